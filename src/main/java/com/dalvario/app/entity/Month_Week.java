@@ -1,0 +1,9 @@
+package com.dalvario.app.entity;
+
+/**
+ * Two period kinds; reordering them changes their ordinal() values.
+ */
+public enum Month_Week {
+	month,
+	week
+}

@@ -1,0 +1,96 @@
+package com.dalvario.dgq.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.dalvario.app.R;
+import com.dalvario.dgq.imageloader.ImageOptionsProvider;
+import com.dalvario.dgq.util.select.ImageItem;
+import com.dalvario.dgq.view.bitmap.BitmapUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * 预览相册的大图
+ */
+public class BigGallaryAdapter extends PagerAdapter {
+    private Context context;
+    private List<ImageItem> items;
+    private int refreshCount = 0;
+    private DisplayImageOptions imageOptions = null;
+
+    public BigGallaryAdapter(Context context, List<ImageItem> items) {
+        this.context = context;
+        this.items = items;
+        this.imageOptions = new ImageOptionsProvider(context).getDisplayOptions();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+    }
+
+    // 更改刷新次数
+    @Override
+    public void notifyDataSetChanged() {
+        refreshCount = getCount();
+        super.notifyDataSetChanged();
+    }
+
+    // 更改刷新时判断
+    @Override
+    public int getItemPosition(Object object) {
+        if (refreshCount > 0) {
+            refreshCount--;
+            return POSITION_NONE;
+        }
+        return super.getItemPosition(object);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ViewHolder holder = new ViewHolder();
+        View v = LayoutInflater.from(context).inflate(
+                R.layout.dgq_post_big_img_list_iten, null);
+        holder.imageView = (ImageView) v
+                .findViewById(R.id.iv_include_post_item_big_image);
+        holder.progressBar = (ProgressBar) v
+                .findViewById(R.id.bigImage_progressBar);
+
+        v.setTag(holder);
+        ImageItem ad = items.get(position);
+        ImageView imageview = holder.imageView;
+        String imgUrl = ad.imagePath;
+        String path = "file://" + imgUrl;
+        try {
+            ImageLoader.getInstance().displayImage(path, imageview, imageOptions);
+        } catch (Exception ex) {
+            imageview.setImageBitmap(BitmapUtil.getDefaultBitmap(context));
+        } catch (OutOfMemoryError e) {
+            imageview.setImageBitmap(BitmapUtil.getDefaultBitmap(context));
+        }
+        container.addView(v);
+        return v;
+    }
+
+    final class ViewHolder {
+        ImageView imageView;
+        ProgressBar progressBar;
+    }
+}

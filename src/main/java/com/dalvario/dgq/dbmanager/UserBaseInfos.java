@@ -1,0 +1,235 @@
+package com.dalvario.dgq.dbmanager;
+
+import android.content.Context;
+
+import com.hx.HXRegLogin;
+import com.dalvario.app.base.AppBaseInfo;
+import com.dalvario.app.userManage.manager.UserManager;
+import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.DeviceInfo;
+import com.dalvario.dgq.httpclient.JsonParser;
+import com.dalvario.dgq.util.SharedPrefs;
+import com.dalvario.model.HbLeft;
+import com.dalvario.user.app.UserApplication;
+
+import org.greenrobot.eventbus.c;
+import org.json.JSONObject;
+
+public class UserBaseInfos {
+
+    /**
+     * 备注
+     */
+    public String remark = "";
+    /**
+     * 草稿
+     */
+    public String draftText = "";
+    /**
+     * 手机号
+     */
+    public String mobile;
+    /**
+     * 自己头像全路径
+     */
+    public String fullAvatar;
+    public int bindingTid;
+
+    public String myCity = "";
+    public int myCityCode;
+    public int rank;
+    public int isWaiter;
+    public int isAdmin;
+    public String accountName = "";
+    public boolean isLoggedIn;//是否登陆状态
+    public String sessionId = "";
+    public String appBaseValue = "";
+    /**
+     * 错误信息
+     */
+    public String lastError = "";
+    public String notes = "";
+
+    public String hometown = "";
+    public int hometownTid;
+    public int experiencePoints;
+    public int payPoints;
+    /**
+     * 经验等级
+     */
+    public int levelRank;
+
+    public String defeat;
+
+    public int friendNum;
+    public int userType;
+
+    /**
+     * 公司
+     */
+    public String company;
+    public int pointsCode = 0;
+    /**
+     * 登陆的时间戳
+     */
+    public String loginTime;
+    /**
+     * 检查码
+     */
+    public String checkCode;
+    LocalDataManager localDataManager;
+    public int status;
+    public int level;
+    //用户id
+    public int userId = 0;
+    //昵称
+    public String nickname;
+    public int accountType;
+    //是否认证
+    public int isVerify;
+
+    //share preference
+    private SharedPrefs prefs = SharedPrefs.getInstance();
+
+    public UserBaseInfos(Context context) {
+        localDataManager = LocalDataManager.getInstance(context);
+        appBaseValue = AppBaseInfo.getBaseValue();
+        loadUserInfo();
+    }
+
+
+    /**
+     * 加载用户数据
+     */
+    public void loadUserInfo() {
+        try {
+            String strUserinfo = prefs.getString("loginInfonew", "");
+            this.accountName = prefs.getString("", "");
+            String strSessionId = prefs.getString("PHPSESSID", "");
+            if (strSessionId.equals("")) {
+                strSessionId = DeviceInfo.randomString(32);
+                prefs.putString("PHPSESSID", strSessionId);
+            }
+            this.sessionId = strSessionId;
+
+            if (strUserinfo != null && strUserinfo.length() != 0) {
+                JSONObject joUserBase = new JSONObject(strUserinfo);
+                JSONObject joinfo = joUserBase.getJSONObject("userInfo");
+                JSONObject jorank = joinfo.getJSONObject("rankInfo");
+                this.levelRank = jorank.getInt("rank");
+                this.userId = joUserBase.optInt("uid");
+                this.nickname = joUserBase.optString("nickname");
+                this.mobile = joUserBase.optString("mobile");
+
+                this.accountType = joUserBase.optInt("");
+                this.isVerify = joUserBase.optInt("isVerify");
+
+
+                this.isLoggedIn = true;
+
+                this.remark = joUserBase.optString("");
+                this.fullAvatar = joUserBase.optString("fullAvatar");
+                this.bindingTid = joUserBase.optInt("bindingTid");
+                this.myCity = joUserBase.optString("myCity");
+                this.myCityCode = joUserBase.optInt("myCityCode");
+                this.isWaiter = joUserBase.optInt("isWaiter");
+                this.isAdmin = joinfo.optInt("isAdmin");
+                this.company = joUserBase.optString("company");
+                this.defeat = joUserBase.optString("defeat");
+                this.userType = joUserBase.optInt("userType");
+                this.rank = joinfo.optInt("rank");
+                this.pointsCode = joUserBase.optInt("");
+                this.loginTime = joUserBase.optString("Logintime");
+                this.checkCode = joUserBase.optString("Checkcode");
+                this.friendNum = joinfo.optInt("friendNum");
+                this.hometown = joinfo.optString("hometown");
+                this.hometownTid = joinfo.optInt("hometownTid");
+                this.experiencePoints = joinfo.optInt("experiencePoints");
+                this.payPoints = joinfo.optInt("payPoints");
+                if (this.levelRank > this.rank) {
+                    rank = levelRank;
+                }
+            } else {
+                this.userId = 0;
+                this.nickname = "";
+                this.mobile = "0";
+                this.accountType = 2;
+                this.isLoggedIn = false;
+                this.remark = "";
+                this.fullAvatar = "";
+                this.isVerify = 0;
+                this.status = 0;
+                this.level = 0;
+                this.draftText = "";
+                this.bindingTid = 0;
+                this.myCity = "";
+                this.myCityCode = 0;
+                this.rank = 0;
+                this.isWaiter = 0;
+                this.isAdmin = 0;
+                this.lastError = "";
+                this.notes = "";
+                this.experiencePoints = 0;
+                this.payPoints = 0;
+                this.defeat = "";
+                this.userType = 0;
+                this.hometown = "";
+                this.hometownTid = 0;
+                this.friendNum = 0;
+                this.company = "";
+                this.pointsCode = 0;
+                this.loginTime = "";
+                this.checkCode = "";
+            }
+            UserManager.getInstance().refresh();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        UserApplication.getInstance().setLoggedIn(isLoggedIn);
+    }
+
+    public void logout2() {
+        boolean isLogining = BaseApp.isLogin();
+        if (isLogining) {
+            prefs.putBoolean("loginout", true);
+            // 简单的保证标识不相同的机制
+            String strSessionId = DeviceInfo.randomString(32);
+            prefs.putString("PHPSESSID", strSessionId);
+            prefs.remove("dgquserid");
+            prefs.remove("dgqcheckcode");
+            prefs.remove("dgqlogintime");
+            prefs.remove("dgduserid");
+            prefs.remove("dgdlogintime");
+            prefs.remove("dgdcheckcode");
+            prefs.putString("loginInfonew", "");
+            localDataManager.clearTopicCount();
+            BaseApp.userBaseInfos.loadUserInfo();
+            UserManager.getInstance().logout().refresh();
+            // 注销环信
+            HXRegLogin.hxLogout();
+            c.a().d(new HbLeft(false));
+        }
+    }
+
+    public void setInt(String key, int value) {
+        setValue(key, value);
+    }
+
+    public void setString(String key, String value) {
+        setValue(key, value);
+    }
+
+    private void setValue(String key, Object value) {
+        try {
+            String strLoginInfo = prefs.getString("loginInfonew", "");
+            if (strLoginInfo != null && !strLoginInfo.equals("")) {
+                JSONObject loginInfo_new = new JSONObject(strLoginInfo);
+                JsonParser.putValue(key, value, loginInfo_new);
+                prefs.putString("loginInfonew", loginInfo_new.toString());
+                loadUserInfo();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
