@@ -4,7 +4,7 @@
 set -e
 base="$1"; target="$2"; framework="$3"
 res_args="-S $base/src/main/res"
-pkgs="com.daasuu.ei"
+pkgs="com.daasuu.ei:com.dalvario.business_dgq"
 for d in "$target"/aar/*/; do
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         res_args="$res_args -S $d/res"

@@ -66,7 +66,7 @@ public class ChatActivity extends CustomBaseActivity implements View.OnClickList
     @Override
     protected void setStartusBar() {
         super.setStartusBar();
-        mImmersionBar.c( true ).a();
+        mImmersionBar.keyboardEnable( true ).init();
     }
 
     @Override

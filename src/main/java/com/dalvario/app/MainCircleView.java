@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dalvario.app.format.DisplayUtil;
+import com.dalvario.util.DisplayUtil;
 
 public class MainCircleView extends View {
 	/**

@@ -56,8 +56,8 @@ import com.dalvario.dgq.net.DgqManager;
 import com.dalvario.dgq.net.RequestBuilder;
 import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.parser.gift.GiftParser;
-import com.dalvario.dgq.util.DeviceInfo;
-import com.dalvario.dgq.util.DeviceUtil;
+import com.dalvario.dgq.base.DeviceInfo;
+import com.dalvario.device.info.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

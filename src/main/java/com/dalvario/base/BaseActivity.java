@@ -25,7 +25,7 @@ import com.dalvario.app.R;
 import com.dalvario.app.base.PageCodeMapper;
 import com.dalvario.app.base.SysApplication;
 import com.dalvario.app.loginManage.view.Loging_Activity;
-import com.dalvario.app.userManage.util.UserManager;
+import com.dalvario.app.userManage.manager.UserManager;
 import com.dalvario.app.util.JJBSharePreferenceUtil;
 import com.dalvario.callback.ResultCallback;
 import com.dalvario.common.utils.LogUtils;
@@ -40,6 +40,7 @@ import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.dgq.util.DateUtils;
 import com.dalvario.dgq.util.SharedPrefs;
 import com.dalvario.dgq.widget.CProgressDialog;
+import com.dalvario.modules.finance.dagongloan.loanmine.ContactCustomerServiceActivity;
 import com.dalvario.modules.licai.Common.Widget.LcAlertDialog;
 import com.dalvario.modules.licai.Common.Widget.LcLoadingDialog;
 import com.dalvario.util.DeviceUtils;
@@ -92,6 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected float mDensity;
     protected int mdensityDpi;
     public boolean isShowAnimation = true;// 是否显示界面退出动画
+    public boolean useDefaultStyle = true;// 对话框式的界面设为 false
 
     protected String activityName = "";
     public int startDaojishi = 0;// 开始手势密码倒计时
@@ -134,12 +136,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         // context must be set first: the broadcast manager, dialogs and helpers below are built
         // from it.
         context = this;
-        mImmersionBar = ImmersionBar.a(this);
-        createTime = DateUtils.getCurrentDate();
+        mImmersionBar = ImmersionBar.with(this);
+        createTime = new Date();
         eventBus = EventBus.getDefault();
         // Paired with the unregister in onDestroy. Registering the same instance twice would
         // throw.
-        eventBus.a(this); // 注册打开这个interface
+        eventBus.register(this); // 注册打开这个interface
         localBroadcastManager = LocalBroadcastManager.getInstance(context);
         sp = SharedPrefs.getInstance();
         mdDialog = new CProgressDialog(context);
@@ -177,27 +179,27 @@ public abstract class BaseActivity extends AppCompatActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put(pageNameKey, pageNameValue);
         // pageNameKey and pageNameValue form the single attribute sent with the event.
-        MobclickAgent.a(this, eventId, map);
+        MobclickAgent.onEvent(this, eventId, map);
     }
 
     protected void UmActionClick(String eventId) {
-        MobclickAgent.a(this, eventId);
+        MobclickAgent.onEvent(this, eventId);
     }
 
     protected void setStartusBar() {
-        mImmersionBar.b(true).a(R.color.dgq_top_all).a();
+        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.dgq_top_all).init();
     }
     protected void setNavigationBar(){
     }
     protected void setWhiteStatusBar() {
         try {
-            mImmersionBar.b(true);
+            mImmersionBar.fitsSystemWindows(true);
             if (DeviceUtils.supportStatusBarDarkFont()) {
-                mImmersionBar.a(R.color.white);
+                mImmersionBar.statusBarColor(R.color.white);
             } else {
-                mImmersionBar.a(R.color.color_white_statusbar);
+                mImmersionBar.statusBarColor(R.color.color_white_statusbar);
             }
-            mImmersionBar.a(true).a();
+            mImmersionBar.statusBarDarkFont(true).init();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,13 +207,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void setStatusBarColor(int colorLight, int colorDark) {
         try {
-            mImmersionBar.b(true);
+            mImmersionBar.fitsSystemWindows(true);
             if (DeviceUtils.supportStatusBarDarkFont()) {
-                mImmersionBar.a(colorLight);
+                mImmersionBar.statusBarColor(colorLight);
             } else {
-                mImmersionBar.a(colorDark);
+                mImmersionBar.statusBarColor(colorDark);
             }
-            mImmersionBar.a(true).a();
+            mImmersionBar.statusBarDarkFont(true).init();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,20 +221,20 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected ImmersionBar getTranstionStatusBarWhiteFont() {
         //白色状态栏、白色字体
-        mImmersionBar = mImmersionBar.a(false);
+        mImmersionBar = mImmersionBar.statusBarDarkFont(false);
         if (DeviceUtils.supportStatusBarDarkFont()) {
             return mImmersionBar;
         }
-        return mImmersionBar.a(0.5f);// 修改状态栏透明度
+        return mImmersionBar.statusBarAlpha(0.5f);// 修改状态栏透明度
     }
 
     protected ImmersionBar getTranstionStatusBackFont() {
         //白色状态栏、黑色字体
-        mImmersionBar = mImmersionBar.a(true);
+        mImmersionBar = mImmersionBar.statusBarDarkFont(true);
         if (DeviceUtils.supportStatusBarDarkFont()) {
             return mImmersionBar;
         }
-        return mImmersionBar.a(0.5f);// 修改状态栏透明度
+        return mImmersionBar.statusBarAlpha(0.5f);// 修改状态栏透明度
     }
 
     /**
@@ -254,7 +256,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         LogUtils.d(activityName + "--" + jjb_sp.getBoolean("default_close_gesture", true));
         // The key defaults to true, so the lock only runs once gesture passwords have been
         // switched on.
@@ -287,7 +289,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         className = getRunningActivityName();// 得到currentactivity 的名字
         String pageCode = PageCodeMapper.getPageCode(className);// 匹配各个页面编号
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         if (!jjb_sp.getBoolean("default_close_gesture", true)) {// 如果没有关闭手势密码
             // Only a move to the background locks the app; moving between its own screens does
             // not.
@@ -320,6 +322,22 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void showLongToast(String msg) {
         new CustomToast(context, msg).withDuration(Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Toast提示（短）
+     *
+     * @param msg
+     */
+    /**
+     * 返回按钮（布局 onClick="back"）
+     */
+    public void back(View v) {
+        finish();
+    }
+
+    public void showToast(String msg) {
+        showShortToast(msg);
     }
 
     /**
@@ -417,6 +435,30 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * 打开一个新的Activity
+     *
+     * @param activity
+     */
+    public final void openActivity(Class<?> activity) {
+        openActivity(activity, null);
+    }
+
+    /**
+     * 打开一个新的Activity
+     *
+     * @param activity
+     * @param bundle
+     */
+    public final void openActivity(Class<?> activity, Bundle bundle) {
+        Intent intent = new Intent();
+        intent.setClass(BaseActivity.this, activity);
+        if (null != bundle) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    /**
      * Activity跳转(带返回值)
      *
      * @param cls CTarget Activity
@@ -454,6 +496,25 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void saClick(String methodName, View... views) {
         EventTracker.trackClick(methodName, views);
+    }
+
+    /**
+     * 事件统计
+     *
+     * @param event
+     * @param views
+     */
+    public void trackEvent(String event, View... views) {
+        EventTracker.trackEvent(event, views);
+    }
+
+    /**
+     * 加载进度条（默认文字）
+     *
+     * @param cancelWhenDown
+     */
+    public void showLoading(boolean cancelWhenDown) {
+        showProgressDialog(cancelWhenDown);
     }
 
     /**
@@ -597,11 +658,31 @@ public abstract class BaseActivity extends AppCompatActivity {
         Map<String, String> map = new HashMap<String, String>();
         // eventId is used both as the event and as the attribute key.
         map.put(eventId, eventName);
-        MobclickAgent.a(this, eventId, map);
+        MobclickAgent.onEvent(this, eventId, map);
     }
 
     protected void starLoginActivity() {
         startActivity(Loging_Activity.class);
+    }
+
+    /**
+     * 给多个控件设同一个点击监听
+     */
+    protected void setOnClickListener(View.OnClickListener listener, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(listener);
+            }
+        }
+    }
+
+    /**
+     * 联系客服：打开借款客服页，displayPageTypes 决定显示哪一类常见问题
+     */
+    protected void contactKeFu(String displayPageTypes) {
+        Intent intent = new Intent(this, ContactCustomerServiceActivity.class);
+        intent.putExtra("display_page_types", displayPageTypes);
+        startActivity(intent);
     }
 
     /**
@@ -618,18 +699,23 @@ public abstract class BaseActivity extends AppCompatActivity {
                 contextString.indexOf("@"));
     }
 
-    protected abstract void initViews();
+    protected void initViews() {
+    }
 
-    protected abstract void initEvents();
+    protected void initEvents() {
+    }
+
+    protected void initData() {
+    }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mImmersionBar != null) {
-            mImmersionBar.b();
+            mImmersionBar.destroy();
         }
         // Must match the registration in onCreate so the bus drops this activity.
-        eventBus.c(this); // 注册解除这个interface
+        eventBus.unregister(this); // 注册解除这个interface
         SysApplication.getInstance().removeActivity(this);
         BaseApp.ActivityStack.getInstance().remove(this);
     }

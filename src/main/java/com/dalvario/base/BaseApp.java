@@ -33,12 +33,13 @@ import com.dalvario.app.crypto.CryptoUtil;
 import com.dalvario.app.greendao.dao.manager.DaoManager;
 import com.dalvario.app.greendao.helper.DbInitializer;
 import com.dalvario.app.userManage.model.AccountBook;
-import com.dalvario.app.userManage.util.UserManager;
+import com.dalvario.app.userManage.manager.UserManager;
 import com.dalvario.app.util.DateFormatUtil;
 import com.dalvario.app.util.JJBSharePreferenceUtil;
 import com.dalvario.business_dgq.base.application.BusinessDgqApplication;
 import com.dalvario.callback.ResultCallback;
 import com.dalvario.common.base.application.CommonApplication;
+import com.dalvario.common.bean.LoginResult;
 import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.base.ErrorReporter;
@@ -86,6 +87,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -119,6 +121,48 @@ public class BaseApp extends MultiDexApplication {
         }
     }
 
+    public static class AppManager {
+        private static ActivityStack instance;
+
+        public static ActivityStack getInstance() {
+            if (instance == null) {
+                instance = new ActivityStack();
+            }
+            return instance;
+        }
+    }
+
+    public static class LoanActivityStack {
+        private static ActivityStack instance;
+
+        public static ActivityStack getInstance() {
+            if (instance == null) {
+                instance = new ActivityStack();
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * 登录完成的通知：发出登录成功(status 为 1)的 LoginResult 事件
+     */
+    public static class LoginHelper {
+        private static LoginHelper instance;
+
+        public static LoginHelper getInstance() {
+            if (instance == null) {
+                instance = new LoginHelper();
+            }
+            return instance;
+        }
+
+        public void onLogin() {
+            LoginResult result = new LoginResult();
+            result.status = 1;
+            EventBus.getDefault().post(result);
+        }
+    }
+
     /**
      * 界面管理
      */
@@ -147,8 +191,27 @@ public class BaseApp extends MultiDexApplication {
             }
         }
 
+        /**
+         * 关闭除 except 以外的界面
+         */
+        public void finishAll(Activity except) {
+            for (Activity activity : activities) {
+                if (activity != except) {
+                    activity.finish();
+                }
+            }
+        }
+
         public void removeActivity(Activity activity) {
             activities.remove(activity);
+        }
+
+        public void add(Activity act) {
+            addActivity(act);
+        }
+
+        public void remove(Activity activity) {
+            removeActivity(activity);
         }
 
     }
@@ -200,6 +263,18 @@ public class BaseApp extends MultiDexApplication {
     public static boolean isLogin() {
         return userBaseInfos.isLoggedIn;
     }
+
+    /**
+     * 打工圈(论坛)是否登录，同 isLogin
+     */
+    public static boolean isBbsLogin() {
+        return isLogin();
+    }
+
+    /**
+     * 打工圈用户信息，与 userBaseInfos 是同一个对象
+     */
+    public static UserBaseInfos userInfo;
 
     public static String getSession() {
         return userBaseInfos.sessionId;
@@ -368,6 +443,7 @@ public class BaseApp extends MultiDexApplication {
         appContext = this;
         setModuleApplication();
         userBaseInfos = new UserBaseInfos(this);
+        userInfo = userBaseInfos;
         lcuserBaseInfos = new LcUserBaseInfo(this);
         initModule();
         // 手势密码默认开启，除非设置了默认关闭
@@ -513,7 +589,7 @@ public class BaseApp extends MultiDexApplication {
         if (!(DeviceInfo.getChannel(this).equals("_360")) && !ChannelReader.getChannel(this).equals("jjb_release"))
             MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "", ChannelReader.getChannel(this)));
 
-        MobclickAgent.c(jJbUserUtil.user.jjbUid);
+        MobclickAgent.onProfileSignIn(jJbUserUtil.user.jjbUid);
         // 锁屏广播注册
         register();
         // 神策统计SDK初始化
@@ -766,7 +842,7 @@ public class BaseApp extends MultiDexApplication {
      * 神策统计SDK初始化
      */
     private void scInstance() {
-        final String SA_SERVER_URL = "http://203.0.113.10:8106/sa?project=production";
+        final String SA_SERVER_URL = AppConfig.getServerHost() + "sa?project=production";
         SensorsDataAPI.sharedInstance(this,
                 SA_SERVER_URL, SensorsDataAPI.DebugMode.DEBUG_OFF);
 

@@ -66,7 +66,7 @@ public class AbumBigImageActivity extends CustomBaseActivity implements View.OnC
 
     @Override
     protected void setStartusBar() {
-        mImmersionBar.b(true).a(R.color.black).a(); //初始化状态栏
+        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.black).init(); //初始化状态栏
     }
 
     @Override

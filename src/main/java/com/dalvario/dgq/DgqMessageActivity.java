@@ -105,7 +105,7 @@ public class DgqMessageActivity extends CustomBaseActivity implements
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutID() {
 		return R.layout.main_fragment_message;
 	}
 
@@ -123,7 +123,7 @@ public class DgqMessageActivity extends CustomBaseActivity implements
 	}
 
 	@Override
-	protected final void initData() {
+	protected final void initEvents() {
 		// The adapter below receives this field, so it must be set first.
 		activity = this;
 		messageDao = new MessageDaoImpl();

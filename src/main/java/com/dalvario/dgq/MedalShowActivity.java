@@ -13,10 +13,10 @@ import com.dalvario.app.R;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.entity.MedalData;
-import com.dalvario.dgq.http.ApiUrls;
-import com.dalvario.dgq.http.LoadingDialog;
-import com.dalvario.dgq.http.PostRequest;
+import com.dalvario.dgq.common.ApiRequest;
 import com.dalvario.dgq.http.RequestSender;
+import com.dalvario.dgq.net.ApiUrls;
+import com.dalvario.dgq.widget.LoadingDialog;
 import com.dalvario.dgq.image.ImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -70,14 +70,14 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected final void initData() {
-		medalManager=new LoadingDialog(activityContext);
+		medalManager=new LoadingDialog(context);
 		Intent intent = getIntent();
 		position = intent.getIntExtra("position", 0);
 		medalType = intent.getIntExtra("medal_type", 0);
 		uid = intent.getIntExtra("uid", 0);
 		medals=new ArrayList<MedalData>();
 		// If the cache has no list, medals stays empty and showMedal fills no text.
-		Object tempList = dataCache.read("allmedal", true);
+		Object tempList = getIntentObject("allmedal", true);
 		if (null != tempList) {
 			List<MedalData> tempMedals = (ArrayList<MedalData>) tempList;
 			medals = tempMedals;
@@ -98,7 +98,7 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 		Window w = this.getWindow();
 		WindowManager.LayoutParams lp = w.getAttributes();
 		// The dialog window takes 80% of the screen width, e.g. 1080 px wide gives 864 px.
-		lp.width = (int) (activityContext.getResources().getDisplayMetrics().widthPixels*0.8);
+		lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels*0.8);
 		lp.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
 		w.setAttributes(lp);
 	}
@@ -120,7 +120,7 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 		}
 		if (postion >= 0 && medals.size() > postion) {
 			currentMedal = medals.get(postion);
-			nameText.setText(currentMedal.medalName);
+			nameText.setText(currentMedal.name);
 			describeText.setText(currentMedal.desc);
 			// The status button and condition text appear only on the user's own medals. Other
 			// users' medals show just the "got" badge, and only when medalType is not 0.
@@ -178,7 +178,7 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 			// Claiming is offered only for a claimable medal. The break after sending keeps the
 			// same tap from also reaching the share branch.
 			if (medalType == 0 && currentMedal.isGet == 1) {
-				PostRequest request=ApiUrls.receiveMedal(currentMedal.medalId);
+				ApiRequest request=ApiUrls.getReceiveMedal(currentMedal.id);
 				request.enableLoading();
 				request.setLoadingMessage("正在领取勋章...");
 				RequestSender.send(request, new StringHandler(){
@@ -199,10 +199,10 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 			}
 			if (medalType == 1) {
 				Intent intent = new Intent();
-				intent.setClass(activityContext, ShareActivity.class);
+				intent.setClass(context, ShareNewActivity.class);
 				intent.putExtra("from_where", "MedalShowActivity");
 				intent.putExtra("image", currentMedal.icon);
-				intent.putExtra("message", currentMedal.medalName);
+				intent.putExtra("message", currentMedal.name);
 				intent.putExtra("shareType", 1);
 				startActivity(intent);
 			}

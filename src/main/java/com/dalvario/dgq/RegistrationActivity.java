@@ -23,7 +23,7 @@ import com.dalvario.dgq.entity.RegistrationInfo;
 import com.dalvario.dgq.entity.enums.ShareType;
 import com.dalvario.dgq.data.parse.ListFilter;
 import com.dalvario.dgq.share.ShareHelper;
-import com.dalvario.dgq.util.DeviceUtil;
+import com.dalvario.device.info.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

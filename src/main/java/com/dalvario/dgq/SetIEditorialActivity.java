@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.R;
 import com.dalvario.app.base.BaseApp;
+import com.dalvario.dgq.personalcenter.view.SetIEditorialTwoActivity;
 import com.dalvario.dgq.adapter.AttentionListAdapter;
 import com.dalvario.dgq.adapter.PostListAdapter;
 import com.dalvario.dgq.adapter.TopicListAdapter;

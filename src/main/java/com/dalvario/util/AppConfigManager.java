@@ -1,5 +1,7 @@
 package com.dalvario.util;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -37,8 +39,8 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import com.dalvario.app.offlinepkg.OfflinePkgUtils;
 import com.dalvario.app.DataSummarySubDedAdd.view.SubDedView;
 import com.dalvario.app.dbmanager.UserLogManager;
-import com.dalvario.app.greendao.dao.comment.DaoManager;
-import com.dalvario.app.greendao.dao.xsg.BookRecordDao;
+import com.dalvario.app.greendao.dao.manager.DaoManager;
+import com.dalvario.app.greendao.manager.xsg.BookRecordDao;
 import com.dalvario.app.util.MoneyUtils;
 import com.dalvario.app.util.MonthlyStandardDefaults;
 import com.dalvario.dgq.dbmanager.LocalDataManager;
@@ -55,6 +57,7 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.sql.Date;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -69,6 +72,8 @@ import org.json.JSONObject;
  */
 public class AppConfigManager extends CustomBaseBiz {
 
+    /** 备份提醒闹钟的 PendingIntent 请求码（BaseApp 的 20 秒定时用 0） */
+    private static final int BACKUP_REMIND_ALARM = 1;
     private SharedPrefs prefs;
     private static AppConfigManager instance;
     private Context context;
@@ -205,7 +210,7 @@ public class AppConfigManager extends CustomBaseBiz {
                     prefs.put("money_center",money_center);
                     CommentDialogUtil.setConfig(results.optJSONObject("popup_common_v2"));
                     // The event is posted only after every value above has been stored.
-                    org.greenrobot.eventbus.c.a().d(new HbLeftUserConfig());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HbLeftUserConfig());
                     LogUtils.eTag("USERINIT",json);
                 }catch (JSONException j){
                     j.printStackTrace();
@@ -257,7 +262,7 @@ public class AppConfigManager extends CustomBaseBiz {
         // are observed on the main thread.
         DgqApiStores dgqApiStores = ApiClient.retrofit().create(DgqApiStores.class);
         dgqApiStores.getSysFirst()
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OnRequestCallback() {
                     @Override
@@ -273,7 +278,7 @@ public class AppConfigManager extends CustomBaseBiz {
                     public void handleSysMessage(MessageEntity entity,Result result){
                         // A received message is both posted as an event and saved locally.
                         if( entity != null ){
-                            org.greenrobot.eventbus.c.a().d(entity);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(entity);
                             LocalDataManager.getInstance(context).insertMessage( entity );
                         }
                     }
@@ -359,7 +364,7 @@ public class AppConfigManager extends CustomBaseBiz {
             boolean debug=com.igexin.sdk.PushManager.getInstance().isPushTurnedOn(context);
             String imsiOrOpenId=DeviceInfo.getImsiOrOpenId();
             String imei= DeviceInfo.getImei(context);
-            String userid= BaseApp.userBaseInfos.userId;
+            String userid= BaseApp.userBaseInfos.userId + "";
             String brand= Build.BRAND;//品牌
             String channel=DeviceInfo.getChannel();
             String model= Build.MODEL;//机型
@@ -392,6 +397,50 @@ public class AppConfigManager extends CustomBaseBiz {
         return instance;
     }
 
+
+    /**
+     * 备份提醒的闹钟：type 1 在每天 time（"HH:mm"）发出应用的闹钟广播 ELITOR_CLOCK，type 0 取消。
+     */
+    public void setAlarm(int type, String time) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent("ELITOR_CLOCK");
+        intent.setPackage(context.getPackageName());
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, BACKUP_REMIND_ALARM, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.cancel(pendingIntent);
+        if (type != 1 || StringUtil.isEmpty(time) || !time.contains(":")) {
+            return;
+        }
+        String[] hourMinute = time.split(":");
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hourMinute[0].trim()));
+        at.set(Calendar.MINUTE, Integer.parseInt(hourMinute[1].trim()));
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        if (at.getTimeInMillis() <= System.currentTimeMillis()) {
+            at.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, at.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
+                pendingIntent);
+    }
+
+    /**
+     * 上报备份提醒设置
+     * @param type 1: 注册后带上本机的设置
+     * @param remindInfo Backup_remind_info 的 JSON
+     */
+    public void setRemindInfo(int type, String remindInfo) {
+        httpRequestDetail(jjbApiStores.setRemindInfo(type, remindInfo), new OnRequestCallback<Object>() {
+            @Override
+            public void onSuccess(Object obj, Result result) {
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                LogUtils.file("REMINDINFO", msg);
+            }
+        });
+    }
 
     /**
      * 删除关注
@@ -633,12 +682,12 @@ public class AppConfigManager extends CustomBaseBiz {
                             // Both account books 0 and 1 are emptied before anything is restored.
                             // The active book is then switched back so DAO access still targets
                             // BaseApp.account_book. Only the book named by menu is refilled below.
-                            DaoManager.getInstance().switchAccountBook(0).clearBookRecords(0);
+                            DaoManager.getInstance().switchDatabase(0).clearBookRecords(0);
                             DaoManager.getInstance().clearBookSettings(0);
 
-                            DaoManager.getInstance().switchAccountBook(1).clearBookRecords(1);
+                            DaoManager.getInstance().switchDatabase(1).clearBookRecords(1);
                             DaoManager.getInstance().clearBookSettings(1);
-                            DaoManager.getInstance().switchAccountBook(BaseApp.account_book);
+                            DaoManager.getInstance().switchDatabase(BaseApp.account_book);
 
                             // The xsg tables are wiped before the response is parsed, so a
                             // malformed response still leaves them empty.
@@ -669,10 +718,10 @@ public class AppConfigManager extends CustomBaseBiz {
                             if (menu == 0) {
                                 // Books 0 and 1 switch the DAO to that book before restoring. Book
                                 // 2 writes through BookRecordDao and has no switch.
-                                DaoManager.getInstance().switchAccountBook(0);
+                                DaoManager.getInstance().switchDatabase(0);
                                 restoreLocalData(menu, jjb, null );
                             } else if (menu == 1) {
-                                DaoManager.getInstance().switchAccountBook(1);
+                                DaoManager.getInstance().switchDatabase(1);
                                 restoreLocalData(menu,zhgs, null);
                             } else if (menu == 2) {
                                 restoreLocalData(menu,xsg, null);
@@ -687,7 +736,7 @@ public class AppConfigManager extends CustomBaseBiz {
                             // 3.
                             drawerModel.id = BaseApp.account_book + 1;
                             drawerModel.type = 1;
-                            org.greenrobot.eventbus.c.a().d(drawerModel);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(drawerModel);
                             if (callback != null) {
                                 callback.onSuccess(result);
                             }

@@ -13,7 +13,7 @@ import com.dalvario.dgq.util.SharedPrefs;
 import com.dalvario.model.File2;
 import com.dalvario.model.OfflinePkg;
 import com.dalvario.util.rxutil2.core.RxHelper;
-import com.dalvario.util.rxutil2.core.callback.RxTaskCallback;
+import com.dalvario.util.rxutil2.core.task.RxTaskCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -11,4 +11,20 @@ public class EnvUtil {
     public static boolean isNotRelease(){
         return !"release".equals("release");
     }
+
+    public static boolean isTestBuild(){
+        return "test".equals("release");
+    }
+
+    public static boolean isBetaChannel(){
+        return "beta".equals("release");
+    }
+
+    public static boolean isDebug(){
+        return "debug".equals("release");
+    }
+
+    public static boolean isTestEnv(){
+        return "test".equals("release");
+    }
 }

@@ -41,7 +41,7 @@ import com.dalvario.dgq.logic.helper.ExchangeRequest;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.request.RequestBuilder;
 import com.dalvario.dgq.request.RequestHelper2;
-import com.dalvario.dgq.util.DeviceInfo;
+import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.view.AutoListView;
 
 import java.util.ArrayList;

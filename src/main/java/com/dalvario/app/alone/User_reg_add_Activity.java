@@ -17,13 +17,13 @@ import com.dalvario.app.R;
 import com.dalvario.app.SalaryRecordNewActivity;
 import com.dalvario.app.account.AccountApi;
 import com.dalvario.app.account.RequestData;
-import com.dalvario.app.account.UserHelper;
+import com.dalvario.user.helper.UserHelper;
 import com.dalvario.app.base.AppInstallUtil;
 import com.dalvario.app.base.JJBBaseActivity;
 import com.dalvario.dgq.crypto.AesCrypto;
 import com.dalvario.dgq.dao.AccountStore;
 import com.dalvario.dgq.dao.CacheStore;
-import com.dalvario.dgq.dao.TokenStore;
+import com.dalvario.user.store.TokenStore;
 import com.dalvario.dgq.dao.impl.AccountStoreImpl;
 import com.dalvario.dgq.dao.impl.DataCache;
 import com.dalvario.dgq.dao.impl.TokenCache;
@@ -33,7 +33,7 @@ import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.request.RequestBuilder;
 import com.dalvario.dgq.request.RequestHelper2;
 import com.dalvario.dgq.util.DateUtil;
-import com.dalvario.dgq.util.DeviceInfo;
+import com.dalvario.dgq.base.DeviceInfo;
 
 public class User_reg_add_Activity extends JJBBaseActivity implements
 		View.OnClickListener {

@@ -15,7 +15,7 @@ import com.dalvario.app.dbmanager.OP_type;
 import com.dalvario.app.helper.CityDataLoader;
 import com.dalvario.app.util.CacheManager;
 import com.dalvario.dgq.config.OpLogger;
-import com.dalvario.dgq.util.DeviceInfo;
+import com.dalvario.dgq.base.DeviceInfo;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package com.dalvario.app.dbmanager;
 
 import android.content.Context;
 
-import com.dalvario.app.greendao.helper.record.DaoManager;
-import com.dalvario.app.greendao.helper.book.BookRecordDao;
+import com.dalvario.app.greendao.dao.manager.DaoManager;
+import com.dalvario.app.greendao.manager.xsg.BookRecordDao;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.util.SharedPrefs;

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.dbmanager.DBHelper;
 import com.dalvario.dgq.util.SharedPrefs;
 
 import java.util.ArrayList;

@@ -143,7 +143,7 @@ public class frontCoverActivity extends CustomBaseActivity<FrontCoverBiz>
 
     @Override
     protected void setStartusBar() {
-        mImmersionBar.b(false).a();
+        mImmersionBar.fitsSystemWindows(false).init();
     }
 
     @Override

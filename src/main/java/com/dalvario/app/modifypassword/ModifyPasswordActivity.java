@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.security.CryptoUtil2;
+import com.dalvario.app.crypto.CryptoUtil2;
 import com.dalvario.app.loginManage.view.UserForgetPwdOneActivity;
 import com.dalvario.app.modifypassword.view.ModifyPasswordView;
 import com.dalvario.app.modifypassword.biz.ModifyPasswordBiz;
 import com.dalvario.app.userManage.manager.UserManager;
-import com.dalvario.app.userManage.model.JjbUser;
+import com.dalvario.user.bean.JjbUser;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.util.StringUtil;

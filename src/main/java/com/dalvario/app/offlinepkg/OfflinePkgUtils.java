@@ -16,9 +16,9 @@ import com.dalvario.dgq.util.LogFileWriter;
 import com.dalvario.dgq.util.SharedPrefs;
 import com.dalvario.model.OfflinePkg;
 import com.dalvario.util.StringUtil;
-import com.dalvario.util.ZipUtils;
-import com.dalvario.util.rxutil2.rxtask.callback.RxTaskCallback;
-import com.dalvario.util.rxutil2.rxtask.RxHelper;
+import com.dalvario.util.ZipUtil;
+import com.dalvario.util.rxutil2.core.task.RxTaskCallback;
+import com.dalvario.util.rxutil2.core.RxHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -292,7 +292,7 @@ public class OfflinePkgUtils {
         String path = getResDir(context) + File.separator + "latest_full.zip";
         String targetPath = getTempDir(context);
         try {
-            ZipUtils.unzip(path, targetPath);
+            ZipUtil.unzip(path, targetPath);
             //再次拷贝到data目录下
             applyPendingUpdate(context);
             EventBus.getDefault().post(new OfflinePkg());

@@ -119,7 +119,7 @@ public class NetworkTestActicity extends CustomBaseActivity {
             e.printStackTrace();
         }
         // Only codes 0 to 4 are mapped; any other value leaves the status text as it is.
-        int type = NetworkUtil.getNetworkType(context);
+        int type = NetworkInfo.getNetworkType(context);
         switch (type) {
             case 0:
                 networkStatusView.setText("当前网络：没有网络");

@@ -7,12 +7,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.JJBBaseActivity;
+import com.dalvario.base.BaseActivity;
 
 /**
  * 查看记加班协议
  */
-public class AgreementActivity extends JJBBaseActivity implements View.OnClickListener {
+public class AgreementActivity extends BaseActivity implements View.OnClickListener {
     private View backView;// back框
     private Button backButton;// back键
     private TextView contentView;// 功能名称头标

@@ -554,7 +554,7 @@ public class WhiteWebviewActivity extends
 			Intent intent = new Intent();
 			intent.setClass(context, WebviewCreditActivity.class);
 			intent.putExtra("loadurl", url);
-			intent.putExtra("", isTitleBarVisibile);
+			intent.putExtra("isgGqcc", isTitleBarVisibile);
 			context.startActivity(intent);
 		}
 
@@ -576,7 +576,7 @@ public class WhiteWebviewActivity extends
 		public void toTopic(int tid) {
 			Intent intent = new Intent();
 			intent.setClass(context, PostListActivity.class);
-			intent.putExtra("", tid);
+			intent.putExtra("tid", tid);
 			context.startActivity(intent);
 		}
 
@@ -731,7 +731,7 @@ public class WhiteWebviewActivity extends
 		if (!checkSDcard()) {
 			return;
 		}
-		String[] items = new String[] { "", "从相册中选择" };
+		String[] items = new String[] { "拍照", "从相册中选择" };
 		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Translucent_NoTitle);
 		builder.setTitle("");
 		builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -941,9 +941,9 @@ public class WhiteWebviewActivity extends
 
 	public void setmenuTextColor(boolean isLightBg, TextView text) {
 		if (isLightBg) {
-			text.setTextColor(Color.parseColor(""));
+			text.setTextColor(Color.parseColor("#1A1A1A"));
 		} else {
-			text.setTextColor(Color.parseColor(""));
+			text.setTextColor(Color.parseColor("#FFFFFF"));
 		}
 	}
 	// 通过返回键返回提示toast，需要H5返回标志返回标志打开

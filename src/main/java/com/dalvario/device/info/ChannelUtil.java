@@ -75,7 +75,7 @@ public class ChannelUtil {
 			return cachedChannel;
 		}
 
-		cachedChannel = PackerNg.a(context, defaultChannel);
+		cachedChannel = PackerNg.getChannel(context);
 		if (!TextUtil.isEmpty(cachedChannel)){
 			saveCachedChannel(context, cachedChannel);
 			return cachedChannel;

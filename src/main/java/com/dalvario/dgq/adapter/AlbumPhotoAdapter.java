@@ -19,7 +19,7 @@ import android.widget.ToggleButton;
 import com.dalvario.app.R;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.AlbumActivity;
-import com.dalvario.dgq.display.ImageOptions;
+import com.dalvario.dgq.image.ImageOptions;
 import com.dalvario.dgq.util.select.ImageItem;
 import com.dalvario.widget.common.StateButton;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -89,8 +89,7 @@ public class AlbumPhotoAdapter extends BaseAdapter {
         this.activity = activity;
         this.columnWidth = columnWidth;
         maxSelect = maxselected;
-        new ImageOptions();
-        imageOptions = ImageOptions.getDisplayOptions();
+        imageOptions = ImageOptions.getInstance().getDisplayOptions();
         this.listener = listener;
 
         displayMetrics = new DisplayMetrics();

@@ -14,7 +14,7 @@ import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.log.OpLogger;
 import com.dalvario.dgq.net.RequestBuilder;
 import com.dalvario.dgq.net.RequestHelper2;
-import com.dalvario.dgq.util.DeviceInfo;
+import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.widget.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 

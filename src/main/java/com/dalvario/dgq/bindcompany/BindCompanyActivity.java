@@ -25,7 +25,7 @@ import com.dalvario.dgq.bindcompany.adapter.CompanyAdapter;
 import com.dalvario.dgq.bindcompany.presenter.CompanyBindPresenter;
 import com.dalvario.dgq.bindcompany.model.BindCompanyBean;
 import com.dalvario.dgq.bindcompany.model.CompanyInfoBean;
-import com.dalvario.dgq.common.location.LocationHelper;
+import com.dalvario.dgq.location.baidu.LocationHelper;
 import com.dalvario.model.BaiduLocation;
 import com.dalvario.model.H5Result;
 import com.dalvario.util.EventTracker;
@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -87,7 +87,7 @@ public class BindCompanyActivity extends CustomBaseActivity<CompanyBindPresenter
     @Override
     protected void setStartusBar() {
         setWhiteStatusBar();
-        mImmersionBar.a(true, 16).a();
+        mImmersionBar.keyboardEnable(true, 16).init();
     }
 
     @Override
@@ -435,10 +435,10 @@ public class BindCompanyActivity extends CustomBaseActivity<CompanyBindPresenter
     public void setBindFactory(String menu) {
         removeLoadDialog();
         if (isBindRequest) {
-            c.a().d(new H5Result(1));
+            EventBus.getDefault().post(new H5Result(1));
             finish();
         } else {
-            c.a().d(new BindCompanyBean());
+            EventBus.getDefault().post(new BindCompanyBean());
             Intent intent = new Intent(context, WhiteWebviewActivity.class);
             String html = OfflinePkgUtils.getIndexHtmlPath(context);
             // Without an offline index path the web view opens with no loadurl extra.
@@ -493,12 +493,12 @@ public class BindCompanyActivity extends CustomBaseActivity<CompanyBindPresenter
         LocationHelper.getInstance(context).requestLocation(new LocationHelper.LocationCallback() {
 
             @Override
-            public void onLocationSuccess(BaiduLocation baiduLocation) {
+            public void onLocation(BaiduLocation baiduLocation) {
                 mvpBiz.loadRecommendNearFactory(baiduLocation.city, baiduLocation.lat, baiduLocation.lng);
             }
 
             @Override
-            public void onLocationFailed(int code) {
+            public void onError(int code) {
                 // Failed location still loads the lists, with an empty city and 0.0 coordinates,
                 // so the loading dialog gets dismissed.
                 mvpBiz.loadRecommendNearFactory("", 0.0, 0.0);

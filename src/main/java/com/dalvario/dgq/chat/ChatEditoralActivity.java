@@ -24,7 +24,7 @@ import com.dalvario.base.BaseActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.dao.FriendDao;
 import com.dalvario.dgq.dao.impl.FriendDaoI;
-import com.dalvario.dgq.display.ImageOptions;
+import com.dalvario.dgq.image.ImageOptions;
 import com.dalvario.dgq.entity.EditorialEntity;
 import com.dalvario.dgq.httpclient.FollowRequestFactory;
 import com.dalvario.dgq.httpclient.HttpCallback;
@@ -45,6 +45,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Profile screen for the other party of a chat. It offers follow, block, report,
@@ -311,7 +312,7 @@ public class ChatEditoralActivity extends BaseActivity implements
 							// views.
 							ApiClient.retrofit().create(DgqApiStores.class)
 									.UserBlack(uid)
-									.subscribeOn(io.reactivex.e.a.b())
+									.subscribeOn(Schedulers.io())
 									.observeOn(AndroidSchedulers.mainThread())
 									.subscribe(new OnRequestCallback<Object>() {
 										@Override
@@ -412,7 +413,7 @@ public class ChatEditoralActivity extends BaseActivity implements
 	private void reportUser(int uid, String reason) {
 		ApiClient.retrofit().create(DgqApiStores.class)
 				.getApiParamJuBaoUser(uid, reason)
-				.subscribeOn(io.reactivex.e.a.b())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new OnRequestCallback<Object>() {
 							@Override

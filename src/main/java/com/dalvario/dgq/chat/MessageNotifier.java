@@ -33,7 +33,7 @@ import com.dalvario.dgq.httpclient.HttpManager;
 import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.dgq.message.MessageEntity;
-import com.dalvario.dgq.util.AppUtil;
+import com.dalvario.dgq.base.AppUtil;
 import com.dalvario.dgq.util.SharedPrefs;
 import com.dalvario.util.StringUtil;
 

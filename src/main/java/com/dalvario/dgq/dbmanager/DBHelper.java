@@ -15,7 +15,7 @@ import com.dalvario.dgq.util.SharedPrefs;
 public class DBHelper extends SQLiteOpenHelper {
     private static DBHelper instance;
     public DBHelper(Context context) {
-        super(BaseApp.getAppContext(), "", null, 16);
+        super(BaseApp.getAppContext(), "dgq.db", null, 17);
     }
     public static synchronized DBHelper getInstance(Context context) {
         if (null == instance) {
@@ -201,6 +201,13 @@ public class DBHelper extends SQLiteOpenHelper {
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
+            }
+
+            if (oldVersion < 17) {
+                // 用户操作日志表（UserLogManager）
+                db.execSQL("CREATE TABLE IF NOT EXISTS jll_dgd_user_log"
+                        + "(_id INTEGER PRIMARY KEY AUTOINCREMENT, op_function TEXT, op_enter_time DATE, op_exit_time DATE,"
+                        + " message TEXT, remark TEXT, type TEXT, backup INTEGER)");
             }
 
             db.setTransactionSuccessful();

@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.hx.DgqUserInfo;
-import com.dalvario.app.security.CryptoUtil;
+import com.dalvario.app.crypto.CryptoUtil;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.base.ErrorReporter;
 import com.dalvario.dgq.entity.JjbTopicEntity;
@@ -618,4 +618,28 @@ public class LocalDataManager {
         return String.valueOf(value).replace("'", "''");
     }
 
+
+    public void recordPageOperation(String op_code, OpType type) {
+        recordOperation(op_code, type);
+    }
+
+    public void reportOperation(String op_code, OpType type) {
+        recordOperation(op_code, type);
+    }
+
+    public void logOperation(String op_code, OpType type) {
+        recordOperation(op_code, type);
+    }
+
+    public void track(String op_code, OpType type) {
+        recordOperation(op_code, type);
+    }
+
+    public void trackEvent(String op_code, OpType type) {
+        recordOperation(op_code, type);
+    }
+
+    public void onEvent(String op_code, OpType type) {
+        recordOperation(op_code, type);
+    }
 }

@@ -12,7 +12,7 @@ import com.dalvario.dgq.util.SharedPrefs;
 import com.dalvario.model.HbLeft;
 import com.dalvario.user.app.UserApplication;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class UserBaseInfos {
@@ -90,6 +90,46 @@ public class UserBaseInfos {
 
     //share preference
     private SharedPrefs prefs = SharedPrefs.getInstance();
+    //推送 client id
+    public String deviceToken = prefs.getString("cid", "");
+    //渠道
+    public String channel = DeviceInfo.getChannel();
+    //打工圈用户id（同 userId）
+    public int uid;
+    //头像（同 fullAvatar）
+    public String avatar;
+    //设备id
+    public String deviceId = DeviceInfo.getDeviceId();
+    //性别 0男 1女
+    public int sex;
+    //实名认证状态 1已认证
+    public int verifyStatus;
+    //会员等级
+    public int vipLevel;
+    //发帖权限 1可发帖
+    public int postPermission;
+    //防丢(数据备份到服务器)是否开启：登录后开启
+    public boolean antiLossEnabled;
+    //绑定的公司id，0 为未绑定
+    public int companyId;
+    //绑定的公司名（同 company）
+    public String companyName;
+    /**
+     * 等级名称
+     */
+    public String gradeName = "";
+    /**
+     * 等级图标
+     */
+    public String gradeIconUrl = "";
+    /**
+     * 个人主页背景图
+     */
+    public String backgroundUrl = "";
+    /**
+     * 等级订单页的参数
+     */
+    public String orderData = "";
 
     public UserBaseInfos(Context context) {
         localDataManager = LocalDataManager.getInstance(context);
@@ -146,6 +186,11 @@ public class UserBaseInfos {
                 this.hometownTid = joinfo.optInt("hometownTid");
                 this.experiencePoints = joinfo.optInt("experiencePoints");
                 this.payPoints = joinfo.optInt("payPoints");
+                this.sex = joUserBase.optInt("sex");
+                this.verifyStatus = joUserBase.optInt("verifyStatus");
+                this.vipLevel = joinfo.optInt("vipLevel");
+                this.postPermission = joUserBase.optInt("postPermission");
+                this.companyId = joUserBase.optInt("companyId");
                 if (this.levelRank > this.rank) {
                     rank = levelRank;
                 }
@@ -180,12 +225,47 @@ public class UserBaseInfos {
                 this.pointsCode = 0;
                 this.loginTime = "";
                 this.checkCode = "";
+                this.sex = 0;
+                this.verifyStatus = 0;
+                this.vipLevel = 0;
+                this.postPermission = 0;
+                this.companyId = 0;
             }
             UserManager.getInstance().refresh();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        uid = userId;
+        avatar = fullAvatar;
+        antiLossEnabled = isLoggedIn;
+        companyName = company;
         UserApplication.getInstance().setLoggedIn(isLoggedIn);
+    }
+
+    /**
+     * 退出登录
+     */
+    public void logout() {
+        logout2();
+    }
+
+    public void clear() {
+        logout2();
+    }
+
+    /**
+     * 重新加载用户数据
+     */
+    public void load() {
+        loadUserInfo();
+    }
+
+    public void reload() {
+        loadUserInfo();
+    }
+
+    public void update() {
+        loadUserInfo();
     }
 
     public void logout2() {
@@ -207,7 +287,7 @@ public class UserBaseInfos {
             UserManager.getInstance().logout().refresh();
             // 注销环信
             HXRegLogin.hxLogout();
-            c.a().d(new HbLeft(false));
+            EventBus.getDefault().post(new HbLeft(false));
         }
     }
 
@@ -219,7 +299,29 @@ public class UserBaseInfos {
         setValue(key, value);
     }
 
-    private void setValue(String key, Object value) {
+    /**
+     * 改本地用户资料（userInfo 里的一项，如 hometown）并重新加载
+     */
+    public void saveUserField(String key, Object value) {
+        try {
+            String strLoginInfo = prefs.getString("loginInfonew", "");
+            if (strLoginInfo != null && !strLoginInfo.equals("")) {
+                JSONObject loginInfo_new = new JSONObject(strLoginInfo);
+                JSONObject userInfo = loginInfo_new.optJSONObject("userInfo");
+                if (userInfo == null) {
+                    userInfo = new JSONObject();
+                    loginInfo_new.put("userInfo", userInfo);
+                }
+                JsonParser.putValue(key, value, userInfo);
+                prefs.putString("loginInfonew", loginInfo_new.toString());
+                loadUserInfo();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setValue(String key, Object value) {
         try {
             String strLoginInfo = prefs.getString("loginInfonew", "");
             if (strLoginInfo != null && !strLoginInfo.equals("")) {

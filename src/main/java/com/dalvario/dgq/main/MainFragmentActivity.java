@@ -76,7 +76,7 @@ import com.dalvario.dgq.main.fragment.TestFragment;
 import com.dalvario.dgq.main.fragment.TopicFragment;
 import com.dalvario.dgq.stats.OpLogger;
 import com.dalvario.dgq.util.BitmapUtil;
-import com.dalvario.dgq.util.DeviceInfo;
+import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.widget.ConfirmDialog;
 import com.umeng.analytics.MobclickAgent;
 

@@ -45,7 +45,7 @@ import com.dalvario.dgq.AlbumActivity;
 import com.dalvario.dgq.Comments.model.EditData;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.bitmap.BitmapCache;
-import com.dalvario.dgq.cache.CacheKey;
+import com.dalvario.dgq.crypto.CacheKey;
 import com.dalvario.dgq.entity.MusicGraftData;
 import com.dalvario.dgq.entity.MusicInfo;
 import com.dalvario.dgq.entity.PostGraftData;
@@ -236,7 +236,7 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
     @Override
     protected void setStartusBar() {
         super.setStartusBar();
-        mImmersionBar.a(true, 16).a();
+        mImmersionBar.keyboardEnable(true, 16).init();
     }
 
     @Override
@@ -1036,17 +1036,17 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
                 final List<String> uploadList = new ArrayList<String>();
                 if (biscuit == null) {
                     biscuit = Biscuit
-                            .a(this)
-                            .a(longImagePaths)
-                            .b(false)
-                            .a(new com.dalvario.util.biscuit.a() {
+                            .with(this)
+                            .path(longImagePaths)
+                            .ignoreAlpha(false)
+                            .listener(new com.dalvario.util.biscuit.CompressListener() {
                                 int index = 0;
 
                                 // Collects one compressed output per call. The upload starts when
                                 // the call count reaches the number of input paths, so it runs
                                 // once after the last file.
                                 @Override
-                                public void a(String outfile, int size) {
+                                public void onSuccess(String outfile, int size) {
                                     uploadList.add(outfile);
                                     if (index + 1 == longImagePaths.size()) {
                                         uploadImages(uploadList);
@@ -1057,16 +1057,16 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
                                 // On a compression error, the original paths are uploaded instead
                                 // of the compressed ones.
                                 @Override
-                                public void a(CompressException exp) {
+                                public void onError(CompressException exp) {
                                     uploadList.clear();
                                     uploadList.addAll(longImagePaths);
                                     uploadImages(uploadList);
                                 }
-                            }).a(true).a(LogFileWriter.getCompressDir()).a(100L)
-                            .a();
+                            }).loggingEnabled(true).targetDir(LogFileWriter.getCompressDir()).ignoreLessThan(100L)
+                            .asyncCompress();
                 } else {
-                    biscuit.a(longImagePaths);
-                    biscuit.a();
+                    biscuit.addPaths(longImagePaths);
+                    biscuit.asyncCompress();
                 }
             }
         } else {
@@ -1135,16 +1135,16 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
                         biscuit = null;
                         if (biscuit == null) {
                             biscuit = Biscuit
-                                    .a(this)
-                                    .a(imagePaths)
-                                    .b(false)
-                                    .a(new com.dalvario.util.biscuit.a() {
+                                    .with(this)
+                                    .path(imagePaths)
+                                    .ignoreAlpha(false)
+                                    .listener(new com.dalvario.util.biscuit.CompressListener() {
                                         int index = 0;
 
                                         // Same counting as in publishLongPost: the upload starts
                                         // after the call matching the last entry of imagePaths.
                                         @Override
-                                        public void a(String outfile, int size) {
+                                        public void onSuccess(String outfile, int size) {
                                             uploadList.add(outfile);
                                             if (index + 1 == imagePaths.size()) {
                                                 uploadImages(uploadList);
@@ -1153,17 +1153,17 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
                                         }
 
                                         @Override
-                                        public void a(CompressException exp) {
+                                        public void onError(CompressException exp) {
                                             uploadList.clear();
                                             uploadList.addAll(imagePaths);
 
                                             uploadImages(uploadList);
                                         }
-                                    }).a(true).a(LogFileWriter.getCompressDir()).a(100L)
-                                    .a();
+                                    }).loggingEnabled(true).targetDir(LogFileWriter.getCompressDir()).ignoreLessThan(100L)
+                                    .asyncCompress();
                         } else {
-                            biscuit.a(imagePaths);
-                            biscuit.a();
+                            biscuit.addPaths(imagePaths);
+                            biscuit.asyncCompress();
                         }
                     } else {
                         //文字传文字
@@ -1681,7 +1681,7 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
     }
 
     private void insertRichImage(String imagePath) {
-        richEditor.insertImage(imagePath);
+        richEditor.deleteImage(imagePath);
     }
 
     private void addRichImage(String imagePath) {
@@ -1870,7 +1870,7 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
                 // still arrives does not submit.
                 uploadCancelled = true;
                 progressDialog.cancel();
-                mdDialog.b();
+                mdDialog.dismissLoading();
                 ImageUploader.getInstance().setCancelled(true);//退出上传图片
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -1933,15 +1933,15 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
             // Draft keys are topicId concatenated with a mode suffix. Topic 25 stores under
             // "25long", "25pub" and "25music", so each topic and each mode keep separate drafts.
             // topicId must already hold its final value when this runs.
-            draftStore.put(CacheKey.create(topicId + draft_long), longPostDraftJson);
+            draftStore.putCache(CacheKey.generate(topicId + draft_long), longPostDraftJson);
         } else if (postType == POST_TYPE_MUSIC) {
             MusicGraftData graftData = new MusicGraftData();
             graftData.musicInfo = musicInfo;
             graftData.post_content = postStatus;
-            draftStore.put(CacheKey.create(topicId + draft_music), DgqUserUtils.setMusicObJson(graftData));
+            draftStore.putCache(CacheKey.generate(topicId + draft_music), DgqUserUtils.setMusicObJson(graftData));
         } else {
             PostGraftData graftData = buildDraft(postStatus);
-            draftStore.put(CacheKey.create(topicId + draft_pub), DgqUserUtils.setObJson(graftData));
+            draftStore.putCache(CacheKey.generate(topicId + draft_pub), DgqUserUtils.setObJson(graftData));
         }
     }
 
@@ -1952,7 +1952,7 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
         if (isLongPost) {
             // Long drafts store text blocks (type 0) and image blocks (type 1). Image paths go
             // into longImagePaths as well as into the editor.
-            String longPostDraftJson = draftStore.get(CacheKey.create(topicId + draft_long));
+            String longPostDraftJson = draftStore.getCache(CacheKey.generate(topicId + draft_long));
             if (longPostDraftJson != null) {
                 List<EditData> editDatas = DgqUserUtils.getEdInfo(longPostDraftJson, null);
                 if (editDatas != null && editDatas.size() > 0) {
@@ -1970,8 +1970,8 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
                 }
             }
         } else {
-            String pubPostDraftJson = draftStore.get(CacheKey.create(topicId + draft_pub));
-            String musicPostDraftJson = draftStore.get(CacheKey.create(topicId + draft_music));
+            String pubPostDraftJson = draftStore.getCache(CacheKey.generate(topicId + draft_pub));
+            String musicPostDraftJson = draftStore.getCache(CacheKey.generate(topicId + draft_music));
 
             // A music draft takes precedence: when one exists for this topic, the short-post draft
             // is not read.
@@ -2049,9 +2049,9 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
     private void clearDrafts() {
         // Drafts are cleared by storing empty strings. The isEmpty checks in restoreDraft treat
         // these as no draft for the short and music slots. The long slot is checked only for null.
-        draftStore.put(CacheKey.create(topicId + draft_long), "");
-        draftStore.put(CacheKey.create(topicId + draft_pub), "");
-        draftStore.put(CacheKey.create(topicId + draft_music), "");
+        draftStore.putCache(CacheKey.generate(topicId + draft_long), "");
+        draftStore.putCache(CacheKey.generate(topicId + draft_pub), "");
+        draftStore.putCache(CacheKey.generate(topicId + draft_music), "");
     }
 
     /**

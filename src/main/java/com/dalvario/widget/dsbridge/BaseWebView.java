@@ -22,7 +22,7 @@ import com.alipay.sdk.app.AuthTask;
 import com.dalvario.app.R;
 import com.dalvario.app.base.LoginFrom;
 import com.dalvario.app.bindphone.view.BundPhoneActivity;
-import com.dalvario.app.qqshare.QqShareHelper;
+import com.dalvario.dgq.share.QqShareHelper;
 import com.dalvario.app.invitationshare.AccountBindingActivity;
 import com.dalvario.app.invitationshare.InvitationShareActivity;
 import com.dalvario.app.invitationshare.WXBindWebViewActivity;
@@ -78,9 +78,9 @@ import com.dalvario.util.EventTracker;
 import com.dalvario.util.ShareManager;
 import com.dalvario.util.StringUtil;
 import com.dalvario.util.UpdateDownloader;
-import com.dalvario.util.rxutil2.rx.RxHelper;
-import com.dalvario.util.rxutil2.rx.task.RxTask;
-import com.dalvario.util.rxutil2.rx.task.RxTaskCallback;
+import com.dalvario.util.rxutil2.core.RxHelper;
+import com.dalvario.util.rxutil2.core.task.RxTask;
+import com.dalvario.util.rxutil2.core.task.RxTaskCallback;
 import com.dalvario.widget.ChangDianPingDialog;
 import com.dalvario.widget.ImageBrowserDialog;
 import com.dalvario.widget.ShareDialog;
@@ -307,7 +307,7 @@ public class BaseWebView extends DWebView {
                 webviewActivityListener.onPageLoadFinish();
             }
             if(EnvUtil.isDebug() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                evaluateJavascript("(function() {var script = document.createElement('script');script.type = 'text/javascript';script.src = 'https://xteko.blob.core.windows.net/neo/eruda-loader.js';document.body.appendChild(script);})();",null);
+                evaluateJavascript("(function() {var script = document.createElement('script');script.type = 'text/javascript';script.src = '" + AppConfig.getServerHost() + "static/eruda-loader.js';document.body.appendChild(script);})();",null);
             }
         }
 
@@ -352,7 +352,7 @@ public class BaseWebView extends DWebView {
         final LcLoadingDialog pg = new LcLoadingDialog(context);
         pg.showLoading("正在加载", true);
         AppConfigManager
-                .getInstance(context).fetchWithdrawLimit(type, new AppConfigManager.RequestCallback() {
+                .getInstance(context).fetchWithdrawLimit(type, new AppConfigManager.ResultCallback() {
                             @Override
                             public void onSuccess(Result t) {
                                 pg.hideLoading();
@@ -634,9 +634,9 @@ public class BaseWebView extends DWebView {
                         JSONObject shareJson = new JSONObject(String.valueOf(paramObject));
                         ShareWeb shareWeb = JsonParser.fromJson(shareJson, ShareWeb.class);
                         ShareDialog shareDialog = new ShareDialog(getContext(), activity,
-                                shareWeb.url,
                                 shareWeb.share_title,
-                                shareWeb.share_desc, shareWeb.icon);
+                                shareWeb.share_desc,
+                                shareWeb.url, shareWeb.icon);
                         shareDialog.setListener(new ShareDialog.ShareListener() {
                             @Override
                             public void sucess() {
@@ -672,9 +672,9 @@ public class BaseWebView extends DWebView {
                         JSONObject shareJson = new JSONObject(String.valueOf(paramObject));
                         ShareWeb shareWeb = JsonParser.fromJson(shareJson, ShareWeb.class);
                         ShareDialog shareDialog = new ShareDialog(context, activity,
-                                shareWeb.url,
                                 shareWeb.share_title,
-                                shareWeb.share_desc, shareWeb.icon);
+                                shareWeb.share_desc,
+                                shareWeb.url, shareWeb.icon);
                         shareDialog.setListener(new ShareDialog.ShareListener() {
                             @Override
                             public void sucess() {

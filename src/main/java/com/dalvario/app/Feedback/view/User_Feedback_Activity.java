@@ -255,7 +255,7 @@ public class User_Feedback_Activity extends CustomBaseActivity<FeedbackSubmitBiz
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 	}
 
-	private void hideKeyboard(){
+	protected void hideKeyboard(){
 		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(etUserFeedback.getWindowToken(), 0);
 		imm.hideSoftInputFromWindow(etFeedbackInfo.getWindowToken(), 0);

@@ -15,6 +15,8 @@ import com.google.gson.Gson;
 import com.dalvario.app.R;
 import com.dalvario.app.greendao.bean.jjb.Wage;
 import com.dalvario.base.CustomBaseActivity;
+import com.dalvario.base.CustomBaseBiz;
+import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.view.ZoomImageView;
 import com.dalvario.util.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -27,7 +29,7 @@ import java.io.File;
  * Function: 查看工资条大图页
  * 
  */
-public class ViewlargeActivity extends CustomBaseActivity
+public class ViewlargeActivity extends CustomBaseActivity<CustomBaseBiz>
 {
 	private ZoomImageView zoomImageView;
 	private Bitmap originalBitmap;
@@ -137,7 +139,7 @@ public class ViewlargeActivity extends CustomBaseActivity
 							{
 								// loadImageSync blocks, so it runs off the main thread. The result
 								// is handed back with runOnUiThread before the view is touched.
-								originalBitmap = ImageLoader.getInstance().loadImageSync("http://cdn.example/" + wage.getPicture());
+								originalBitmap = ImageLoader.getInstance().loadImageSync(AppConfig.getServerHost() + "cdn/" + wage.getPicture());
 								runOnUiThread(new Runnable()
 								{
 									@Override
@@ -158,7 +160,7 @@ public class ViewlargeActivity extends CustomBaseActivity
 						@Override
 						public void run()
 						{
-							originalBitmap = ImageLoader.getInstance().loadImageSync("http://cdn.example/" + wage.getPicture());
+							originalBitmap = ImageLoader.getInstance().loadImageSync(AppConfig.getServerHost() + "cdn/" + wage.getPicture());
 							runOnUiThread(new Runnable()
 							{
 								@Override

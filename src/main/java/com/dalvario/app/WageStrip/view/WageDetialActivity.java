@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dalvario.app.R;
-import com.dalvario.app.greendao.db.manager.DaoManager;
+import com.dalvario.app.greendao.dao.manager.DaoManager;
 import com.dalvario.app.greendao.bean.jjb.Wage;
 import com.dalvario.base.CustomBaseActivity;
+import com.dalvario.base.CustomBaseBiz;
+import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.image.ImageOptions;
 import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.util.StringUtil;
@@ -29,7 +31,7 @@ import java.io.File;
  * Function: 工资条详细页
  * 
  */
-public class WageDetialActivity extends CustomBaseActivity implements View.OnClickListener
+public class WageDetialActivity extends CustomBaseActivity<CustomBaseBiz> implements View.OnClickListener
 {
 	private TextView moneyIntegerView;
 	private TextView moneyDecimalView;
@@ -232,7 +234,7 @@ public class WageDetialActivity extends CustomBaseActivity implements View.OnCli
 	            		wageImage.setImageBitmap(bitmap);
 	            	}else if(!StringUtil.isEmpty(wage.getPicture()))
 	            	{
-	                	ImageLoader.getInstance().displayImage("http://cdn.example/" + wage.getPicture(), wageImage,
+	                	ImageLoader.getInstance().displayImage(AppConfig.getServerHost() + "cdn/" + wage.getPicture(), wageImage,
                         		ImageOptions.getInstance().getLoadingOptions(),ImageOptions.getInstance().getFailureOptions());
 	                }else{
 	                	wageImage.setVisibility(View.GONE);
@@ -242,7 +244,7 @@ public class WageDetialActivity extends CustomBaseActivity implements View.OnCli
 	                }
 	            }else if(!StringUtil.isEmpty(wage.getPicture()))
             	{
-	            	ImageLoader.getInstance().displayImage("http://cdn.example/" + wage.getPicture(), wageImage,
+	            	ImageLoader.getInstance().displayImage(AppConfig.getServerHost() + "cdn/" + wage.getPicture(), wageImage,
                 		ImageOptions.getInstance().getLoadingOptions(),ImageOptions.getInstance().getFailureOptions());
 	            }else{
 	            	wageImage.setVisibility(View.GONE);

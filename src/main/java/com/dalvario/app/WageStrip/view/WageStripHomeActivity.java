@@ -16,7 +16,7 @@ import com.dalvario.app.WageStrip.adapter.WageAdapter;
 import com.dalvario.app.WageStrip.biz.WageStripBiz;
 import com.dalvario.app.calender.CalendarAnimationUtil;
 import com.dalvario.app.gen.WageDao;
-import com.dalvario.app.greendao.db.manager.DaoManager;
+import com.dalvario.app.greendao.dao.manager.DaoManager;
 import com.dalvario.app.greendao.bean.jjb.Wage;
 import com.dalvario.app.util.DateFormatUtil;
 import com.dalvario.base.CustomBaseActivity;

@@ -334,7 +334,7 @@ public class WageStripSetActivity extends CustomBaseActivity implements View.OnC
                 if (wage != null && wage.getYear() > 0) {
                     if (popupWindow != null) {
                         bgView.setVisibility(View.VISIBLE);
-                        popupWindow.showAtLocation(findViewById(R.id.wage_rl_all), Gravity.BOTTOM, 0, 0);
+                        popupWindow.showAtLocation((View) findViewById(R.id.wage_rl_all), Gravity.BOTTOM, 0, 0);
                     }
                 } else {
                     showShortToast("请先选择月份");

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dalvario.app.base.DebugLog;
-import com.dalvario.app.greendao.manager.account.DaoManager;
-import com.dalvario.app.greendao.manager.record.BookRecordDao;
+import com.dalvario.app.greendao.dao.manager.DaoManager;
+import com.dalvario.app.greendao.manager.xsg.BookRecordDao;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.retrofit.Result;
@@ -40,10 +40,10 @@ public class DataBackup {
 			public void run() {
 				try {
 					//查询0类型记账数据
-					accountOne[0] = DaoManager.getInstance().getBookDao(0).queryBackupData(0);
+					accountOne[0] = DaoManager.getInstance().switchDatabase(0).queryBackupData(0);
 					accountBackupOne = JsonParser.toJson(accountOne[0]);
 					//查询1类型记账备份数据
-					accountTwo[0] = DaoManager.getInstance().getBookDao(1).queryBackupData(1);
+					accountTwo[0] = DaoManager.getInstance().switchDatabase(1).queryBackupData(1);
 					accountBackupTwo = JsonParser.toJson(accountTwo[0]);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -65,11 +65,11 @@ public class DataBackup {
 		executorService.shutdown();
 		while(true){
 			if(executorService.isTerminated()){
-				DaoManager.getInstance().getBookDao(BaseApp.account_book);
+				DaoManager.getInstance().switchDatabase(BaseApp.account_book);
 				DebugLog.log("TIME-----查询数据完成，开始备份数据",System.currentTimeMillis()+"--\n"+accountBackupOne+"\n"+accountBackupTwo+"\n"+flowBackup);
 				AppConfigManager.getInstance(BaseApp.getAppContext()).backupAllData(uid, BaseApp.account_book,
 						accountBackupOne, accountBackupTwo,
-						flowBackup, new AppConfigManager.BackupCallback() {
+						flowBackup, new AppConfigManager.ResultCallback() {
 
 							@Override
 							public void onSuccess(final Result result) {
@@ -114,9 +114,9 @@ public class DataBackup {
 										}
 									}
 								}
-								DaoManager.getInstance().getBookDao(0).updateBackupFlag(0,backupType, handler,accountOne[0]);
-								DaoManager.getInstance().getBookDao(1).updateBackupFlag(1,backupType, handler,accountTwo[0]);
-								DaoManager.getInstance().getBookDao(BaseApp.account_book);
+								DaoManager.getInstance().switchDatabase(0).updateBackupFlag(0,backupType, handler,accountOne[0]);
+								DaoManager.getInstance().switchDatabase(1).updateBackupFlag(1,backupType, handler,accountTwo[0]);
+								DaoManager.getInstance().switchDatabase(BaseApp.account_book);
 								BookRecordDao.getInstance().updateBackupFlag(backupType, handler, flowData[0]);
 								DebugLog.log("TIME-----Backup修改完成",System.currentTimeMillis()+"");
 							}

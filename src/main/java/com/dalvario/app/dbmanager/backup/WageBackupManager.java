@@ -2,7 +2,7 @@ package com.dalvario.app.dbmanager.backup;
 
 import android.content.Context;
 
-import com.dalvario.app.greendao.manager.account.DaoManager;
+import com.dalvario.app.greendao.dao.manager.DaoManager;
 import com.dalvario.app.greendao.bean.jjb.Wage;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.httpclient.JsonParser;

@@ -16,8 +16,8 @@ import com.hx.HXRegLogin;
 import com.dalvario.app.R;
 import com.dalvario.app.crypto.CryptoUtil2;
 import com.dalvario.app.base.LoginFrom;
-import com.dalvario.app.greendao.manager.core.DaoManager;
-import com.dalvario.app.greendao.manager.book.BookRecordDao;
+import com.dalvario.app.greendao.dao.manager.DaoManager;
+import com.dalvario.app.greendao.manager.xsg.BookRecordDao;
 import com.dalvario.app.loginManage.presenter.QqLoginBiz;
 import com.dalvario.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
@@ -170,11 +170,11 @@ public class QqBindPhoneActivityCodeActivity extends CustomBaseActivity<QqLoginB
     @Override
     public void finAct() {
         // Local books and records are reset before the optional syncLocalData below runs.
-        DaoManager.getInstance().getDao(0).resetData(0);
+        DaoManager.getInstance().switchDatabase(0).clearBookRecords(0);
 
-        DaoManager.getInstance().getDao(1).resetData(1);
+        DaoManager.getInstance().switchDatabase(1).clearBookRecords(1);
         BookRecordDao.getInstance().clearAll();
-        DaoManager.getInstance().setAccountBook(BaseApp.account_book);
+        DaoManager.getInstance().switchDatabase(BaseApp.account_book);
         sp.putString("hx_pwd", "");
         HXRegLogin.hxLogout();
         Intent intent2 = new Intent();

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.dalvario.app.R;
 import com.dalvario.app.base.LoginFrom;
-import com.dalvario.app.greendao.manager.core.DaoManager;
+import com.dalvario.app.greendao.dao.manager.DaoManager;
 import com.dalvario.app.loginManage.presenter.MobileCheckBiz;
 import com.dalvario.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.entity.enums.OpType;
-import com.dalvario.dgq.login.AgreementActivity;
+import com.dalvario.app.user_info.AgreementActivity;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.util.EventTracker;
 import com.dalvario.util.StringUtil;

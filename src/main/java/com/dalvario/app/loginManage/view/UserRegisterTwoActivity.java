@@ -20,8 +20,8 @@ import com.dalvario.app.crypto.CryptoUtil2;
 import com.dalvario.app.base.AppBaseInfo;
 import com.dalvario.app.base.DebugLog;
 import com.dalvario.app.base.LoginFrom;
-import com.dalvario.app.greendao.manager.record.DaoManager;
-import com.dalvario.app.greendao.manager.book.BookRecordDao;
+import com.dalvario.app.greendao.dao.manager.DaoManager;
+import com.dalvario.app.greendao.manager.xsg.BookRecordDao;
 import com.dalvario.app.loginManage.presenter.RegisterBiz;
 import com.dalvario.app.user_info.Backup_remind_info;
 import com.dalvario.app.userManage.manager.UserManager;
@@ -331,19 +331,19 @@ public class UserRegisterTwoActivity extends CustomBaseActivity<RegisterBiz> imp
 
             String remindinfo = backupRemindInfo.getRemindInfo();
             AppConfigManager.getInstance(context).setRemindInfo(1, remindinfo);
-            AppConfigManager.getInstance(context).getPushManager().bindCid(SharedPrefs.getInstance().getString("cid", ""));
+            AppConfigManager.getInstance(context).bindClientId(SharedPrefs.getInstance().getString("cid", ""));
             CrashReport.setUserId(jJbUserUtil.getUserManager().userInfo.jjbUid);//手动设置uid
-            AppConfigManager.getInstance(context).getUserDataManager().refresh();
+            AppConfigManager.getInstance(context).loadUserCenterInfo();
             // Record types 0 and 1, the account book and all BookRecordDao tables are emptied
             // before pullData, so the pull fills an empty local store.
-            DaoManager.getInstance().getTypeDao(0).resetSync(0);
-            DaoManager.getInstance().resetRecords(0);
-            DaoManager.getInstance().getTypeDao(1).resetSync(1);
-            DaoManager.getInstance().resetRecords(1);
-            DaoManager.getInstance().resetAccountBook(BaseApp.account_book);
-            BookRecordDao.getInstance().recordDao.deleteAll();
-            BookRecordDao.getInstance().accountDao.deleteAll();
-            BookRecordDao.getInstance().detailDao.deleteAll();
+            DaoManager.getInstance().switchDatabase(0).clearBookRecords(0);
+            DaoManager.getInstance().clearBookSettings(0);
+            DaoManager.getInstance().switchDatabase(1).clearBookRecords(1);
+            DaoManager.getInstance().clearBookSettings(1);
+            DaoManager.getInstance().switchDatabase(BaseApp.account_book);
+            BookRecordDao.getInstance().otEntityDao.deleteAll();
+            BookRecordDao.getInstance().hourWageDao.deleteAll();
+            BookRecordDao.getInstance().attendanceCycleDao.deleteAll();
             try {
                 DebugLog.log("TIME-----开始下拉数据", System.currentTimeMillis() + "");
                 AppConfigManager.getInstance(this).pullData("", request_md5, null);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.R;
 import com.dalvario.app.promote.presenter.PromoteRequester;
-import com.dalvario.app.userManage.model.JjbUser;
+import com.dalvario.user.bean.JjbUser;
 import com.dalvario.app.utils.DateUtils;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.image.ImageOptions;

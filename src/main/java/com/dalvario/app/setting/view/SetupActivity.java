@@ -22,15 +22,15 @@ import com.dalvario.app.base.AppBaseInfo;
 import com.dalvario.app.bindphone.view.BundPhoneActivity;
 import com.dalvario.app.bindphone.view.VerificationPwdActivity;
 import com.dalvario.app.entity.CheckAppRev;
-import com.dalvario.app.greendao.db.manager.DaoManager;
+import com.dalvario.app.greendao.dao.manager.DaoManager;
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.app.modifypassword.ModifyPasswordActivity;
 import com.dalvario.app.setting.presenter.SetupPresenter;
 import com.dalvario.app.userDataSetActivity;
 import com.dalvario.app.userManage.manager.UserManager;
-import com.dalvario.app.userManage.model.JjbUser;
+import com.dalvario.user.bean.JjbUser;
 import com.dalvario.app.user_info.AboutActivity;
-import com.dalvario.app.user_info.Backup_remind_Activity;
+import com.dalvario.app.user_info.Backup_remind_setup_Activity;
 import com.dalvario.app.user_info.New_RevActivity;
 import com.dalvario.app.working.view.WorkingResultActivity;
 import com.dalvario.app.zhgs.WorkingHour.view.WorkingHourSetActivity;
@@ -464,7 +464,7 @@ public class SetupActivity extends CustomBaseActivity<SetupPresenter> implements
                 } else {
                     Intent hour_intent = new Intent(SetupActivity.this, SetHourWageActivity.class);
                     hour_intent.putExtra("isFirstSet",
-                            com.dalvario.modules.xiaoshigong.data.HourWageStore.getHourWage() == 0 ? true : false);
+                            com.dalvario.modules.xiaoshigong.data.WorkHourStore.getHourWageCount() == 0 ? true : false);
                     startActivity(hour_intent);
                 }
                 break;
@@ -493,7 +493,7 @@ public class SetupActivity extends CustomBaseActivity<SetupPresenter> implements
                 }
                 saClick("我的-设置-备份提醒", backRemindLayout);
                 dgq_mgr.trackEvent("517", OpType.onClick);
-                startActivity(Backup_remind_Activity.class);
+                startActivity(Backup_remind_setup_Activity.class);
                 break;
             case R.id.rl_working:
                 saClick("我的-设置-工作日设定", workingLayout);

@@ -6,12 +6,12 @@ import com.dalvario.business_dgq.api.ApiStores;
 import com.dalvario.business_dgq.base.BasePresenter;
 import com.dalvario.business_dgq.haokan.model.Read;
 import com.dalvario.business_dgq.haokan.view.ReadView;
-import com.dalvario.common.base.http.OnRequestCallback;
-import com.dalvario.common.base.http.Result;
-import com.dalvario.common.entity.ListenerType;
+import com.dalvario.retrofit.OnRequestCallback;
+import com.dalvario.retrofit.Result;
+import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.common.utils.Md5Util;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class ReadPresenter extends BasePresenter<ReadView> {
      * load-more asks for page 2 with the caller's cursor values.
      */
     public void loadReads(final ListenerType type, final List<Read> reads, String min_th_id, String hot_time) {
-        q<Result<List<Read>>> observable =
+        Observable<Result<List<Read>>> observable =
                 type == ListenerType.onRefresh ?
                         apiStores.getReadList(1, "0", "0") :
                         apiStores.getReadList(2, min_th_id, hot_time);

@@ -12,12 +12,12 @@ import com.dalvario.business_dgq.haokan.presenter.ReadPresenter;
 import com.dalvario.business_dgq.haokan.model.Read;
 import com.dalvario.common.base.BaseBiz;
 import com.dalvario.common.bean.Event;
-import com.dalvario.common.entity.ALVRefreshMode;
-import com.dalvario.common.entity.ListenerType;
+import com.dalvario.dgq.entity.enums.ALVRefreshMode;
+import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.common.utils.SaUtil;
 import com.dalvario.common.utils.ToastUtil;
-import com.dalvario.common.widget.common.MultipleStatusView;
-import com.dalvario.common.widget.list.AutoListView;
+import com.dalvario.widget.common.MultipleStatusView;
+import com.dalvario.dgq.view.AutoListView;
 
 import java.util.ArrayList;
 import java.util.List;

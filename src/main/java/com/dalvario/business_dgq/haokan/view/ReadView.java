@@ -1,7 +1,7 @@
 package com.dalvario.business_dgq.haokan.view;
 
 import com.dalvario.business_dgq.haokan.model.Read;
-import com.dalvario.common.entity.ListenerType;
+import com.dalvario.dgq.entity.enums.ListenerType;
 
 import java.util.List;
 

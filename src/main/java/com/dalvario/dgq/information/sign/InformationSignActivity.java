@@ -43,7 +43,7 @@ public class InformationSignActivity extends BaseActivity implements
     @Override
     protected void setStartusBar() {
         super.setStartusBar();
-        mImmersionBar.a(true, 21).a();
+        mImmersionBar.keyboardEnable(true, 21).init();
     }
     @Override
     protected void initViews() {

@@ -6,12 +6,21 @@ import android.view.View;
 
 import com.dalvario.app.base.AppBaseInfo;
 import com.dalvario.app.dbmanager.UserLogManager;
+import com.dalvario.app.entity.CalendarData;
 import com.dalvario.app.entity.CheckAppRev;
+import com.dalvario.app.entity.DataOfMonWeek;
+import com.dalvario.app.gen.OtDetialDao;
+import com.dalvario.app.greendao.bean.comment.OtDetial;
+import com.dalvario.app.greendao.bean.comment.SalarySettingRow;
+import com.dalvario.app.greendao.bean.xsg.OtEntity;
+import com.dalvario.app.greendao.dao.manager.DaoManager;
+import com.dalvario.app.greendao.manager.xsg.BookRecordDao;
 import com.dalvario.app.userManage.manager.UserManager;
 import com.dalvario.app.util.DateFormatUtil;
 import com.dalvario.base.BaseApp;
 import com.dalvario.base.CustomBaseBiz;
 import com.dalvario.common.utils.LogUtils;
+import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.dbmanager.LocalDataManager;
 import com.dalvario.dgq.httpclient.FollowRequestFactory;
 import com.dalvario.dgq.httpclient.HttpCallback;
@@ -92,7 +101,7 @@ public class JjbHomeBiz extends CustomBaseBiz<JjbHomeView>{
         String log = FollowRequestFactory.buildLogRequest(localDataManager.getOperationLogs());
         // A null request means there is nothing to send, so the upload is skipped.
         if (log != null) {
-            httpPost.post("http://log.service.example/index.php?c=UsersLog", log, new HttpCallback() {
+            httpPost.post(AppConfig.LOG_URL, log, new HttpCallback() {
                 @Override
                 public void onSuccess(int ret, String msg, Object results) {
                     // Operation logs are cleared only when the server answers ret 0. Any other
@@ -364,6 +373,84 @@ public class JjbHomeBiz extends CustomBaseBiz<JjbHomeView>{
     public void disableNotificationHint(){
         // Once set, shouldShowNotification returns false for good.
         prefs.setBoolean("notification_system_switch_home", true);
+    }
+
+    /**
+     * Hours of the current book between two days (yyyy-MM-dd, both included): overtime hours, or
+     * hours worked for the 小时工 book.
+     */
+    public float getHoursBetween(String from, String to) {
+        float minutes = 0;
+        if (BaseApp.account_book == 2) {
+            for (OtEntity entity : BookRecordDao.getInstance().getEntities(from, to)) {
+                if (entity.getBackup() != -1) {
+                    minutes += entity.getWork_minutes();
+                }
+            }
+        } else {
+            List<OtDetial> list = DaoManager.getInstance().otDetialDao.queryBuilder()
+                    .where(OtDetialDao.Properties.Ot_date.between(from, to)).list();
+            for (OtDetial detial : list) {
+                minutes += detial.getOt_minute();
+            }
+        }
+        return Math.round(minutes / 60f * 100) / 100f;
+    }
+
+    /**
+     * The current attendance period of the current book: its hours and pay (overtime pay, or the
+     * 小时工 book's earnings) and the bounds of the period and of this week.
+     */
+    public DataOfMonWeek getMonthData() {
+        DataOfMonWeek data = DaoManager.getInstance().getMonthWeekData(0);
+        if (BaseApp.account_book == 2) {
+            CalendarData period = BookRecordDao.getInstance().getCalendarData(0);
+            float minutes = 0;
+            float salary = 0;
+            for (OtEntity entity : BookRecordDao.getInstance().getEntities(period.dataFrom, period.dataTo)) {
+                if (entity.getBackup() != -1) {
+                    minutes += entity.getWork_minutes();
+                    salary += entity.getWork_minutes() / 60f * entity.getHourly_wage();
+                }
+            }
+            data.Hour = Math.round(minutes / 60f * 100) / 100f;
+            data.Salary = Math.round(salary * 100) / 100f;
+            data.M_day_from = period.dataFrom;
+            data.M_day_to = period.dataTo;
+        }
+        return data;
+    }
+
+    /**
+     * Whether the current book has a salary setting (the 小时工 book: an hourly wage).
+     */
+    public boolean hasSalarySetting() {
+        if (BaseApp.account_book == 2) {
+            return BookRecordDao.getInstance().getHourWageCount() > 0;
+        }
+        return DaoManager.getInstance().hasSalarySetting();
+    }
+
+    /**
+     * This month's total income: the base salary of the latest salary setting plus the given
+     * overtime pay of the month (for the 小时工 book, just its earnings).
+     */
+    public float getMonthEarning(float overtimeSalary) {
+        // The 小时工 book earns only by the hour.
+        if (BaseApp.account_book == 2) {
+            return overtimeSalary;
+        }
+        float base = 0f;
+        List<SalarySettingRow> rows = DaoManager.getInstance().salarySettingRowDao.queryBuilder().list();
+        String latest = null;
+        for (SalarySettingRow row : rows) {
+            String start = row.getStart_date() == null ? "" : row.getStart_date();
+            if (latest == null || start.compareTo(latest) >= 0) {
+                latest = start;
+                base = row.getBase_salary();
+            }
+        }
+        return base + overtimeSalary;
     }
 
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvario.listener.BooleanCallback;
+import com.dalvario.callback.BooleanCallback;
 import com.dalvario.app.R;
 import com.dalvario.app.authentication.JudgeAuthentication;
 import com.dalvario.app.authentication.JudgeAuthenticationDialog;
@@ -27,7 +27,7 @@ import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.callback.ResultCallback;
 import com.dalvario.base.BaseApp;
 import com.dalvario.base.CustomBaseFragment;
-import com.dalvario.business_dgq.bean.NumyphOrMangodInfo;
+import com.dalvario.dgq.entity.NumyphOrMangodInfo;
 import com.dalvario.business_dgq.flow.FlowFragment;
 import com.dalvario.business_dgq.haokan.view.ReadFragment;
 import com.dalvario.dgq.AddFriend.view.AddFriendActivity;

@@ -73,7 +73,7 @@ import com.dalvario.dgq.message.view.DgqMessageActivity;
 import com.dalvario.dgq.message.view.SystemMessageActivity;
 import com.dalvario.dgq.postList.view.PostListActivity;
 import com.dalvario.dgq.reward.TaskerWardDialog;
-import com.dalvario.dgq.util.AppUtil;
+import com.dalvario.dgq.base.AppUtil;
 import com.dalvario.dgq.util.SharedPrefs;
 import com.dalvario.medal.MedalAlertDailogActivity;
 import com.dalvario.model.AppUserLength;
@@ -254,7 +254,7 @@ public class MainFragmentActivity extends CustomBaseActivity<MainBiz> implements
 
     @Override
     protected void setStartusBar() {
-        mImmersionBar.b(false).a();
+        mImmersionBar.fitsSystemWindows(false).init();
 
     }
 
@@ -327,7 +327,7 @@ public class MainFragmentActivity extends CustomBaseActivity<MainBiz> implements
 
 
         fragmentManager = getSupportFragmentManager();
-        MobclickAgent.a(false);
+        MobclickAgent.openActivityDurationTrack(false);
 
         // 获取未读消息和隐藏底部栏红色标记所需的参数
         if (prefs.getInt("findfragmnet", 0) == 0) {
@@ -868,7 +868,7 @@ public class MainFragmentActivity extends CustomBaseActivity<MainBiz> implements
                 selectedTab = 0;
                 selectTab(testTabIcon, testTabLabel);
                 dgq_mgr.recordOperation("500", OpType.onClick);
-                MobclickAgent.a(this, "sy-jjb");
+                MobclickAgent.onEvent(this, "sy-jjb");
                 break;
             case R.id.rl_dgq_main_message:
                 messageDot.setVisibility(View.GONE);
@@ -881,7 +881,7 @@ public class MainFragmentActivity extends CustomBaseActivity<MainBiz> implements
                 selectedTab = 2;
                 selectTab(foundTabIcon, foundTabLabel);
                 dgq_mgr.recordOperation("502", OpType.onClick);
-                MobclickAgent.a(this, "sy-fx");
+                MobclickAgent.onEvent(this, "sy-fx");
                 // The refresh event goes only to a fragment that already exists, and only while
                 // its visibility listener last reported true. The first visit just creates the
                 // fragment.
@@ -895,7 +895,7 @@ public class MainFragmentActivity extends CustomBaseActivity<MainBiz> implements
                 saClick("tab3-打工圈 ", topicTab);
                 selectedTab = 3;
                 selectTab(topicTabIcon, topicTabLabel);
-                MobclickAgent.a(this, "sy-dgq");
+                MobclickAgent.onEvent(this, "sy-dgq");
                 dgq_mgr.recordOperation("503", OpType.onClick);
                 break;
             case R.id.rl_dgq_main_job:
@@ -923,7 +923,7 @@ public class MainFragmentActivity extends CustomBaseActivity<MainBiz> implements
                 }
                 tabImageFrame.clearAnimation();
                 hideNavAnimation();
-                MobclickAgent.a(this, "sy-wd");
+                MobclickAgent.onEvent(this, "sy-wd");
                 dgq_mgr.recordOperation("504", OpType.onClick);
                 break;
             case R.id.rl_backup:

@@ -26,16 +26,16 @@ import com.dalvario.base.BaseApp;
 import com.dalvario.base.CustomBaseFragment;
 import com.dalvario.dgq.aboutMe.view.AboutListActivity;
 import com.dalvario.dgq.adapter.MainMessageAdapter;
-import com.dalvario.dgq.cache.CacheKeys;
+import com.dalvario.dgq.crypto.CacheKey;
 import com.dalvario.dgq.dao.ChatDao;
 import com.dalvario.dgq.dao.FriendDao;
 import com.dalvario.dgq.dao.impl.ChatDaoI;
 import com.dalvario.dgq.dao.impl.FriendDaoI;
 import com.dalvario.dgq.entity.message.Friend;
 import com.dalvario.dgq.entity.message.MessageBanner;
-import com.dalvario.dgq.httpclient.JsonCache;
-import com.dalvario.dgq.httpclient.JsonUtil;
-import com.dalvario.dgq.imageloader.ImageDisplayConfig;
+import com.dalvario.dgq.httpclient.CacheStore;
+import com.dalvario.dgq.httpclient.JsonParser;
+import com.dalvario.dgq.image.ImageOptions;
 import com.dalvario.dgq.message.biz.SysMessageBiz;
 import com.dalvario.dgq.newfans.NewFansActivity;
 import com.dalvario.dgq.replyme.CommentMineActivity;
@@ -72,7 +72,7 @@ public class SysMessageFragment extends CustomBaseFragment<SysMessageBiz> implem
 	private List<Friend> friends = new ArrayList<Friend>();
 	private List<Friend> friends_temp = new ArrayList<Friend>();
 	private LocalBroadcastManager localBroadcastManager;
-	private JsonCache jsonCache;
+	private CacheStore jsonCache;
 	private ChatDao chatDao;
 	private FriendDao friendDao;
 	int uid = 0;
@@ -135,7 +135,7 @@ public class SysMessageFragment extends CustomBaseFragment<SysMessageBiz> implem
 		if (isEmpty) {
 
 		} else {
-			final MessageBanner banner = JsonUtil.fromJson((Object) ext, MessageBanner.class);
+			final MessageBanner banner = JsonParser.fromJson((Object) ext, MessageBanner.class);
 			// Type 2 shows a picture-only banner; every other type uses the icon, title,
 			// description and tips layout.
 			if (banner.type == 2) {
@@ -147,8 +147,8 @@ public class SysMessageFragment extends CustomBaseFragment<SysMessageBiz> implem
 
 				} else {
 					ImageLoader.getInstance().displayImage(banner.picture, iv_header_banner,
-							ImageDisplayConfig.getInstance().getDisplayOptions(),
-							ImageDisplayConfig.getInstance().getLoadingListener());
+							ImageOptions.getInstance().getDisplayOptions(),
+							ImageOptions.getInstance().getLoadingListener());
 				}
 			} else {
 				msgBanner = View.inflate(activity, R.layout.message_list_header_normal_item, null);
@@ -158,8 +158,8 @@ public class SysMessageFragment extends CustomBaseFragment<SysMessageBiz> implem
 				TextView tv_desc = (TextView) msgBanner.findViewById(R.id.tv_desc);
 				TextView tv_tips = (TextView) msgBanner.findViewById(R.id.tv_tips);
 				ImageLoader.getInstance().displayImage(banner.icon, iv_logo,
-						ImageDisplayConfig.getInstance().getDisplayOptions(),
-						ImageDisplayConfig.getInstance().getLoadingListener());
+						ImageOptions.getInstance().getDisplayOptions(),
+						ImageOptions.getInstance().getLoadingListener());
 				tv_title.setText(banner.title);
 				boolean checkColor = checkColor(banner.title_color);
 				if (checkColor) {
@@ -217,7 +217,7 @@ public class SysMessageFragment extends CustomBaseFragment<SysMessageBiz> implem
 		if (StringUtil.isEmpty(data)) {
 
 		} else {
-			JSONObject jsonObject = JsonUtil.getJsonObject(data, "results");
+			JSONObject jsonObject = JsonParser.getJSONObject(data, "results");
 			if (jsonObject != null) {
 				JSONObject messageJsonObject = jsonObject.optJSONObject("message_banner");
 				if (messageJsonObject == null) {
@@ -234,8 +234,8 @@ public class SysMessageFragment extends CustomBaseFragment<SysMessageBiz> implem
 		this.friendDao = new FriendDaoI(context);
 		this.chatDao = new ChatDaoI(context);
 		this.localBroadcastManager = LocalBroadcastManager.getInstance(context);
-		this.jsonCache = JsonCache.getInstance();
-		this.friendDao.loadFriends(BaseApp.userBaseInfos.d);
+		this.jsonCache = CacheStore.getInstance();
+		this.friendDao.loadFriends(BaseApp.userBaseInfos.uid);
 		this.mainMessageAdapter = new MainMessageAdapter(context,mlv_main_message_recent_contacts ,friends,activity);
 		mlv_main_message_recent_contacts.setAdapter(mainMessageAdapter);
 		mlv_main_message_recent_contacts.setItemsCanFocus(false);
@@ -345,9 +345,9 @@ public class SysMessageFragment extends CustomBaseFragment<SysMessageBiz> implem
 							// Stored chat and friend records go first, then the in-memory row,
 							// then the adapter refresh, so the list never shows a row whose index
 							// was already removed.
-							jsonCache.put(CacheKeys.keyFor(SysMessageFragment.this.uid + ""), "");
-							chatDao.deleteChat(BaseApp.userBaseInfos.d, uid);
-							friendDao.deleteFriend(BaseApp.userBaseInfos.d, uid);
+							jsonCache.put(CacheKey.generate(SysMessageFragment.this.uid + ""), "");
+							chatDao.deleteChat(BaseApp.userBaseInfos.uid, uid);
+							friendDao.deleteFriend(BaseApp.userBaseInfos.uid, uid);
 							friends.remove(index);
 							mainMessageAdapter.notifyDataSetChanged();
 							// "reddot" tells local receivers that unread state changed.
@@ -384,14 +384,14 @@ public class SysMessageFragment extends CustomBaseFragment<SysMessageBiz> implem
 		// stored under "messageHandler".
 		initHandler();
 		mlv_main_message_recent_contacts.setVisibility(View.VISIBLE);
-		// While BaseApp.userBaseInfos.d is 0 the list is left untouched.
-		if (0 == BaseApp.userBaseInfos.d) {
+		// While BaseApp.userBaseInfos.uid is 0 the list is left untouched.
+		if (0 == BaseApp.userBaseInfos.uid) {
 		} else {
-			friendDao.loadFriends(BaseApp.userBaseInfos.d);
+			friendDao.loadFriends(BaseApp.userBaseInfos.uid);
 			if (postion == 0) {
-				friends_temp = friendDao.getFriendsByType(BaseApp.userBaseInfos.d, 2);
+				friends_temp = friendDao.getFriendsByType(BaseApp.userBaseInfos.uid, 2);
 			} else {
-				friends_temp = friendDao.getFriendsByType(BaseApp.userBaseInfos.d, 1);
+				friends_temp = friendDao.getFriendsByType(BaseApp.userBaseInfos.uid, 1);
 			}
 			friends.clear();
 			friends.addAll(friends_temp);
@@ -531,13 +531,13 @@ public class SysMessageFragment extends CustomBaseFragment<SysMessageBiz> implem
 	 * Same reload as onResume, without first calling loadFriends.
 	 */
 	private void LoadFriend(){
-		if (0 == BaseApp.userBaseInfos.d) {
+		if (0 == BaseApp.userBaseInfos.uid) {
 		} else {
 			friends.clear();
 			if(postion == 0){
-				friends_temp = friendDao.getFriendsByType(BaseApp.userBaseInfos.d, 2);
+				friends_temp = friendDao.getFriendsByType(BaseApp.userBaseInfos.uid, 2);
 			}else
-				friends_temp = friendDao.getFriendsByType(BaseApp.userBaseInfos.d, 1);
+				friends_temp = friendDao.getFriendsByType(BaseApp.userBaseInfos.uid, 1);
 			friends.addAll(friends_temp);
 			if (friends.size() != 0) {
 				Collections.sort(friends);
@@ -567,7 +567,7 @@ public class SysMessageFragment extends CustomBaseFragment<SysMessageBiz> implem
 		if (friends == null || friends.size() == 0) {
 			mu_message.showEmpty();
 		}
-		int count = friendDao.countUnread(BaseApp.userBaseInfos.d, 1);
+		int count = friendDao.countUnread(BaseApp.userBaseInfos.uid, 1);
 		if (onGetMessageListener != null) {
 			onGetMessageListener.onCountChanged(count);
 		}
@@ -592,9 +592,9 @@ public class SysMessageFragment extends CustomBaseFragment<SysMessageBiz> implem
 	public void setPbSucess(int uid) {
 		// Drops the stored chat and friend records for uid, then notifies listeners and recounts;
 		// rows in friends are not removed here.
-		jsonCache.put(CacheKeys.keyFor(this.uid + ""), "");
-		chatDao.deleteChat(BaseApp.userBaseInfos.d, uid);
-		friendDao.deleteFriend(BaseApp.userBaseInfos.d, uid);
+		jsonCache.put(CacheKey.generate(this.uid + ""), "");
+		chatDao.deleteChat(BaseApp.userBaseInfos.uid, uid);
+		friendDao.deleteFriend(BaseApp.userBaseInfos.uid, uid);
 		mainMessageAdapter.notifyDataSetChanged();
 		Intent intent = new Intent("reddot");
 		localBroadcastManager.sendBroadcast(intent);

@@ -93,11 +93,11 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 	protected void getDataMessage(){
 		// Loading resets the matching message-list entry (-100 for from 0, 10002 otherwise) to
 		// state 0 in the friend table.
-		messageEntities=MessageDbManager.getInstance(context).getMessages(BaseApp.userBaseInfos.d, this.from);
+		messageEntities=MessageDbManager.getInstance(context).getMessages(BaseApp.userBaseInfos.uid, this.from);
 		if (from == 0) {
-			friendDao.updateFriendState(BaseApp.userBaseInfos.d, -100, 0);
+			friendDao.updateFriendState(BaseApp.userBaseInfos.uid, -100, 0);
 		} else {
-			friendDao.updateFriendState(BaseApp.userBaseInfos.d, 10002, 0);
+			friendDao.updateFriendState(BaseApp.userBaseInfos.uid, 10002, 0);
 		}
 		
 		// A null or empty result becomes an empty list, so the adapter never gets null, and the

@@ -128,7 +128,7 @@ public class CenterchannelFragment extends ScrollAbleFragment implements CenterC
 				// redraws as read even when no page opens.
 				JjbTolkInfo tolkinfos = tolkInfos.get(pos);
 				postAdapter.setSelected(pos);
-				dgq_mgr.markTopicRead(tolkinfos.tid);
+				dgq_mgr.deleteTopic(tolkinfos.tid);
 				tolkinfos.status = 0;
 				postAdapter.notifyDataSetChanged();
 

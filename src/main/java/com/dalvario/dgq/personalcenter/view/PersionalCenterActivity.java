@@ -26,13 +26,13 @@ import com.hx.DgqUserInfo;
 import com.hx.HXRegLogin;
 import com.hx.HxHelper;
 import com.dalvario.app.R;
+import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.Comments.dialog.MoreDialog;
 import com.dalvario.dgq.Comments.model.Jurisdiction;
 import com.dalvario.dgq.TakeImageActivity;
-import com.dalvario.dgq.WebviewActivity;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.customCamera.helper.ImageLoadHelper;
 import com.dalvario.dgq.entity.EditorialEntity;
@@ -61,7 +61,6 @@ import com.dalvario.util.StringUtil;
 import com.dalvario.widget.CircleImageView;
 import com.dalvario.widget.ActionSheetDialog;
 import com.dalvario.widget.rank.RankGroup;
-import com.nineoldandroids.a.a_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -284,7 +283,7 @@ public class PersionalCenterActivity extends CustomBaseActivity<PersonalCenterBi
 
     @Override
     protected void setStartusBar() {
-        mImmersionBar.b(false).a();
+        mImmersionBar.fitsSystemWindows(false).init();
     }
 
     @Override
@@ -318,7 +317,7 @@ public class PersionalCenterActivity extends CustomBaseActivity<PersonalCenterBi
         scrollableLayout.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
             @Override
             public void onScroll(int currentY, int maxY) {
-                a_2.a(bgView, (float) (currentY * 0.5));
+                bgView.setTranslationY((float) (currentY * 0.5));
                 if (currentY * 0.5 < headHeight) {
                     headBgView.setAlpha((float) (currentY * 0.5 / headHeight));
                     titleView.setAlpha((float) (currentY * 0.5 / headHeight));
@@ -590,7 +589,7 @@ public class PersionalCenterActivity extends CustomBaseActivity<PersonalCenterBi
             e.printStackTrace();
         }
         fullAvatarUrl = newImageUrl;
-        BaseApp.userBaseInfos.setValue("avatar", newImageUrl);
+        BaseApp.userBaseInfos.setString("avatar", newImageUrl);
         showShortToast("");
         sp.remove("headImage");
     }
@@ -1044,7 +1043,7 @@ public class PersionalCenterActivity extends CustomBaseActivity<PersonalCenterBi
                                         + BaseApp.getInstance()
                                         .getJjbUserId();
                                 i.setClass(context,
-                                        WebviewActivity.class);
+                                        WhiteWebviewActivity.class);
                                 i.putExtra("loadurl", url);
                                 context.startActivity(i);
                             } catch (Exception e) {

@@ -50,7 +50,7 @@ public class LoanEntranceActivity extends CustomBaseActivity implements LoanEntr
      * Sizes the window to 70% of screen width and 30% of height, e.g. 1080x1920 gives 756x576 px;
      * the casts truncate.
      */
-    @Override protected final int getLayoutId() {
+    @Override protected final int getLayoutID() {
         return R.layout.loan_entrance_activity;
     }
 
@@ -67,7 +67,7 @@ public class LoanEntranceActivity extends CustomBaseActivity implements LoanEntr
      * context is set before the presenter is built because the presenter is handed it. fromType is
      * 0 when the "from" extra is absent.
      */
-    @Override protected final void initData() {
+    @Override protected final void initEvents() {
         context = this;
         presenter = new LoanEntrancePresenter(this, context, eventLogger);
         presenter.loadOrder();

@@ -50,7 +50,7 @@ import com.dalvario.util.EventTracker;
 import com.dalvario.util.StringUtil;
 import com.dalvario.util.biscuit.Biscuit;
 import com.dalvario.util.biscuit.CompressException;
-import com.dalvario.util.biscuit.a;
+import com.dalvario.util.biscuit.CompressListener;
 import com.dalvario.widget.ActionSheetDialog;
 import com.dalvario.widget.ListSelectDialog;
 import com.dalvario.widget.XLHRatingBar;
@@ -132,7 +132,7 @@ public class CdpCommentActivity extends CustomBaseActivity<CdpCommentBiz> implem
     protected void setStartusBar() {
 
         super.setStartusBar();
-        mImmersionBar.c(true).a();
+        mImmersionBar.keyboardEnable(true).init();
     }
 
     @Override
@@ -189,8 +189,8 @@ public class CdpCommentActivity extends CustomBaseActivity<CdpCommentBiz> implem
         resetTabStyles();
         // Thresholds come from preferences, falling back to 50 characters for step one and 30 for
         // step two.
-        leftMaxCount = sp.b("leftMaxCount", 50);
-        rightMaxCount = sp.b("rightMaxCount", 30);
+        leftMaxCount = sp.getInt("leftMaxCount", 50);
+        rightMaxCount = sp.getInt("rightMaxCount", 30);
 
     }
 
@@ -392,10 +392,10 @@ public class CdpCommentActivity extends CustomBaseActivity<CdpCommentBiz> implem
                                 compressPaths.add(cdpImages.get(i).localImg);
                             }
                         }
-                        Biscuit.a(context)
-                                .a(compressPaths)
-                                .b(false)
-                                .a(new a() {
+                        Biscuit.with(context)
+                                .path(compressPaths)
+                                .ignoreAlpha(false)
+                                .listener(new CompressListener() {
                                     // Counts callback calls itself instead of trusting the index
                                     // argument. Upload starts on the call that brings the count to
                                     // compressPaths.size(). With 3 paths, the first two calls only
@@ -403,7 +403,7 @@ public class CdpCommentActivity extends CustomBaseActivity<CdpCommentBiz> implem
                                     int index = 0;
 
                                     @Override
-                                    public void a(String filePath, int index) {
+                                    public void onSuccess(String filePath, int index) {
 
                                         compressedPaths.add(filePath);
                                         // 全部压缩完成后再上传
@@ -414,7 +414,7 @@ public class CdpCommentActivity extends CustomBaseActivity<CdpCommentBiz> implem
                                     }
 
                                     @Override
-                                    public void a(CompressException exception) {
+                                    public void onError(CompressException exception) {
 
                                         // 压缩失败时直接上传原图
                                         compressedPaths.clear();
@@ -422,10 +422,10 @@ public class CdpCommentActivity extends CustomBaseActivity<CdpCommentBiz> implem
                                         uploadImages(compressedPaths);
                                     }
                                 })
-                                .a(true)
-                                .a(LogFileWriter.getCacheDirPath())
-                                .a(100L)
-                                .a();
+                                .loggingEnabled(true)
+                                .targetDir(LogFileWriter.getCacheDirPath())
+                                .ignoreLessThan(100L)
+                                .asyncCompress();
                     } else {
                         // Without images, the tracking event still records an image count of "0"
                         // before the comment is submitted without an images URL.
@@ -525,10 +525,10 @@ public class CdpCommentActivity extends CustomBaseActivity<CdpCommentBiz> implem
             }
         });
 
-        welfareRating.setOnRatingChangeListener(new XLHRatingBar.b() {
+        welfareRating.setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {
 
             @Override
-            public void a(int countSelected) {
+            public void onChange(int countSelected) {
 
                 if (commentJson != null) {
                     commentJson.welfare = countSelected;
@@ -538,10 +538,10 @@ public class CdpCommentActivity extends CustomBaseActivity<CdpCommentBiz> implem
 
             }
         });
-        accommodationRating.setOnRatingChangeListener(new XLHRatingBar.b() {
+        accommodationRating.setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {
 
             @Override
-            public void a(int countSelected) {
+            public void onChange(int countSelected) {
 
                 if (commentJson != null) {
                     // Showing the accommodation text box on any rating change lets the user add
@@ -555,10 +555,10 @@ public class CdpCommentActivity extends CustomBaseActivity<CdpCommentBiz> implem
 
             }
         });
-        managementRating.setOnRatingChangeListener(new XLHRatingBar.b() {
+        managementRating.setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {
 
             @Override
-            public void a(int countSelected) {
+            public void onChange(int countSelected) {
 
                 if (commentJson != null) {
                     commentJson.management = countSelected;
@@ -569,10 +569,10 @@ public class CdpCommentActivity extends CustomBaseActivity<CdpCommentBiz> implem
 
             }
         });
-        environmentRating.setOnRatingChangeListener(new XLHRatingBar.b() {
+        environmentRating.setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {
 
             @Override
-            public void a(int countSelected) {
+            public void onChange(int countSelected) {
 
                 if (commentJson != null) {
                     commentJson.environment = countSelected;
@@ -583,10 +583,10 @@ public class CdpCommentActivity extends CustomBaseActivity<CdpCommentBiz> implem
 
             }
         });
-        foodRating.setOnRatingChangeListener(new XLHRatingBar.b() {
+        foodRating.setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {
 
             @Override
-            public void a(int countSelected) {
+            public void onChange(int countSelected) {
 
                 if (commentJson != null) {
                     commentJson.food = countSelected;
@@ -917,7 +917,7 @@ public class CdpCommentActivity extends CustomBaseActivity<CdpCommentBiz> implem
         });
         // An empty string is the fallback when no tutorial URL is stored. The guide button passes
         // this value as loadurl.
-        tutorialUrl = sp.b("jcbd_comments_tutorial_url", "");
+        tutorialUrl = sp.getString("jcbd_comments_tutorial_url", "");
     }
 
     /**
@@ -1466,7 +1466,7 @@ public class CdpCommentActivity extends CustomBaseActivity<CdpCommentBiz> implem
         result.status = 1;
         // Posts a status 1 H5Result on the EventBus before the draft is removed and the activity
         // stack is closed.
-        org.greenrobot.eventbus.c.a().d(result);
+        org.greenrobot.eventbus.EventBus.getDefault().post(result);
         CdpCommentStorage.remove(this.commentJson.compamyName);
         // Every activity on the stack is finished first. The next screen is either the web page
         // from redirect_url or SubmitSuccessActivity when the reply or its URL is empty.

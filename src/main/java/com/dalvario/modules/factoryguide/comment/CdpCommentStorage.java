@@ -1,8 +1,8 @@
 package com.dalvario.modules.factoryguide.comment;
 
-import com.dalvario.dgq.codec.KeyEncoder;
+import com.dalvario.dgq.crypto.CacheKey;
 import com.dalvario.dgq.httpclient.CacheStore;
-import com.dalvario.dgq.httpclient.JsonUtil;
+import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.model.CdpCommentJson;
 import com.dalvario.util.StringUtil;
 
@@ -15,21 +15,21 @@ public class CdpCommentStorage {
 
     // Drafts are cached under an encoded key derived from the company name
     public static void save(CdpCommentJson json){
-        CacheStore.getInstance().put(KeyEncoder.encode(json.compamyName + "Cdp"), JsonUtil.toJson(json));
+        CacheStore.getInstance().put(CacheKey.generate(json.compamyName + "Cdp"), JsonParser.toJson(json));
     }
 
     public static CdpCommentJson load(String companyName){
-        String s =  CacheStore.getInstance().get(KeyEncoder.encode(companyName + "Cdp"));
+        String s =  CacheStore.getInstance().get(CacheKey.generate(companyName + "Cdp"));
         // Returns null when nothing is cached for this name.
         if (!StringUtil.isEmpty(s)){
-            CdpCommentJson json = JsonUtil.fromJson((Object) s, CdpCommentJson.class);
+            CdpCommentJson json = JsonParser.fromJson((Object) s, CdpCommentJson.class);
             return json;
         }
         return null;
     }
 
     public static void remove(String companyName){
-        CacheStore.getInstance().remove(KeyEncoder.encode(companyName + "Cdp"));
+        CacheStore.getInstance().remove(CacheKey.generate(companyName + "Cdp"));
     }
 
 }

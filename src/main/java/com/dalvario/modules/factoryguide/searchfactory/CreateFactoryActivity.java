@@ -56,7 +56,7 @@ public class CreateFactoryActivity extends CustomBaseActivity<SubmitFactoryBiz> 
     @Override
     protected void setStartusBar() {
         super.setStartusBar();
-        mImmersionBar.c(true).a();
+        mImmersionBar.keyboardEnable(true).init();
     }
 
     @Override

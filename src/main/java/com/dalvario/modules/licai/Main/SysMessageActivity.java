@@ -35,7 +35,7 @@ public class SysMessageActivity extends CustomBaseActivity implements View.OnCli
     private TextView bottomText;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutID() {
         return R.layout.activity_sysmessage;
     }
 
@@ -49,7 +49,7 @@ public class SysMessageActivity extends CustomBaseActivity implements View.OnCli
     }
 
     @Override
-    protected void initData() {
+    protected void initEvents() {
         MobclickAgent.a(context, "lc_tongzhi");
         // Clears the "lcreddot" preference to 0 each time this screen opens.
         BaseApp.prefs.setValue("lcreddot", 0);

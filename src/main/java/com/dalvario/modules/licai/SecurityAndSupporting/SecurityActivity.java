@@ -37,7 +37,7 @@ public class SecurityActivity extends CustomBaseActivity implements
 	private TextView titleText;
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutID() {
 		return R.layout.activity_security_and_supporting;
 	}
 
@@ -56,7 +56,7 @@ public class SecurityActivity extends CustomBaseActivity implements
 	}
 
 	@Override
-	protected final void initData() {
+	protected final void initEvents() {
 		titleText.setText("安全与保障");
 		// Login state is read once when the page is set up. Logging in or out while it stays open
 		// does not change this row.

@@ -55,7 +55,7 @@ public class TransactionActivity extends CustomBaseActivity
 	int goOutPage = 1;
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutID() {
 		return R.layout.activity_transaction_layout;
 	}
 

@@ -67,7 +67,7 @@ public class LcCommentsActivity extends CustomBaseActivity
 	private LinearLayout zqInfoLayout;
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutID() {
 		return R.layout.activity_lc_comments;
 	}
 

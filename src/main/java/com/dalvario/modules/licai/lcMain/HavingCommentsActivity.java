@@ -73,7 +73,7 @@ public class HavingCommentsActivity extends CustomBaseActivity implements View.O
 	}
 	
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutID() {
 		return R.layout.activity_having_comments;
 	}
 	
@@ -99,7 +99,7 @@ public class HavingCommentsActivity extends CustomBaseActivity implements View.O
 
 	
 	@Override
-	protected void initData() {
+	protected void initEvents() {
 		presenter = new com.dalvario.modules.licai.lcMain.presenter.HavingCommentsPresenter(this);
 		entity = getIntent().getParcelableExtra("entity");
 		// Defaults to 0 when absent; then neither branch runs and only the listeners below are

@@ -29,7 +29,7 @@ public class SysMessageActivity extends CustomBaseActivity implements
 	private List<SysMessageEntity> entities = new ArrayList<SysMessageEntity>();
 	com.dalvario.modules.licai.lcMain.adapter.SysMessageAdapter adapter;
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutID() {
 		return R.layout.activity_sysmessage;
 	}
 
@@ -43,7 +43,7 @@ public class SysMessageActivity extends CustomBaseActivity implements
 	}
 
 	@Override
-	protected void initData() {
+	protected void initEvents() {
 		// Clears the red-dot flag that a successful handling change sets.
 		BaseApp.userInfo.setValue("lcreddot", 0);
 		titleView.setText("系统消息");

@@ -34,7 +34,7 @@ public class ZqShowActivity extends CustomBaseActivity implements
     private List<ZqShowEntity> entities = new ArrayList<ZqShowEntity>();
 	
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutID() {
 		return R.layout.activity_zqshow_layout;
 	}
 
@@ -51,7 +51,7 @@ public class ZqShowActivity extends CustomBaseActivity implements
 	}
 
 	@Override
-	protected void initData() {
+	protected void initEvents() {
 		// Closed again in showEntities or showError, whichever the presenter calls.
 		showProgressDialog(false);
 		presenter = new com.dalvario.modules.licai.lcMain.presenter.ZqShowPresenter(this);

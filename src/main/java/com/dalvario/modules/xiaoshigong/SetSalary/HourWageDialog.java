@@ -65,7 +65,7 @@ public class HourWageDialog extends CustomDialog implements View.OnClickListener
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         deleteView = (TextView) findViewById(R.id.tv_delete_hourwage);
         wagesEdit = (EditText) findViewById(R.id.et_hour_wages);
         nameEdit = (EditText) findViewById(R.id.et_hour_name);
@@ -74,7 +74,7 @@ public class HourWageDialog extends CustomDialog implements View.OnClickListener
     }
 
     @Override
-    protected void initListeners() {
+    protected void initEvents() {
         // The dialog can only be closed through cancel, confirm or delete, never by the back key
         // or an outside touch.
         setCanceledOnTouchOutside(false);

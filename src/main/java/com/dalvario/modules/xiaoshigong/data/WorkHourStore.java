@@ -87,5 +87,21 @@ public class WorkHourStore {
 	public static int getHourWageCount() {
 		return BookRecordDao.getInstance().getHourWageCount();
 	}
+
+	public static void addHourWage(String remark, float hour_salary, String guid, int backup) {
+		BookRecordDao.getInstance().addHourWage(remark, hour_salary, guid, backup);
+	}
+
+	public static void updateHourWage(HourWage wage) {
+		BookRecordDao.getInstance().updateHourWage(wage);
+	}
+
+	public static void deleteHourWage(String guid) {
+		BookRecordDao.getInstance().deleteHourWage(guid);
+	}
+
+	public static List<OtEntity> getOtList(String FirstDayToMonth, String LastDayToMonth) {
+		return BookRecordDao.getInstance().getOtList(FirstDayToMonth, LastDayToMonth);
+	}
 	
 }

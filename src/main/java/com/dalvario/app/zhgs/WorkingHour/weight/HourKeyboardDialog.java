@@ -17,7 +17,7 @@ import android.widget.EditText;
 
 import com.dalvario.app.R;
 import com.dalvario.app.util.KeyboardUtil;
-import com.dalvario.modules.xiaoshigong.widget.KeyBoardNum;
+import com.dalvario.app.keboard.widget.KeyBoardNum;
 import com.dalvario.util.StringUtil;
 
 /**

@@ -165,7 +165,7 @@ public class AccountSwitchDialog extends CustomDialog {
                         AccountSwitchDialog.this.dismiss();
                         // Book ids start at 1 while account_book starts at 0, so id 2 stores 1.
                         BaseApp.account_book = drawerModel.id - 1;
-                        EventBus.a().d(drawerModel);
+                        EventBus.getDefault().post(drawerModel);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });

@@ -57,7 +57,7 @@ public class ExamineActivity extends CustomBaseActivity implements View.OnClickL
 	ExamineManager manager;
 	int status;//当前的状态
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutID() {
 		return R.layout.dagongloan_examine_activity_examine;
 	}
 
@@ -79,7 +79,7 @@ public class ExamineActivity extends CustomBaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected final void initData() {
+	protected final void initEvents() {
 		BaseApp.ActivityStack.getInstance().addActivity(this);
 		titleBarText.setText("借款");
 		broadcastManager = LocalBroadcastManager.getInstance(this);

@@ -31,7 +31,7 @@ public class UpDatePassWordActivity extends CustomBaseActivity implements
 	private String mobile = "";
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutID() {
 		return R.layout.dagongloan_loanmain_updatepassword;
 	}
 
@@ -51,7 +51,7 @@ public class UpDatePassWordActivity extends CustomBaseActivity implements
 	 * before it can request another code.
 	 */
 	@Override
-	protected final void initData() {
+	protected final void initEvents() {
 		titleView.setText("重置服务密码");
 		countDownTimer.start();
 		// This is assigned before the presenter is built because the presenter receives it as its

@@ -14,7 +14,7 @@ import com.dalvario.app.R;
 import com.dalvario.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.entity.enums.OpType;
-import com.dalvario.modules.dagongloan.examine.view.ExamineActivity_new;
+import com.dalvario.modules.finance.dagongloan.examine.view.ExamineActivity_new;
 import com.dalvario.modules.dagongloan.loanuserinfo.LoanUserInfoView;
 import com.dalvario.modules.dagongloan.loanuserinfo.presenter.LoanUserInfoPresenter;
 
@@ -41,7 +41,7 @@ public class UpDatePassWordCodeActivity extends CustomBaseActivity
     private LoanUserInfoPresenter presenter;
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutID() {
 	return R.layout.dagongloan_loanmain_updatepasswordcode;
     }
 
@@ -60,7 +60,7 @@ public class UpDatePassWordCodeActivity extends CustomBaseActivity
     }
 
     @Override
-    protected final void initData() {
+    protected final void initEvents() {
 	context = this;
 	Intent intent = getIntent();
 	titleText.setText("手机认证");

@@ -18,7 +18,7 @@ public class UpDatePassWordWayActivity extends CustomBaseActivity {
 	private ImageView myLoanIcon;
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutID() {
 		return R.layout.dagongloan_loanmain_updatepasswordway;
 	}
 
@@ -30,7 +30,7 @@ public class UpDatePassWordWayActivity extends CustomBaseActivity {
 	}
 
 	@Override
-	protected final void initData() {
+	protected final void initEvents() {
 		titleView.setText("重置服务密码");
 		myLoanIcon.setVisibility(View.GONE);
 		messageLayout.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class InvitationActivity extends CustomBaseActivity implements View.OnCli
 
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutID() {
         return R.layout.activity_invitation;
     }
 
@@ -65,7 +65,7 @@ public class InvitationActivity extends CustomBaseActivity implements View.OnCli
      * page type 2.
      */
     @Override
-    protected final void initData() {
+    protected final void initEvents() {
         // Content shows immediately; onSharePage or onError switch to the error view.
         statusView.showContent();
         invitePresenter = new InvitePresenter(this, this);

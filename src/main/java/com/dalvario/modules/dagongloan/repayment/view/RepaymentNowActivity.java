@@ -54,7 +54,7 @@ public class RepaymentNowActivity extends CustomBaseActivity implements
 	private ImageView paymentIcon5;
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutID() {
 		return R.layout.dagongloan_repayment_now_activity;
 	}
 
@@ -87,7 +87,7 @@ public class RepaymentNowActivity extends CustomBaseActivity implements
 	}
 
 	@Override
-	protected final void initData() {
+	protected final void initEvents() {
 		clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		// The "order" extra and its paymentInfo are read without checks, so the caller must always
 		// supply them.

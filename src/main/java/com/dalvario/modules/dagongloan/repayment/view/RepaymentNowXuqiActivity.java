@@ -50,7 +50,7 @@ public class RepaymentNowXuqiActivity extends CustomBaseActivity implements
 	private RelativeLayout topTitleLayout;
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutID() {
 		return R.layout.dagongloan_xuqi_repayment_now_activity;
 	}
 
@@ -91,7 +91,7 @@ public class RepaymentNowXuqiActivity extends CustomBaseActivity implements
 	}
 
 	@Override
-	protected final void initData() {
+	protected final void initEvents() {
 		// The launching intent must carry extras, because the bundle is read below without a null
 		// check.
 		Bundle bundle = getIntent().getExtras();

@@ -10,7 +10,7 @@ import com.dalvario.retrofit.OnRequestCallback;
 import com.dalvario.retrofit.Result;
 import com.dalvario.retrofit.api.JjbApiStores;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class SearchFactoryBiz extends CustomBaseBiz<SearchFactoryView> {
     }
 
     public void loadHotKeywords(String provice) {
-        q<List<KeywordsBean>> docObservable = jjbApiStores.getHotSearchKeywords(provice);
+        Observable<Result<List<KeywordsBean>>> docObservable = jjbApiStores.getHotSearchKeywords(provice);
         // The cache key is a fixed path, encrypted, and does not include the province. One cached
         // keyword list therefore serves every province.
         String cachePath = JjbApiStores.DOMAIN_VALUE_CACHE + "jcbd/company_hot_keywords";
@@ -51,7 +51,7 @@ public class SearchFactoryBiz extends CustomBaseBiz<SearchFactoryView> {
      * Clearing it before a new search is up to the caller.
      */
     public void searchFactory(final List<FactoryBean> factories, String key, final String province) {
-        q<List<FactoryBean>> docObservable = jjbApiStores.searchFactory(key, province);
+        Observable<Result<List<FactoryBean>>> docObservable = jjbApiStores.searchFactory(key, province);
         httpRequestDetail(docObservable, new OnRequestCallback<List<FactoryBean>>() {
             @Override
             public void onSuccess(List<FactoryBean> data, Result result) {

@@ -7,7 +7,7 @@ import com.dalvario.retrofit.OnRequestCallback;
 import com.dalvario.retrofit.Result;
 import com.dalvario.util.StringUtil;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 public class SalarySubmitBiz extends CustomBaseBiz<SalarySubmitView> {
 
@@ -19,7 +19,7 @@ public class SalarySubmitBiz extends CustomBaseBiz<SalarySubmitView> {
         // A null or empty image is normalised to "" before sending, so the request never carries a
         // null image.
         if (StringUtil.isEmpty(bean.image)) bean.image = "";
-        q<ShareSalaryBean> observable = jjbApiStores.submitSalaryInfo(bean);
+        Observable<Result<ShareSalaryBean>> observable = jjbApiStores.submitSalaryInfo(bean);
         httpRequestDetail(observable, new OnRequestCallback<ShareSalaryBean>() {
             @Override
             public void onSuccess(ShareSalaryBean bean, Result result) {

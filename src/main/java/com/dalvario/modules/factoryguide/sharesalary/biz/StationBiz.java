@@ -9,7 +9,7 @@ import com.dalvario.retrofit.OnRequestCallback;
 import com.dalvario.retrofit.Result;
 import com.dalvario.retrofit.api.JjbApiStores;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class StationBiz extends CustomBaseBiz<StationView> {
     }
 
     public void loadJobs(final List<StationBean> stations, String company) {
-        q<List<StationBean>> docObservable = jjbApiStores.jobList(company);
+        Observable<Result<List<StationBean>>> docObservable = jjbApiStores.jobList(company);
         // The company id is appended to the cache path, so each factory's job list is cached under
         // its own key.
         String cachePath = JjbApiStores.DOMAIN_VALUE_CACHE + "jcbd/company_job_list" + company;

@@ -28,7 +28,7 @@ import com.dalvario.dgq.view.AutoListViewWithScrollView;
 import com.dalvario.dgq.view.GrivdViewWithScrollView;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
 import com.dalvario.modules.finance.dagongloan.RepayWithhold.ClassCache.FashionStatue;
-import com.dalvario.modules.finance.dagongloan.business.LoanSession;
+import com.dalvario.modules.finance.dagongloan.session.LoanSession;
 import com.dalvario.util.EventTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

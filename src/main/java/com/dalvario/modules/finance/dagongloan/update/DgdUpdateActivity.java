@@ -42,7 +42,7 @@ public class DgdUpdateActivity extends CustomBaseActivity<CustomBaseBiz> impleme
      */
     @Override
     protected void setStartusBar() {
-        mImmersionBar.b(false).a();
+        mImmersionBar.fitsSystemWindows(false).init();
     }
 
     @Override

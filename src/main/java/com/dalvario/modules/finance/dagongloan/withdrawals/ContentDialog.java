@@ -30,12 +30,12 @@ public class ContentDialog extends CustomDialog {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.with_drawable_dialog;
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         okButton = (TextView) findView(R.id.ok);
         titleView = (TextView) findView(R.id.tv_title);
         contentView = (TextView) findView(R.id.tv_content);
@@ -45,7 +45,7 @@ public class ContentDialog extends CustomDialog {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initEvents() {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,7 +87,7 @@ public class BindPhoneActivity extends CustomBaseActivity implements TextWatcher
     private String loginPW = "";
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutID() {
         return R.layout.lc_activity_bingphone;
     }
 
@@ -108,7 +108,7 @@ public class BindPhoneActivity extends CustomBaseActivity implements TextWatcher
     }
 
     @Override
-    protected final void initData() {
+    protected final void initEvents() {
         bindPresenter = new BindPresenter(mContext, this);
         titile.setText("绑定手机号");
         sendCodeTimer = new SendCodeTimer();

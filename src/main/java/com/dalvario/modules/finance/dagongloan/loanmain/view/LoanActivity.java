@@ -106,7 +106,7 @@ public class LoanActivity extends CustomBaseActivity implements View.OnClickList
 
     @Override
     protected void initEvents() {
-        BaseApp.Companion.getInstance().addActivity(this);
+        BaseApp.LoanActivityStack.getInstance().addActivity(this);
         // This must be read before the performClick below, because the left tab picks
         // RefusedFragment over HomeFragment whenever refuseInfo is non-null.
         refuseInfo = (DgdRefuse) getIntent().getSerializableExtra("dgdRefuse");

@@ -134,7 +134,7 @@ public class RepaymentActivity_new extends CustomBaseActivity<CustomBaseBiz> imp
 
     @Override
     protected void initEvents() {
-        BaseApp.activityStack.getInstance().push(this);
+        BaseApp.LoanActivityStack.getInstance().add(this);
         setOnClickListener(this,new View[]{llBottomLeft,llBottomRight,llBottomCenter});
         // Selects the home tab at start. That tab does not need loanTab, which is only read
         // afterwards.
@@ -153,7 +153,7 @@ public class RepaymentActivity_new extends CustomBaseActivity<CustomBaseBiz> imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BaseApp.activityCache.getInstance().remove(this);
+        BaseApp.LoanActivityStack.getInstance().remove(this);
     }
 
     private void hideFragments() {
@@ -182,7 +182,7 @@ public class RepaymentActivity_new extends CustomBaseActivity<CustomBaseBiz> imp
             case R.id.dagongloan_ll_bottom_left:
                 setActTitle("安心找工作");
                 inMineTab = false;
-                dgq_mgr.record("385", OpType.onPause);
+                dgq_mgr.recordOperation("385", OpType.onPause);
                 ivBottomLeft.setImageResource(R.drawable.jr_tab1_press);
                 ivBottomRight.setImageResource(R.drawable.jr_tab3_normal);
                 ivBottomCenter.setImageResource(R.drawable.jr_tab2_normal);
@@ -227,7 +227,7 @@ public class RepaymentActivity_new extends CustomBaseActivity<CustomBaseBiz> imp
             case R.id.dagongloan_ll_bottom_right:
                 setActTitle("安心找工作");
                 inMineTab = true;
-                dgq_mgr.record("385", OpType.onResume);
+                dgq_mgr.recordOperation("385", OpType.onResume);
                 ivBottomLeft.setImageResource(R.drawable.jr_tab1_normal);
                 ivBottomRight.setImageResource(R.drawable.jr_tab3_press);
                 tvBottomLeft.setTextColor(getResources().getColor(R.color.dgq_color_858585));

@@ -1,0 +1,91 @@
+package com.dalvario.base;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvario.app.R;
+
+/**
+ * Base for screens built from a layout id and a business object: onCreate sets the layout from
+ * getLayoutID(), creates the business object with createBiz() into mvpBiz, then runs initViews()
+ * and initEvents(), in that order.
+ *
+ * @param <B> the business (presenter) class the screen talks to
+ */
+public abstract class CustomBaseActivity<B extends CustomBaseBiz> extends BaseActivity {
+    /**
+     * The business object made by createBiz(); null for screens that make none.
+     */
+    protected B mvpBiz;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutID());
+        mvpBiz = createBiz();
+        initViews();
+        initEvents();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels the business object's open requests and lets it drop this screen.
+        if (mvpBiz != null) {
+            mvpBiz.detachView();
+        }
+    }
+
+    /**
+     * @return the layout of this screen
+     */
+    protected abstract int getLayoutID();
+
+    /**
+     * Looks up the views of the layout.
+     */
+    @Override
+    protected abstract void initViews();
+
+    /**
+     * Sets listeners and the first values; runs after initViews.
+     */
+    @Override
+    protected abstract void initEvents();
+
+    /**
+     * findViewById that casts to the type the caller expects.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T getViewByID(int id) {
+        return (T) findViewById(id);
+    }
+
+    /**
+     * Puts title in the screen's title bar (dagongloan_tv_title); the bar's back area (v_back),
+     * when the layout has one, closes the screen.
+     */
+    protected void setActTitle(String title) {
+        TextView titleText = getViewByID(R.id.dagongloan_tv_title);
+        if (titleText != null) {
+            titleText.setText(title);
+        }
+        View backView = getViewByID(R.id.v_back);
+        if (backView != null) {
+            backView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
+        }
+    }
+
+    /**
+     * @return the business object of this screen, or null when it has none
+     */
+    public B createBiz() {
+        return null;
+    }
+}

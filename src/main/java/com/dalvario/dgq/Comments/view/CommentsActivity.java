@@ -1,0 +1,246 @@
+package com.dalvario.dgq.Comments.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalvario.app.R;
+import com.dalvario.app.loginManage.view.Loging_Activity;
+import com.dalvario.base.BaseApp;
+import com.dalvario.base.CustomBaseActivity;
+import com.dalvario.common.utils.ImageLoadUtils;
+import com.dalvario.dgq.Comments.biz.CommentsBiz;
+import com.dalvario.dgq.Comments.model.CommentItem;
+import com.dalvario.dgq.Comments.model.CommentsHead;
+import com.dalvario.dgq.entity.enums.ALVRefreshMode;
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.personalcenter.view.PersionalCenterActivity;
+import com.dalvario.dgq.postList.view.PostListActivity;
+import com.dalvario.dgq.view.AutoListView;
+import com.dalvario.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A post with its replies: the post on top (author, circle, text, pictures), the replies below a
+ * page at a time, and a reply box at the bottom for a logged-in user. The post comes as the "thid"
+ * extra, or inside the "thread" bundle of a push.
+ */
+public class CommentsActivity extends CustomBaseActivity<CommentsBiz> implements CommentsView, View.OnClickListener {
+    private AutoListView listView;
+    private View headView;
+    private ImageView avatarImage;
+    private TextView authorText;
+    private TextView timeText;
+    private TextView topicText;
+    private TextView titleText;
+    private TextView contentText;
+    private LinearLayout imagesLayout;
+    private TextView countText;
+    private EditText replyEdit;
+    private TextView sendText;
+    private int thid;
+    private CommentsHead head;
+    private final List<CommentItem> comments = new ArrayList<>();
+    private CommentAdapter adapter;
+
+    @Override
+    public CommentsBiz createBiz() {
+        return new CommentsBiz(this);
+    }
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.dgq_comments_activity;
+    }
+
+    @Override
+    protected void initViews() {
+        listView = (AutoListView) findViewById(R.id.alv_comments);
+        replyEdit = (EditText) findViewById(R.id.et_comments_reply);
+        sendText = (TextView) findViewById(R.id.tv_comments_send);
+        headView = LayoutInflater.from(this).inflate(R.layout.dgq_comments_head, null);
+        avatarImage = (ImageView) headView.findViewById(R.id.iv_comments_avatar);
+        authorText = (TextView) headView.findViewById(R.id.tv_comments_author);
+        timeText = (TextView) headView.findViewById(R.id.tv_comments_time);
+        topicText = (TextView) headView.findViewById(R.id.tv_comments_topic);
+        titleText = (TextView) headView.findViewById(R.id.tv_comments_title);
+        contentText = (TextView) headView.findViewById(R.id.tv_comments_content);
+        imagesLayout = (LinearLayout) headView.findViewById(R.id.ll_comments_images);
+        countText = (TextView) headView.findViewById(R.id.tv_comments_count);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        sendText.setOnClickListener(this);
+        avatarImage.setOnClickListener(this);
+        topicText.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initEvents() {
+        Intent intent = getIntent();
+        thid = intent.getIntExtra("thid", 0);
+        Bundle thread = intent.getBundleExtra("thread");
+        if (thid == 0 && thread != null) {
+            try {
+                thid = Integer.parseInt(String.valueOf(thread.get("thid")));
+            } catch (NumberFormatException e) {
+                thid = 0;
+            }
+        }
+        listView.addHeaderView(headView);
+        adapter = new CommentAdapter();
+        listView.setAdapter(adapter);
+        listView.setRefreshMode(ALVRefreshMode.BOTH);
+        listView.setOnRefreshListener(new AutoListView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                mvpBiz.loadHead(thid);
+                mvpBiz.loadComments(thid, ListenerType.onRefresh, "0");
+            }
+        });
+        listView.setOnLoadListener(new AutoListView.OnLoadListener() {
+            @Override
+            public void onLoad() {
+                String minPid = comments.isEmpty() ? "0" : String.valueOf(comments.get(comments.size() - 1).pid);
+                mvpBiz.loadComments(thid, ListenerType.onload, minPid);
+            }
+        });
+        listView.onRefresh();
+    }
+
+    @Override
+    public void showHead(CommentsHead commentsHead) {
+        if (commentsHead == null) {
+            return;
+        }
+        head = commentsHead;
+        authorText.setText(head.author);
+        timeText.setText(head.updateTime);
+        topicText.setText(StringUtil.isEmpty(head.towntalk) ? "" : "来自 " + head.towntalk);
+        titleText.setText(head.title);
+        titleText.setVisibility(StringUtil.isEmpty(head.title) ? View.GONE : View.VISIBLE);
+        contentText.setText(head.message);
+        countText.setText("回复 " + head.posts + "   赞 " + head.likes);
+        String avatar = head.users != null ? head.users.fullAvatar : null;
+        ImageLoadUtils.init().setImageView(avatarImage).setRaadius(true).setUrl(avatar).loadUrl();
+        imagesLayout.removeAllViews();
+        if (head.images != null) {
+            for (String url : head.images) {
+                ImageView image = new ImageView(this);
+                image.setAdjustViewBounds(true);
+                image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.topMargin = 8;
+                imagesLayout.addView(image, params);
+                ImageLoadUtils.init().setImageView(image).setRaadius(false).setUrl(url).loadUrl();
+            }
+        }
+    }
+
+    @Override
+    public void showComments(List<CommentItem> list, ListenerType type, int endMark) {
+        if (type == ListenerType.onRefresh) {
+            comments.clear();
+        }
+        if (list != null) {
+            comments.addAll(list);
+        }
+        adapter.notifyDataSetChanged();
+        listView.completeRefresh(true);
+        listView.setEndMark(endMark);
+    }
+
+    @Override
+    public void onCommentSent(CommentItem item) {
+        replyEdit.setText("");
+        sendText.setEnabled(true);
+        showShortToast("回复成功");
+        if (item != null) {
+            comments.add(item);
+            adapter.notifyDataSetChanged();
+        }
+        if (head != null) {
+            head.posts++;
+            countText.setText("回复 " + head.posts + "   赞 " + head.likes);
+        }
+    }
+
+    @Override
+    public void showError(String msg) {
+        sendText.setEnabled(true);
+        listView.completeRefresh(false);
+        showShortToast(msg);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
+            finish();
+        } else if (id == R.id.tv_comments_send) {
+            if (!BaseApp.isLogin()) {
+                startActivity(new Intent(this, Loging_Activity.class));
+                return;
+            }
+            String message = replyEdit.getText().toString().trim();
+            if (StringUtil.isEmpty(message)) {
+                showShortToast("说点什么吧");
+                return;
+            }
+            sendText.setEnabled(false);
+            mvpBiz.sendComment(thid, message);
+        } else if (id == R.id.iv_comments_avatar) {
+            if (head != null && head.uid != 0) {
+                Intent intent = new Intent(this, PersionalCenterActivity.class);
+                intent.putExtra("uid", head.uid);
+                startActivity(intent);
+            }
+        } else if (id == R.id.tv_comments_topic) {
+            if (head != null && head.tid != 0) {
+                Intent intent = new Intent(this, PostListActivity.class);
+                intent.putExtra("tid", head.tid);
+                startActivity(intent);
+            }
+        }
+    }
+
+    private class CommentAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return comments.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return comments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(CommentsActivity.this).inflate(R.layout.dgq_comments_item, parent, false);
+            }
+            CommentItem item = comments.get(position);
+            ((TextView) convertView.findViewById(R.id.tv_comment_author)).setText(item.author);
+            ((TextView) convertView.findViewById(R.id.tv_comment_floor)).setText(item.floor > 0 ? item.floor + "楼" : "");
+            ((TextView) convertView.findViewById(R.id.tv_comment_content)).setText(item.message);
+            ((TextView) convertView.findViewById(R.id.tv_comment_time)).setText(item.datetime);
+            ImageLoadUtils.init().setImageView((ImageView) convertView.findViewById(R.id.iv_comment_avatar))
+                    .setRaadius(true).setUrl(item.avatar).loadUrl();
+            return convertView;
+        }
+    }
+}

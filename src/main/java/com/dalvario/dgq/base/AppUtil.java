@@ -1,0 +1,36 @@
+package com.dalvario.dgq.base;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.dbmanager.DBHelper;
+import com.dalvario.dgq.util.SharedPrefs;
+
+/**
+ * 应用级的一次性数据维护
+ */
+public class AppUtil {
+
+    private static final String KEY_CHAT_DATA_CLEARED = "chat_data_cleared";
+
+    /**
+     * 旧版聊天记录是否已经清除过
+     */
+    public static boolean hasClearedChatData() {
+        return SharedPrefs.getInstance().getBoolean(KEY_CHAT_DATA_CLEARED, false);
+    }
+
+    /**
+     * 清除旧版(自有聊天)的聊天记录与会话列表，并记下已清除
+     */
+    public static void clearChatData() {
+        try {
+            SQLiteDatabase db = DBHelper.getInstance(BaseApp.getAppContext()).getWritableDatabase();
+            db.execSQL("delete from jll_chat_msg");
+            db.execSQL("delete from jll_friends");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        SharedPrefs.getInstance().putBoolean(KEY_CHAT_DATA_CLEARED, true);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalvario.dgq.base;
+
+import com.dalvario.base.BaseApp;
+import com.dalvario.util.DisplayUtil;
+
+/**
+ * dp 与像素的换算（按应用的屏幕密度）
+ */
+public class DensityUtil {
+
+    private DensityUtil() {
+    }
+
+    public static int dipToPx(int dp) {
+        return DisplayUtil.dpToPx(BaseApp.getAppContext(), dp);
+    }
+}

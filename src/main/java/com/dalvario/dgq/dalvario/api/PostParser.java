@@ -1,0 +1,23 @@
+package com.dalvario.dgq.dalvario.api;
+
+import com.dalvario.dgq.httpclient.JsonParser;
+import com.dalvario.dgq.postList.model.JjbPostDetail;
+
+import org.json.JSONObject;
+
+/**
+ * 发帖接口的解析
+ */
+public class PostParser {
+
+    /**
+     * 发帖成功后返回的帖子详情（results）；解析不出时返回 null
+     */
+    public JjbPostDetail parsePostDetail(String json) {
+        JSONObject results = ApiJson.results(json);
+        if (results == null) {
+            return null;
+        }
+        return JsonParser.fromJson(results.toString(), JjbPostDetail.class);
+    }
+}

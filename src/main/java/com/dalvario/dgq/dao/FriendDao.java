@@ -1,0 +1,55 @@
+package com.dalvario.dgq.dao;
+
+import com.dalvario.dgq.entity.message.Friend;
+
+import java.util.List;
+
+/**
+ * 消息列表（jll_friends 表）的读写。myuid 是当前登录用户的 uid。
+ * type：1 私聊好友，2 通知入口（负编号和 10000～10002），0 全部。
+ */
+public interface FriendDao {
+
+    /**
+     * 保证当前用户的固定通知入口都在表里
+     */
+    void loadFriends(int myuid);
+
+    /**
+     * 同 loadFriends
+     */
+    void init(int myuid);
+
+    /**
+     * 同 loadFriends
+     */
+    void setUserId(int myuid);
+
+    List<Friend> getFriendsByType(int myuid, int type);
+
+    /**
+     * 未读总数
+     */
+    int countUnread(int myuid, int type);
+
+    /**
+     * 同 countUnread
+     */
+    int getUnreadCount(int myuid, int type);
+
+    void deleteFriend(int myuid, int uid);
+
+    /**
+     * 把某一行的未读数设为 state（0 即已读）
+     */
+    void updateFriendState(int myuid, int uid, int state);
+
+    boolean isBlocked(int myuid, int uid);
+
+    void addBlocked(int myuid, int uid);
+
+    /**
+     * 记下某一行的最后一条消息和时间，未读数加一；没有这一行时新建
+     */
+    void saveMessage(int uid, String content, String time, int myuid);
+}

@@ -1,0 +1,22 @@
+package com.dalvario.dgq.entity;
+
+import com.dalvario.dgq.entity.enums.MusicPlayerStatus;
+
+import java.io.Serializable;
+
+/**
+ * 歌曲信息：搜索结果、发音乐帖和播放器共用
+ */
+public class MusicInfo implements Serializable {
+    public String songId;
+    public String songName;
+    public String artistName;
+    /** 封面图片地址 */
+    public String pic;
+    /** 播放地址 */
+    public String songLink;
+    /** 歌词 */
+    public String lyric;
+    /** 播放器状态 */
+    public MusicPlayerStatus musicPlayerStatus;
+}

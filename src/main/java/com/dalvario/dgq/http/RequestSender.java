@@ -1,0 +1,59 @@
+package com.dalvario.dgq.http;
+
+import android.app.Activity;
+
+import com.dalvario.dgq.common.ApiRequest;
+import com.dalvario.dgq.httpclient.HttpCallback;
+import com.dalvario.dgq.widget.LoadingDialog;
+import com.hx.TopActivityManager;
+import com.dalvario.dgq.httpclient.HttpClient2;
+
+/**
+ * 老接口的请求入口：参数串（ApiUrls 拼好的 {"method":..., ...}）交给 HttpClient2 提交，结果回到 callback
+ */
+public class RequestSender {
+
+    public static void send(String params, HttpCallback callback) {
+        HttpClient2.request(params, callback);
+    }
+
+    public static void request(String params, HttpCallback callback) {
+        send(params, callback);
+    }
+
+    /**
+     * 提交一个请求对象；要求显示加载框时，在当前界面上显示到结果回来为止
+     */
+    public static void send(ApiRequest request, final HttpCallback callback) {
+        Activity activity = TopActivityManager.getInstance().getCurrentActivity();
+        if (!request.isLoadingEnabled() || activity == null || activity.isFinishing()) {
+            send(request.getParams(), callback);
+            return;
+        }
+        final LoadingDialog dialog = new LoadingDialog(activity);
+        dialog.show(request.getLoadingMessage());
+        send(request.getParams(), new HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                dismiss(dialog);
+                if (callback != null) callback.onResponse(status, msg, data);
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                dismiss(dialog);
+                if (callback != null) callback.onError(status, msg, data);
+            }
+        });
+    }
+
+    private static void dismiss(LoadingDialog dialog) {
+        if (dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // the screen that showed it is already gone
+            }
+        }
+    }
+}

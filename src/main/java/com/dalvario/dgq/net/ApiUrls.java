@@ -1,0 +1,88 @@
+package com.dalvario.dgq.net;
+
+import com.dalvario.dgq.common.ApiRequest;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 老接口的请求参数串：{"method": 方法名, ...参数}
+ */
+public class ApiUrls {
+
+    /**
+     * 只改家乡城市
+     */
+    public static String hometownParams(String birthCity) {
+        Map<String, Object> params = method("updateUserinfo");
+        params.put("birthcity", birthCity);
+        return toJson(params);
+    }
+
+    /**
+     * 编辑资料里的各项
+     */
+    public static String profileParams(String hometown, int birthyear, int birthmonth, int birthday,
+                                       String birthprovince, String birthcity, String resideprovince,
+                                       String residecity, String affectivestatus, String signature) {
+        Map<String, Object> params = method("updateUserinfo");
+        params.put("hometown", hometown);
+        params.put("birthyear", birthyear);
+        params.put("birthmonth", birthmonth);
+        params.put("birthday", birthday);
+        params.put("birthprovince", birthprovince);
+        params.put("birthcity", birthcity);
+        params.put("resideprovince", resideprovince);
+        params.put("residecity", residecity);
+        params.put("affectivestatus", affectivestatus);
+        params.put("signature", signature);
+        return toJson(params);
+    }
+
+    /**
+     * 性别：1 男，0 女
+     */
+    public static String sexParams(int sex) {
+        Map<String, Object> params = method("updateUserinfo");
+        params.put("sex", sex);
+        return toJson(params);
+    }
+
+    /**
+     * 头像（已上传图片的地址）
+     */
+    public static String avatarParams(String avatarUrl) {
+        Map<String, Object> params = method("updateUserinfo");
+        params.put("avatar", avatarUrl);
+        return toJson(params);
+    }
+
+    /**
+     * 某个用户已获得和未获得的勋章
+     */
+    public static String getUserMedals(int uid) {
+        Map<String, Object> params = method("getUserMedals");
+        params.put("uid", uid);
+        return toJson(params);
+    }
+
+    /**
+     * 领取勋章（um_id 为用户的勋章记录）
+     */
+    public static ApiRequest getReceiveMedal(int umId) {
+        Map<String, Object> params = method("receiveMedal");
+        params.put("um_id", umId);
+        return new ApiRequest(toJson(params));
+    }
+
+    private static Map<String, Object> method(String name) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("method", name);
+        return params;
+    }
+
+    private static String toJson(Map<String, Object> params) {
+        return new Gson().toJson(params);
+    }
+}

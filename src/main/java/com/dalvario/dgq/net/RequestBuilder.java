@@ -1,0 +1,163 @@
+package com.dalvario.dgq.net;
+
+import android.content.Context;
+
+import com.dalvario.dgq.base.AppConfig;
+import com.dalvario.dgq.entity.enums.ShareType;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 拼老接口的参数串：{"method": 方法名, ...参数}
+ */
+public class RequestBuilder {
+    private Context context;
+
+    public RequestBuilder(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * 修改昵称
+     */
+    public String nickNameParams(String nickName) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("method", "updateUserinfo");
+        params.put("nickname", nickName);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 通讯录里的人哪些在用打工圈（contacts 为通讯录的每一条：name、phone）
+     */
+    public String buildContactsUrl(List<Map<String, Object>> contacts) {
+        Map<String, Object> params = method("searchContacts");
+        params.put("contacts", contacts);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 同事名单：uid 所在公司的人，maxId 之后的 count 个（maxId 为 0 时从头取）
+     */
+    public String buildColleagueUrl(int uid, int maxId, int count) {
+        Map<String, Object> params = method("getColleagues");
+        params.put("uid", uid);
+        params.put("maxId", maxId);
+        params.put("count", count);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 老乡名单：与 uid 同一家乡的人，maxId 之后的 count 个
+     */
+    public String buildFellowUrl(int uid, int maxId, int count) {
+        Map<String, Object> params = method("getFellows");
+        params.put("uid", uid);
+        params.put("maxId", maxId);
+        params.put("count", count);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 我和这家公司的绑定状态（-1 为审核中）
+     */
+    public String buildCompanyStatusUrl(int companyId) {
+        Map<String, Object> params = method("getCompanyBindStatus");
+        params.put("companyId", companyId);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 设置家乡
+     */
+    public String buildHometownUrl(String hometown) {
+        Map<String, Object> params = method("updateUserinfo");
+        params.put("hometown", hometown);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 分享出去的网页地址：type 为分享类型，tid 话题，thid 帖子
+     */
+    public String getShareUrl(int type, int tid, int thid) {
+        return AppConfig.DEFAULT_URL + "?share_type=" + type + "&tid=" + tid + "&thid=" + thid;
+    }
+
+    /**
+     * 记下一次分享（分享的地址和去处）
+     */
+    public String buildShareRecord(String shareUrl, ShareType type) {
+        Map<String, Object> params = method("addShareRecord");
+        params.put("url", shareUrl);
+        params.put("type", type.name());
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 记下一次爱拍拍图片的分享
+     */
+    public String buildBigViewShareRequest(int fsid, int thid) {
+        Map<String, Object> params = method("addPhotoShare");
+        params.put("fsid", fsid);
+        params.put("thid", thid);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 删除自己的帖子
+     */
+    public String buildDeleteRequest(int thid) {
+        Map<String, Object> params = method("deletePost");
+        params.put("thid", thid);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 屏蔽一个人（type 1 为屏蔽）
+     */
+    public String buildBlockRequest(int uid, int type) {
+        Map<String, Object> params = method("blockUser");
+        params.put("uid", uid);
+        params.put("type", type);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 举报帖子
+     */
+    public String buildReportPostRequest(int thid, String content) {
+        Map<String, Object> params = method("reportPost");
+        params.put("thid", thid);
+        params.put("content", content);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 把人拉入黑名单（附原因）
+     */
+    public String buildBlacklistRequest(int uid, String content) {
+        Map<String, Object> params = method("reportUser");
+        params.put("uid", uid);
+        params.put("content", content);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 举报评论
+     */
+    public String buildReportCommentRequest(int pid, String content) {
+        Map<String, Object> params = method("reportComment");
+        params.put("pid", pid);
+        params.put("content", content);
+        return new Gson().toJson(params);
+    }
+
+    private static Map<String, Object> method(String name) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("method", name);
+        return params;
+    }
+}

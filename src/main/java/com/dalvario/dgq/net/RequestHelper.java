@@ -1,0 +1,14 @@
+package com.dalvario.dgq.net;
+
+/**
+ * 老接口请求的帮助类（页面持有一个实例；请求由 RequestSender 发出）
+ */
+public class RequestHelper {
+
+    /**
+     * 我的好友（找人页“通讯录”一栏）
+     */
+    public static RequestParams buildContactsParams() {
+        return new RequestParams("getMyFriends");
+    }
+}

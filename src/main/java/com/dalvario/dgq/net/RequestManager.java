@@ -1,0 +1,22 @@
+package com.dalvario.dgq.net;
+
+import android.content.Context;
+
+import com.dalvario.dgq.httpclient.HttpCallback;
+import com.dalvario.dgq.httpclient.HttpClient2;
+
+/**
+ * 页面持有的老接口查询入口：RequestParams 提交后结果交给 callback；paramsHelper 用来拼参数
+ */
+public class RequestManager {
+    public final RequestHelper paramsHelper = new RequestHelper();
+    private Context context;
+
+    public RequestManager(Context context) {
+        this.context = context;
+    }
+
+    public void query(RequestParams params, HttpCallback callback) {
+        HttpClient2.request(params.toString(), callback);
+    }
+}

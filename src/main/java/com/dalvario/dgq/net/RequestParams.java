@@ -1,0 +1,27 @@
+package com.dalvario.dgq.net;
+
+import com.google.gson.Gson;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 老接口一次请求的参数：{"method": 方法名, ...}；toString 为提交的参数串
+ */
+public class RequestParams {
+    private final Map<String, Object> params = new LinkedHashMap<String, Object>();
+
+    public RequestParams(String method) {
+        params.put("method", method);
+    }
+
+    public RequestParams put(String key, Object value) {
+        params.put(key, value);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return new Gson().toJson(params);
+    }
+}

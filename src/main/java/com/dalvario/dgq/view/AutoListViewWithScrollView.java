@@ -1,0 +1,28 @@
+package com.dalvario.dgq.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * An AutoListView whose height follows all its rows, for use inside a scrolling parent.
+ */
+public class AutoListViewWithScrollView extends AutoListView {
+
+    public AutoListViewWithScrollView(Context context) {
+        super(context);
+    }
+
+    public AutoListViewWithScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutoListViewWithScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

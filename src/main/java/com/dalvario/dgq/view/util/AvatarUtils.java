@@ -1,0 +1,18 @@
+package com.dalvario.dgq.view.util;
+
+import com.dalvario.app.R;
+
+/**
+ * The default avatar picture for a user without one: sex 1 the man's, any other value the
+ * woman's.
+ */
+public class AvatarUtils {
+
+    public static int getDefaultAvatar(int sex) {
+        return sex == 1 ? R.drawable.defult_man : R.drawable.defult_women;
+    }
+
+    public static int defaultAvatar(int sex) {
+        return getDefaultAvatar(sex);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalvario.modules.finance.dagongloan.loanmain.model;
+
+/**
+ * 借款首页的"借钱"页签：标题和 JqFragment 打开的地址（data）
+ */
+public class LoanTabInfo {
+    public String title;
+    public String data;
+}

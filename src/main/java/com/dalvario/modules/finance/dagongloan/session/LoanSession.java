@@ -1,0 +1,24 @@
+package com.dalvario.modules.finance.dagongloan.session;
+
+import com.dalvario.modules.dagongloan.model.OrderNumber;
+import com.dalvario.modules.finance.dagongloan.cache.OrderCache;
+
+/**
+ * 借款流程里"当前订单"的入口（H5 回调等处用），即 OrderCache 里缓存的订单
+ */
+public class LoanSession {
+
+    private LoanSession() {
+    }
+
+    /**
+     * @return 当前订单；没有时为 null
+     */
+    public static OrderNumber getCurrentOrder() {
+        return OrderCache.getOrderNumber();
+    }
+
+    public static OrderNumber getOrderNumber() {
+        return OrderCache.getOrderNumber();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalvario.util;
+
+import android.view.View;
+
+/**
+ * 统计的简写入口，交给 EventTracker
+ */
+public class TrackUtil {
+
+    private TrackUtil() {
+    }
+
+    /**
+     * 给控件设置点击统计的名称
+     */
+    public static void trackClick(String name, View... views) {
+        EventTracker.trackClick(name, views);
+    }
+}

@@ -1,0 +1,36 @@
+package com.dalvario.base;
+
+import com.dalvario.app.greendao.bean.comment.OtDetial;
+import com.dalvario.app.greendao.dao.manager.DaoManager;
+import com.dalvario.retrofit.urlmanager.RetrofitUrlManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseAppTest {
+
+    @Test
+    public void startsFromTheManifestWithItsDomainsAndTheAccountBookDatabase() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApp);
+        assertTrue(BaseApp.getInstance() == RuntimeEnvironment.getApplication());
+
+        for (String domain : new String[]{"jijiaban", "dagongquan", "dagongdai", ""}) {
+            assertNotNull(domain, RetrofitUrlManager.getInstance().fetchDomain(domain));
+        }
+
+        DaoManager dao = DaoManager.getInstance().switchDatabase(BaseApp.account_book);
+        OtDetial row = new OtDetial(null, "2026-12-15", 1, 120, 0f, 0f, 0, "test", 0, 0, 0f, 0, "2026-12-15");
+        long id = dao.otDetialDao.insert(row);
+        dao.otDetialDao.detachAll();
+        OtDetial back = dao.otDetialDao.load(id);
+        assertEquals("2026-12-15", back.getOt_date());
+        assertEquals(120, back.getOt_minute());
+    }
+}

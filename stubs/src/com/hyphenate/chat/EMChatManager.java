@@ -1,0 +1,76 @@
+// Stand-in for the Hyphenate IM SDK (com.hyphenate): a local, in-memory chat manager. A sent message is stored in the
+// conversation with its receiver and the message listeners are told through onMessageChanged. There is no server, so
+// the other side's messages never arrive and conversations hold only what this client sent.
+package com.hyphenate.chat;
+
+import com.hyphenate.EMMessageListener;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class EMChatManager {
+    private final Map<String, EMConversation> conversations =
+            Collections.synchronizedMap(new LinkedHashMap<String, EMConversation>());
+    private final List<EMMessageListener> messageListeners = new CopyOnWriteArrayList<EMMessageListener>();
+
+    EMChatManager() {
+    }
+
+    /** The conversation with {@code username}, or null when nothing was exchanged with that user yet. */
+    public EMConversation getConversation(String username) {
+        return conversations.get(username);
+    }
+
+    /** All conversations by user name. Callers iterate it while holding the map's own lock. */
+    public Map<String, EMConversation> getAllConversations() {
+        return conversations;
+    }
+
+    public int getUnreadMsgsCount() {
+        int count = 0;
+        synchronized (conversations) {
+            for (EMConversation conversation : conversations.values()) {
+                count += conversation.getUnreadMsgCount();
+            }
+        }
+        return count;
+    }
+
+    /** Removes the conversation (and so its messages). Returns whether there was one. */
+    public boolean deleteConversation(String username, boolean deleteMessages) {
+        return conversations.remove(username) != null;
+    }
+
+    public void addMessageListener(EMMessageListener listener) {
+        if (listener != null && !messageListeners.contains(listener)) {
+            messageListeners.add(listener);
+        }
+    }
+
+    public void removeMessageListener(EMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
+    /** Stores the message in the conversation with its receiver and tells the message listeners. */
+    public void sendMessage(EMMessage message) {
+        if (message.getFrom() == null) {
+            message.setFrom(EMClient.getInstance().getCurrentUser());
+        }
+        String username = message.getTo();
+        EMConversation conversation;
+        synchronized (conversations) {
+            conversation = conversations.get(username);
+            if (conversation == null) {
+                conversation = new EMConversation(username);
+                conversations.put(username, conversation);
+            }
+        }
+        conversation.appendMessage(message);
+        for (EMMessageListener listener : messageListeners) {
+            listener.onMessageChanged(message, null);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+// Stand-in for the Hyphenate IM SDK (com.hyphenate): one chat message, kept in memory by the local chat manager.
+// Attributes set as JSON objects are kept as their JSON text, so getStringAttribute returns that text.
+package com.hyphenate.chat;
+
+import com.hyphenate.exceptions.HyphenateException;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EMMessage {
+    public enum Type {
+        TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD
+    }
+
+    private final Type type;
+    private String from;
+    private String to;
+    private long msgTime;
+    private boolean unread;
+    private EMMessageBody body;
+    private final Map<String, Object> attributes = new HashMap<String, Object>();
+
+    private EMMessage(Type type) {
+        this.type = type;
+        this.msgTime = System.currentTimeMillis();
+    }
+
+    /** A text message from the logged-in user to {@code username}; it is stored once sent through EMChatManager. */
+    public static EMMessage createTxtSendMessage(String content, String username) {
+        EMMessage message = new EMMessage(Type.TXT);
+        message.from = EMClient.getInstance().getCurrentUser();
+        message.to = username;
+        message.body = new EMTextMessageBody(content);
+        return message;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public EMMessageBody getBody() {
+        return body;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    /** The other side of the conversation this message belongs to. */
+    public String getUserName() {
+        String me = EMClient.getInstance().getCurrentUser();
+        if (from != null && !from.equals(me)) {
+            return from;
+        }
+        return to;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
+    }
+
+    public void setAttribute(String name, JSONObject value) {
+        attributes.put(name, value == null ? null : value.toString());
+    }
+
+    public String getStringAttribute(String name) throws HyphenateException {
+        if (!attributes.containsKey(name)) {
+            throw new HyphenateException("attribute " + name + " not found");
+        }
+        Object value = attributes.get(name);
+        return value == null ? null : value.toString();
+    }
+
+    public boolean getBooleanAttribute(String name, boolean defaultValue) {
+        Object value = attributes.get(name);
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        return defaultValue;
+    }
+
+    boolean isUnread() {
+        return unread;
+    }
+
+    void setUnread(boolean unread) {
+        this.unread = unread;
+    }
+
+    void setFrom(String from) {
+        this.from = from;
+    }
+}

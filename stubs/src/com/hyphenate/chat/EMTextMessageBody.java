@@ -1,0 +1,14 @@
+// Stand-in for the Hyphenate IM SDK (com.hyphenate): the text of a TXT message.
+package com.hyphenate.chat;
+
+public class EMTextMessageBody extends EMMessageBody {
+    private final String message;
+
+    public EMTextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
