@@ -37,6 +37,8 @@ import com.dalvario.dgq.entity.enums.TopDialogColor;
 import com.dalvario.dgq.gesturePassword.activity.GestureVerifyActivity;
 import com.dalvario.dgq.jjbHome.model.DrawerModel;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.util.DateUtils;
 import com.dalvario.dgq.util.SharedPrefs;
 import com.dalvario.dgq.widget.CProgressDialog;
@@ -94,6 +96,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected int mdensityDpi;
     public boolean isShowAnimation = true;// 是否显示界面退出动画
     public boolean useDefaultStyle = true;// 对话框式的界面设为 false
+    /**
+     * 老接口请求管理工具
+     */
+    public RequestHelper2 requestManager;
+    /**
+     * 老接口请求参数打包工具
+     */
+    public RequestBuilder requestParams;
 
     protected String activityName = "";
     public int startDaojishi = 0;// 开始手势密码倒计时
@@ -162,6 +172,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         dgq_mgr = LocalDataManager.getInstance(context);
         jjb_sp = new JJBSharePreferenceUtil(context);
         dgq_sp = SharedPrefs.getInstance();
+        requestManager = new RequestHelper2(context);
+        requestParams = new RequestBuilder(context);
         jJbUserUtil = BaseApp.jJbUserUtil;
         // jJbUserUtil is the shared instance from BaseApp, refreshed on every activity creation.
         jJbUserUtil.refreshUser();
@@ -374,6 +386,15 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showLoadingDialog(String msg) {
         mdDialog.showLoading(msg,true);
+    }
+
+    /**
+     * 加载进度条（带文字）
+     *
+     * @param msg
+     */
+    public void showLoading(String msg) {
+        showLoadingDialog(msg);
     }
 
     /**
@@ -787,6 +808,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // 腾讯分享回调
     protected IUiListener iUiListener;
+
+    /**
+     * 这次 QQ 分享/登录的回调，QQ 的结果回到 onActivityResult 时交给它
+     */
+    public void setIUiListener(IUiListener iUiListener) {
+        this.iUiListener = iUiListener;
+    }
 
     public void showProgressDialog(boolean cancelWhenDown) {
         // Replaces mdDialog, so removeProDialog and the other dialog helpers afterwards act on

@@ -13,18 +13,17 @@ import com.dalvario.app.R;
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.base.BaseApp;
-import com.dalvario.dgq.adapter.ViewPagerAdapter;
+import com.dalvario.dgq.adapter.BasePagerAdapter;
 import com.dalvario.dgq.adapter.WagesDetailAdapter;
 import com.dalvario.dgq.data.manager.DeployInfoManager;
 import com.dalvario.dgq.entity.BaseDeployInfo;
 import com.dalvario.dgq.entity.WagesDetail;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.http.ApiUrls;
 import com.dalvario.dgq.http.JsonUtils;
 import com.dalvario.dgq.http.RequestSender;
+import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.dgq.view.AutoListView;
-import com.dalvario.dgq.view.PullToRefreshView;
 import com.dalvario.dgq.view.RoundImageView;
 import com.dalvario.dgq.view.util.AvatarUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -37,8 +36,7 @@ import java.util.List;
 /**
  * 类描述：我的工币界面
  */
-public class MineMyCircleActivity extends BaseActivity implements View.OnClickListener,
-		PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
+public class MineMyCircleActivity extends BaseActivity implements View.OnClickListener {
 
 	private ImageView backButton;
 	private TextView backText;
@@ -132,7 +130,7 @@ public class MineMyCircleActivity extends BaseActivity implements View.OnClickLi
 		nicknameText.setText(BaseApp.userInfo.nickname + "");
 		wagesList = new ArrayList<WagesDetail>();
 		listView.setRefreshMode(ALVRefreshMode.HEAD);
-		wagesAdapter = new WagesDetailAdapter(activityContext, wagesList);
+		wagesAdapter = new WagesDetailAdapter(context, wagesList, R.layout.dgq_circle_list_item);
 		listView.setAdapter(wagesAdapter);
 		// Both listeners are registered before autoRefresh, so the refresh it starts has a
 		// handler.
@@ -150,7 +148,7 @@ public class MineMyCircleActivity extends BaseActivity implements View.OnClickLi
 		});
 
 		listView.autoRefresh();
-		viewPager.setAdapter(new ViewPagerAdapter(pageViews));
+		viewPager.setAdapter(new BasePagerAdapter(pageViews));
 		viewPager.setCurrentItem(0);
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -206,9 +204,9 @@ public class MineMyCircleActivity extends BaseActivity implements View.OnClickLi
 		case R.id.btn_include_mine_top_gold:
 			Intent intent1 = new Intent();
 			// Logged-out users go to the login screen instead of the task page.
-			if (BaseApp.userInfo.isLogin) {
+			if (BaseApp.userInfo.isLoggedIn) {
 
-				recordClick("我的-工币-赚取工币",goldButton);
+				saClick("我的-工币-赚取工币",goldButton);
 
 				intent1.setClass(this, MineQuestRewardActivity.class);
 				startActivity(intent1);

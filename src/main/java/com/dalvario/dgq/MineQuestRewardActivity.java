@@ -13,8 +13,8 @@ import com.dalvario.dgq.data.manager.QuestRewardParser;
 import com.dalvario.dgq.entity.QuestReward;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.http.ApiUrls;
 import com.dalvario.dgq.http.RequestSender;
+import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.dgq.view.AutoListView;
 
 import java.util.ArrayList;

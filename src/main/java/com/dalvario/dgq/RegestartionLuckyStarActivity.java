@@ -6,10 +6,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseActivity;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.adapter.RankListAdapter;
-import com.dalvario.dgq.base.BaseActivity;
-import com.dalvario.dgq.data.parser.ListFilter;
+import com.dalvario.dgq.data.parse.ListFilter;
 import com.dalvario.dgq.entity.RankItem;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
@@ -89,10 +89,10 @@ public class RegestartionLuckyStarActivity extends BaseActivity implements
 		}
 		// The URL depends only on the type and userId. page is not part of it, so every refresh
 		// asks for the same list.
-		String url = type == RegistrationEnums.regbefore ? urlBuilder
-				.getCheckInRank(BaseApp.appConfig.userId) : urlBuilder
-				.getLuckyRank(BaseApp.appConfig.userId);
-		httpHelper.request(url, new RequestCallBack<String>() {
+		String url = type == RegistrationEnums.regbefore ? requestParams
+				.getCheckInRank(BaseApp.userBaseInfos.userId) : requestParams
+				.getLuckyRank(BaseApp.userBaseInfos.userId);
+		requestManager.request(url, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				handleResult(type, listView, rankItems, listenerType,

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseActivity;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.adapter.RankListAdapter;
-import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.net.RequestBuilder;
 import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.entity.RankItem;
@@ -147,7 +147,7 @@ public class RegistrationResultActivity extends BaseActivity implements View.OnC
 	 */
 	static void requestResults(RegistrationResultActivity activity, ListenerType lType)
 	{
-		String url = activity.apiUrls.getRankUrl(BaseApp.appConfig.userId);
+		String url = activity.apiUrls.getRankUrl(BaseApp.userBaseInfos.userId);
 		activity.requester.request(url,new ResultListCallback(activity,lType));
 	}
 	/**

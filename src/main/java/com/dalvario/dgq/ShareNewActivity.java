@@ -17,16 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseActivity;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.adapter.PostMenuAdapter;
-import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.PostMenuItem;
 import com.dalvario.dgq.entity.enums.ShareType;
 import com.dalvario.dgq.net.RequestBuilder;
 import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.share.ShareHelper;
 import com.dalvario.dgq.widget.ConfirmDialog;
-import com.dalvario.dgq.wxapi.WeChatHelper;
+import com.dalvario.dgq.wxapi.WXShare;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
 	int tid;
 	int thid;
 	private int pid;
-	private String shareUrl;
+	String shareUrl;
 	String shareContent;
 	//用户名
 	String author;
@@ -86,7 +86,7 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
 			R.drawable.dgq_iv_share_jubao,
 			R.drawable.dgq_iv_share_pingbi,
 			R.drawable.post_delete };
-	WeChatHelper weChatHelper;
+	WXShare weChatHelper;
 	private String[] shareLabels = new String[] {
 			"打工圈圈友", 
 			"QQ空间",
@@ -133,7 +133,7 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
 		blockDialog = new ConfirmDialog(context);
 		secondBlockDialog = new ConfirmDialog(context);
 		shareHelper = new ShareHelper(context, activity);
-		weChatHelper = new WeChatHelper(context);
+		weChatHelper = new WXShare(context);
 		requestHelper = new RequestHelper2(context);
 		requestBuilder = new RequestBuilder(context);
 		handler = BaseApp.getInstance().getHandler();
@@ -251,7 +251,7 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
 		shareItems2 = new ArrayList<PostMenuItem>();
 		// On the user's own post only the delete entry is shown; its label is set only when
 		// controlType is 1.
-		if(uid == BaseApp.appConfig.uid){
+		if(uid == BaseApp.userBaseInfos.uid){
 			for (int i = 8; i < 9 ; i++) {
 				PostMenuItem item = new PostMenuItem();
 				if(controlType == 1){
@@ -315,8 +315,8 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
 		int horizontalSpace = 20;
 		// Width is one 90-unit slot per item scaled by density, e.g. 2 items at density 2.0 → 360
 		// px; column width uses 68 → 136 px. Spacing (20) is not scaled.
-		int gvWidth = (int) (numItems * itemWidth * density);
-		int colWidthSize = (int) (itemHeight * density);
+		int gvWidth = (int) (numItems * itemWidth * mDensity);
+		int colWidthSize = (int) (itemHeight * mDensity);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				gvWidth, LinearLayout.LayoutParams.FILL_PARENT);

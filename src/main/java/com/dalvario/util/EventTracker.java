@@ -97,6 +97,10 @@ public class EventTracker {
         }
     }
 
+    public static void trackEventError(String error, String event) {
+        trackError(error, event);
+    }
+
     private static JSONObject viewProperties(View... views) {
         JSONObject properties = new JSONObject();
         if (views == null || views.length == 0 || views[0] == null) {

@@ -18,13 +18,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.JJBBaseActivity;
 import com.dalvario.app.data.CityListLoader;
 import com.dalvario.app.data.CityRepository;
 import com.dalvario.app.entity.CityInfo;
 import com.dalvario.app.request.AdapterHelper;
 import com.dalvario.app.request.FactoryHelper;
 import com.dalvario.app.util.CacheManager;
+import com.dalvario.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,10 +34,10 @@ import java.util.regex.Pattern;
 /**
  * 切换城市选择。
  * 
- * @see JJBBaseActivity
+ * @see BaseActivity
  * @see View.OnClickListener
  */
-public class SearchCityActivity extends JJBBaseActivity implements
+public class SearchCityActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private TextView titleText;

@@ -49,4 +49,11 @@ public class DateFormatUtil {
     public static String getCurrentDate() {
         return getToday();
     }
+
+    /**
+     * 当前时刻 HHmm（如 0930、1830），可按数字比较
+     */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("HHmm", Locale.CHINA).format(new Date());
+    }
 }

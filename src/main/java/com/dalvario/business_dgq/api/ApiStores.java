@@ -4,10 +4,12 @@ import com.dalvario.business_dgq.flow.model.FlowData;
 import com.dalvario.business_dgq.haokan.model.Read;
 import com.dalvario.dgq.Comments.model.CommentItem;
 import com.dalvario.dgq.Comments.model.CommentsHead;
+import com.dalvario.dgq.Topic.model.TopicInfo;
 import com.dalvario.dgq.entity.NumyphOrMangodInfo;
 import com.dalvario.dgq.postList.model.JjbTolkInfo;
 import com.dalvario.dgq.postList.model.ThreadItem;
 import com.dalvario.dgq.recommend.model.Dynamic;
+import com.dalvario.dgq.topicgroup.model.TopicGroup;
 import com.dalvario.retrofit.Domain;
 import com.dalvario.retrofit.Result;
 import com.dalvario.retrofit.urlmanager.RetrofitUrlManager;
@@ -63,6 +65,22 @@ public interface ApiStores {
     @Headers({DOMAIN})
     @GET("jll_topic/topic_info")
     Observable<Result<JjbTolkInfo>> getTopicInfo(@Query("tid") int tid);
+
+    /** 圈子分类，每类带其中的圈子 */
+    @Headers({DOMAIN})
+    @GET("jll_topic/topic_group")
+    Observable<Result<List<TopicGroup>>> getTopicGroups();
+
+    /** 话题资料（发帖时的 topic_id 即话题 id） */
+    @Headers({DOMAIN})
+    @GET("jll_huati/huati_info")
+    Observable<Result<TopicInfo>> getHuaTiInfo(@Query("topic_id") int topicId);
+
+    /** 参与话题的帖子，page 1 为刷新，2 为加载更多（从 min_th_id 往后） */
+    @Headers({DOMAIN})
+    @GET("jll_huati/thread_list")
+    Observable<Result<List<ThreadItem>>> getHuaTiThreads(@Query("topic_id") int topicId, @Query("page") int page,
+                                                         @Query("min_th_id") String minThId);
 
     /** 圈子里的帖子，page 1 为刷新，2 为加载更多（从 min_th_id 往后） */
     @Headers({DOMAIN})

@@ -36,6 +36,13 @@ public class DeviceUtil {
         return imei;
     }
 
+    /**
+     * 小屏手机（屏幕宽度不超过 480 像素）
+     */
+    public static boolean isSmallScreen() {
+        return application.getResources().getDisplayMetrics().widthPixels <= 480;
+    }
+
     public static String getVersionName() {
         PackageManager pm = application.getPackageManager();
         try {

@@ -59,6 +59,31 @@ public class ApiUrls {
     }
 
     /**
+     * 某个用户的工币（payPoints）
+     */
+    public static String userPoints(int uid) {
+        Map<String, Object> params = method("getUserPoints");
+        params.put("uid", uid);
+        return toJson(params);
+    }
+
+    /**
+     * 我的工币明细，第 page 页
+     */
+    public static String wagesDetails(int page) {
+        Map<String, Object> params = method("getWagesDetails");
+        params.put("page", page);
+        return toJson(params);
+    }
+
+    /**
+     * 我的任务奖励
+     */
+    public static String questRewards() {
+        return toJson(method("getQuestRewards"));
+    }
+
+    /**
      * 某个用户已获得和未获得的勋章
      */
     public static String getUserMedals(int uid) {

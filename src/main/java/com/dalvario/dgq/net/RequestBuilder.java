@@ -1,7 +1,9 @@
 package com.dalvario.dgq.net;
 
 import android.content.Context;
+import android.util.Base64;
 
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.entity.enums.ShareType;
 import com.google.gson.Gson;
@@ -152,6 +154,79 @@ public class RequestBuilder {
         Map<String, Object> params = method("reportComment");
         params.put("pid", pid);
         params.put("content", content);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 签到分享链接里的 data：type（0 签到页，1 分享页）、两个编号和当前用户，JSON 再 Base64（URL 安全）
+     */
+    public Object buildData(int type, int id, int subId) {
+        Map<String, Object> data = new HashMap<String, Object>();
+        data.put("type", type);
+        data.put("id", id);
+        data.put("subId", subId);
+        data.put("uid", BaseApp.userBaseInfos == null ? 0 : BaseApp.userBaseInfos.userId);
+        return Base64.encodeToString(new Gson().toJson(data).getBytes(),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    }
+
+    /**
+     * 签到信息：剩余次数、连续签到天数、15 次和 60 次奖励的领取状态
+     */
+    public String getRegistrationInfoUrl() {
+        return new Gson().toJson(method("getRegistrationInfo"));
+    }
+
+    /**
+     * 本周幸运之星（中奖名单）
+     */
+    public String getRankUrl(int userId) {
+        Map<String, Object> params = method("getLuckyRank");
+        params.put("userId", userId);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 每日幸运榜
+     */
+    public String getLuckyRank(int userId) {
+        return getRankUrl(userId);
+    }
+
+    /**
+     * 签到达人榜
+     */
+    public String getCheckInRank(int userId) {
+        Map<String, Object> params = method("getCheckInRank");
+        params.put("userId", userId);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 领取奖励次数：type 1 为 15 次，2 为 60 次
+     */
+    public String getChanceUrl(int type) {
+        Map<String, Object> params = method("getChance");
+        params.put("type", type);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 捞一次（抽奖）
+     */
+    public String getDrawUrl(int userId) {
+        Map<String, Object> params = method("registrationDraw");
+        params.put("userId", userId);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 报告一次签到分享（shareId 为分享的内容，type 为去处）
+     */
+    public String getShareReportUrl(String shareId, ShareType type) {
+        Map<String, Object> params = method("reportShare");
+        params.put("shareId", shareId);
+        params.put("type", type.name());
         return new Gson().toJson(params);
     }
 

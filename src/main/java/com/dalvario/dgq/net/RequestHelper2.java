@@ -2,8 +2,14 @@ package com.dalvario.dgq.net;
 
 import android.content.Context;
 
+import android.app.Activity;
+
 import com.dalvario.dgq.httpclient.HttpCallback;
 import com.dalvario.dgq.httpclient.HttpClient2;
+import com.dalvario.dgq.widget.LoadingDialog;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * 页面持有的老接口请求入口：参数串交给 HttpClient2 提交，结果在主线程交给 callback
@@ -25,5 +31,57 @@ public class RequestHelper2 {
 
     public void sendRequest(String params, HttpCallback callback) {
         doRequest(params, callback);
+    }
+
+    /**
+     * 请求进行时在页面上显示加载框（文字 message），结果回来后关掉
+     */
+    public void requestWithLoading(String params, String message, final HttpCallback callback) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            doRequest(params, callback);
+            return;
+        }
+        final LoadingDialog dialog = new LoadingDialog(context);
+        dialog.show(message);
+        doRequest(params, new HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                dismiss(dialog);
+                callback.onResponse(status, msg, data);
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                dismiss(dialog);
+                callback.onError(status, msg, data);
+            }
+        });
+    }
+
+    /**
+     * 结果以 xUtils 的回调交出：成功时 result 为返回串
+     */
+    public void request(String params, final RequestCallBack<String> callback) {
+        doRequest(params, new HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                callback.onSuccess(new ResponseInfo<String>(data == null ? "" : String.valueOf(data)));
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                callback.onFailure(new HttpException(status, msg), msg);
+            }
+        });
+    }
+
+    private static void dismiss(LoadingDialog dialog) {
+        if (dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // the screen that showed it is already gone
+            }
+        }
     }
 }

@@ -26,6 +26,60 @@ public class ShareHelper {
     }
 
     /**
+     * 分享出去的文字：shareType 为 1 时是勋章（炫耀一下），否则是帖子/图片；后接分享的网页地址
+     */
+    public String buildShareContent(int shareType, String shareUrl) {
+        String text = shareType == 1 ? "我在打工圈获得了一枚新勋章，快来看看吧！" : "我在打工圈看到一个好内容，分享给你！";
+        return text + " " + shareUrl;
+    }
+
+    /**
+     * 分享一个网页到 QQ 空间：url 网页地址，title 标题，content 说明，image 图片地址
+     */
+    public void share(Activity activity, String url, String title, String content, String image,
+                      QqShareHelper.QqShareListener listener) {
+        new QqShareHelper(context, activity).shareToQzone(activity, title(title, content), content, url, image,
+                listener);
+    }
+
+    /**
+     * 分享到 QQ 空间：content 为分享文字（带地址），title 为标题，message 为说明，image 为图片地址
+     */
+    public void shareToQzone(Activity activity, String content, String title, String message, String image,
+                             QqShareHelper.QqShareListener listener) {
+        new QqShareHelper(context, activity).shareToQzone(activity, title(title, message), content,
+                urlIn(content), image, listener);
+    }
+
+    /**
+     * 分享给 QQ 好友，参数同 shareToQzone
+     */
+    public void shareToQQFriends(Activity activity, String content, String title, String message, String image,
+                                 QqShareHelper.QqShareListener listener) {
+        new QqShareHelper(context, activity).shareToQq(activity, title(title, message), content,
+                urlIn(content), image, listener);
+    }
+
+    /**
+     * 分享文字里的网页地址，没有时为打工圈的分享页
+     */
+    private static String urlIn(String content) {
+        int start = content == null ? -1 : content.indexOf("http");
+        if (start < 0) {
+            return AppConfig.DEFAULT_URL;
+        }
+        int end = content.indexOf(' ', start);
+        return end < 0 ? content.substring(start) : content.substring(start, end);
+    }
+
+    private static String title(String title, String message) {
+        if (title != null && title.length() > 0) {
+            return title;
+        }
+        return message == null || message.length() == 0 ? "打工圈" : message;
+    }
+
+    /**
      * 把文字分享到 QQ
      */
     public void shareToQQ(Activity activity, String text) {

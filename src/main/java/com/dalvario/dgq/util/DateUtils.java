@@ -32,6 +32,33 @@ public class DateUtils {
     }
 
     /**
+     * 比较两个时间串：都能按 yyyy-MM-dd HH:mm:ss 或 yyyy-MM-dd 解析时比较时间先后，否则按字符串比较；
+     * 返回负数、0、正数表示 time1 早于、等于、晚于 time2
+     */
+    public static int compare(String time1, String time2) {
+        Date date1 = parseAny(time1);
+        Date date2 = parseAny(time2);
+        if (date1 != null && date2 != null) {
+            return date1.compareTo(date2);
+        }
+        return String.valueOf(time1).compareTo(String.valueOf(time2));
+    }
+
+    private static Date parseAny(String time) {
+        if (time == null) {
+            return null;
+        }
+        for (String pattern : new String[]{DATE_TIME_FORMAT, DATE_FORMAT}) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.CHINA).parse(time);
+            } catch (ParseException e) {
+                // 换下一种格式
+            }
+        }
+        return null;
+    }
+
+    /**
      * 当前年份 yyyy
      */
     public static String getCurrentYear() {
@@ -96,6 +123,14 @@ public class DateUtils {
      */
     public static String getTimestamp() {
         return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * 时间（见 parse）转为 yyyy-MM-dd；无法解析时原样返回
+     */
+    public static String formatDate(String time) {
+        Date d = parse(time);
+        return d == null ? (time == null ? "" : time) : format(d, DATE_FORMAT);
     }
 
     /**

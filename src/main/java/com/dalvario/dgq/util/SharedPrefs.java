@@ -33,8 +33,12 @@ public class SharedPrefs {
         return preferences.getString(key, defValue);
     }
 
+    /**
+     * key 的值按字符串读出，存的是数字等其他类型时也转成字符串（如借款账号的 dgduserid 存为 int）
+     */
     public String getStringValue(String key, String defValue) {
-        return getString(key, defValue);
+        Object value = preferences.getAll().get(key);
+        return value == null ? defValue : String.valueOf(value);
     }
 
     public void putString(String key, String value) {

@@ -167,6 +167,13 @@ public interface JjbApiStores {
     @POST("sendSmsCode")
     Observable<Result<Object>> sendSmsCode(@Field("mobile") String mobile, @Field("type") int type);
 
+    /** 核对发到手机上的短信验证码（type 同 sendSmsCode；3 修改手势密码前验证手机号）；验证码不对时回错误 */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("checkSmsCode")
+    Observable<Result<Object>> checkSmsCode(@Field("mobile") String mobile, @Field("code") String code,
+                                            @Field("type") int type);
+
     /** 手机号注册（userid: 当前游客 id，空为新用户；pwd 已用 CryptoUtil2 加密）；回复同登录 */
     @Headers({DOMAIN, RetrofitUrlManager.HAS_USER_PARAMETERS_HEADER})
     @FormUrlEncoded
@@ -180,6 +187,12 @@ public interface JjbApiStores {
     @POST("resetPassword")
     Observable<Result<Object>> resetPassword(@Field("mobile") String mobile, @Field("code") String code,
                                              @Field("pwd") String pwd);
+
+    /** 核对当前用户的登录密码（pwd 已用 CryptoUtil2 加密）；密码不对时回错误 */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("checkPassword")
+    Observable<Result<Object>> checkPassword(@Field("pwd") String pwd);
 
     /** 当前用户绑定手机号（pwd 已用 CryptoUtil2 加密，可空）；results: 更新后的用户 */
     @Headers({DOMAIN})

@@ -53,6 +53,11 @@ public interface JrApiStores {
     @GET("getHelpHotQuestion")
     Observable<Result<List<Question>>> getHelpHotQuestion(@Query("type_code") String typeCode);
 
+    /** 某分类下的全部问题 */
+    @Headers({DOMAIN})
+    @GET("getHelpCategoryList")
+    Observable<Result<List<Question>>> getHelpCategoryList(@Query("category_id") int categoryId);
+
     /** 借款账号登录（jid 为记加班用户）：results 借款用户，extraInfo.authInfo 借款账号登录信息 */
     @Headers({DOMAIN, RetrofitUrlManager.HAS_USER_PARAMETERS_HEADER})
     @FormUrlEncoded

@@ -36,7 +36,7 @@ public class HelpBiz2 extends CustomBaseBiz<HelpContactView>
 		{
 
 			@Override
-			public void onSuccess(List<Category> responseInfo, Result result)
+			public void onSuccess(List<Category> responseInfo, Result<List<Category>> result)
 			{
 				handleCategories(responseInfo, result);
 
@@ -69,7 +69,7 @@ public class HelpBiz2 extends CustomBaseBiz<HelpContactView>
 		{
 
 			@Override
-			public void onSuccess(List<Question> responseInfo, Result result)
+			public void onSuccess(List<Question> responseInfo, Result<List<Question>> result)
 			{
 				handleQuestions(responseInfo, result);
 

@@ -23,25 +23,27 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseActivity;
+import com.dalvario.base.BaseApp;
 import com.dalvario.app.bill.SearchCityActivity;
 import com.dalvario.dgq.adapter.BasePagerAdapter;
 import com.dalvario.dgq.adapter.CityAdapter;
 import com.dalvario.dgq.adapter.FriendAdapter;
 import com.dalvario.dgq.adapter.ProvinceAdapter;
-import com.dalvario.dgq.base.BaseActivity;
+import com.dalvario.dgq.CompanyListActivity;
+import com.dalvario.dgq.SearchOrInviteActivity;
 import com.dalvario.dgq.contacts.ContactSource;
 import com.dalvario.dgq.contacts.impl.ContactSourceImpl;
 import com.dalvario.dgq.entity.CityEntity;
 import com.dalvario.dgq.entity.ContactEntity;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.SearchAndInviteType;
-import com.dalvario.dgq.http.RequestBuilder;
-import com.dalvario.dgq.http.RequestHelper;
-import com.dalvario.dgq.http.RequestHelper2;
-import com.dalvario.dgq.http.RequestManager;
-import com.dalvario.dgq.http.RequestParams;
-import com.dalvario.dgq.parser.json.CompanyInfo;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper;
+import com.dalvario.dgq.net.RequestHelper2;
+import com.dalvario.dgq.net.RequestManager;
+import com.dalvario.dgq.net.RequestParams;
+import com.dalvario.dgq.parser.impl.CompanyInfo;
 import com.dalvario.dgq.parser.json.ListParser;
 import com.dalvario.dgq.share.ShareHelper;
 import com.dalvario.dgq.util.CityParser;
@@ -253,7 +255,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 
         // An empty hometown shows a bind prompt in place of the list. The fellow list is only
         // bound and loaded when a hometown is set.
-        if (BaseApp.appConfig.hometown.equalsIgnoreCase(""))
+        if (BaseApp.userBaseInfos.hometown.equalsIgnoreCase(""))
         {
             this.fellowPostList.setVisibility(View.GONE);
             this.fellowSearchLayout.setVisibility(View.VISIBLE);
@@ -291,9 +293,9 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         // openCompanyBind sets "isband" before going to the city search. On return, the colleague
         // page is re-evaluated once and the flag is removed so later resumes skip it.
-        if(settings.getInt("isband", 0) == 1){
+        if(sp.getInt("isband", 0) == 1){
             getActivityName();
-            settings.remove("isband");
+            sp.remove("isband");
         }
         super.onResume();
     }
@@ -566,13 +568,13 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 
         // Centres the cursor bitmap inside one third of the screen width. Integer division means
         // 1080 and 1081 px both give a tab width of 360.
-        cursorOffset = (screenWidth / 3 - cursorWidth) / 2;
+        cursorOffset = (mScreenWidth / 3 - cursorWidth) / 2;
         Matrix matrix = new Matrix();
         matrix.postTranslate(cursorOffset, 0);
         // The cursor view is one tab wide and 4 px tall. The image matrix then shifts the bitmap
         // by cursorOffset inside it.
         android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
-                                                                                                       screenWidth / 3,
+                                                                                                       mScreenWidth / 3,
                                                                                                        4);
         cursorImage.setLayoutParams(params);
         cursorImage.setImageMatrix(matrix);
@@ -620,7 +622,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 
     private void getActivityName()
     {
-        if (BaseApp.appConfig.companyId == 0)
+        if (BaseApp.userBaseInfos.companyId == 0)
         {
             this.colleaguePostList.setVisibility(View.GONE);
             this.colleagueSearchLayout.setVisibility(View.VISIBLE);
@@ -680,9 +682,9 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
         String url = listType == SearchAndInviteType.contacts ? activity.apiService
                 .buildContactsUrl(activity.contactsList)
                 : listType == SearchAndInviteType.colleague ? activity.apiService
-                        .buildColleagueUrl(BaseApp.appConfig.uid, maxId, count)
+                        .buildColleagueUrl(BaseApp.userBaseInfos.uid, maxId, count)
                 : listType == SearchAndInviteType.fellow ? activity.apiService
-                        .buildFellowUrl(BaseApp.appConfig.uid, maxId, count) : "";
+                        .buildFellowUrl(BaseApp.userBaseInfos.uid, maxId, count) : "";
         activity.requestHelper.request(url, new ListQueryCallback(activity, refreshLayout, adapter,
                                                                   listView, list, type, listType));
     }
@@ -749,7 +751,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
         String url = activity.apiService.buildHometownUrl(activity.city);
         // The city is saved locally before the server request finishes, so the local value does
         // not wait on the reply.
-        BaseApp.appConfig.saveUserField("hometown", activity.city);
+        BaseApp.userBaseInfos.saveUserField("hometown", activity.city);
         activity.requestHelper.request(url, new UserDataUpdateCallback(activity));
     }
 
@@ -757,11 +759,11 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     {
         // A companyId of 0 means no company is stored locally. The isband flag is set so onResume
         // refreshes the colleague page when the user comes back from the city search.
-        if (BaseApp.appConfig.companyId == 0)
+        if (BaseApp.userBaseInfos.companyId == 0)
         {
             // 本地数据中没有公司
-            settings.putInt("isband", 1);
-            CompanyListActivity.bindType = 2;
+            sp.putInt("isband", 1);
+            CompanyListActivity.From = 2;
             Intent intent = new Intent();
             intent.setClass(context, SearchCityActivity.class);
             intent.putExtra("posttype", 3);
@@ -779,7 +781,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
             {
                 // The static bindType must be set before the company list is started. The result
                 // comes back under request code 100.
-                CompanyListActivity.bindType = 2;
+                CompanyListActivity.From = 2;
                 Intent intent = new Intent();
                 intent.setClass(context, CompanyListActivity.class);
                 intent.putExtra("posttype", 3);

@@ -27,7 +27,7 @@ public class SearchFactoryBiz extends CustomBaseBiz<SearchFactoryView> {
         String cachePath = JjbApiStores.DOMAIN_VALUE_CACHE + "jcbd/company_hot_keywords";
         httpRequestCacheDetail(CryptoUtil2.encrypt(cachePath), docObservable, new OnRequestCallback<List<KeywordsBean>>() {
             @Override
-            public void onSuccess(List<KeywordsBean> resultObject, Result result) {
+            public void onSuccess(List<KeywordsBean> resultObject, Result<List<KeywordsBean>> result) {
                 mvpView.setSearchKeywords(resultObject);
             }
 
@@ -54,7 +54,7 @@ public class SearchFactoryBiz extends CustomBaseBiz<SearchFactoryView> {
         Observable<Result<List<FactoryBean>>> docObservable = jjbApiStores.searchFactory(key, province);
         httpRequestDetail(docObservable, new OnRequestCallback<List<FactoryBean>>() {
             @Override
-            public void onSuccess(List<FactoryBean> data, Result result) {
+            public void onSuccess(List<FactoryBean> data, Result<List<FactoryBean>> result) {
                 factories.addAll(data);
                 mvpView.setSearchResult(factories, province);
             }

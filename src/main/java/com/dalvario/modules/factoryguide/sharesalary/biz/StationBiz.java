@@ -26,7 +26,7 @@ public class StationBiz extends CustomBaseBiz<StationView> {
         String cachePath = JjbApiStores.DOMAIN_VALUE_CACHE + "jcbd/company_job_list" + company;
         httpRequestCacheDetail(CryptoUtil2.encrypt(cachePath), docObservable, new OnRequestCallback<List<StationBean>>() {
             @Override
-            public void onSuccess(List<StationBean> data, Result result) {
+            public void onSuccess(List<StationBean> data, Result<List<StationBean>> result) {
                 // Clearing before adding makes the shared list hold exactly the latest response.
                 // Cached and live results replace each other and never merge.
                 stations.clear();

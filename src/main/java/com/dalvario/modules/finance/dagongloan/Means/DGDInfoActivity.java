@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.R;
 import com.dalvario.base.CustomBaseActivity;
+import com.dalvario.base.CustomBaseBiz;
 import com.dalvario.modules.finance.dagongloan.Means.model.DGDInfoModel;
 import com.dalvario.modules.finance.dagongloan.Means.presenter.MeansPresenter;
 import com.dalvario.modules.finance.dagongloan.Means.view.InfoView;
@@ -15,7 +16,7 @@ import com.dalvario.modules.finance.dagongloan.Means.view.InfoView;
 /**
  * 借款资料的一部分（"statue"：1 个人信息、2 单位信息、3 联系人、4 手机认证）：取回已填的内容，改好后保存
  */
-public class DGDInfoActivity extends CustomBaseActivity implements InfoView, View.OnClickListener {
+public class DGDInfoActivity extends CustomBaseActivity<CustomBaseBiz> implements InfoView, View.OnClickListener {
     protected MeansPresenter presenter;
     protected int statue;
 

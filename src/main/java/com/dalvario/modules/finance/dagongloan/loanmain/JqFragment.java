@@ -6,12 +6,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dalvario.app.R;
+import com.dalvario.base.CustomBaseBiz;
 import com.dalvario.base.CustomBaseFragment;
 
 /**
  * 借款页面底部"借钱"页签：在页面里打开服务器给的网页（"url"），返回键先在网页里后退
  */
-public class JqFragment extends CustomBaseFragment {
+public class JqFragment extends CustomBaseFragment<CustomBaseBiz> {
     private WebView webView;
     private ExpandListener expandListener;
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.base.CustomBaseBiz;
 import com.dalvario.base.CustomBaseFragment;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
 import com.dalvario.modules.dagongloan.model.Tickets;
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * 借款页面"我的"页签：我的订单（状态、应还金额）和我的借款券，每次显示时从缓存刷新
  */
-public class LoanMineFragment extends CustomBaseFragment {
+public class LoanMineFragment extends CustomBaseFragment<CustomBaseBiz> {
     private TextView orderText;
     private TextView ticketsText;
 

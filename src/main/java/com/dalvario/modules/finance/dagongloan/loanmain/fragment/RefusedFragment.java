@@ -6,13 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.base.CustomBaseBiz;
 import com.dalvario.base.CustomBaseFragment;
 import com.dalvario.dgq.jjbHome.model.DgdRefuse;
 
 /**
  * 借款首页：申请被拒时显示服务器给的原因和可再次申请的日期
  */
-public class RefusedFragment extends CustomBaseFragment {
+public class RefusedFragment extends CustomBaseFragment<CustomBaseBiz> {
     private TextView reasonText;
     private TextView dateText;
 

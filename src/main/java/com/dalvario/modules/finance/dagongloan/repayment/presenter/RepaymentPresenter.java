@@ -12,7 +12,7 @@ import com.dalvario.modules.finance.dagongloan.cache.OrderCache;
 import com.dalvario.modules.finance.dagongloan.repayment.view.RepaymentView;
 import com.dalvario.retrofit.OnRequestCallback;
 import com.dalvario.retrofit.Result;
-import com.dalvario.util.TextUtil;
+import com.dalvario.common.utils.TextUtil;
 
 import java.util.ArrayList;
 import java.util.List;

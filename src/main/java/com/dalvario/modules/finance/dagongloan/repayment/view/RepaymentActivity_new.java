@@ -21,7 +21,7 @@ import com.dalvario.modules.finance.dagongloan.cache.LoanTabCache;
 import com.dalvario.modules.finance.dagongloan.loanmain.JqFragment;
 import com.dalvario.modules.finance.dagongloan.loanmain.model.LoanTab;
 import com.dalvario.modules.finance.dagongloan.loanmine.LoanMineFragment;
-import com.dalvario.util.TextUtil;
+import com.dalvario.common.utils.TextUtil;
 import com.dalvario.util.TrackUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -1,4 +1,4 @@
-package com.dalvario.dgq;
+package com.dalvario.dgq.sign.view;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,8 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
-import com.dalvario.dgq.base.BaseActivity;
+import com.dalvario.base.BaseActivity;
+import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.MineMyCircleActivity;
+import com.dalvario.dgq.RegestartionLuckyStarActivity;
+import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.net.RequestBuilder;
 import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.entity.RankItem;
@@ -160,7 +163,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		token = apiUrls.buildData(0, 0, 0);
 		soundPool = new SoundPool(10,AudioManager.STREAM_SYSTEM,5);//第一个参数为同时播放数据流的最大个数,第二数据流类型,第三为声音质量
 		soundId = soundPool.load(this,R.raw.record_ring,1); //把你的声音素材放到res/raw里，第2个参数即为资源文件，第3个为音乐的优先级 
-		shareUrl="http://api.app.example/index.php?m=Dgq&data="+apiUrls.buildData(1,0,0);
+		shareUrl=AppConfig.getServerHost()+"index.php?m=Dgq&data="+apiUrls.buildData(1,0,0);
 		// Both extras fall back to 0 when the caller did not supply them.
 		rewardMoney =  this.getIntent().getIntExtra("money", 0);
 		isOpen=this.getIntent().getIntExtra("isopen", 0);
@@ -170,7 +173,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		/**
 		 * 幸运星排行列表请求
 		 */
-		String url = apiUrls.getRankUrl(BaseApp.appConfig.userId);
+		String url = apiUrls.getRankUrl(BaseApp.userBaseInfos.userId);
 		requester.request(url,new RankListCallback(this,rankList));
 
 		/**
@@ -187,7 +190,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 			daysUntilNext = 0;
 			// On Monday the share flag is dropped, so the read below returns the default 0 and the
 			// countdown stays hidden.
-			settings.remove("isshare");//0为没有分享，1为已经分享
+			sp.remove("isshare");//0为没有分享，1为已经分享
 		}else if(day==3){
 			daysUntilNext = 6;
 		}else if(day==4){
@@ -202,7 +205,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		/**
 		 * 判断分享按钮
 		 */
-		isShared = settings.getInt("isshare", 0);//0为没有分享，1为已经分享
+		isShared = sp.getInt("isshare", 0);//0为没有分享，1为已经分享
 		// The countdown shows only when the user has already shared and it is not Monday, e.g.
 		// "3天后再次领取" on a Friday.
 		if(daysUntilNext==0||isShared==0){
@@ -367,7 +370,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 			// Checked against the registrationInfo field, which starts as an empty
 			// RegistrationInfo; taps with no chances left send nothing.
 			if(registrationInfo.chanceCount>0){
-				String url = apiUrls.getDrawUrl(BaseApp.appConfig.userId);
+				String url = apiUrls.getDrawUrl(BaseApp.userBaseInfos.userId);
 				requester.requestWithLoading(url,"一大波工钱正在赶来...",new StartDrawCallback(this));
 			}
 			break;

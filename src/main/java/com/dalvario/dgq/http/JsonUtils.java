@@ -1,0 +1,25 @@
+package com.dalvario.dgq.http;
+
+import com.dalvario.dgq.httpclient.JsonParser;
+
+import java.util.List;
+
+/**
+ * 老接口返回的读取：results 数组转列表，某个字段的值
+ */
+public class JsonUtils {
+
+    /**
+     * json 里的 results 数组（或 json 本身是数组）转对象，追加到 list 后返回 list
+     */
+    public static <T> List<T> parseList(String json, Class<T> clazz, List<T> list) {
+        return JsonParser.parseList(json, clazz, list);
+    }
+
+    /**
+     * json 中 key 的值；没有时为空串
+     */
+    public static String getString(Object json, String key) {
+        return JsonParser.getString(json, key);
+    }
+}

@@ -1,0 +1,86 @@
+package com.dalvario.start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dalvario.app.frontCover.FrontCoverNavigator;
+import com.dalvario.app.frontCover.frontCoverActivity;
+import com.dalvario.dgq.main.view.MainFragmentActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BackendServer;
+
+/**
+ * The start command (README): {@code mvn -B test -Dtest=AppStart [-Dlink=dgqapp://...]}. It starts the backend stand-in,
+ * lets Robolectric create BaseApp from the manifest, launches the launcher the way Android does (with the link as an
+ * ACTION_VIEW intent when given), and prints each screen that the app reaches.
+ * <p>
+ * The splash runs the app's anti-piracy check (AppBaseInfo.isPirated), which stays in force: this build is not the official
+ * signed build, so the splash shows its notice and ends the process 3 s later. The run therefore shows the splash up to that
+ * point, and then starts again behind the check, at the screen the splash hands over to.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AppStart {
+
+    private static final String LINK = System.getProperty("link", "");
+
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void a_splash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), frontCoverActivity.class);
+        if (LINK.length() > 0) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(LINK));
+        } else {
+            intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        System.out.println("[start] application " + RuntimeEnvironment.getApplication().getClass().getName());
+        frontCoverActivity splash = AppRunner.launch(frontCoverActivity.class, intent).get();
+        AppRunner.run(2500);
+        System.out.println(AppRunner.describe(splash));
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast().replace("\n", " "));
+        }
+        System.out.println("[licence] the anti-piracy check holds: the splash ends the app at 3 s; the run goes on behind it");
+    }
+
+    @Test
+    public void b_behindTheCheck() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class);
+        Activity main = AppRunner.launch(MainFragmentActivity.class, intent).get();
+        AppRunner.run(3000);
+        System.out.println(AppRunner.describe(main));
+        if (LINK.length() > 0) {
+            System.out.println("[link] " + LINK);
+            FrontCoverNavigator.handleUri(main, Uri.parse(LINK), 0);
+            AppRunner.run(500);
+            System.out.println(AppRunner.describe(main));
+            Intent next = AppRunner.nextStarted();
+            for (int hop = 0; next != null && hop < 3; hop++) {
+                Activity screen = AppRunner.follow(next);
+                AppRunner.run(2000);
+                System.out.println(AppRunner.describe(screen));
+                next = AppRunner.nextStarted();
+            }
+        }
+    }
+}

@@ -1,0 +1,926 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+import stubs.server.BackendServer.Answer;
+import stubs.server.BackendServer.Request;
+
+/**
+ * 打工圈 (dgq) of the stand-in: the 热门 page, circles, 话题, threads and replies, publishing,
+ * follows, profiles, what happened to a user (events), the 女神/男神 contest, and the chat
+ * password of the old layer. Everything is answered from {@link ServerState}; the seed content
+ * comes from members.json, topics.json and threads.json.
+ */
+final class Community {
+    static final int THREAD_PAGE = 10;
+    static final int REPLY_PAGE = 20;
+    static final int LIST_PAGE = 20;
+    static final String ANONYMOUS = "匿名工友";
+
+    private final ServerState state;
+    private final DataFiles data;
+
+    Community(ServerState state, DataFiles data) {
+        this.state = state;
+        this.data = data;
+    }
+
+    /** Loads the seed members, circles, 话题 and threads (with their replies). */
+    void seed() {
+        JsonObject topicFile = data.readObject("topics.json");
+        for (JsonElement t : array(topicFile, "topics")) state.addTopic(t.getAsJsonObject());
+        for (JsonElement h : array(topicFile, "huatis")) state.addHuati(h.getAsJsonObject());
+        for (JsonElement m : array(data.readObject("members.json"), "members")) {
+            JsonObject o = m.getAsJsonObject();
+            state.createMember(o.get("nickname").getAsString(), o.has("sex") ? o.get("sex").getAsInt() : 0);
+        }
+        for (JsonElement e : array(data.readObject("threads.json"), "threads")) {
+            JsonObject seed = e.getAsJsonObject();
+            ServerState.User author = memberNamed(seed.has("author") ? seed.get("author").getAsString() : "");
+            JsonObject t = new JsonObject();
+            t.addProperty("thid", seed.get("thid").getAsInt());
+            t.addProperty("tid", seed.has("tid") ? seed.get("tid").getAsInt() : 1);
+            t.addProperty("topic_id", seed.has("topic_id") ? seed.get("topic_id").getAsInt() : 0);
+            t.addProperty("uid", author == null ? 0 : author.intId());
+            t.addProperty("anonymity", 0);
+            t.addProperty("title", str(seed, "title"));
+            t.addProperty("message", str(seed, "message"));
+            t.addProperty("long_message", "");
+            t.add("images", seed.has("images") ? seed.get("images").deepCopy() : new JsonArray());
+            t.addProperty("hot_time", str(seed, "hot_time"));
+            long time = seed.has("time") ? seed.get("time").getAsLong() : System.currentTimeMillis() / 1000;
+            t.addProperty("time", time);
+            t.addProperty("post_type", 0);
+            state.addThread(t);
+            long replyTime = time;
+            for (JsonElement r : array(seed, "replies")) {
+                ServerState.User by = memberNamed(str(r.getAsJsonObject(), "author"));
+                replyTime += 600;
+                state.addReply(t.get("thid").getAsInt(), by == null ? 0 : by.intId(), str(r.getAsJsonObject(), "message"), replyTime);
+            }
+        }
+    }
+
+    private ServerState.User memberNamed(String nickname) {
+        for (ServerState.User u : state.users()) {
+            if (u.nickname.equals(nickname)) return u;
+        }
+        return null;
+    }
+
+    /** The answer of one dgq endpoint, or null when this is not one of ours. */
+    Answer answer(Request req, String key, ServerState.User user) {
+        switch (key) {
+            case "dgq/jll_thread_hot/kuaidu_list_new":
+                return readList(req);
+            case "dgq/jll_thread_hot/flow_index":
+                return flowIndex(req, user);
+            case "dgq/jll_thread/follow_list":
+                return followList(req, user);
+            case "dgq/jll_topic/topic_list":
+                return topicList(req);
+            case "dgq/jll_huati/huati_list":
+                return huatiList(req);
+            case "dgq/jll_topic/topic_info": {
+                JsonObject t = state.topic(req.intParam("tid", 0));
+                return t == null ? Answer.error(1, "圈子不存在") : Answer.ok(topicInfo(t, req.host));
+            }
+            case "dgq/jll_thread/thread_list":
+                return threadList(req, user);
+            case "dgq/jll_thread/thread_detail": {
+                JsonObject t = state.thread(req.intParam("thid", 0));
+                return t == null ? Answer.error(1, "帖子不存在") : Answer.ok(threadDetail(t, req.host));
+            }
+            case "dgq/jll_post/post_list":
+                return replyList(req);
+            case "dgq/jll_post/post_add":
+                return addReply(req, user);
+            case "dgq/publishPost":
+            case "dgq/publishLongPost":
+            case "dgq/publishMusicPost":
+                return publish(req, key.substring(4), user);
+            case "dgq/hotAdd":
+            case "dgq/postLikeAdd":
+                return likeThread(req, user);
+            case "dgq/addAttention":
+            case "dgq/removeAttention":
+                return follow(req, key.equals("dgq/addAttention"), user);
+            case "dgq/likeUser":
+                return likeUser(req, user);
+            case "dgq/getUserCenterInfo": {
+                ServerState.User u = state.userById(req.intParam("uid", 0));
+                if (u == null) return Answer.error(1, "用户不存在");
+                return Answer.ok(profile(u, user, req.host));
+            }
+            case "dgq/getUserPostList":
+                return userPosts(req, user);
+            case "dgq/getUserChannelList":
+                return userChannels(req);
+            case "dgq/getUserEventList":
+                return userEvents(req, user);
+            case "dgq/getActiveMessageList": {
+                JsonArray all = DataFiles.fill(array(data.readObject("active_messages.json"), "messages"), req.host, "").getAsJsonArray();
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonElement m : all) list.add(m.getAsJsonObject());
+                return page(list, req.intParam("page", 1), LIST_PAGE);
+            }
+            case "dgq/jll_god/god_list":
+                return godList(req, user);
+            case "dgq/jll_god/god_upload":
+                return godUpload(req, user);
+            case "dgq/jll_god/god_grade":
+                return godGrade(req, user);
+            default:
+                return null;
+        }
+    }
+
+    // ------------------------------------------------------------------ feed lists
+
+    /** 好看: page 1 = threads by hot_time, newest first; later pages = threads older than hot_time. */
+    private Answer readList(Request req) {
+        List<JsonObject> all = state.threadsByHotTime();
+        long before = Long.MAX_VALUE;
+        if (req.intParam("page", 1) > 1) {
+            try {
+                before = Long.parseLong(req.param("hot_time"));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : all) {
+            if (ServerState.hotTime(t) < before) out.add(readItem(t, req.host));
+        }
+        return page(out, 1, THREAD_PAGE);
+    }
+
+    private JsonObject readItem(JsonObject t, String host) {
+        JsonObject o = new JsonObject();
+        o.addProperty("thid", t.get("thid").getAsInt());
+        o.addProperty("title", titleOf(t));
+        o.addProperty("author", authorName(t));
+        o.addProperty("posts", state.repliesOf(t.get("thid").getAsInt()).size());
+        JsonArray images = images(t, host);
+        JsonArray three = new JsonArray();
+        for (int i = 0; i < Math.min(3, images.size()); i++) three.add(images.get(i));
+        o.add("images", three);
+        o.addProperty("hot_time", str(t, "hot_time"));
+        return o;
+    }
+
+    private Answer flowIndex(Request req, ServerState.User viewer) {
+        JsonObject file = data.readObject("topics.json");
+        int fsid = file.has("fsid") ? file.get("fsid").getAsInt() : 1;
+        JsonObject o = new JsonObject();
+        o.add("banners", DataFiles.fill(array(file, "banners"), req.host, ""));
+        o.addProperty("fsid", fsid);
+        List<JsonObject> gods = godsRanked(fsid, -1, viewer, req.host);
+        JsonArray leading = new JsonArray();
+        for (int i = 0; i < Math.min(6, gods.size()); i++) leading.add(gods.get(i));
+        o.add("gods", leading);
+        JsonArray topics = new JsonArray();
+        List<JsonObject> hotTopics = topicsByHeat(req.host);
+        for (int i = 0; i < Math.min(4, hotTopics.size()); i++) topics.add(hotTopics.get(i));
+        o.add("topics", topics);
+        JsonArray huatis = new JsonArray();
+        List<JsonObject> hotHuatis = huatisByHeat(req.host);
+        for (int i = 0; i < Math.min(3, hotHuatis.size()); i++) huatis.add(hotHuatis.get(i));
+        o.add("huatis", huatis);
+        return Answer.ok(o);
+    }
+
+    /** 关注: posts (not anonymous) of the users the caller follows, newest first, from below min_th_id on page 2. */
+    private Answer followList(Request req, ServerState.User user) {
+        if (!member(user)) return BackendServer.notLoggedIn();
+        Set<Integer> following;
+        synchronized (state) {
+            following = new LinkedHashSet<>(user.following);
+        }
+        int below = belowId(req, "min_th_id");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : state.threadsNewestFirst()) {
+            if (t.get("anonymity").getAsInt() != 0 || !following.contains(t.get("uid").getAsInt())) continue;
+            if (t.get("thid").getAsInt() >= below) continue;
+            ServerState.User author = state.userById(t.get("uid").getAsInt());
+            JsonObject d = new JsonObject();
+            d.addProperty("thid", t.get("thid").getAsInt());
+            d.addProperty("uid", t.get("uid").getAsInt());
+            d.addProperty("nickname", author == null ? "" : author.nickname);
+            d.addProperty("avatar", author == null ? "" : avatarOf(author, req.host));
+            d.addProperty("content", str(t, "message").isEmpty() ? str(t, "title") : str(t, "message"));
+            d.add("images", images(t, req.host));
+            d.addProperty("posts", state.repliesOf(t.get("thid").getAsInt()).size());
+            d.addProperty("time", dateTime(t.get("time").getAsLong()));
+            out.add(d);
+        }
+        return page(out, 1, THREAD_PAGE);
+    }
+
+    private Answer topicList(Request req) {
+        return page(topicsByHeat(req.host), req.intParam("page", 1), LIST_PAGE);
+    }
+
+    private Answer huatiList(Request req) {
+        return page(huatisByHeat(req.host), req.intParam("page", 1), LIST_PAGE);
+    }
+
+    /** Circles as FlowData.Topic, most members first (then most threads, then tid). */
+    private List<JsonObject> topicsByHeat(String host) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : state.topics()) {
+            int tid = t.get("tid").getAsInt();
+            JsonObject o = new JsonObject();
+            o.addProperty("tid", tid);
+            o.addProperty("name", str(t, "name"));
+            o.addProperty("icon", DataFiles.fill(t.get("icon"), host, "").getAsString());
+            o.addProperty("desc", str(t, "desc"));
+            o.addProperty("members", membersOf(tid));
+            o.addProperty("threads", threadsIn(tid).size());
+            out.add(o);
+        }
+        Collections.sort(out, Comparator.comparingInt((JsonObject o) -> -o.get("members").getAsInt())
+                .thenComparingInt(o -> -o.get("threads").getAsInt())
+                .thenComparingInt(o -> o.get("tid").getAsInt()));
+        for (JsonObject o : out) o.remove("threads");
+        return out;
+    }
+
+    /** 话题 as FlowData.HuaTi, most posts first. */
+    private List<JsonObject> huatisByHeat(String host) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject h : state.huatis()) {
+            int id = h.get("id").getAsInt();
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("title", str(h, "title"));
+            o.addProperty("url", host + "web/huati/" + id + ".html");
+            o.addProperty("posts", threadsOfHuati(id).size());
+            out.add(o);
+        }
+        Collections.sort(out, Comparator.comparingInt((JsonObject o) -> -o.get("posts").getAsInt())
+                .thenComparingInt(o -> o.get("id").getAsInt()));
+        return out;
+    }
+
+    private JsonObject topicInfo(JsonObject t, String host) {
+        int tid = t.get("tid").getAsInt();
+        String icon = DataFiles.fill(t.get("icon"), host, "").getAsString();
+        JsonObject o = new JsonObject();
+        o.addProperty("tid", tid);
+        o.addProperty("towntalk", str(t, "name"));
+        o.addProperty("desc", str(t, "desc"));
+        o.addProperty("icon", icon);
+        o.addProperty("fullIcon", icon);
+        o.addProperty("status", 0);
+        o.addProperty("members", membersOf(tid));
+        o.addProperty("threads", threadsIn(tid).size());
+        o.addProperty("color", str(t, "color"));
+        o.addProperty("binding", 0);
+        o.addProperty("companyStatus", 0);
+        return o;
+    }
+
+    /** A circle's threads, newest first, leaving out those of users the caller blocked. */
+    private Answer threadList(Request req, ServerState.User user) {
+        int tid = req.intParam("tid", 0);
+        if (state.topic(tid) == null) return Answer.error(1, "圈子不存在");
+        Set<Integer> blocked = new LinkedHashSet<>();
+        if (user != null) {
+            synchronized (state) {
+                blocked.addAll(user.blocked);
+            }
+        }
+        int below = belowId(req, "min_th_id");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : threadsIn(tid)) {
+            if (t.get("thid").getAsInt() >= below || blocked.contains(t.get("uid").getAsInt())) continue;
+            out.add(threadItem(t, req.host));
+        }
+        return page(out, 1, THREAD_PAGE);
+    }
+
+    private JsonObject threadItem(JsonObject t, String host) {
+        int thid = t.get("thid").getAsInt();
+        ServerState.User author = authorOf(t);
+        JsonObject o = new JsonObject();
+        o.addProperty("thid", thid);
+        o.addProperty("tid", t.get("tid").getAsInt());
+        o.addProperty("uid", author == null ? 0 : author.intId());
+        o.addProperty("author", authorName(t));
+        o.addProperty("avatar", author == null ? host + "static/avatar_anonymous.png" : avatarOf(author, host));
+        o.addProperty("sex", author == null ? 0 : author.sex);
+        o.addProperty("title", str(t, "title"));
+        o.addProperty("message", str(t, "message"));
+        o.add("images", images(t, host));
+        o.addProperty("posts", state.repliesOf(thid).size());
+        o.addProperty("likes", state.likesOf(thid));
+        o.addProperty("datetime", dateTime(t.get("time").getAsLong()));
+        return o;
+    }
+
+    private JsonObject threadDetail(JsonObject t, String host) {
+        int thid = t.get("thid").getAsInt();
+        ServerState.User author = authorOf(t);
+        JsonObject topic = state.topic(t.get("tid").getAsInt());
+        JsonObject o = new JsonObject();
+        o.addProperty("thid", thid);
+        o.addProperty("tid", t.get("tid").getAsInt());
+        o.addProperty("towntalk", topic == null ? "" : str(topic, "name"));
+        o.addProperty("uid", author == null ? 0 : author.intId());
+        o.addProperty("author", authorName(t));
+        o.addProperty("rank", author == null ? 0 : rankOf(author));
+        JsonObject users = new JsonObject();
+        users.addProperty("uid", author == null ? 0 : author.intId());
+        users.addProperty("nickname", authorName(t));
+        users.addProperty("fullAvatar", author == null ? host + "static/avatar_anonymous.png" : avatarOf(author, host));
+        users.addProperty("sex", author == null ? 0 : author.sex);
+        o.add("users", users);
+        o.addProperty("title", str(t, "title"));
+        o.addProperty("message", str(t, "message"));
+        o.addProperty("longMessage", str(t, "long_message"));
+        JsonArray images = images(t, host);
+        o.add("images", images);
+        o.addProperty("threadImagesSize", images.size());
+        o.addProperty("updateTime", dateTime(t.get("time").getAsLong()));
+        o.addProperty("posts", state.repliesOf(thid).size());
+        o.addProperty("likes", state.likesOf(thid));
+        return o;
+    }
+
+    /** Replies oldest first; page 2 goes on after min_pid. */
+    private Answer replyList(Request req) {
+        int thid = req.intParam("thid", 0);
+        if (state.thread(thid) == null) return Answer.error(1, "帖子不存在");
+        int after = req.intParam("page", 1) > 1 ? req.intParam("min_pid", 0) : 0;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : state.repliesOf(thid)) {
+            if (r.get("pid").getAsInt() > after) out.add(replyItem(r, req.host));
+        }
+        return page(out, 1, REPLY_PAGE);
+    }
+
+    private JsonObject replyItem(JsonObject r, String host) {
+        ServerState.User by = state.userById(r.get("uid").getAsInt());
+        JsonObject o = new JsonObject();
+        o.addProperty("pid", r.get("pid").getAsInt());
+        o.addProperty("thid", r.get("thid").getAsInt());
+        o.addProperty("uid", r.get("uid").getAsInt());
+        o.addProperty("author", by == null ? "" : by.nickname);
+        o.addProperty("avatar", by == null ? "" : avatarOf(by, host));
+        o.addProperty("message", str(r, "message"));
+        o.addProperty("floor", r.get("floor").getAsInt());
+        o.addProperty("datetime", dateTime(r.get("time").getAsLong()));
+        return o;
+    }
+
+    private Answer addReply(Request req, ServerState.User user) {
+        if (!member(user)) return BackendServer.notLoggedIn();
+        int thid = req.intParam("thid", 0);
+        JsonObject t = state.thread(thid);
+        if (t == null) return Answer.error(1, "帖子不存在");
+        String message = req.param("message").trim();
+        if (message.isEmpty()) return Answer.error(1, "回复内容不能为空");
+        JsonObject r = state.addReply(thid, user.intId(), message, System.currentTimeMillis() / 1000);
+        state.touchThread(thid);
+        state.addEvent(state.userById(t.get("uid").getAsInt()), "reply", user, "回复了你的帖子：" + message);
+        return Answer.ok(replyItem(r, req.host));
+    }
+
+    // ------------------------------------------------------------------ publishing
+
+    private Answer publish(Request req, String kind, ServerState.User user) {
+        if (!member(user)) return BackendServer.notLoggedIn();
+        int tid = req.intParam("tid", 0);
+        if (state.topic(tid) == null) return Answer.error(1, "圈子不存在");
+        int huati = req.intParam("topic_id", 0);
+        if (huati != 0 && state.huati(huati) == null) huati = 0;
+        String message;
+        String longMessage = "";
+        if (kind.equals("publishLongPost")) {
+            longMessage = req.param("content");
+            message = textOfLongPost(longMessage);
+        } else {
+            message = req.param("message").trim();
+        }
+        JsonArray images = new JsonArray();
+        for (String name : req.param("images").split(",")) {
+            name = name.trim();
+            if (!name.isEmpty() && state.upload(name) != null) images.add("{host}upload/files/" + name);
+        }
+        if (message.isEmpty() && images.size() == 0) return Answer.error(1, "帖子内容不能为空");
+        boolean first = true;
+        for (JsonObject t : state.threadsNewestFirst()) {
+            if (t.get("uid").getAsInt() == user.intId()) {
+                first = false;
+                break;
+            }
+        }
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject t = new JsonObject();
+        t.addProperty("tid", tid);
+        t.addProperty("topic_id", huati);
+        t.addProperty("uid", user.intId());
+        t.addProperty("anonymity", req.intParam("anonymity", 0) != 0 ? 1 : 0);
+        t.addProperty("title", "");
+        t.addProperty("message", message);
+        t.addProperty("long_message", longMessage);
+        t.add("images", images);
+        t.addProperty("hot_time", String.valueOf(now));
+        t.addProperty("time", now);
+        t.addProperty("post_type", req.intParam("post_type", 0));
+        t.addProperty("province", req.param("province"));
+        t.addProperty("city", req.param("city"));
+        t.addProperty("district", req.param("district"));
+        if (kind.equals("publishMusicPost")) {
+            JsonObject music = new JsonObject();
+            for (String k : new String[]{"song_id", "song_name", "singer", "artist", "pic", "lyric"}) {
+                music.addProperty(k, req.param(k));
+            }
+            t.add("music", music);
+        }
+        state.newThread(t);
+        JsonObject o = new JsonObject();
+        o.addProperty("thid", t.get("thid").getAsInt());
+        o.addProperty("tid", tid);
+        o.addProperty("message", message);
+        JsonObject cover = new JsonObject();
+        JsonArray urls = images(t, req.host);
+        cover.addProperty("image", urls.size() > 0 ? urls.get(0).getAsString() : "");
+        o.add("images", cover);
+        o.addProperty("isFirst", first);
+        return Answer.ok(o);
+    }
+
+    /** The text blocks (type 0, inputStr) of a long post's content, one a line. */
+    private static String textOfLongPost(String content) {
+        StringBuilder sb = new StringBuilder();
+        try {
+            JsonElement e = new JsonParser().parse(content);
+            if (e.isJsonArray()) {
+                for (JsonElement b : e.getAsJsonArray()) {
+                    if (!b.isJsonObject()) continue;
+                    JsonObject block = b.getAsJsonObject();
+                    if (block.has("type") && block.get("type").getAsInt() == 0 && block.has("inputStr")
+                            && !block.get("inputStr").isJsonNull()) {
+                        String text = block.get("inputStr").getAsString().trim();
+                        if (!text.isEmpty()) sb.append(sb.length() > 0 ? "\n" : "").append(text);
+                    }
+                }
+                return sb.toString();
+            }
+        } catch (RuntimeException ignored) {
+        }
+        return content == null ? "" : content.trim();
+    }
+
+    // ------------------------------------------------------------------ likes, follows
+
+    private Answer likeThread(Request req, ServerState.User user) {
+        if (user == null) return BackendServer.notLoggedIn();
+        int thid = req.intParam("thid", 0);
+        JsonObject t = state.thread(thid);
+        if (t == null) return Answer.error(1, "帖子不存在");
+        if (!state.likeThread(thid, user.jjbUid)) return Answer.error(1, "你已经赞过了");
+        state.addEvent(state.userById(t.get("uid").getAsInt()), "likeme", user, "赞了你的帖子");
+        JsonObject o = new JsonObject();
+        o.addProperty("likes", state.likesOf(thid));
+        return Answer.ok(o);
+    }
+
+    private Answer follow(Request req, boolean add, ServerState.User user) {
+        if (user == null) return BackendServer.notLoggedIn();
+        ServerState.User target = state.userById(req.intParam("uid", 0));
+        if (target == null) return Answer.error(1, "用户不存在");
+        if (target == user) return Answer.error(1, "不能关注自己");
+        boolean changed;
+        synchronized (state) {
+            changed = add ? user.following.add(target.intId()) : user.following.remove(target.intId());
+        }
+        if (add && changed) state.addEvent(target, "fans", user, "关注了你");
+        return Answer.ok(new JsonObject());
+    }
+
+    private Answer likeUser(Request req, ServerState.User user) {
+        if (user == null) return BackendServer.notLoggedIn();
+        ServerState.User target = state.userById(req.intParam("uid", 0));
+        if (target == null) return Answer.error(1, "用户不存在");
+        if (target == user) return Answer.error(1, "不能给自己点赞");
+        boolean added;
+        synchronized (state) {
+            added = target.goodFrom.add(user.intId());
+        }
+        if (!added) return Answer.error(1, "你已经赞过了");
+        state.addEvent(target, "good", user, "赞了你的主页");
+        JsonObject o = new JsonObject();
+        o.addProperty("userCenterGoodNum", target.goodFrom.size());
+        return Answer.ok(o);
+    }
+
+    // ------------------------------------------------------------------ profiles
+
+    /**
+     * A user's profile (EditorialEntity; also what the client keeps as loginInfonew for itself):
+     * counts come from follows, posts and likes; relations are as seen by the viewer.
+     */
+    JsonObject profile(ServerState.User u, ServerState.User viewer, String host) {
+        int uid = u.intId();
+        List<JsonObject> own = threadsBy(uid, viewer == u);
+        int goodNum = 0;
+        for (JsonObject t : own) goodNum += state.likesOf(t.get("thid").getAsInt());
+        JsonObject o = new JsonObject();
+        synchronized (state) {
+            o.addProperty("uid", uid);
+            o.addProperty("nickname", u.nickname);
+            o.addProperty("fullAvatar", avatarOf(u, host));
+            o.addProperty("sex", u.sex);
+            o.addProperty("company", setting(u, "company"));
+            o.addProperty("bindingTid", 0);
+            o.addProperty("isFollow", viewer != null && viewer.following.contains(uid) ? 1 : 0);
+            o.addProperty("isFans", viewer != null && u.following.contains(viewer.intId()) ? 1 : 0);
+            o.addProperty("isBlack", viewer == null ? 0 : u.blocked.contains(viewer.intId()) ? 1 : viewer.blocked.contains(uid) ? 2 : 0);
+            o.addProperty("dgqDays", (int) ((System.currentTimeMillis() - u.createTime) / 86_400_000L) + 1);
+            o.addProperty("myGoodStatus", viewer != null && u.goodFrom.contains(viewer.intId()) ? 1 : 0);
+            o.addProperty("topMark", 0);
+            o.addProperty("role", 0);
+            o.addProperty("userType", u.userType);
+            o.addProperty("isVerify", 0);
+            if (viewer == u) {
+                o.addProperty("mobile", u.mobile);
+                o.addProperty("Logintime", u.loginTime);
+                o.addProperty("Checkcode", u.checkcode);
+            }
+            JsonObject info = new JsonObject();
+            int rank = rankOf(u);
+            info.addProperty("rank", rank);
+            JsonObject rankInfo = new JsonObject();
+            rankInfo.addProperty("rank", rank);
+            rankInfo.addProperty("rankName", "LV" + rank);
+            info.add("rankInfo", rankInfo);
+            for (String k : new String[]{"affectivestatus", "signature", "birthprovince", "birthcity", "resideprovince", "residecity", "hometown"}) {
+                info.addProperty(k, setting(u, k));
+            }
+            for (String k : new String[]{"birthyear", "birthmonth", "birthday"}) {
+                info.addProperty(k, intSetting(u, k));
+            }
+            info.addProperty("backgroundImage", setting(u, "backgroundImage"));
+            info.addProperty("friendNum", u.following.size());
+            info.addProperty("fansNum", state.fansOf(u).size());
+            info.addProperty("payPoints", 0);
+            info.addProperty("experiencePoints", 0);
+            info.addProperty("threadNum", own.size());
+            info.addProperty("towntalkNum", channelsOf(uid).size());
+            info.addProperty("userCenterGoodNum", u.goodFrom.size());
+            info.addProperty("goodNum", goodNum);
+            info.addProperty("isWaiter", 0);
+            info.addProperty("isAdmin", 0);
+            info.addProperty("admin", 0);
+            info.addProperty("imStatus", intSetting(u, "im_status"));
+            o.add("userInfo", info);
+        }
+        return o;
+    }
+
+    /** A user's posts, newest first (anonymous ones only to the user); page by page. */
+    private Answer userPosts(Request req, ServerState.User viewer) {
+        ServerState.User u = state.userById(req.intParam("uid", 0));
+        if (u == null) return Answer.error(1, "用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : threadsBy(u.intId(), viewer == u)) {
+            JsonObject topic = state.topic(t.get("tid").getAsInt());
+            JsonObject o = threadItem(t, req.host);
+            o.addProperty("towntalk", topic == null ? "" : str(topic, "name"));
+            o.addProperty("adddate", dateTime(t.get("time").getAsLong()));
+            out.add(o);
+        }
+        return page(out, req.intParam("page", 1), LIST_PAGE);
+    }
+
+    /** The circles a user has posted in, as JjbTolkInfo. */
+    private Answer userChannels(Request req) {
+        ServerState.User u = state.userById(req.intParam("uid", 0));
+        if (u == null) return Answer.error(1, "用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : channelsOf(u.intId())) out.add(topicInfo(t, req.host));
+        return page(out, req.intParam("page", 1), LIST_PAGE);
+    }
+
+    /** The caller's events of one type, newest first: who (uid, nickname, avatar), what and when. */
+    private Answer userEvents(Request req, ServerState.User user) {
+        if (user == null) return BackendServer.notLoggedIn();
+        String type = req.param("type");
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> events;
+        synchronized (state) {
+            events = new ArrayList<>(user.events);
+        }
+        Collections.reverse(events);
+        for (JsonObject e : events) {
+            if (!type.equals(str(e, "type"))) continue;
+            ServerState.User from = state.userById(e.get("uid").getAsInt());
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", e.get("uid").getAsInt());
+            o.addProperty("nickname", from == null ? "" : from.nickname);
+            o.addProperty("avatar", from == null ? "" : avatarOf(from, req.host));
+            o.addProperty("content", str(e, "content"));
+            o.addProperty("adddate", dateTime(e.get("time").getAsLong()));
+            out.add(o);
+        }
+        return page(out, req.intParam("page", 1), LIST_PAGE);
+    }
+
+    // ------------------------------------------------------------------ 女神/男神
+
+    private Answer godList(Request req, ServerState.User viewer) {
+        int sex = req.intParam("sex", 0);
+        int fsid = data.readObject("topics.json").has("fsid") ? data.readObject("topics.json").get("fsid").getAsInt() : 1;
+        return page(godsRanked(fsid, sex, viewer, req.host), req.intParam("page", 1), LIST_PAGE);
+    }
+
+    private Answer godUpload(Request req, ServerState.User user) {
+        if (!member(user)) return BackendServer.notLoggedIn();
+        int fsid = req.intParam("fsid", 0);
+        JsonObject file = data.readObject("topics.json");
+        if (!file.has("fsid") || file.get("fsid").getAsInt() != fsid) return Answer.error(1, "本期评选已结束");
+        byte[] bytes;
+        BufferedImage image;
+        try {
+            bytes = Base64.getMimeDecoder().decode(req.param("image"));
+            image = ImageIO.read(new ByteArrayInputStream(bytes));
+        } catch (IllegalArgumentException | IOException e) {
+            image = null;
+            bytes = null;
+        }
+        if (image == null) return Answer.error(1, "图片无效，请重新选择");
+        boolean png = bytes.length > 4 && bytes[0] == (byte) 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
+        String name = state.putUpload(png ? "god.png" : "god.jpg", bytes);
+        JsonObject p = new JsonObject();
+        p.addProperty("fsid", fsid);
+        p.addProperty("uid", user.intId());
+        p.addProperty("sex", req.intParam("sex", user.sex));
+        p.addProperty("pic", "{host}upload/files/" + name);
+        p.addProperty("imagew", image.getWidth());
+        p.addProperty("imageh", image.getHeight());
+        p.addProperty("time", System.currentTimeMillis() / 1000);
+        state.addGodPhoto(p);
+        return Answer.ok(godItem(p, user, req.host, 0));
+    }
+
+    private Answer godGrade(Request req, ServerState.User user) {
+        if (!member(user)) return BackendServer.notLoggedIn();
+        JsonObject p = state.godPhoto(req.intParam("thid", 0));
+        if (p == null || p.get("fsid").getAsInt() != req.intParam("fsid", 0)) return Answer.error(1, "照片不存在");
+        int score = req.intParam("score", 0);
+        if (score < 1 || score > 10) return Answer.error(1, "请打1到10分");
+        if (p.get("uid").getAsInt() == user.intId()) return Answer.error(1, "不能给自己打分");
+        if (!state.gradeGodPhoto(p.get("thid").getAsInt(), user.intId(), score)) return Answer.error(1, "你已经打过分了");
+        List<JsonObject> ranked = godsRanked(p.get("fsid").getAsInt(), p.get("sex").getAsInt(), user, req.host);
+        for (JsonObject o : ranked) {
+            if (o.get("thid").getAsInt() == p.get("thid").getAsInt()) return Answer.ok(o);
+        }
+        return Answer.ok(godItem(p, user, req.host, 0));
+    }
+
+    /** Photos of a contest (sex -1 = both), best average score first, with their place (top) in that order. */
+    private List<JsonObject> godsRanked(int fsid, int sex, ServerState.User viewer, String host) {
+        List<JsonObject> photos = new ArrayList<>();
+        for (JsonObject p : state.godPhotos()) {
+            if (p.get("fsid").getAsInt() == fsid && (sex < 0 || p.get("sex").getAsInt() == sex)) photos.add(p);
+        }
+        Collections.sort(photos, Comparator.comparingDouble((JsonObject p) -> -average(p))
+                .thenComparingInt(p -> -state.gradesOf(p.get("thid").getAsInt()).size())
+                .thenComparingInt(p -> p.get("thid").getAsInt()));
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = 0; i < photos.size(); i++) out.add(godItem(photos.get(i), viewer, host, i + 1));
+        return out;
+    }
+
+    private double average(JsonObject p) {
+        Map<Integer, Integer> grades = state.gradesOf(p.get("thid").getAsInt());
+        if (grades.isEmpty()) return 0;
+        int sum = 0;
+        for (int g : grades.values()) sum += g;
+        return Math.round(sum * 10.0 / grades.size()) / 10.0;
+    }
+
+    private JsonObject godItem(JsonObject p, ServerState.User viewer, String host, int top) {
+        int thid = p.get("thid").getAsInt();
+        Map<Integer, Integer> grades = state.gradesOf(thid);
+        ServerState.User owner = state.userById(p.get("uid").getAsInt());
+        String pic = DataFiles.fill(p.get("pic"), host, "").getAsString();
+        JsonObject o = new JsonObject();
+        o.addProperty("fsid", p.get("fsid").getAsInt());
+        o.addProperty("thid", thid);
+        o.addProperty("uid", p.get("uid").getAsInt());
+        o.addProperty("pic", pic);
+        o.addProperty("picFull", pic);
+        o.addProperty("imagew", p.get("imagew").getAsInt());
+        o.addProperty("imageh", p.get("imageh").getAsInt());
+        o.addProperty("isGrade", viewer != null && grades.containsKey(viewer.intId()) ? 1 : 0);
+        o.addProperty("isShare", 0);
+        o.addProperty("member", grades.size());
+        o.addProperty("currScore", average(p));
+        o.addProperty("top", top);
+        JsonObject users = new JsonObject();
+        users.addProperty("uid", p.get("uid").getAsInt());
+        users.addProperty("nickname", owner == null ? "" : owner.nickname);
+        users.addProperty("fullAvatar", owner == null ? "" : avatarOf(owner, host));
+        users.addProperty("sex", p.get("sex").getAsInt());
+        users.addProperty("rank", owner == null ? 0 : rankOf(owner));
+        o.add("users", users);
+        return o;
+    }
+
+    // ------------------------------------------------------------------ old layer
+
+    /** GetHxPassword of the old layer: the user's chat password, made once and then kept. */
+    String chatPassword(ServerState.User user) {
+        synchronized (state) {
+            if (user.hxPassword.isEmpty()) {
+                user.hxPassword = java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            }
+            return user.hxPassword;
+        }
+    }
+
+    /** The server's page of a 话题: its title and its posts, newest first. */
+    String huatiPage(int id, String host) {
+        JsonObject h = state.huati(id);
+        if (h == null) return null;
+        StringBuilder sb = new StringBuilder();
+        String title = escape(str(h, "title"));
+        sb.append("<!DOCTYPE html>\n<html lang=\"zh-CN\">\n<head><meta charset=\"utf-8\">")
+                .append("<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>#")
+                .append(title).append("#</title></head>\n<body><h1>#").append(title).append("#</h1>\n");
+        List<JsonObject> posts = threadsOfHuati(id);
+        sb.append("<p>").append(posts.size()).append("帖</p>\n");
+        for (JsonObject t : posts) {
+            sb.append("<div class=\"post\"><b>").append(escape(authorName(t))).append("</b> ")
+                    .append(escape(dateTime(t.get("time").getAsLong()))).append("<p>")
+                    .append(escape(str(t, "title").isEmpty() ? str(t, "message") : str(t, "title") + " " + str(t, "message")))
+                    .append("</p></div>\n");
+        }
+        sb.append("</body>\n</html>\n");
+        return sb.toString();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static boolean member(ServerState.User user) {
+        return user != null && user.isReg != 0;
+    }
+
+    private List<JsonObject> threadsIn(int tid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : state.threadsNewestFirst()) {
+            if (t.get("tid").getAsInt() == tid) out.add(t);
+        }
+        return out;
+    }
+
+    private List<JsonObject> threadsOfHuati(int id) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : state.threadsNewestFirst()) {
+            if (t.get("topic_id").getAsInt() == id) out.add(t);
+        }
+        return out;
+    }
+
+    private List<JsonObject> threadsBy(int uid, boolean withAnonymous) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : state.threadsNewestFirst()) {
+            if (t.get("uid").getAsInt() == uid && (withAnonymous || t.get("anonymity").getAsInt() == 0)) out.add(t);
+        }
+        return out;
+    }
+
+    /** Circles a user posted in, in the order of their newest post there. */
+    private List<JsonObject> channelsOf(int uid) {
+        Set<Integer> tids = new LinkedHashSet<>();
+        for (JsonObject t : threadsBy(uid, true)) tids.add(t.get("tid").getAsInt());
+        List<JsonObject> out = new ArrayList<>();
+        for (int tid : tids) {
+            JsonObject topic = state.topic(tid);
+            if (topic != null) out.add(topic);
+        }
+        return out;
+    }
+
+    /** Members of a circle: the users who posted or replied there. */
+    private int membersOf(int tid) {
+        Set<Integer> uids = new LinkedHashSet<>();
+        for (JsonObject t : threadsIn(tid)) {
+            uids.add(t.get("uid").getAsInt());
+            for (JsonObject r : state.repliesOf(t.get("thid").getAsInt())) uids.add(r.get("uid").getAsInt());
+        }
+        uids.remove(0);
+        return uids.size();
+    }
+
+    /** Level from activity: 1 + one per five posts and replies. */
+    private int rankOf(ServerState.User u) {
+        int n = 0;
+        for (JsonObject t : state.threadsNewestFirst()) {
+            if (t.get("uid").getAsInt() == u.intId()) n++;
+            for (JsonObject r : state.repliesOf(t.get("thid").getAsInt())) {
+                if (r.get("uid").getAsInt() == u.intId()) n++;
+            }
+        }
+        return 1 + n / 5;
+    }
+
+    private ServerState.User authorOf(JsonObject t) {
+        if (t.get("anonymity").getAsInt() != 0) return null;
+        return state.userById(t.get("uid").getAsInt());
+    }
+
+    private String authorName(JsonObject t) {
+        if (t.get("anonymity").getAsInt() != 0) return ANONYMOUS;
+        ServerState.User u = state.userById(t.get("uid").getAsInt());
+        return u == null ? "" : u.nickname;
+    }
+
+    /** The title, or for a post without one the start of its text. */
+    private static String titleOf(JsonObject t) {
+        String title = str(t, "title");
+        if (!title.isEmpty()) return title;
+        String message = str(t, "message").replace('\n', ' ');
+        return message.length() > 30 ? message.substring(0, 30) + "…" : message;
+    }
+
+    private static JsonArray images(JsonObject t, String host) {
+        return t.has("images") ? DataFiles.fill(t.get("images"), host, "").getAsJsonArray() : new JsonArray();
+    }
+
+    static String avatarOf(ServerState.User u, String host) {
+        return u.avatar.isEmpty() ? host + "static/avatar_" + u.id + ".png" : DataFiles.fill(new com.google.gson.JsonPrimitive(u.avatar), host, "").getAsString();
+    }
+
+    private static String setting(ServerState.User u, String key) {
+        String v = u.settings.get(key);
+        return v == null ? "" : v;
+    }
+
+    private static int intSetting(ServerState.User u, String key) {
+        try {
+            return Integer.parseInt(setting(u, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** On page 2 the list goes on below the given id; on page 1 (or id 0) from the top. */
+    private static int belowId(Request req, String name) {
+        if (req.intParam("page", 1) <= 1) return Integer.MAX_VALUE;
+        int id = req.intParam(name, 0);
+        return id > 0 ? id : Integer.MAX_VALUE;
+    }
+
+    /** Page page (from 1) of size items; endMark 1 when nothing comes after it. */
+    static Answer page(List<JsonObject> all, int page, int size) {
+        page = Math.max(1, page);
+        JsonArray out = new JsonArray();
+        int from = (page - 1) * size;
+        for (int i = from; i < Math.min(all.size(), from + size); i++) out.add(all.get(i));
+        Answer a = Answer.ok(out);
+        a.endMark = from + size >= all.size() ? 1 : 0;
+        return a;
+    }
+
+    static String dateTime(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000));
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static JsonArray array(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}

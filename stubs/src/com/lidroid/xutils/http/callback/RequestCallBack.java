@@ -1,0 +1,13 @@
+// Stand-in for xUtils 2 (com.lidroid.xutils): the answer to one HTTP request, success with the response or failure
+// with the error and its message.
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+public abstract class RequestCallBack<T> {
+
+    public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+    public abstract void onFailure(HttpException error, String msg);
+}
