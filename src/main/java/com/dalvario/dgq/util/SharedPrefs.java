@@ -16,14 +16,19 @@ public class SharedPrefs {
     public static final String PREFS_NAME = "dalvario";
 
     private static SharedPrefs instance;
+    private final Context context;
     private final SharedPreferences preferences;
 
     private SharedPrefs(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * 跟随当前的 Application（宿主每次新建 Application 时换成它的偏好）
+     */
     public static synchronized SharedPrefs getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != BaseApp.getAppContext()) {
             instance = new SharedPrefs(BaseApp.getAppContext());
         }
         return instance;
