@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class BaseAppTest {
 
     @Test
-    public void startsFromTheManifestWithItsDomainsAndTheAccountBookDatabase() {
+    public void startsFromTheManifestWithItsDomainsAndTheAccountBookDatabase() throws InterruptedException {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApp);
         assertTrue(BaseApp.getInstance() == RuntimeEnvironment.getApplication());
 
@@ -25,7 +25,10 @@ public class BaseAppTest {
             assertNotNull(domain, RetrofitUrlManager.getInstance().fetchDomain(domain));
         }
 
-        DaoManager dao = DaoManager.getInstance().switchDatabase(BaseApp.account_book);
+        // BaseApp opens both books on a background thread at start and then makes the stored book current.
+        Thread.sleep(1500);
+        DaoManager dao = DaoManager.getInstance();
+        assertEquals(BaseApp.account_book, dao.getAccountBook());
         OtDetial row = new OtDetial(null, "2026-12-15", 1, 120, 0f, 0f, 0, "test", 0, 0, 0f, 0, "2026-12-15");
         long id = dao.otDetialDao.insert(row);
         dao.otDetialDao.detachAll();

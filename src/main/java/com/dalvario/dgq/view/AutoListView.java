@@ -105,7 +105,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     private OnLoadListener onLoadListener;
     private OnScrollListener userScrollListener;
 
-    private LinearLayout header;
+    LinearLayout header;
     private TextView headerText;
     private ProgressBar headerProgress;
     private LinearLayout footer;

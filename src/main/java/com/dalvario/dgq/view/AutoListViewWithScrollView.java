@@ -4,20 +4,24 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * An AutoListView whose height follows all its rows, for use inside a scrolling parent.
+ * An AutoListView whose height follows all its rows, for use inside a scrolling parent. It has no pull-to-refresh header
+ * (the scrolling parent scrolls), so its rows start at position 0 as its callers read them.
  */
 public class AutoListViewWithScrollView extends AutoListView {
 
     public AutoListViewWithScrollView(Context context) {
         super(context);
+        removeHeaderView(header);
     }
 
     public AutoListViewWithScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        removeHeaderView(header);
     }
 
     public AutoListViewWithScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        removeHeaderView(header);
     }
 
     @Override
