@@ -1,11 +1,8 @@
 package com.dalvario.dgq.Topic;
 
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +19,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.main.model.HuaTi;
 import com.dalvario.dgq.post.UserPostActivity;
 import com.dalvario.dgq.postList.model.ThreadItem;
+import com.dalvario.dgq.postList.view.ThreadAdapter;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.util.StringUtil;
 
@@ -72,7 +70,7 @@ public class TopicActivity extends CustomBaseActivity<TopicBiz> implements Topic
     @Override
     protected void initEvents() {
         topicId = getIntent().getIntExtra("tpid", 0);
-        adapter = new ThreadAdapter();
+        adapter = new ThreadAdapter(this, threads);
         listView.setAdapter(adapter);
         listView.setRefreshMode(ALVRefreshMode.BOTH);
         listView.setOnRefreshListener(new AutoListView.OnRefreshListener() {
@@ -164,46 +162,6 @@ public class TopicActivity extends CustomBaseActivity<TopicBiz> implements Topic
             } else {
                 startActivity(new Intent(this, Loging_Activity.class));
             }
-        }
-    }
-
-    private class ThreadAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return threads.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return threads.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(TopicActivity.this).inflate(R.layout.dgq_post_list_item, parent, false);
-            }
-            ThreadItem item = threads.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_post_item_author)).setText(item.author);
-            ((TextView) convertView.findViewById(R.id.tv_post_item_time)).setText(item.datetime);
-            String text = StringUtil.isEmpty(item.title) ? item.message : item.title;
-            ((TextView) convertView.findViewById(R.id.tv_post_item_content)).setText(text);
-            ((TextView) convertView.findViewById(R.id.tv_post_item_count)).setText("回复 " + item.posts + "   赞 " + item.likes);
-            ImageLoadUtils.init().setImageView((ImageView) convertView.findViewById(R.id.iv_post_item_avatar))
-                    .setRaadius(true).setUrl(item.avatar).loadUrl();
-            ImageView image = (ImageView) convertView.findViewById(R.id.iv_post_item_image);
-            if (item.images != null && !item.images.isEmpty()) {
-                image.setVisibility(View.VISIBLE);
-                ImageLoadUtils.init().setImageView(image).setRaadius(false).setUrl(item.images.get(0)).loadUrl();
-            } else {
-                image.setVisibility(View.GONE);
-            }
-            return convertView;
         }
     }
 }
