@@ -1,83 +1,157 @@
-package com.dalvario.dgq.jjbHome.view;
+package com.dalvario.dgq.main.fragment;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
+import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Button;
+import android.widget.Toast;
 
+import com.dalvario.app.HongbaoIntroductionAcitivity;
 import com.dalvario.app.R;
-import com.dalvario.app.dbmanager.GetBackup_Data;
+import com.dalvario.app.ResumeSafeActivity;
+import com.dalvario.app.SalaryDetailShareWarningActivity;
+import com.dalvario.app.SalaryInDetailCalendarActivity;
+import com.dalvario.app.SetupActivity;
+import com.dalvario.app.alone.CarefullyChosenActivity;
+import com.dalvario.app.base.BaseApp;
+import com.dalvario.app.calender.Hour_select;
+import com.dalvario.app.dataSummaryActivity;
 import com.dalvario.app.entity.CheckAppRev;
 import com.dalvario.app.entity.DataOfMonWeek;
-import com.dalvario.app.webview.WhiteWebviewActivity;
-import com.dalvario.base.BaseApp;
-import com.dalvario.base.CustomBaseFragment;
-import com.dalvario.dgq.dao.impl.FriendDaoI;
+import com.dalvario.app.entity.Month_Week;
+import com.dalvario.app.userDataSetActivity;
+import com.dalvario.app.user_info.Loging_Activity;
+import com.dalvario.dgq.RegistrationActivity;
+import com.dalvario.dgq.base.BaseFragment;
+import com.dalvario.dgq.easemob.hxchat.activity.ChatHelper;
 import com.dalvario.dgq.entity.enums.OpType;
-import com.dalvario.dgq.jjbHome.biz.JjbHomeBiz;
-import com.dalvario.dgq.jjbHome.model.DayRecord;
-import com.dalvario.dgq.jjbHome.model.DgdLabel;
-import com.dalvario.dgq.jjbHome.model.DrawerModel;
-import com.dalvario.dgq.message.view.DgqMessageActivity;
-import com.dalvario.dgq.util.ImageLoader;
-import com.dalvario.dgq.util.SharedPrefs;
-import com.dalvario.model.MoneyCenter;
-import com.dalvario.model.OtpopupIinfo;
-import com.dalvario.model.PopupCommon;
-import com.dalvario.util.StringUtil;
-import com.dalvario.widget.PopupDialog;
+import com.dalvario.dgq.main.MainFragmentActivity;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
 
 /**
- * Main overtime screen (记加班 tab; the label follows the account book). It shows today's or
- * yesterday's record with month and week totals, and handles shift choice, the account-book
- * drawer switch, the message entry and the home popups.
+ * Main overtime screen. It shows today's or yesterday's record with month and week totals, and
+ * handles shift choice, first-run guides, backup prompts and the BBS entry.
  */
-public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.OnClickListener, JjbHomeView {
+public class JjbFragment extends BaseFragment implements View.OnClickListener {
 	String selectedDate = "";
+	com.dalvario.dgq.widget.DialogHelper dialogHelper;
+	com.dalvario.dgq.service.HttpHelper httpHelper;
+	com.dalvario.dgq.service.ParamBuilder syncHelper;
+	Handler refreshHandler;
+	int pageIndex = 1;
 	TextView todayDateText;
 	private String[] dayLabels = null;
+	private com.dalvario.dgq.util.PreferencesUtil settingsPrefs;
 	TextView popMiddleText;
 	LinearLayout popupLayout;
+	CheckAppRev appRev;
 	ImageView beforeSalaryRightIcon;
 	TextView updateHintText;
+	com.dalvario.app.logic.BackupManager backupHelper;
+	ImageView setupRedDot;
+	int summaryFlag;
 	TextView holidayRemarkText;
+	RelativeLayout backupLayout;
 	private TextView monthWagesText;
 	TextView holidaySalaryText;
+	ImageView detailIcon;
 	LinearLayout beforeSalaryLayout;
 	TextView holidayHourText;
 	private TextView dayShiftText;
+	private RelativeLayout bbsArea;
 	private TextView monthTimeText;
 	String[] overtimeTitles = { "本月总收入", "本月加班总收入", "本周加班总收入" };
+	com.dalvario.app.logic.CacheHelper cacheHelper;
 	TextView popDayText;
+	ImageView backupIcon;
 	TextView shiftButtonText;
+	LinearLayout guideAllLayout;
+	private RelativeLayout jobArea;
+	private LinearLayout detailArea;
 	int recordMode;
 	ImageView beforeSalaryLeftIcon;
+
+	private LinearLayout salaryMainLayout;
 	String[] workHoursTitles = { "本月总收入", "本月工时总收入", "本月加班总收入" };
+	private int recordState;
+	TextView detailText;
+	ImageView statisticIcon;
+	TextView statisticText;
+
+	private LinearLayout statisticArea;
 	TextView overtimeTimesText;
+
 	TextView nightShiftText;
+	ImageView bbsRedDot;
 	TextView middleShiftText;
+	boolean isGuideFiveShown;
+	private boolean isLogged = false;
 	Button recordButton;
 	AlertDialog shiftDialog;
+	private SoundPool soundPool;
+	private RedDotReceiver redDotReceiver;
+	private IntentFilter redDotFilter;
+	private com.dalvario.dgq.dao.RedDotDao redDotDao;
 	private TextView dialogTitleText;
+	AnimationDrawable earnAnimation;
+	Button bbsButton;
+
 	private TextView overHoursText;
+	boolean backupRequested = false;
 	ImageView slideSwitchIcon;
+	Timer refreshTimer = new Timer();
+
 	private boolean beforeOneOpen = false;
+	com.dalvario.app.dbmanager.RecordDao recordDao;
+	private LinearLayout allSalaryLayout;
+	int unsyncedCount;
+	ImageView guideSevenView;
 	LinearLayout holidayTable;
-	DayRecord dayRecord;
+	private Button jobButton;
+	View guideOneView;
+	ImageView jjbGuideOneView;
+	ImageView jjbGuideTwoView;
+	ImageView guideSixView;
+	private boolean isGuideOneShown;
+	private boolean isGuideTwoShown;
+	com.dalvario.app.dbmanager.DayRecord dayRecord;
+	private RelativeLayout settingLayout;
+	Boolean refreshFlag = true;
+	private int unusedCountB = 0;
+	private boolean isGuideFourShown;
+	private ImageView settingIcon;
+	String pendingText;
 	LinearLayout overtimeTable;
+	private ImageView selfSelectImage;
+	int ringSoundId;
 	TextView overtimeSalaryText;
+
+	private com.dalvario.dgq.api.request.EntryRequest loadHelper;
+	com.dalvario.app.stat.StatHelper statHelper;
+	ImageView bbsIcon;
+	private ImageView jobIcon;
+	RelativeLayout guideThreeView;
 	TextView holidayTypeText;
+	private TextView hongbaoText;
 	private TextView setSalaryText;
 	/**
 	 * "1" selects the overtime labels and data in showToday and showYesterday. Both methods, and
@@ -85,59 +159,82 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 	 */
 	private String salaryType = "1";
 	TextView leaveDateText;
+	private boolean firstHongbao;
+	ImageView guideFourImage;
+	private boolean guideFlag = false;
+	com.dalvario.app.alone.BbsLoginHelper loginHelper;
+	LinearLayout guideFiveLayout;
 	private TextView weekHoursText;
 	TextView overtimeRemarkText;
 	private View tableLine;
+	private RelativeLayout topBgLayout;
+	com.dalvario.app.logic.RequestManager networkHelper;
+	LinearLayout guideFourLayout;
+	private LinearLayout bgLayout;
+	RelativeLayout guideTwoView;
 	RelativeLayout sysMsgLayout;
 	TextView sysMsgText;
 	TextView overtimeDateText;
 	TextView popNightText;
+	com.dalvario.app.dbmanager.SalarySetting monthRecord;
+	ImageView slideRedDot;
 	private TextView todayTypeText;
+	private int unusedCountA = 0;
+	Handler delayHandler = new Handler();
+	private boolean selfSelectEnabled;
+	private int unusedCountC = 0;
 	TextView overtimeHourText;
 	private TextView overWagesText;
-	ImageView slideRedDot;
-	private TextView labelText;
-	private ImageView moneyCenterImage;
-	private RelativeLayout messageLayout;
-	private TextView messageDot;
-	private SharedPrefs prefs;
-	private GetBackup_Data backupData;
-	private FriendDaoI friendDao;
-	private PopupDialog popupDialog;
+	com.dalvario.dgq.service.ShareHelper shareHelper;
+	com.dalvario.dgq.ui.tips.TipsHelper tipsHelper;
+	ImageView earnMoneyIcon;
 	/**
-	 * The host's handler: message 100 opens the account-book drawer, 101 repeats the tab-bubble
-	 * check once the home popups are out of the way.
+	 * Static, so it is shared by all instances and holds the activity from the most recent
+	 * onCreateView.
 	 */
-	private Handler hostHandler;
+	static Context context;
 
-	public static JjbFragment newInstance(boolean showMessageDot) {
-		Bundle args = new Bundle();
-		args.putBoolean("showMessageDot", showMessageDot);
-		JjbFragment fragment = new JjbFragment();
-		fragment.setArguments(args);
-		return fragment;
-	}
+	/**
+	 * Posted from onResume 5000 ms after the earn animation starts.
+	 */
+	Runnable redDotRunnable = new EarnAnimationRunnable(this);
+	View.OnClickListener guideStepOneListener = new GuideStepOneListener(this);
+	View.OnClickListener guideStepTwoListener = new GuideStepTwoListener(this);
+	View.OnClickListener guideStepThreeListener = new GuideStepThreeListener(this);
 
-	public void setHandler(Handler handler) {
-		this.hostHandler = handler;
-	}
-
-	@Override
-	public JjbHomeBiz createBiz() {
-		return new JjbHomeBiz(this, getActivity());
-	}
-
-	@Override
-	protected int getLayoutID() {
-		return R.layout.jjb_salary_list_new_activity;
+	/**
+	 * Static so that listener classes holding the fragment can set the flag.
+	 */
+	static void markBackupRequested(JjbFragment fragment) {
+		fragment.backupRequested = true;
 	}
 
 	@Override
-	protected void initViews(View view) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedState) {
+		View view = inflater.inflate(R.layout.jjb_salary_list_new_activity,
+				container, false);
 		view.setClickable(true);
+		guideAllLayout = (LinearLayout) view.findViewById(R.id.guide_all);
+		guideOneView = view.findViewById(R.id.guide_one);
+		guideTwoView = (RelativeLayout) view.findViewById(R.id.guide_two);
+		guideThreeView = (RelativeLayout) view.findViewById(R.id.guide_three);
+		guideFourLayout = (LinearLayout) view.findViewById(R.id.guide_four);
+		guideFiveLayout = (LinearLayout) view.findViewById(R.id.guide_five);
+		guideSixView = (ImageView) view.findViewById(R.id.guide_six);
+		guideSevenView = (ImageView) view.findViewById(R.id.guide_seven);
+		jjbGuideOneView = (ImageView) view.findViewById(R.id.jjb_guide_one);
+		jjbGuideTwoView = (ImageView) view.findViewById(R.id.jjb_guide_two);
+		guideFourImage = (ImageView) view.findViewById(R.id.jjb_guide_four);
+
 		slideSwitchIcon = (ImageView) view.findViewById(R.id.iv_slide_sw);
 		slideRedDot = (ImageView) view.findViewById(R.id.icn_slide_red_dot);
+		hongbaoText = (TextView) view.findViewById(R.id.tv_hongbao);
+		backupLayout = (RelativeLayout) view.findViewById(R.id.rl_backup);
+		backupIcon = (ImageView) view.findViewById(R.id.ib_backup);
 		updateHintText = (TextView) view.findViewById(R.id.update_hint);
+		settingLayout = (RelativeLayout) view.findViewById(R.id.rl_setting);
+		settingIcon = (ImageView) view.findViewById(R.id.iv_setting);
 		beforeSalaryLayout = (LinearLayout) view
 				.findViewById(R.id.jjb_ll_salary_list_new_before_one_salary);
 		beforeSalaryLeftIcon = (ImageView) view
@@ -146,7 +243,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		beforeSalaryRightIcon = (ImageView) view
 				.findViewById(R.id.jjb_iv_salary_list_new_before_one_salary02);
 		popupLayout = (LinearLayout) view.findViewById(R.id.ll_app_popup);
-		popupLayout.setVisibility(View.GONE);
+		// 8 is View.GONE, so the popup starts hidden.
+		popupLayout.setVisibility(8);
 		popDayText = (TextView) view.findViewById(R.id.tv_main_pop_day);
 		popMiddleText = (TextView) view.findViewById(R.id.tv_main_pop_middle);
 		popNightText = (TextView) view.findViewById(R.id.tv_main_pop_night);
@@ -172,31 +270,151 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		holidaySalaryText = (TextView) view
 				.findViewById(R.id.main_holiday_salary);
 		holidayHourText = (TextView) view.findViewById(R.id.main_holiday_hour);
+		detailArea = (LinearLayout) view.findViewById(R.id.ll_area_detail);
+		detailIcon = (ImageView) view.findViewById(R.id.iv_detail);
+		detailText = (TextView) view.findViewById(R.id.tv_detail);
+		statisticArea = (LinearLayout) view.findViewById(R.id.ll_area_statistic);
+		statisticIcon = (ImageView) view.findViewById(R.id.iv_statistic);
+		statisticText = (TextView) view.findViewById(R.id.tv_statistic);
+		setupRedDot = (ImageView) view.findViewById(R.id.icn_setup_red_dot);
+		bbsArea = (RelativeLayout) view.findViewById(R.id.area_bbs);
+		bbsButton = (Button) view.findViewById(R.id.btn_bbs);
+		bbsIcon = (ImageView) view.findViewById(R.id.icn_bbs);
+		bbsRedDot = (ImageView) view.findViewById(R.id.icn_bbs_red_dot);
+
+		jobArea = (RelativeLayout) view.findViewById(R.id.area_job);
+		jobButton = (Button) view.findViewById(R.id.btn_job);
+		jobIcon = (ImageView) view.findViewById(R.id.icn_job);
 		sysMsgLayout = (RelativeLayout) view.findViewById(R.id.rl_sysMsg);
 		sysMsgText = (TextView) view.findViewById(R.id.tv_sysMsg);
+		bgLayout = (LinearLayout) view.findViewById(R.id.ll_bg);
 		monthTimeText = (TextView) view.findViewById(R.id.tv_month_time);
 		overWagesText = (TextView) view.findViewById(R.id.tv_over_wapes);
 		overHoursText = (TextView) view.findViewById(R.id.tv_over_times);
 		monthWagesText = (TextView) view.findViewById(R.id.tv_month_all_wapes);
 		weekHoursText = (TextView) view.findViewById(R.id.tv_week_all_times);
 		setSalaryText = (TextView) view.findViewById(R.id.tv_set_salary);
+		salaryMainLayout = (LinearLayout) view
+				.findViewById(R.id.ll_salary_main);
+		allSalaryLayout = (LinearLayout) view.findViewById(R.id.ll_all_salary);
+		earnMoneyIcon = (ImageView) view.findViewById(R.id.iv_earn_money);
 		todayTypeText = (TextView) view.findViewById(R.id.main_today_type);
+		topBgLayout = (RelativeLayout) view.findViewById(R.id.rl_top_bg);
+		selfSelectImage = (ImageView) view.findViewById(R.id.iv_top_bg);
 		tableLine = view.findViewById(R.id.v_table_line);
-		labelText = (TextView) view.findViewById(R.id.tv_jjb_label);
-		moneyCenterImage = (ImageView) view.findViewById(R.id.iv_money_center);
-		messageLayout = (RelativeLayout) view.findViewById(R.id.rl_jjb_message);
-		messageDot = (TextView) view.findViewById(R.id.iv_jjb_message_dot);
-	}
-
-	@Override
-	protected void initEvents() {
-		prefs = SharedPrefs.getInstance();
-		backupData = new GetBackup_Data(context);
+		// context is static and is set here, before the helpers below that all take it.
+		context = getActivity();
+		settingsPrefs = com.dalvario.dgq.util.PreferencesUtil
+				.getInstance(context);
+		dayRecord = new com.dalvario.app.dbmanager.DayRecord(context);
+		monthRecord = new com.dalvario.app.dbmanager.SalarySetting(context);
+		recordDao = new com.dalvario.app.dbmanager.RecordDao(context);
+		loginHelper = new com.dalvario.app.alone.BbsLoginHelper(context);
+		syncHelper = new com.dalvario.dgq.service.ParamBuilder(context);
+		httpHelper = new com.dalvario.dgq.service.HttpHelper(context);
+		dialogHelper = new com.dalvario.dgq.widget.DialogHelper(context);
+		networkHelper = new com.dalvario.app.logic.RequestManager(context);
+		cacheHelper = new com.dalvario.app.logic.CacheHelper(context);
+		shareHelper = com.dalvario.dgq.service.ShareHelper
+				.getInstance(context);
+		tipsHelper = new com.dalvario.dgq.ui.tips.TipsHelper(context);
+		redDotDao = new com.dalvario.dgq.dao.impl.RedDotDaoImpl(context);
+		redDotReceiver = new RedDotReceiver();
+		redDotFilter = new IntentFilter();
+		redDotFilter.addAction("reddot");
 		salaryType = "1";
-		dayRecord = new DayRecord(context);
 		// The DayRecord built above serves only to fetch today's record.
 		dayRecord = dayRecord.getToday();
+
+		statHelper = new com.dalvario.app.stat.StatHelper(
+				context);
+		appRev = new CheckAppRev();
+		com.dalvario.app.logic.RequestParams postInfo = networkHelper.requests
+				.getUserTypeRequest();
+		networkHelper.send(postInfo, false, "", new OldOrNewCallback(this));
+
 		showToday();
+
+		backupHelper = new com.dalvario.app.logic.BackupManager(
+				context);
+
+		// Allows up to 10 simultaneous streams on the system audio stream.
+		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+
+		// SoundPool loads asynchronously. Until loading completes, playing ringSoundId makes no
+		// sound.
+		ringSoundId = soundPool.load(getActivity(), R.raw.record_ring, 1);
+
+		userState.refresh();
+		// The share counter grows on every view creation and is stored after the check. The prompt
+		// therefore opens only on the creation where the counter equals shareWarningCount exactly.
+		int intValue = prefs.getValue("SHARE_CNT", 0) + 1;
+
+		// 分享次数达到设定值时提示分享
+		if (intValue == com.dalvario.app.common.AppConstants.shareWarningCount) {
+
+			Intent intent = new Intent();
+			intent.putExtra("from", "001");
+			intent.setClass(context,
+					SalaryDetailShareWarningActivity.class);
+
+			startActivityForResult(intent, 0);
+
+		}
+
+		prefs.setValue("SHARE_CNT", intValue);
+
+		com.dalvario.app.logic.RequestParams postPayRecord = networkHelper.requests
+				.getPayRecordRequest();
+		networkHelper.send(postPayRecord, false, "", new PayRecordCallback(this));
+
+		int isOldOrNew = prefs.getValue("old_or_new", 0);
+		// Values 1 and 2 are handled the same way. Any other value, including the default 0, shows
+		// nothing. The counter advances only while logged out, and the dialog opens only when it
+		// reaches oldNewDialogCount exactly.
+		if (isOldOrNew == 1) {
+			if (!userState.isLogin) {
+				int oldNewCount = prefs.getValue("old_new_dialog",
+						0);
+				oldNewCount = oldNewCount + 1;
+				if (oldNewCount == com.dalvario.app.common.AppConstants.oldNewDialogCount) {
+					showOldNewDialog();
+				}
+				prefs.setValue("old_new_dialog",
+						oldNewCount);
+
+			}
+		} else if (isOldOrNew == 2) {
+			if (!userState.isLogin) {
+				int oldNewCount = prefs.getValue("old_new_dialog",
+						0);
+				oldNewCount = oldNewCount + 1;
+				if (oldNewCount == com.dalvario.app.common.AppConstants.oldNewDialogCount) {
+					showOldNewDialog();
+				}
+				prefs.setValue("old_new_dialog",
+						oldNewCount);
+			}
+		}
+
+		// The key defaults to true, so ResumeSafeActivity opens only after false has been stored.
+		boolean isNotDefault = prefs.getValue("default_close",
+				true);
+		if (!isNotDefault) {
+			Intent intent = new Intent(activity, ResumeSafeActivity.class);
+			startActivity(intent);
+		}
+
+		// Visibility 0 is VISIBLE and 4 is INVISIBLE. The dot stays until the BBS entry is tapped,
+		// which stores false.
+		boolean isFirstIconBBS = prefs.getValue("is_first_icn_bbs_red_dot", true);
+		if (isFirstIconBBS) {
+			bbsRedDot.setVisibility(0);
+		} else {
+			bbsRedDot.setVisibility(4);
+		}
+
+		refreshHandler = new RefreshHandler(this);
 
 		sysMsgLayout.setOnClickListener(this);
 		popDayText.setOnClickListener(this);
@@ -204,42 +422,93 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		popNightText.setOnClickListener(this);
 		shiftButtonText.setOnClickListener(this);
 		beforeSalaryLayout.setOnClickListener(this);
+		hongbaoText.setOnClickListener(this);
+		backupLayout.setOnClickListener(this);
+		backupIcon.setOnClickListener(this);
+		detailText.setOnClickListener(this);
+		detailIcon.setOnClickListener(this);
+		detailArea.setOnClickListener(this);
+		statisticArea.setOnClickListener(this);
+		statisticIcon.setOnClickListener(this);
+		statisticText.setOnClickListener(this);
+		settingLayout.setOnClickListener(this);
+		settingIcon.setOnClickListener(this);
+
+		jobIcon.setOnClickListener(this);
+		jobButton.setOnClickListener(this);
+		jobArea.setOnClickListener(this);
+		earnMoneyIcon.setOnClickListener(this);
+		overtimeTable.setOnClickListener(this);
+		holidayTable.setOnClickListener(this);
+		bbsArea.setOnClickListener(this);
+		bbsButton.setOnClickListener(this);
+		this.bbsIcon.setOnClickListener(this);
+		recordButton.setOnClickListener(this);
+
 		slideSwitchIcon.setOnClickListener(this);
-		messageLayout.setOnClickListener(this);
+		salaryMainLayout.setOnClickListener(this);
+		allSalaryLayout.setOnClickListener(this);
 
-		Bundle args = getArguments();
-		setMessageDotVisible(args != null && args.getBoolean("showMessageDot", false));
+		loadHelper = new com.dalvario.dgq.api.request.EntryRequest(1,
+				new mHandleJsonData(this));
+		loadHelper.send();
 
-		mvpBiz.loadAppCheck();
-		mvpBiz.initLabel();
-		mvpBiz.loadMoneyCenter();
-		mvpBiz.loadCommonPopup();
-		mvpBiz.checkLabelDate();
+		return view;
+
 	}
 
-	/**
-	 * The unread-message dot of the message entry; when shown it carries the unread count.
-	 */
-	public void setMessageDotVisible(boolean visible) {
-		if (messageDot == null) {
-			return;
+	@Override
+	public void onStart() {
+		// Registered on start. The matching unregister is in onDestroy.
+		app.broadcastManager.registerReceiver(redDotReceiver, redDotFilter);
+		super.onStart();
+	}
+
+	@Override
+	public void onDestroy() {
+
+		// Backup runs before the receiver is removed and before the action-log upload. The upload
+		// is skipped when buildLogParams returns null.
+		autoBackup();
+
+		app.broadcastManager.unregisterReceiver(redDotReceiver);
+		// 上传用户行为日志
+		List<Map<String, Object>> listMap = actionLog.getRecords();
+		String logString = syncHelper.buildLogParams(listMap);
+		if (logString != null) {
+			String urlStr = "http://log.salaryapp.example/index.php?c=UsersLog";
+			httpHelper
+					.post(urlStr, logString, new loghandleJsonData(this));
 		}
-		if (!visible) {
-			messageDot.setVisibility(View.GONE);
-			return;
-		}
-		if (friendDao == null) {
-			friendDao = new FriendDaoI(context);
-		}
-		friendDao.setUserId(BaseApp.userBaseInfos.uid);
-		int count = friendDao.getUnreadCount(BaseApp.userBaseInfos.uid, 0);
-		messageDot.setVisibility(View.VISIBLE);
-		messageDot.setText(count > 0 ? String.valueOf(count) : "");
+		super.onDestroy();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.rl_setting:
+		case R.id.iv_setting:
+			actionLog.record("157", OpType.onClick);
+			openActivity(SetupActivity.class);
+			break;
+
+		case R.id.tv_detail:
+		case R.id.ll_area_detail:
+		case R.id.iv_detail:
+			actionLog.record("163", OpType.onClick);
+			openActivity(SalaryInDetailCalendarActivity.class);
+			break;
+		// 统计
+		case R.id.ll_area_statistic:
+		case R.id.iv_statistic:
+		case R.id.tv_statistic:
+			actionLog.record("164", OpType.onClick);
+			Intent intent = new Intent();
+			intent.setClass(context,
+					dataSummaryActivity.class);
+			intent.putExtra("from_circleView_statistic", "from_statistic");
+			startActivity(intent);
+			break;
 		/* 选择班次 */
 		case R.id.tv_main_pop_day:
 			// The record is reloaded for selectedDate so the shift is written to the day on
@@ -267,6 +536,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 
 			}
 			dayRecord.save();
+
+			refreshFlag = true;
 			break;
 		case R.id.tv_main_pop_middle:
 			// Same toggle for shift 2: tapping it again clears it to 0, and selecting it clears
@@ -293,6 +564,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 
 			}
 			dayRecord.save();
+
+			refreshFlag = true;
 			break;
 		case R.id.tv_main_pop_night:
 			// Same toggle for shift 3: tapping it again clears it to 0, and selecting it clears
@@ -319,13 +592,112 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 
 			}
 			dayRecord.save();
+
+			refreshFlag = true;
 			break;
+		case R.id.rl_backup:
+		case R.id.ib_backup:
+			/* 手动备份 */
+			backupRequested = true;
+			backupData(true);
+			break;
+		case R.id.tv_hongbao:
+			// The red-packet amount is 10 plus 1.25 per promotion, capped at 20. For example, 4
+			// promotions give 15.0, and 8 or more give 20.0.
+			int countOfPromote = prefs.getValue("myPromoteCountServer", 0);
+			int idNumber = prefs.getValue("IDCountServer", 103466);
+			float moenyFloat2 = 10 + (float) countOfPromote * 1.25f;
+			if (moenyFloat2 >= 20) {
+				moenyFloat2 = (float) 20;
+			}
+			if (userState.isLogin) {
+
+				Intent intent2 = new Intent();
+				intent2.setClass(context,
+						HongbaoIntroductionAcitivity.class);
+				intent2.putExtra("moneyFloat", moenyFloat2);
+				intent2.putExtra("IDCountServer", idNumber);
+				startActivity(intent2);
+				// This break leaves the whole switch, so the dialog below runs only when
+				// userState.isLogin is false.
+				break;
+			}
+			/* 未登录提示 */
+			AlertDialog dialog = new AlertDialog.Builder(activity).create();
+			dialog.show();
+			dialog.setCanceledOnTouchOutside(false);
+			Window window = dialog.getWindow();
+			window.setContentView(R.layout.jjb_hongbao_dialog);
+			TextView moneyText = (TextView) window
+					.findViewById(R.id.tv_hongbao_dialog_number);
+			TextView userScoreText = (TextView) window
+					.findViewById(R.id.tv_hongbao_dialog_text);
+			ImageView delteImageView = (ImageView) window
+					.findViewById(R.id.iv_hongbao_comm_cancel);
+			TextView loginText = (TextView) window
+					.findViewById(R.id.tv_hongbao_dialog_confrim);
+			loginText.setText("注册领取");
+			userScoreText.setText("恭喜你，获得由记加班官方发放的话费红包：");
+			// The logged-out dialog always shows a fixed 10.0 rather than the amount computed
+			// above. The concatenation renders as "10.0 元".
+			moneyText.setText(10.0f + " 元");
+			delteImageView.setOnClickListener(new HongbaoCancelListener(
+					this, dialog));
+			loginText.setOnClickListener(new HongbaoRegisterListener(this,
+					idNumber, dialog));
+			break;
+
 		case R.id.rl_sysMsg:
 			sysMsgLayout.setVisibility(View.INVISIBLE);
 			break;
+		case R.id.ll_salary_main:
+			// recordMode 0 is also the state in which setSalaryText is shown. Only then does this
+			// area open the salary settings; otherwise the tap does nothing.
+			if (recordMode == 0) {
+				actionLog.record("158", OpType.onClick);
+				Intent intentDay = new Intent();
+				intentDay.setClass(context,
+						userDataSetActivity.class);
+				context.startActivity(intentDay);
+			}
+
+			break;
+		case R.id.ll_all_salary:
+			// Once the salary is set, this area opens the summary tagged "from_circleView"
+			// instead.
+			if (recordMode == 0) {
+				actionLog.record("159", OpType.onClick);
+				Intent intentAll = new Intent();
+				intentAll.setClass(context,
+						userDataSetActivity.class);
+				context.startActivity(intentAll);
+			} else {
+				Intent intent2 = new Intent();
+				intent2.setClass(context,
+						dataSummaryActivity.class);
+				intent2.putExtra("from_circleView_statistic", "from_circleView");
+				context.startActivity(intent2);
+			}
+			break;
+		case R.id.iv_earn_money:
+			actionLog.record("154", OpType.onClick);
+			if (userState.isLogin) {
+				com.dalvario.dgq.util.AppUtil.prepareRegistration();
+				Intent intentEarn = new Intent();
+				intentEarn.setClass(activity,
+						RegistrationActivity.class);
+				startActivity(intentEarn);
+			} else {
+				Intent intentFalse = new Intent();
+				intentFalse.setClass(context,
+						Loging_Activity.class);
+				startActivity(intentFalse);
+			}
+
+			break;
 		/* 切换今天与昨天 */
 		case R.id.jjb_ll_salary_list_new_before_one_salary:
-			mvpBiz.localDataManager.recordOperation("160", OpType.onClick);
+			actionLog.record("160", OpType.onClick);
 			if (beforeOneOpen == true) {
 				beforeOneOpen = false;
 				beforeSalaryLeftIcon
@@ -344,11 +716,11 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			}
 			break;
 
-		// The dialog highlights the shift currently held in dayRecord. Each of its three rows
-		// sets that shift.
+		// The dialog highlights the shift currently held in dayRecord. Each of its three rows gets
+		// its own listener.
 		case R.id.main_btn_banci_down: {
-			mvpBiz.localDataManager.recordOperation("161", OpType.onClick);
-			shiftDialog = new AlertDialog.Builder(getActivity()).create();
+			actionLog.record("161", OpType.onClick);
+			shiftDialog = new AlertDialog.Builder(activity).create();
 			shiftDialog.setCancelable(true);
 			shiftDialog.show();
 			Window window2 = shiftDialog.getWindow();
@@ -387,76 +759,145 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 				nightShiftText
 						.setBackgroundResource(R.color.dgq_color_ffffffff);
 			}
-			dayShiftText.setOnClickListener(new ShiftPickListener(popDayText));
-			middleShiftText.setOnClickListener(new ShiftPickListener(popMiddleText));
-			nightShiftText.setOnClickListener(new ShiftPickListener(popNightText));
+			window2.findViewById(R.id.tv_set_editorial_black_list)
+					.setOnClickListener(new DayShiftListener(this));
+			window2.findViewById(R.id.tv_set_editorial_jubao)
+					.setOnClickListener(new MiddleShiftListener(this));
+			window2.findViewById(R.id.tv_set_editorial_remove_attention)
+					.setOnClickListener(new NightShiftListener(this));
 		}
 			break;
-		case R.id.iv_slide_sw:
-			// The account-book drawer lives in the host screen.
-			showDrawer();
+		case R.id.area_bbs:
+		case R.id.icn_bbs:
+		case R.id.btn_bbs:
+			actionLog.record("153", OpType.onClick);
+			/* 点过之后不再显示红点 */
+			prefs.setValue(
+					"is_first_icn_bbs_red_dot",
+					false);
+			// Storing false keeps the first-visit dot from coming back on the next onCreateView.
+			// refreshRedDot may still show the dot for unread items.
+			bbsRedDot.setVisibility(4);
+			userState.refresh();
+			// userState is refreshed first so the check uses the current login. The order is: not
+			// logged in, BBS session present, loginType "1", then third party.
+			if (!userState.isLogin) {
+				openActivity(CarefullyChosenActivity.class);
+			} else if (BaseApp.isBbsLogin()) {
+				BaseApp.userInfo.update();
+				Intent intentLogin = new Intent();
+				intentLogin.setClass(context,
+						MainFragmentActivity.class);
+				startActivity(intentLogin);
+			} else if (userState.loginType.equalsIgnoreCase("1")) {
+				loginHelper.enterBbs();
+			} else {
+				loginHelper.enterBbsByThirdParty();
+			}
 			break;
-		case R.id.rl_jjb_message:
-			startActivity(new Intent(context, DgqMessageActivity.class));
+		case R.id.table_overtime_info:
+		case R.id.table_holiday_info:
+			String numType = "";
+			// The tapped table picks the Hour_select type. The result comes back to
+			// onActivityResult with request code 0.
+			if (v.getId() == R.id.table_overtime_info) {
+				numType = "overtime";
+			} else if (v.getId() == R.id.table_holiday_info) {
+				numType = "leave";
+			}
+			Intent names = new Intent();
+			names.setClass(activity, Hour_select.class);
+			names.putExtra("type", numType);
+			names.putExtra("position", 0);
+			names.putExtra("txt_date", selectedDate);
+			names.putExtra("IsFormDetail", false);
+			startActivityForResult(names, 0);
 			break;
+		// The branch is chosen by the button label. showToday sets "点我记加班", so that path records
+		// for selectedDate. The label set by showYesterday, or any other label, records yesterday.
+		case R.id.recordButton:
+			actionLog.record("162", OpType.onClick);
+			if (recordButton.getText().toString().trim()
+					.equalsIgnoreCase("点我记加班")) {
+				Intent names2 = new Intent();
+				names2.setClass(activity, Hour_select.class);
+				names2.putExtra("type", "overtime");
+				names2.putExtra("position", 0);
+				names2.putExtra("txt_date", selectedDate);
+				names2.putExtra("IsFormDetail", false);
+				startActivityForResult(names2, 0);
+				// Clearing beforeOneOpen makes onResume redraw today after Hour_select returns.
+				beforeOneOpen = false;
+			} else {
+				beforeSalaryLeftIcon
+						.setBackgroundResource(R.drawable.jjb_left_close_gray);
+				beforeSalaryRightIcon
+						.setBackgroundResource(R.drawable.jjb_right_open);
+				String todayDate = dayRecord.getYesterday().dateText;
+				String todayDate2 = dayRecord.getYesterday().date;
+
+				todayDateText.setText(todayDate);
+				Intent names2 = new Intent();
+				names2.setClass(activity, Hour_select.class);
+				names2.putExtra("type", "overtime");
+				names2.putExtra("position", 0);
+				names2.putExtra("txt_date", todayDate2);
+				names2.putExtra("IsFormDetail", false);
+				startActivityForResult(names2, 0);
+				// Setting beforeOneOpen makes onResume redraw yesterday after Hour_select returns,
+				// matching the icons switched above.
+				beforeOneOpen = true;
+
+			}
+			break;
+
 		default:
 			break;
 		}
 	}
 
-	/**
-	 * A row of the shift dialog: it closes the dialog and sets its shift through the matching pop
-	 * view, which stores it.
-	 */
-	private class ShiftPickListener implements View.OnClickListener {
-		private final TextView popView;
+	/* 静默备份未同步的记录 */
+	private void autoBackup() {
 
-		ShiftPickListener(TextView popView) {
-			this.popView = popView;
-		}
+		// unsyncedCount comes from the last refreshUnsyncedCount call. backupIcon is passed only
+		// when records are pending, otherwise null. Both calls pass false as the first and third
+		// arguments, while backupData passes true as the third.
+		userState.refresh();
+		if (unsyncedCount > 0) {
 
-		@Override
-		public void onClick(View v) {
-			if (shiftDialog != null) {
-				shiftDialog.dismiss();
-			}
-			JjbFragment.this.onClick(popView);
+			backupHelper.backup(false
+					, backupIcon, false, refreshHandler);
+
+		} else {
+			backupHelper.backup(false
+					, null, false, refreshHandler);
+
 		}
 	}
 
 	/* 显示今天的记录 */
 	private void showToday() {
 
-		// Forces overtime mode "1" and loads today. dayRecord, selectedDate and recordMode all
-		// change, so click handlers afterwards act on today.
+		// Forces overtime mode "1" and loads today. dayRecord, selectedDate, monthRecord and
+		// recordMode all change, so click handlers afterwards act on today.
 		salaryType = "1";
 		dayRecord = dayRecord.getToday();
 		// When today's record has no date, selectedDate keeps its previous value.
 		if (dayRecord.date != null) {
 			selectedDate = dayRecord.date;
 		}
-		recordMode = mvpBiz.hasSalarySetting() ? 1 : 0;
-		showDay("今天", "", "点我记加班");
-	}
-
-	/* 显示昨天的记录 */
-	private void showYesterday() {
-
-		// Mirrors showToday for yesterday. The only differences are the labels and the
-		// record-button text.
-		salaryType = "1";
-		dayRecord = dayRecord.getYesterday();
-		selectedDate = dayRecord.date;
-		recordMode = mvpBiz.hasSalarySetting() ? 1 : 0;
-		showDay("昨天", "昨天", "点我记昨天");
-	}
-
-	/**
-	 * Draws dayRecord and the month and week totals. dayWord starts the day-type text, tablePrefix
-	 * the overtime and leave rows, buttonText is the record button's label.
-	 */
-	private void showDay(String dayWord, String tablePrefix, String buttonText) {
+		monthRecord = monthRecord.getByType(salaryType);
+		recordState = monthRecord.salaryState;
+		recordMode = monthRecord.salaryState;
+		summaryFlag = prefs.getValue(
+				"is_summary_set_" + salaryType, 0);
 		TextView[] popTextViews = { popDayText, popMiddleText, popNightText };
+		int[] dayTypeBg1 = { R.drawable.jjb_record_list_bg_normal,
+				R.drawable.jjb_record_list_bg_weekend,
+				R.drawable.jjb_record_list_bg_holiday,
+				R.drawable.jjb_record_list_bg_normal,
+				R.drawable.jjb_record_list_bg_weekend,
+				R.drawable.jjb_record_list_bg_holiday };
 		popDayText
 				.setBackgroundResource(R.drawable.jjb_main_pop_selected_transparent);
 		popMiddleText
@@ -465,7 +906,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 				.setBackgroundResource(R.drawable.jjb_main_pop_selected_transparent);
 		// shift is either 0 or 1 to 3. Values 1 to 3 index the three pop views and labels; for
 		// example, shift 2 highlights popMiddleText and shows "中班".
-		if (dayRecord.shift > 0 && dayRecord.shift <= 3) {
+		if (dayRecord.shift > 0) {
 			popTextViews[dayRecord.shift - 1]
 					.setBackgroundResource(R.drawable.jjb_main_pop_selected);
 			String[] chiefString = { "白班", "中班", "夜班" };
@@ -473,49 +914,96 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		} else {
 			shiftButtonText.setText("班次");
 		}
-		// The book that counts working hours (记工时) labels its rows as hours, not overtime. The
-		// 小时工 book keeps no shift.
-		boolean hoursBook = BaseApp.account_book == 1;
-		shiftButtonText.setVisibility(BaseApp.account_book == 2 ? View.GONE : View.VISIBLE);
-		if (!hoursBook) {
+		if (salaryType.equalsIgnoreCase("1")) {
 			dayLabels = overtimeTitles;
-			recordButton.setText(buttonText);
+
+			recordButton.setText("点我记加班");
 		} else {
 			dayLabels = workHoursTitles;
 			recordButton.setText("记一下");
 		}
+		String timesStr = "";
+		if (dayRecord.multiple != "0") {
+			timesStr = "今天 " + dayRecord.multiple + "倍";
+		} else {
+			timesStr = "今天 ";
+		}
 		todayDateText.setText(dayRecord.dateText);
 
-		DataOfMonWeek dataOfMon = mvpBiz.getMonthData();
-		float weekHours = mvpBiz.getHoursBetween(dataOfMon.W_day_from, dataOfMon.W_day_to);
-		// The period bounds are split on "-": "y-m-d" gives the text "m.d-m.d".
+		DataOfMonWeek dataOfWeek = null;
+		String moneyOfDay;
 		String monthToStr;
-		String[] dayToString = dataOfMon.M_day_from.split("-");
-		String[] dayFromString = dataOfMon.M_day_to.split("-");
-		if (dayToString.length == 3 && dayFromString.length == 3) {
-			monthToStr = dayToString[1] + "." + dayToString[2] + "-"
-					+ dayFromString[1] + "." + dayFromString[2];
+		String monthFromStr;
+		DataOfMonWeek dataOfMon;
+		if (salaryType.equalsIgnoreCase("1")) {
+			dataOfMon = salaryData.getDataOfMonWeek(Month_Week.month,
+					salaryType);
+			// The range strings are split on "-". dayToString holds the start and dayFromString
+			// the end. When the start has three parts y, m, d, monthToStr becomes "m.d-m.d" and
+			// monthFromStr becomes "y-m", which is the key passed to getMonthEarning. Any other
+			// shape leaves both empty.
+			String[] dayToString = dataOfMon.M_day_from.split("-");
+			String[] dayFromString = dataOfMon.M_day_to.split("-");
+			dataOfWeek = salaryData.getDataOfMonWeek(Month_Week.week,
+					salaryType);
+			String[] weekToString = dataOfWeek.W_day_from.split("-");
+			String[] weekFromString = dataOfWeek.W_day_to.split("-");
+			if (dayToString.length == 3) {
+				monthToStr = dayToString[1] + "." + dayToString[2] + "-"
+						+ dayFromString[1] + "." + dayFromString[2];
+				String weekStartStr = weekToString[1] + "." + weekToString[2] + "-"
+						+ weekFromString[1] + "." + weekFromString[2];
+				monthFromStr = dayToString[0] + "-" + dayToString[1];
+			} else {
+				monthToStr = "";
+				monthFromStr = "";
+			}
+			moneyOfDay = dayRecord.salary;
+			overtimeSalaryText.setVisibility(View.VISIBLE);
 		} else {
+			salaryType.equalsIgnoreCase("2");
 			monthToStr = "";
+			dataOfMon = null;
+			monthFromStr = "";
+			moneyOfDay = "0.0";
 		}
-		String moneyOfDay = dayRecord.salary;
-		overtimeSalaryText.setVisibility(View.VISIBLE);
-		float monthEarning = mvpBiz.getMonthEarning(dataOfMon.Salary);
+		String monthOtStr = dataOfMon.M_day_to;
+		float monthEarning = salaryData.getMonthEarning(monthFromStr,
+				salaryType);
+		/* 金额分成整数和小数部分显示 */
+		String[] splitOfDay = String.valueOf(
+				com.dalvario.app.common.MoneyFormatter.format(monthEarning))
+				.split("\\.");
+		String[] splitOfMon = String.valueOf(
+				com.dalvario.app.common.MoneyFormatter.format(dataOfMon.Salary
+						.floatValue())).split("\\.");
 		// dayType 1, 2 and 3 map to workday, rest day and holiday. Any other value falls back to
 		// the workday label.
 		int dayType = dayRecord.dayType;
-		if (dayType == 2) {
-			todayTypeText.setText(dayWord + " 休息日");
+		if (dayType == 1) {
+			todayTypeText.setText("今天 工作日");
+		} else if (dayType == 2) {
+			todayTypeText.setText("今天 休息日");
 		} else if (dayType == 3) {
-			todayTypeText.setText(dayWord + " 节假日");
+			todayTypeText.setText("今天 节假日");
 		} else {
-			todayTypeText.setText(dayWord + " 工作日");
+			todayTypeText.setText("今天 工作日");
 		}
 		monthTimeText.setText(String.valueOf(monthToStr));
-		overWagesText.setText("￥" + formatMoney(dataOfMon.Salary) + "元");
-		monthWagesText.setText(formatMoney(monthEarning) + "元");
+		if (splitOfMon.length > 1) {
+			overWagesText.setText("￥" + splitOfMon[0] + "." + splitOfMon[1]
+					+ "元");
+		} else {
+			overWagesText.setText("￥" + splitOfMon[0] + ".0元");
+		}
+		if (splitOfDay.length > 1) {
+			monthWagesText.setText(splitOfDay[0] + "." + splitOfDay[1]
+					+ "元");
+		} else {
+			monthWagesText.setText(splitOfDay[0] + ".0元");
+		}
 		overHoursText.setText(dataOfMon.Hour + "小时");
-		weekHoursText.setText(weekHours + "小时");
+		weekHoursText.setText(dataOfWeek.Hour + "小时");
 
 		if (recordMode == 0) {
 			setSalaryText.setVisibility(View.VISIBLE);
@@ -523,7 +1011,9 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			setSalaryText.setVisibility(View.INVISIBLE);
 		}
 		String remarkStr = dayRecord.remark;
-		// Visibility uses the full length, while the text shown is cut to 8 characters plus "...".
+		// remark must not be null. Visibility uses the full length, while the text shown is cut to
+		// 8 characters plus "..."; for example, a 10-character remark shows its first 8 characters
+		// and "...".
 		int remarkLength = remarkStr.length();
 		if (remarkLength == 0) {
 			overtimeRemarkText.setVisibility(View.GONE);
@@ -533,24 +1023,37 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		if (remarkLength > 8) {
 			remarkStr = remarkStr.substring(0, 8) + "...";
 		}
-		boolean hasOvertime = dayRecord.overtimeFlag != null && !dayRecord.overtimeFlag.equalsIgnoreCase("0");
-		boolean hasLeave = !(dayRecord.leaveFlag == null || Integer.valueOf(dayRecord.leaveFlag) == 0);
 		/* 记录了该天之后显示表格 */
-		if (hasOvertime) {
+		if (dayRecord.overtimeFlag != null && !dayRecord.overtimeFlag.equalsIgnoreCase("0")) {
 			recordButton.setVisibility(View.GONE);
 			overtimeTable.setVisibility(View.VISIBLE);
+			if (dayRecord.leaveFlag == null || Integer.valueOf(dayRecord.leaveFlag) == 0) {
+				holidayTable.setVisibility(View.GONE);
+				tableLine.setVisibility(View.GONE);
+			} else {
+				holidayTable.setVisibility(View.VISIBLE);
+				tableLine.setVisibility(View.VISIBLE);
+			}
 		} else {
 			overtimeTable.setVisibility(View.GONE);
-			recordButton.setVisibility(hasLeave ? View.GONE : View.VISIBLE);
-		}
-		holidayTable.setVisibility(hasLeave ? View.VISIBLE : View.GONE);
-		tableLine.setVisibility(hasLeave ? View.VISIBLE : View.GONE);
-
-		if (hasOvertime) {
-			if (!hoursBook) {
-				overtimeDateText.setText(tablePrefix + "加班 | ");
+			if (dayRecord.leaveFlag == null || Integer.valueOf(dayRecord.leaveFlag) == 0) {
+				recordButton.setVisibility(View.VISIBLE);
+				holidayTable.setVisibility(View.GONE);
+				tableLine.setVisibility(View.GONE);
 			} else {
-				overtimeDateText.setText(tablePrefix + "工时 | ");
+				recordButton.setVisibility(View.GONE);
+				holidayTable.setVisibility(View.VISIBLE);
+				tableLine.setVisibility(View.VISIBLE);
+			}
+		}
+
+		if (dayRecord.overtimeFlag != null && !dayRecord.overtimeFlag.equalsIgnoreCase("0")) {
+
+			if (salaryType.equalsIgnoreCase("1")) {
+				overtimeDateText.setText("加班 | ");
+			} else {
+				overtimeDateText.setText("工时 | ");
+
 			}
 			overtimeTimesText.setText(dayRecord.multiple + "倍");
 			overtimeRemarkText.setText(remarkStr);
@@ -558,7 +1061,9 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			overtimeSalaryText.setText(moneyOfDay + "元");
 		}
 
-		if (hasLeave) {
+		if (dayRecord.leaveFlag == null || Integer.valueOf(dayRecord.leaveFlag) == 0) {
+		} else {
+
 			String holidayRemarkStr = dayRecord.leaveRemark;
 			int holidayRemarkLength = holidayRemarkStr.length();
 			if (holidayRemarkLength == 0) {
@@ -569,11 +1074,13 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			if (holidayRemarkLength > 8) {
 				holidayRemarkStr = holidayRemarkStr.substring(0, 8) + "...";
 			}
-			leaveDateText.setText(tablePrefix + "请假 | ");
+			leaveDateText.setText("请假 | ");
 			holidayTypeText.setText(dayRecord.leaveType);
 			holidayRemarkText.setText(holidayRemarkStr);
 			holidayHourText.setText(dayRecord.leaveHour + "小时");
-			// Leave pay is shown as a negative amount, e.g. rate "12.5" and 2 hours give "-25.0元".
+			// Leave pay is shown as a negative amount by putting "-" in front of leaveRate, so
+			// leaveRate must be an unsigned number. For leaveRate "12.5" and leaveHour "2" the
+			// text is "-25.0元". Both fields must parse as floats.
 			holidaySalaryText.setText(Float.valueOf("-" + dayRecord.leaveRate)
 					* Float.valueOf(dayRecord.leaveHour) + "元");
 		}
@@ -582,19 +1089,210 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		refreshFeedbackDot();
 	}
 
-	/**
-	 * Money with one or two decimals, e.g. 12 gives "12.0" and 12.345 gives "12.35".
-	 */
-	private static String formatMoney(float money) {
-		float rounded = Math.round(money * 100) / 100f;
-		return String.valueOf(rounded);
+	/* 显示昨天的记录 */
+	private void showYesterday() {
+
+		// Mirrors showToday for yesterday. The only differences are the labels and the
+		// record-button text, which sends the button to its yesterday branch.
+		salaryType = "1";
+		dayRecord = dayRecord.getYesterday();
+		// Unlike showToday, selectedDate is set here without a null check on dayRecord.date.
+		selectedDate = dayRecord.date;
+		monthRecord = monthRecord.getByType(salaryType);
+		recordState = monthRecord.salaryState;
+		recordMode = monthRecord.salaryState;
+		summaryFlag = prefs.getValue(
+				"is_summary_set_" + salaryType, 0);
+		TextView[] popTextViews = { popDayText, popMiddleText, popNightText };
+		int[] dayTypeBg1 = { R.drawable.jjb_record_list_bg_normal,
+				R.drawable.jjb_record_list_bg_weekend,
+				R.drawable.jjb_record_list_bg_holiday,
+				R.drawable.jjb_record_list_bg_normal,
+				R.drawable.jjb_record_list_bg_weekend,
+				R.drawable.jjb_record_list_bg_holiday };
+		popDayText
+				.setBackgroundResource(R.drawable.jjb_main_pop_selected_transparent);
+		popMiddleText
+				.setBackgroundResource(R.drawable.jjb_main_pop_selected_transparent);
+		popNightText
+				.setBackgroundResource(R.drawable.jjb_main_pop_selected_transparent);
+		if (dayRecord.shift > 0) {
+			popTextViews[dayRecord.shift - 1]
+					.setBackgroundResource(R.drawable.jjb_main_pop_selected);
+			String[] chiefString = { "白班", "中班", "夜班" };
+			shiftButtonText.setText(chiefString[dayRecord.shift - 1]);
+		} else {
+			shiftButtonText.setText("班次");
+		}
+		if (salaryType.equalsIgnoreCase("1")) {
+			dayLabels = overtimeTitles;
+
+			recordButton.setText("点我记昨天");
+		} else {
+			dayLabels = workHoursTitles;
+			recordButton.setText("记一下");
+		}
+		String timesStr = "";
+		if (dayRecord.multiple != "0") {
+			timesStr = "今天 " + dayRecord.multiple + "倍";
+		} else {
+			timesStr = "今天 ";
+		}
+		todayDateText.setText(dayRecord.dateText);
+
+		DataOfMonWeek dataOfWeek = null;
+		String moneyOfDay;
+		String monthToStr;
+		String monthFromStr;
+		DataOfMonWeek dataOfMon;
+		if (salaryType.equalsIgnoreCase("1")) {
+			dataOfMon = salaryData.getDataOfMonWeek(Month_Week.month,
+					salaryType);
+			String[] dayToString = dataOfMon.M_day_from.split("-");
+			String[] dayFromString = dataOfMon.M_day_to.split("-");
+			dataOfWeek = salaryData.getDataOfMonWeek(Month_Week.week,
+					salaryType);
+			String[] weekToString = dataOfWeek.W_day_from.split("-");
+			String[] weekFromString = dataOfWeek.W_day_to.split("-");
+			if (dayToString.length == 3) {
+				monthToStr = dayToString[1] + "." + dayToString[2] + "-"
+						+ dayFromString[1] + "." + dayFromString[2];
+				String weekStartStr = weekToString[1] + "." + weekToString[2] + "-"
+						+ weekFromString[1] + "." + weekFromString[2];
+				monthFromStr = dayToString[0] + "-" + dayToString[1];
+			} else {
+				monthToStr = "";
+				monthFromStr = "";
+			}
+			moneyOfDay = dayRecord.salary;
+			overtimeSalaryText.setVisibility(View.VISIBLE);
+		} else {
+			salaryType.equalsIgnoreCase("2");
+			monthToStr = "";
+			dataOfMon = null;
+			monthFromStr = "";
+			moneyOfDay = "0.0";
+		}
+		String monthOtStr = dataOfMon.M_day_to;
+		float monthEarning = salaryData.getMonthEarning(monthFromStr,
+				salaryType);
+		/* 金额分成整数和小数部分显示 */
+		String[] splitOfDay = String.valueOf(
+				com.dalvario.app.common.MoneyFormatter.format(monthEarning))
+				.split("\\.");
+		String[] splitOfMon = String.valueOf(
+				com.dalvario.app.common.MoneyFormatter.format(dataOfMon.Salary
+						.floatValue())).split("\\.");
+		int dayType = dayRecord.dayType;
+		if (dayType == 1) {
+			todayTypeText.setText("昨天 工作日");
+		} else if (dayType == 2) {
+			todayTypeText.setText("昨天 休息日");
+		} else if (dayType == 3) {
+			todayTypeText.setText("昨天 节假日");
+		} else {
+			todayTypeText.setText("昨天 工作日");
+		}
+		monthTimeText.setText(String.valueOf(monthToStr));
+		if (splitOfMon.length > 1) {
+			overWagesText.setText("￥" + splitOfMon[0] + "." + splitOfMon[1]
+					+ "元");
+		} else {
+			overWagesText.setText("￥" + splitOfMon[0] + ".0元");
+		}
+		if (splitOfDay.length > 1) {
+			monthWagesText.setText(splitOfDay[0] + "." + splitOfDay[1]
+					+ "元");
+		} else {
+			monthWagesText.setText(splitOfDay[0] + ".0元");
+		}
+		overHoursText.setText(dataOfMon.Hour + "小时");
+		weekHoursText.setText(dataOfWeek.Hour + "小时");
+
+		if (recordMode == 0) {
+			setSalaryText.setVisibility(View.VISIBLE);
+		} else {
+			setSalaryText.setVisibility(View.INVISIBLE);
+		}
+		String remarkStr = dayRecord.remark;
+		int remarkLength = remarkStr.length();
+		if (remarkLength == 0) {
+			overtimeRemarkText.setVisibility(View.GONE);
+		} else {
+			overtimeRemarkText.setVisibility(View.VISIBLE);
+		}
+		if (remarkLength > 8) {
+			remarkStr = remarkStr.substring(0, 8) + "...";
+		}
+		/* 记录了该天之后显示表格 */
+		if (dayRecord.overtimeFlag != null && !dayRecord.overtimeFlag.equalsIgnoreCase("0")) {
+			recordButton.setVisibility(View.GONE);
+			overtimeTable.setVisibility(View.VISIBLE);
+
+			if (dayRecord.leaveFlag == null || Integer.valueOf(dayRecord.leaveFlag) == 0) {
+				holidayTable.setVisibility(View.GONE);
+				tableLine.setVisibility(View.GONE);
+			} else {
+				holidayTable.setVisibility(View.VISIBLE);
+				tableLine.setVisibility(View.VISIBLE);
+			}
+		} else {
+			overtimeTable.setVisibility(View.GONE);
+			if (dayRecord.leaveFlag == null || Integer.valueOf(dayRecord.leaveFlag) == 0) {
+				recordButton.setVisibility(View.VISIBLE);
+				holidayTable.setVisibility(View.GONE);
+				tableLine.setVisibility(View.GONE);
+			} else {
+				recordButton.setVisibility(View.GONE);
+				holidayTable.setVisibility(View.VISIBLE);
+				tableLine.setVisibility(View.VISIBLE);
+			}
+		}
+
+		if (dayRecord.overtimeFlag != null && !dayRecord.overtimeFlag.equalsIgnoreCase("0")) {
+
+			if (salaryType.equalsIgnoreCase("1")) {
+				overtimeDateText.setText("昨天加班 | ");
+			} else {
+				overtimeDateText.setText("昨天工时 | ");
+
+			}
+			overtimeTimesText.setText(dayRecord.multiple + "倍");
+			overtimeRemarkText.setText(remarkStr);
+			overtimeHourText.setText(dayRecord.overtimeHour + "小时");
+			overtimeSalaryText.setText(moneyOfDay + "元");
+		}
+
+		if (dayRecord.leaveFlag == null || Integer.valueOf(dayRecord.leaveFlag) == 0) {
+		} else {
+
+			String holidayRemarkStr = dayRecord.leaveRemark;
+			int holidayRemarkLength = holidayRemarkStr.length();
+			if (holidayRemarkLength == 0) {
+				holidayRemarkText.setVisibility(View.GONE);
+			} else {
+				holidayRemarkText.setVisibility(View.VISIBLE);
+			}
+			if (holidayRemarkLength > 8) {
+				holidayRemarkStr = holidayRemarkStr.substring(0, 8) + "...";
+			}
+			leaveDateText.setText("昨天休假 | ");
+			holidayTypeText.setText(dayRecord.leaveType);
+			holidayRemarkText.setText(holidayRemarkStr);
+			holidayHourText.setText(dayRecord.leaveHour + "小时");
+			holidaySalaryText.setText(Float.valueOf("-" + dayRecord.leaveRate)
+					* Float.valueOf(dayRecord.leaveHour) + "元");
+		}
+
+		refreshUnsyncedCount();
+		refreshFeedbackDot();
 	}
 
 	/* 显示未备份的记录条数 */
 	protected final void refreshUnsyncedCount() {
 		// A count of 0 hides the badge and clears its text. Any other count is shown as is.
-		int unsyncedCount = backupData.getBackupCount();
-		updateHintText.setText(String.valueOf(unsyncedCount));
+		unsyncedCount = recordDao.getUnsyncedCount();
+		updateHintText.setText(String.valueOf(unsyncedCount).toString());
 		if (unsyncedCount == 0) {
 			updateHintText.setText("");
 			updateHintText.setVisibility(View.GONE);
@@ -604,19 +1302,53 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 	}
 
 	final void refreshFeedbackDot() {
-		// The drawer switch's red dot follows the FeedbackReply preference and stays hidden when
-		// the preference is absent.
-		boolean bfb = prefs.getBoolean("FeedbackReply", false);
+		// The settings red dot follows the FeedbackReply preference and stays hidden when the
+		// preference is absent.
+		boolean bfb = prefs.getValue("FeedbackReply",
+				false);
 		if (bfb) {
-			slideRedDot.setVisibility(View.VISIBLE);
+			setupRedDot.setVisibility(View.VISIBLE);
 		} else {
-			slideRedDot.setVisibility(View.INVISIBLE);
+			setupRedDot.setVisibility(View.INVISIBLE);
 		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		// The background is reset on every resume so getBackground returns a fresh
+		// AnimationDrawable. This runs only while the fragment is attached.
+		if (this.isAdded() && activity != null) {
+			earnMoneyIcon
+					.setBackgroundResource(R.drawable.jjb_earn_list);
+			earnAnimation = (AnimationDrawable) earnMoneyIcon.getBackground();
+		}
+		if (!com.dalvario.dgq.util.AppUtil.isAnimationDisabled()) {
+			if (earnAnimation != null) {
+				earnAnimation.start();
+				// redDotRunnable is posted 5000 ms after the animation starts. This happens only
+				// when animations are not disabled and the drawable exists.
+				delayHandler.postDelayed(redDotRunnable, 5000);
+			}
+		}
+
+		selfSelectEnabled = selfPrefs.getValue(
+				"isSelfSelect", false);
+		String uriStr = selfPrefs.getValue(
+				"selfImageUrl", "");
+		// With a custom background enabled but no stored path, the image is left as it was.
+		if (selfSelectEnabled) {
+			if (uriStr != null && !uriStr.equals("")) {
+				Bitmap bitmapAll = com.dalvario.dgq.util.BitmapUtil
+						.decodeFile(uriStr);
+				selfSelectImage.setImageBitmap(bitmapAll);
+			}
+		} else {
+			Bitmap bitmapAll = com.dalvario.dgq.util.BitmapUtil
+					.decodeResource(activity,
+							R.drawable.jjb_main_defult_bg);
+			selfSelectImage.setImageBitmap(bitmapAll);
+		}
 		// beforeOneOpen decides whether today or yesterday is redrawn, matching the day shown
 		// before leaving.
 		if (beforeOneOpen) {
@@ -624,144 +1356,324 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		} else {
 			showToday();
 		}
-	}
+		int isSalaryOrHours = Integer.valueOf(salaryType);
+		salaryType = "1";
 
-	@Override
-	public void onHiddenChanged(boolean hidden) {
-		super.onHiddenChanged(hidden);
-		if (!hidden) {
-			onResume();
+		refreshUnsyncedCount();
+		boolean refreshTime = settingsPrefs.getValue("isActive",
+				false);
+		// Until isActive is stored as true, the active-state request is sent on every resume.
+		if (!refreshTime) {
+			String activeParams = syncHelper.buildActiveParams();
+			httpHelper.request(activeParams, new ActiveStateCallback(this));
 		}
-	}
+		if (userState.isLogin) {
 
-	/**
-	 * The account book was switched: redraw its today.
-	 */
-	@Override
-	public void onUserEvent(DrawerModel event) {
-		super.onUserEvent(event);
-		if (event != null && event.id >= 1 && event.id <= 4 && isAdded()) {
-			beforeOneOpen = false;
-			showToday();
-		}
-	}
+		} else {
+			boolean fhb = userState.isLogin;
+			firstHongbao = settingsPrefs.getValue("isfirsthongbao3", true);
 
-	@Override
-	public void onDestroy() {
-		// 上传用户行为日志
-		if (mvpBiz != null) {
-			mvpBiz.syncLogs();
-		}
-		super.onDestroy();
-	}
+			// The flag is cleared before the dialog is built, so this prompt is offered at most
+			// once even if it is dismissed. It appears only while neither the app login nor the
+			// BBS login is active.
+			if (firstHongbao == true) {
+				settingsPrefs.setValue(
+						"isfirsthongbao3", false);
+				if (!BaseApp.isBbsLogin()) {
 
-	// ---------------------------------------------------------------- JjbHomeView
+					AlertDialog dialog = new AlertDialog.Builder(activity)
+							.create();
+					dialog.show();
 
-	@Override
-	public void showDefault() {
-	}
+					dialog.setCanceledOnTouchOutside(false);
+					Window window = dialog.getWindow();
 
-	@Override
-	public void showAppCheck(final CheckAppRev checkAppRev) {
-		// ret 0 means a newer version exists.
-		if (checkAppRev == null || checkAppRev.ret != 0 || getActivity() == null || getActivity().isFinishing()) {
-			return;
-		}
-		new AlertDialog.Builder(getActivity())
-				.setTitle("发现新版本")
-				.setMessage(StringUtil.isEmpty(checkAppRev.msg) ? "有新版本可以更新" : checkAppRev.msg)
-				.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						if (!StringUtil.isEmpty(checkAppRev.url_link)) {
-							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(checkAppRev.url_link)));
-						}
-					}
-				})
-				.setNegativeButton("以后再说", null)
-				.show();
-	}
+					window.setContentView(R.layout.jjb_hongbao_dialog);
+					TextView moneyText = (TextView) window
+							.findViewById(R.id.tv_hongbao_dialog_number);
+					TextView userScoreText = (TextView) window
+							.findViewById(R.id.tv_hongbao_dialog_text);
+					ImageView delteImageView = (ImageView) window
+							.findViewById(R.id.iv_hongbao_comm_cancel);
+					TextView loginText = (TextView) window
+							.findViewById(R.id.tv_hongbao_dialog_confrim);
 
-	@Override
-	public void showLabel(DgdLabel label) {
-		if (label == null || StringUtil.isEmpty(label.word)) {
-			labelText.setVisibility(View.GONE);
-			return;
-		}
-		labelText.setVisibility(View.VISIBLE);
-		labelText.setText(label.word);
-		try {
-			labelText.setTextColor(Color.parseColor(label.color));
-		} catch (Exception e) {
-			labelText.setTextColor(Color.parseColor("#A1A1A1"));
-		}
-	}
+					loginText.setText("立即登录抽奖");
+					userScoreText
+							.setText("恭喜你，获得官方赠送的抽奖红包，请注册登录后抽取~");
+					moneyText.setText("50 元");
+					delteImageView.setOnClickListener(new FirstHongbaoCancelListener(this,
+							dialog));
+					loginText.setOnClickListener(new FirstHongbaoLoginListener(this,
+							dialog));
 
-	@Override
-	public void showMoneyCenter(final MoneyCenter moneyCenter) {
-		if (moneyCenter == null) {
-			moneyCenterImage.setVisibility(View.GONE);
-			return;
-		}
-		moneyCenterImage.setVisibility(View.VISIBLE);
-		moneyCenterImage.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(context, WhiteWebviewActivity.class);
-				intent.putExtra("loadurl", moneyCenter.make_money_url);
-				startActivity(intent);
-			}
-		});
-	}
-
-	@Override
-	public void showOtPopupInfo(OtpopupIinfo otpopupIinfo) {
-	}
-
-	@Override
-	public void showCommonPopup(final PopupCommon popupCommon) {
-		ImageLoader.getInstance().load(popupCommon.picture, new ImageLoader.ImageLoadListener() {
-			@Override
-			public void onLoadFinish(Bitmap bitmap) {
-				// The image arrives asynchronously; the dialog is shown only into a live screen.
-				if (getActivity() != null && !getActivity().isFinishing()) {
-					popupDialog = new PopupDialog(context, popupCommon, bitmap);
-					popupDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-						@Override
-						public void onDismiss(DialogInterface dialog) {
-							if (hostHandler != null) {
-								hostHandler.sendEmptyMessage(101);
-							}
-						}
-					});
-					popupDialog.show();
 				}
 			}
-		});
+		}
+		cacheHelper.update();
+
+		isGuideOneShown = prefs.getValue(
+				"is_first_type_guide_one", true);
+		isGuideTwoShown = prefs.getValue(
+				"is_first_type_guide_two", true);
+		isGuideFourShown = prefs.getValue(
+				"is_first_type_guide_four", true);
+		isGuideFiveShown = prefs.getValue(
+				"is_first_type_guide_five", false);
+		/* 主页引导，按顺序显示 */
+		if (isGuideOneShown == true) {
+
+			guideAllLayout.setVisibility(View.VISIBLE);
+			jjbGuideOneView.setVisibility(View.VISIBLE);
+			guideFourLayout.setVisibility(View.VISIBLE);
+			guideFiveLayout.setVisibility(View.GONE);
+			jjbGuideTwoView.setVisibility(View.INVISIBLE);
+			guideFourImage.setVisibility(View.INVISIBLE);
+			guideOneView.setOnClickListener(guideStepOneListener);
+			guideTwoView.setOnClickListener(guideStepOneListener);
+			guideThreeView.setOnClickListener(guideStepOneListener);
+			guideFourLayout.setOnClickListener(guideStepOneListener);
+			jjbGuideOneView.setOnClickListener(guideStepOneListener);
+		} else if (isGuideTwoShown == true) {
+
+			guideAllLayout.setVisibility(View.VISIBLE);
+			jjbGuideOneView.setVisibility(View.INVISIBLE);
+			guideFourLayout.setVisibility(View.GONE);
+			guideFiveLayout.setVisibility(View.VISIBLE);
+			jjbGuideTwoView.setVisibility(View.VISIBLE);
+			guideFourImage.setVisibility(View.INVISIBLE);
+			guideOneView.setOnClickListener(guideStepTwoListener);
+			guideTwoView.setOnClickListener(guideStepTwoListener);
+			guideThreeView.setOnClickListener(guideStepTwoListener);
+			guideFiveLayout.setOnClickListener(guideStepTwoListener);
+			guideSixView.setOnClickListener(guideStepTwoListener);
+			guideSevenView.setOnClickListener(guideStepTwoListener);
+			jjbGuideTwoView.setOnClickListener(guideStepTwoListener);
+		} else if (isGuideFourShown == true) {
+
+			guideAllLayout.setVisibility(View.VISIBLE);
+			jjbGuideOneView.setVisibility(View.INVISIBLE);
+			guideFourLayout.setVisibility(View.GONE);
+			guideFiveLayout.setVisibility(View.GONE);
+			jjbGuideTwoView.setVisibility(View.INVISIBLE);
+			guideFourImage.setVisibility(View.VISIBLE);
+			guideOneView.setOnClickListener(guideStepThreeListener);
+			guideTwoView.setOnClickListener(guideStepThreeListener);
+			guideThreeView.setOnClickListener(guideStepThreeListener);
+			guideFiveLayout.setOnClickListener(guideStepThreeListener);
+			guideSixView.setOnClickListener(guideStepThreeListener);
+			guideSevenView.setOnClickListener(guideStepThreeListener);
+			guideFourImage.setOnClickListener(guideStepThreeListener);
+		} else if (isGuideFiveShown == true) {
+
+			guideAllLayout.setVisibility(View.VISIBLE);
+			jjbGuideOneView.setVisibility(View.INVISIBLE);
+			guideFourLayout.setVisibility(View.GONE);
+			guideFiveLayout.setVisibility(View.GONE);
+			jjbGuideTwoView.setVisibility(View.INVISIBLE);
+			guideFourImage.setVisibility(View.VISIBLE);
+			guideFourImage
+					.setBackgroundResource(R.drawable.jjb_guide_five);
+			guideOneView.setOnClickListener(guideStepThreeListener);
+			guideTwoView.setOnClickListener(guideStepThreeListener);
+			guideThreeView.setOnClickListener(guideStepThreeListener);
+			guideFiveLayout.setOnClickListener(guideStepThreeListener);
+			guideSixView.setOnClickListener(guideStepThreeListener);
+			guideSevenView.setOnClickListener(guideStepThreeListener);
+			guideFourImage.setOnClickListener(guideStepThreeListener);
+		}
+
+		else {
+			guideAllLayout.setVisibility(View.GONE);
+		}
+
+		// Runs on every resume. refreshHandler and backupHelper already exist because onCreateView
+		// created them.
+		autoBackup();
+
+		// A logged-in user without a BBS session is logged in silently: by account when loginType
+		// is "1", otherwise by third party.
+		if (userState.isLogin) {
+			if (!BaseApp.isBbsLogin()) {
+				if (userState.loginType.equalsIgnoreCase("1")) {
+					loginHelper.silentLogin(false);
+				} else {
+					loginHelper.silentLoginByThirdParty(false);
+				}
+			}
+		}
+		if (BaseApp.isBbsLogin())
+			ChatHelper.getInstance().refresh();
+
+		refreshRedDot();
 	}
 
-	@Override
-	public void showDrawer() {
-		if (hostHandler != null) {
-			hostHandler.sendEmptyMessage(100);
+	/* 未登录时提示登录，已登录则备份 */
+	protected final void backupData(boolean showDialogIfNotLogin) {
+
+		// Login state is refreshed before deciding. A logged-out user gets a dialog whose text
+		// depends on unsyncedCount when showDialogIfNotLogin is true, or a toast plus the login
+		// screen when it is false.
+		userState.refresh();
+		isLogged = userState.isLogin;
+		if (!isLogged) {
+			if (showDialogIfNotLogin) {
+				String content = unsyncedCount == 0 ? "您的数据尚未备份，有丢失的危险，请立即登录永久保存加班数据。"
+						: "你有" + unsyncedCount + "条记录没有备份，有丢失的危险，请立即登录永久保存！";
+				dialogHelper.showDialog("温馨提示！", content,
+						"立即备份", "下次提醒",
+						new BackupDialogCallback(this));
+			} else {
+				Toast.makeText(activity, "您还没有登录。登录后，可享受数据永久免费保存！",
+						Toast.LENGTH_LONG).show();
+				Intent intentLogin = new Intent();
+				intentLogin.setClass(context,
+						Loging_Activity.class);
+				startActivity(intentLogin);
+			}
+
+		} else {
+			// Logged-in users back up with the current backupRequested value. The flag is not
+			// reset here.
+			backupHelper.backup(
+					backupRequested, backupIcon, true,
+					refreshHandler);
 		}
 	}
 
 	@Override
-	public void hideDrawer() {
-	}
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		getActivity();
+		// resultCode -1 is Activity.RESULT_OK. Inside this branch, data and its extras leave_type,
+		// ot_hour and display_type_temp are used with no null checks, so any screen that returns
+		// OK here must set all three.
+		if (resultCode == -1) {
+			String transKind = data.getStringExtra("leave_type");
+			/* 记录事假后提醒设置扣款 */
+			if (transKind.equalsIgnoreCase("事假")
+					&& prefs.getValue(
+							"is_first_com", true)) {
 
-	@Override
-	public void refreshDrawer() {
-		// Once a day the loan label is fetched again; a waiting payment opens the drawer.
-		mvpBiz.saveLabelDate();
-		mvpBiz.refreshLabel(null);
-	}
+				dialogHelper
+						.showDialog("事假设置",
+								"记录事假后需要设置方能生效，设置路径为：统计——>记月工资——>底部“+扣款”勾选事假，并设置扣款即可。",
+								"立即设置", "下次设置", new LeaveSettingCallback(this));
 
-	@Override
-	public void dismissPopups() {
-		if (popupDialog != null && popupDialog.isShowing()) {
-			popupDialog.dismiss();
+			}
+			String hourString = data.getStringExtra("ot_hour");
+			String dataStr = data.getStringExtra("display_type_temp");
+			// An hour value of "0.0" or "" returns at once, which also skips the requestCode 201
+			// check below. Only a non-zero overtime entry plays the ring, at 0.2 volume on both
+			// channels.
+			if (hourString.equalsIgnoreCase("0.0")
+					|| hourString.equalsIgnoreCase("")) {
+				return;
+			} else {
+				if (dataStr.equalsIgnoreCase("overtime")) {
+					soundPool.play(ringSoundId, 0.2f, 0.2f, 0, 0, 1.0f);
+				}
+			}
+
+		}
+		// This class starts its own screens with request code 0, so only a result for code 201
+		// finishes the host activity.
+		if (requestCode == 201) {
+
+			getActivity().finish();
 		}
 	}
+
+	/* 引导第一步结束，显示第二步 */
+	static void showGuideStepTwo(JjbFragment fragment) {
+		// The step's preference is written first, so a restart skips to the next step. The views
+		// and listeners mirror the step-two branch of onResume.
+		fragment.prefs.setValue("is_first_type_guide_one", false);
+		fragment.jjbGuideOneView.clearAnimation();
+		fragment.jjbGuideOneView.clearFocus();
+		fragment.jjbGuideOneView.setVisibility(View.INVISIBLE);
+		fragment.guideFourLayout.setVisibility(View.GONE);
+		fragment.guideFiveLayout.setVisibility(View.VISIBLE);
+		fragment.jjbGuideTwoView.setVisibility(View.VISIBLE);
+		fragment.guideOneView.setOnClickListener(fragment.guideStepTwoListener);
+		fragment.guideTwoView.setOnClickListener(fragment.guideStepTwoListener);
+		fragment.guideThreeView.setOnClickListener(fragment.guideStepTwoListener);
+		fragment.guideFiveLayout.setOnClickListener(fragment.guideStepTwoListener);
+		fragment.guideSixView.setOnClickListener(fragment.guideStepTwoListener);
+		fragment.guideSevenView.setOnClickListener(fragment.guideStepTwoListener);
+		fragment.jjbGuideTwoView.setOnClickListener(fragment.guideStepTwoListener);
+	}
+
+	/* 引导第二步结束，显示第三步 */
+	static void showGuideStepThree(JjbFragment fragment) {
+		// The preference is written first, so a restart goes straight to the step-three views. The
+		// views and listeners mirror the step-three branch of onResume.
+		fragment.prefs.setValue("is_first_type_guide_two", false);
+		fragment.jjbGuideTwoView.clearAnimation();
+		fragment.jjbGuideTwoView.clearFocus();
+		fragment.jjbGuideTwoView.setVisibility(View.INVISIBLE);
+		fragment.guideFourLayout.setVisibility(View.GONE);
+		fragment.guideFiveLayout.setVisibility(View.GONE);
+		fragment.guideFourImage.setVisibility(View.VISIBLE);
+		fragment.guideOneView.setOnClickListener(fragment.guideStepThreeListener);
+		fragment.guideTwoView.setOnClickListener(fragment.guideStepThreeListener);
+		fragment.guideThreeView.setOnClickListener(fragment.guideStepThreeListener);
+		fragment.guideFiveLayout.setOnClickListener(fragment.guideStepThreeListener);
+		fragment.guideSixView.setOnClickListener(fragment.guideStepThreeListener);
+		fragment.guideSevenView.setOnClickListener(fragment.guideStepThreeListener);
+		fragment.guideFourImage.setOnClickListener(fragment.guideStepThreeListener);
+	}
+
+	private void showOldNewDialog() {
+		AlertDialog dialog = new AlertDialog.Builder(activity).create();
+		// Not cancelable, so only the two buttons close the dialog.
+		dialog.setCancelable(false);
+		dialog.show();
+		Window window = dialog.getWindow();
+		window.setContentView(R.layout.jjb_dialog_one);
+		TextView cancelText = (TextView) window.findViewById(R.id.tv_cancel);
+		TextView okText = (TextView) window.findViewById(R.id.tv_ok);
+		cancelText.setOnClickListener(new OldNewDialogCancelListener(this,
+				dialog));
+		okText.setOnClickListener(new OldNewDialogConfirmListener(this,
+				dialog));
+
+	}
+
+	private void refreshRedDot() {
+		// uid 0 returns early and leaves the BBS dot as it was, so the first-visit dot set in
+		// onCreateView stays.
+		if (BaseApp.userInfo.uid == 0) {
+			return;
+		}
+		int bbsCount = redDotDao.getUnreadCount(BaseApp.userInfo.uid);
+		if (bbsCount > 0) {
+			bbsRedDot.setVisibility(View.VISIBLE);
+		} else {
+			bbsRedDot.setVisibility(View.GONE);
+		}
+		// The "thread" preference forces the dot visible even when there are no unread items.
+		Boolean isUp = settingsPrefs.getValue("thread", false);
+		if (isUp) {
+			bbsRedDot.setVisibility(0);
+		}
+	}
+
+	final class RedDotReceiver extends BroadcastReceiver {
+
+		@Override
+		public final void onReceive(Context context, Intent intent) {
+
+			String intentAction = intent.getAction();
+
+			// Matches the single action added to redDotFilter. As an inner class, the receiver
+			// refreshes this fragment's dot.
+			if (intentAction.equals("reddot")) {
+				refreshRedDot();
+			}
+
+		}
+
+	}
+
 }

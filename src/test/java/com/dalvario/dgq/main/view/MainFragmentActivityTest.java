@@ -7,9 +7,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.app.dbmanager.GetBackup_Data;
+import com.dalvario.app.greendao.bean.comment.OtDetial;
 import com.dalvario.app.greendao.dao.manager.DaoManager;
 import com.dalvario.base.BaseApp;
 import com.dalvario.business_dgq.haokan.view.ReadFragment;
+import com.dalvario.dgq.jjbHome.view.Drawer.BackupDialog;
 import com.dalvario.dgq.jjbHome.view.JjbFragment;
 import com.dalvario.dgq.main.biz.MainBiz;
 import com.dalvario.dgq.main.fragment.CdpFragment;
@@ -145,6 +148,21 @@ public class MainFragmentActivityTest {
         assertEquals(1, BaseApp.account_book);
         assertEquals(1, DaoManager.getInstance().getAccountBook());
         assertEquals("记工时", label(main, R.id.tv_dgq_main_test));
+    }
+
+    @Test
+    public void theBackupButtonCountsPendingRecordsAndAsksAGuestToLogIn() throws InterruptedException {
+        MainFragmentActivity main = launch();
+        // BaseApp opens both books on a background thread at start and then makes the stored book current.
+        Thread.sleep(1500);
+        DaoManager.getInstance().otDetialDao.insert(
+                new OtDetial(null, "2026-12-02", 1, 60, 0f, 0f, 0, "", 0, 0, 0f, 0, "2026-12-02"));
+
+        // What the drawer shows on its backup button when it opens.
+        assertEquals(1, new GetBackup_Data(main).getBackupCount());
+
+        main.findViewById(R.id.rl_backup).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BackupDialog);
     }
 
     @Test
