@@ -14,4 +14,17 @@ public class BitmapUtil {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         return BitmapFactory.decodeResource(context.getResources(), resId, options);
     }
+
+    public static Bitmap decodeResource(Context context, int resId) {
+        return readBitmap(context, resId);
+    }
+
+    /**
+     * 读本地图片文件；读不出时为 null
+     */
+    public static Bitmap decodeFile(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        return BitmapFactory.decodeFile(path, options);
+    }
 }

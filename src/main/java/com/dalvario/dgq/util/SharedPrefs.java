@@ -115,4 +115,16 @@ public class SharedPrefs {
     public void setValue(String key, boolean value) {
         putBoolean(key, value);
     }
+
+    public int getValue(String key, int defValue) {
+        return getInt(key, defValue);
+    }
+
+    public void setValue(String key, int value) {
+        putInt(key, value);
+    }
+
+    public String getValue(String key, String defValue) {
+        return getString(key, defValue);
+    }
 }

@@ -1,5 +1,6 @@
-package com.dalvario.dgq.main.fragment;
+package com.dalvario.dgq.jjbHome.view;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,6 +12,8 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,51 +25,55 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalvario.app.HongbaoIntroductionAcitivity;
 import com.dalvario.app.R;
-import com.dalvario.app.ResumeSafeActivity;
-import com.dalvario.app.SalaryDetailShareWarningActivity;
-import com.dalvario.app.SalaryInDetailCalendarActivity;
-import com.dalvario.app.SetupActivity;
-import com.dalvario.app.alone.CarefullyChosenActivity;
-import com.dalvario.app.base.BaseApp;
-import com.dalvario.app.calender.Hour_select;
-import com.dalvario.app.dataSummaryActivity;
+import com.dalvario.app.setting.view.SetupActivity;
+import com.dalvario.base.BaseApp;
 import com.dalvario.app.entity.CheckAppRev;
 import com.dalvario.app.entity.DataOfMonWeek;
 import com.dalvario.app.entity.Month_Week;
 import com.dalvario.app.userDataSetActivity;
-import com.dalvario.app.user_info.Loging_Activity;
-import com.dalvario.dgq.RegistrationActivity;
-import com.dalvario.dgq.base.BaseFragment;
-import com.dalvario.dgq.easemob.hxchat.activity.ChatHelper;
+import com.dalvario.app.dbmanager.GetBackup_Data;
+import com.dalvario.app.dbmanager.backup.DataBackup;
+import com.dalvario.app.loginManage.view.Loging_Activity;
+import com.dalvario.app.webview.WhiteWebviewActivity;
+import com.dalvario.base.CustomBaseFragment;
+import com.dalvario.dgq.dao.impl.FriendDaoI;
 import com.dalvario.dgq.entity.enums.OpType;
-import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.dgq.jjbHome.biz.JjbHomeBiz;
+import com.dalvario.dgq.jjbHome.model.DayRecord;
+import com.dalvario.dgq.jjbHome.model.DgdLabel;
+import com.dalvario.dgq.jjbHome.model.DrawerModel;
+import com.dalvario.dgq.main.view.MainFragmentActivity;
+import com.dalvario.dgq.message.view.DgqMessageActivity;
+import com.dalvario.dgq.sign.view.RegistrationActivity;
+import com.dalvario.dgq.util.ImageLoader;
+import com.dalvario.dgq.util.SharedPrefs;
+import com.dalvario.dgq.widget.ConfirmDialog;
+import com.dalvario.model.MoneyCenter;
+import com.dalvario.model.OtpopupIinfo;
+import com.dalvario.model.PopupCommon;
+import com.dalvario.util.StringUtil;
+import com.dalvario.widget.PopupDialog;
 
-import java.util.List;
-import java.util.Map;
 import java.util.Timer;
 
 /**
  * Main overtime screen. It shows today's or yesterday's record with month and week totals, and
  * handles shift choice, first-run guides, backup prompts and the BBS entry.
  */
-public class JjbFragment extends BaseFragment implements View.OnClickListener {
+public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.OnClickListener, JjbHomeView {
 	String selectedDate = "";
-	com.dalvario.dgq.widget.DialogHelper dialogHelper;
-	com.dalvario.dgq.service.HttpHelper httpHelper;
-	com.dalvario.dgq.service.ParamBuilder syncHelper;
+	ConfirmDialog dialogHelper;
 	Handler refreshHandler;
 	int pageIndex = 1;
 	TextView todayDateText;
 	private String[] dayLabels = null;
-	private com.dalvario.dgq.util.PreferencesUtil settingsPrefs;
+	private SharedPrefs settingsPrefs;
 	TextView popMiddleText;
 	LinearLayout popupLayout;
 	CheckAppRev appRev;
 	ImageView beforeSalaryRightIcon;
 	TextView updateHintText;
-	com.dalvario.app.logic.BackupManager backupHelper;
 	ImageView setupRedDot;
 	int summaryFlag;
 	TextView holidayRemarkText;
@@ -80,7 +87,6 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 	private RelativeLayout bbsArea;
 	private TextView monthTimeText;
 	String[] overtimeTitles = { "本月总收入", "本月加班总收入", "本周加班总收入" };
-	com.dalvario.app.logic.CacheHelper cacheHelper;
 	TextView popDayText;
 	ImageView backupIcon;
 	TextView shiftButtonText;
@@ -110,7 +116,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 	private SoundPool soundPool;
 	private RedDotReceiver redDotReceiver;
 	private IntentFilter redDotFilter;
-	private com.dalvario.dgq.dao.RedDotDao redDotDao;
+	private FriendDaoI redDotDao;
 	private TextView dialogTitleText;
 	AnimationDrawable earnAnimation;
 	Button bbsButton;
@@ -121,7 +127,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 	Timer refreshTimer = new Timer();
 
 	private boolean beforeOneOpen = false;
-	com.dalvario.app.dbmanager.RecordDao recordDao;
+	GetBackup_Data recordDao;
 	private LinearLayout allSalaryLayout;
 	int unsyncedCount;
 	ImageView guideSevenView;
@@ -133,7 +139,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 	ImageView guideSixView;
 	private boolean isGuideOneShown;
 	private boolean isGuideTwoShown;
-	com.dalvario.app.dbmanager.DayRecord dayRecord;
+	DayRecord dayRecord;
 	private RelativeLayout settingLayout;
 	Boolean refreshFlag = true;
 	private int unusedCountB = 0;
@@ -145,8 +151,6 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 	int ringSoundId;
 	TextView overtimeSalaryText;
 
-	private com.dalvario.dgq.api.request.EntryRequest loadHelper;
-	com.dalvario.app.stat.StatHelper statHelper;
 	ImageView bbsIcon;
 	private ImageView jobIcon;
 	RelativeLayout guideThreeView;
@@ -162,13 +166,11 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 	private boolean firstHongbao;
 	ImageView guideFourImage;
 	private boolean guideFlag = false;
-	com.dalvario.app.alone.BbsLoginHelper loginHelper;
 	LinearLayout guideFiveLayout;
 	private TextView weekHoursText;
 	TextView overtimeRemarkText;
 	private View tableLine;
 	private RelativeLayout topBgLayout;
-	com.dalvario.app.logic.RequestManager networkHelper;
 	LinearLayout guideFourLayout;
 	private LinearLayout bgLayout;
 	RelativeLayout guideTwoView;
@@ -176,7 +178,6 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 	TextView sysMsgText;
 	TextView overtimeDateText;
 	TextView popNightText;
-	com.dalvario.app.dbmanager.SalarySetting monthRecord;
 	ImageView slideRedDot;
 	private TextView todayTypeText;
 	private int unusedCountA = 0;
@@ -185,14 +186,29 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 	private int unusedCountC = 0;
 	TextView overtimeHourText;
 	private TextView overWagesText;
-	com.dalvario.dgq.service.ShareHelper shareHelper;
-	com.dalvario.dgq.ui.tips.TipsHelper tipsHelper;
 	ImageView earnMoneyIcon;
 	/**
 	 * Static, so it is shared by all instances and holds the activity from the most recent
 	 * onCreateView.
 	 */
 	static Context context;
+	/**
+	 * The host activity, the preferences and the account-book presenter's figures that the old
+	 * base fragment handed down.
+	 */
+	Activity activity;
+	SharedPrefs prefs;
+	SharedPrefs selfPrefs;
+	private TextView labelText;
+	private ImageView moneyCenterImage;
+	private RelativeLayout messageLayout;
+	private TextView messageDot;
+	private PopupDialog popupDialog;
+	/**
+	 * The host's handler: message 100 opens the account-book drawer, 101 repeats the tab-bubble
+	 * check once the home popups are out of the way.
+	 */
+	private Handler hostHandler;
 
 	/**
 	 * Posted from onResume 5000 ms after the earn animation starts.
@@ -302,23 +318,21 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		topBgLayout = (RelativeLayout) view.findViewById(R.id.rl_top_bg);
 		selfSelectImage = (ImageView) view.findViewById(R.id.iv_top_bg);
 		tableLine = view.findViewById(R.id.v_table_line);
+		labelText = (TextView) view.findViewById(R.id.tv_jjb_label);
+		moneyCenterImage = (ImageView) view.findViewById(R.id.iv_money_center);
+		messageLayout = (RelativeLayout) view.findViewById(R.id.rl_jjb_message);
+		messageDot = (TextView) view.findViewById(R.id.iv_jjb_message_dot);
 		// context is static and is set here, before the helpers below that all take it.
 		context = getActivity();
-		settingsPrefs = com.dalvario.dgq.util.PreferencesUtil
-				.getInstance(context);
-		dayRecord = new com.dalvario.app.dbmanager.DayRecord(context);
-		monthRecord = new com.dalvario.app.dbmanager.SalarySetting(context);
-		recordDao = new com.dalvario.app.dbmanager.RecordDao(context);
-		loginHelper = new com.dalvario.app.alone.BbsLoginHelper(context);
-		syncHelper = new com.dalvario.dgq.service.ParamBuilder(context);
-		httpHelper = new com.dalvario.dgq.service.HttpHelper(context);
-		dialogHelper = new com.dalvario.dgq.widget.DialogHelper(context);
-		networkHelper = new com.dalvario.app.logic.RequestManager(context);
-		cacheHelper = new com.dalvario.app.logic.CacheHelper(context);
-		shareHelper = com.dalvario.dgq.service.ShareHelper
-				.getInstance(context);
-		tipsHelper = new com.dalvario.dgq.ui.tips.TipsHelper(context);
-		redDotDao = new com.dalvario.dgq.dao.impl.RedDotDaoImpl(context);
+		activity = getActivity();
+		prefs = SharedPrefs.getInstance();
+		selfPrefs = prefs;
+		mvpBiz = createBiz();
+		settingsPrefs = SharedPrefs.getInstance();
+		dayRecord = new DayRecord(context);
+		recordDao = new GetBackup_Data(context);
+		dialogHelper = new ConfirmDialog(context);
+		redDotDao = new FriendDaoI(context);
 		redDotReceiver = new RedDotReceiver();
 		redDotFilter = new IntentFilter();
 		redDotFilter.addAction("reddot");
@@ -326,17 +340,11 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		// The DayRecord built above serves only to fetch today's record.
 		dayRecord = dayRecord.getToday();
 
-		statHelper = new com.dalvario.app.stat.StatHelper(
-				context);
 		appRev = new CheckAppRev();
-		com.dalvario.app.logic.RequestParams postInfo = networkHelper.requests
-				.getUserTypeRequest();
-		networkHelper.send(postInfo, false, "", new OldOrNewCallback(this));
+		// Not in this build (old network layer, no current counterpart): the old/new user type (app.logic.RequestManager getUserTypeRequest)
 
 		showToday();
 
-		backupHelper = new com.dalvario.app.logic.BackupManager(
-				context);
 
 		// Allows up to 10 simultaneous streams on the system audio stream.
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
@@ -345,7 +353,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		// sound.
 		ringSoundId = soundPool.load(getActivity(), R.raw.record_ring, 1);
 
-		userState.refresh();
+		BaseApp.jJbUserUtil.refresh();
 		// The share counter grows on every view creation and is stored after the check. The prompt
 		// therefore opens only on the creation where the counter equals shareWarningCount exactly.
 		int intValue = prefs.getValue("SHARE_CNT", 0) + 1;
@@ -355,8 +363,8 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 
 			Intent intent = new Intent();
 			intent.putExtra("from", "001");
-			intent.setClass(context,
-					SalaryDetailShareWarningActivity.class);
+			intent.setClassName(context,
+					"com.dalvario.app.SalaryDetailShareWarningActivity");
 
 			startActivityForResult(intent, 0);
 
@@ -364,16 +372,14 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 
 		prefs.setValue("SHARE_CNT", intValue);
 
-		com.dalvario.app.logic.RequestParams postPayRecord = networkHelper.requests
-				.getPayRecordRequest();
-		networkHelper.send(postPayRecord, false, "", new PayRecordCallback(this));
+		// Not in this build (old network layer, no current counterpart): the pay record (app.logic.RequestManager getPayRecordRequest)
 
 		int isOldOrNew = prefs.getValue("old_or_new", 0);
 		// Values 1 and 2 are handled the same way. Any other value, including the default 0, shows
 		// nothing. The counter advances only while logged out, and the dialog opens only when it
 		// reaches oldNewDialogCount exactly.
 		if (isOldOrNew == 1) {
-			if (!userState.isLogin) {
+			if (!BaseApp.isLogin()) {
 				int oldNewCount = prefs.getValue("old_new_dialog",
 						0);
 				oldNewCount = oldNewCount + 1;
@@ -385,7 +391,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 
 			}
 		} else if (isOldOrNew == 2) {
-			if (!userState.isLogin) {
+			if (!BaseApp.isLogin()) {
 				int oldNewCount = prefs.getValue("old_new_dialog",
 						0);
 				oldNewCount = oldNewCount + 1;
@@ -401,7 +407,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		boolean isNotDefault = prefs.getValue("default_close",
 				true);
 		if (!isNotDefault) {
-			Intent intent = new Intent(activity, ResumeSafeActivity.class);
+			Intent intent = new Intent().setClassName(activity, "com.dalvario.app.ResumeSafeActivity");
 			startActivity(intent);
 		}
 
@@ -449,9 +455,15 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		salaryMainLayout.setOnClickListener(this);
 		allSalaryLayout.setOnClickListener(this);
 
-		loadHelper = new com.dalvario.dgq.api.request.EntryRequest(1,
-				new mHandleJsonData(this));
-		loadHelper.send();
+		// Not in this build (old network layer, no current counterpart): the entry request (dgq.api.request.EntryRequest 1)
+		messageLayout.setOnClickListener(this);
+		Bundle args = getArguments();
+		setMessageDotVisible(args != null && args.getBoolean("showMessageDot", false));
+		mvpBiz.loadAppCheck();
+		mvpBiz.initLabel();
+		mvpBiz.loadMoneyCenter();
+		mvpBiz.loadCommonPopup();
+		mvpBiz.checkLabelDate();
 
 		return view;
 
@@ -460,7 +472,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onStart() {
 		// Registered on start. The matching unregister is in onDestroy.
-		app.broadcastManager.registerReceiver(redDotReceiver, redDotFilter);
+		LocalBroadcastManager.getInstance(context).registerReceiver(redDotReceiver, redDotFilter);
 		super.onStart();
 	}
 
@@ -471,15 +483,9 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		// is skipped when buildLogParams returns null.
 		autoBackup();
 
-		app.broadcastManager.unregisterReceiver(redDotReceiver);
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(redDotReceiver);
 		// 上传用户行为日志
-		List<Map<String, Object>> listMap = actionLog.getRecords();
-		String logString = syncHelper.buildLogParams(listMap);
-		if (logString != null) {
-			String urlStr = "http://log.salaryapp.example/index.php?c=UsersLog";
-			httpHelper
-					.post(urlStr, logString, new loghandleJsonData(this));
-		}
+		mvpBiz.syncLogs();
 		super.onDestroy();
 	}
 
@@ -488,24 +494,24 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.rl_setting:
 		case R.id.iv_setting:
-			actionLog.record("157", OpType.onClick);
-			openActivity(SetupActivity.class);
+			dgq_mgr.recordOperation("157", OpType.onClick);
+			startActivity(SetupActivity.class);
 			break;
 
 		case R.id.tv_detail:
 		case R.id.ll_area_detail:
 		case R.id.iv_detail:
-			actionLog.record("163", OpType.onClick);
-			openActivity(SalaryInDetailCalendarActivity.class);
+			dgq_mgr.recordOperation("163", OpType.onClick);
+			startActivity(new Intent().setClassName(context, "com.dalvario.app.SalaryInDetailCalendarActivity"));
 			break;
 		// 统计
 		case R.id.ll_area_statistic:
 		case R.id.iv_statistic:
 		case R.id.tv_statistic:
-			actionLog.record("164", OpType.onClick);
+			dgq_mgr.recordOperation("164", OpType.onClick);
 			Intent intent = new Intent();
-			intent.setClass(context,
-					dataSummaryActivity.class);
+			intent.setClassName(context,
+					"com.dalvario.app.find.FinddataSummaryActivity");
 			intent.putExtra("from_circleView_statistic", "from_statistic");
 			startActivity(intent);
 			break;
@@ -610,11 +616,11 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 			if (moenyFloat2 >= 20) {
 				moenyFloat2 = (float) 20;
 			}
-			if (userState.isLogin) {
+			if (BaseApp.isLogin()) {
 
 				Intent intent2 = new Intent();
-				intent2.setClass(context,
-						HongbaoIntroductionAcitivity.class);
+				intent2.setClassName(context,
+						"com.dalvario.app.HongbaoIntroductionAcitivity");
 				intent2.putExtra("moneyFloat", moenyFloat2);
 				intent2.putExtra("IDCountServer", idNumber);
 				startActivity(intent2);
@@ -650,11 +656,18 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.rl_sysMsg:
 			sysMsgLayout.setVisibility(View.INVISIBLE);
 			break;
+		case R.id.iv_slide_sw:
+			// The account-book drawer lives in the host screen.
+			showDrawer();
+			break;
+		case R.id.rl_jjb_message:
+			startActivity(new Intent(context, DgqMessageActivity.class));
+			break;
 		case R.id.ll_salary_main:
 			// recordMode 0 is also the state in which setSalaryText is shown. Only then does this
 			// area open the salary settings; otherwise the tap does nothing.
 			if (recordMode == 0) {
-				actionLog.record("158", OpType.onClick);
+				dgq_mgr.recordOperation("158", OpType.onClick);
 				Intent intentDay = new Intent();
 				intentDay.setClass(context,
 						userDataSetActivity.class);
@@ -666,23 +679,23 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 			// Once the salary is set, this area opens the summary tagged "from_circleView"
 			// instead.
 			if (recordMode == 0) {
-				actionLog.record("159", OpType.onClick);
+				dgq_mgr.recordOperation("159", OpType.onClick);
 				Intent intentAll = new Intent();
 				intentAll.setClass(context,
 						userDataSetActivity.class);
 				context.startActivity(intentAll);
 			} else {
 				Intent intent2 = new Intent();
-				intent2.setClass(context,
-						dataSummaryActivity.class);
+				intent2.setClassName(context,
+						"com.dalvario.app.find.FinddataSummaryActivity");
 				intent2.putExtra("from_circleView_statistic", "from_circleView");
 				context.startActivity(intent2);
 			}
 			break;
 		case R.id.iv_earn_money:
-			actionLog.record("154", OpType.onClick);
-			if (userState.isLogin) {
-				com.dalvario.dgq.util.AppUtil.prepareRegistration();
+			dgq_mgr.recordOperation("154", OpType.onClick);
+			if (BaseApp.isLogin()) {
+				// Not in this build (no version of it stands anywhere): com.dalvario.dgq.util.AppUtil.prepareRegistration();
 				Intent intentEarn = new Intent();
 				intentEarn.setClass(activity,
 						RegistrationActivity.class);
@@ -697,7 +710,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		/* 切换今天与昨天 */
 		case R.id.jjb_ll_salary_list_new_before_one_salary:
-			actionLog.record("160", OpType.onClick);
+			dgq_mgr.recordOperation("160", OpType.onClick);
 			if (beforeOneOpen == true) {
 				beforeOneOpen = false;
 				beforeSalaryLeftIcon
@@ -719,7 +732,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		// The dialog highlights the shift currently held in dayRecord. Each of its three rows gets
 		// its own listener.
 		case R.id.main_btn_banci_down: {
-			actionLog.record("161", OpType.onClick);
+			dgq_mgr.recordOperation("161", OpType.onClick);
 			shiftDialog = new AlertDialog.Builder(activity).create();
 			shiftDialog.setCancelable(true);
 			shiftDialog.show();
@@ -770,7 +783,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.area_bbs:
 		case R.id.icn_bbs:
 		case R.id.btn_bbs:
-			actionLog.record("153", OpType.onClick);
+			dgq_mgr.recordOperation("153", OpType.onClick);
 			/* 点过之后不再显示红点 */
 			prefs.setValue(
 					"is_first_icn_bbs_red_dot",
@@ -778,21 +791,21 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 			// Storing false keeps the first-visit dot from coming back on the next onCreateView.
 			// refreshRedDot may still show the dot for unread items.
 			bbsRedDot.setVisibility(4);
-			userState.refresh();
+			BaseApp.jJbUserUtil.refresh();
 			// userState is refreshed first so the check uses the current login. The order is: not
 			// logged in, BBS session present, loginType "1", then third party.
-			if (!userState.isLogin) {
-				openActivity(CarefullyChosenActivity.class);
+			if (!BaseApp.isLogin()) {
+				startActivity(new Intent().setClassName(context, "com.dalvario.app.alone.CarefullyChosenActivity"));
 			} else if (BaseApp.isBbsLogin()) {
 				BaseApp.userInfo.update();
 				Intent intentLogin = new Intent();
 				intentLogin.setClass(context,
 						MainFragmentActivity.class);
 				startActivity(intentLogin);
-			} else if (userState.loginType.equalsIgnoreCase("1")) {
-				loginHelper.enterBbs();
+			} else if (BaseApp.jJbUserUtil.user.userType == 1) {
+				// Not in this build (old BBS login, no version of it stands anywhere; BaseApp.isBbsLogin() is isLogin() now): app.alone.BbsLoginHelper.enterBbs()
 			} else {
-				loginHelper.enterBbsByThirdParty();
+				// Not in this build (old BBS login, no version of it stands anywhere; BaseApp.isBbsLogin() is isLogin() now): app.alone.BbsLoginHelper.enterBbsByThirdParty()
 			}
 			break;
 		case R.id.table_overtime_info:
@@ -806,7 +819,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 				numType = "leave";
 			}
 			Intent names = new Intent();
-			names.setClass(activity, Hour_select.class);
+			names.setClassName(activity, "com.dalvario.app.calender.HourSelectActivity");
 			names.putExtra("type", numType);
 			names.putExtra("position", 0);
 			names.putExtra("txt_date", selectedDate);
@@ -816,11 +829,11 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		// The branch is chosen by the button label. showToday sets "点我记加班", so that path records
 		// for selectedDate. The label set by showYesterday, or any other label, records yesterday.
 		case R.id.recordButton:
-			actionLog.record("162", OpType.onClick);
+			dgq_mgr.recordOperation("162", OpType.onClick);
 			if (recordButton.getText().toString().trim()
 					.equalsIgnoreCase("点我记加班")) {
 				Intent names2 = new Intent();
-				names2.setClass(activity, Hour_select.class);
+				names2.setClassName(activity, "com.dalvario.app.calender.HourSelectActivity");
 				names2.putExtra("type", "overtime");
 				names2.putExtra("position", 0);
 				names2.putExtra("txt_date", selectedDate);
@@ -838,7 +851,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 
 				todayDateText.setText(todayDate);
 				Intent names2 = new Intent();
-				names2.setClass(activity, Hour_select.class);
+				names2.setClassName(activity, "com.dalvario.app.calender.HourSelectActivity");
 				names2.putExtra("type", "overtime");
 				names2.putExtra("position", 0);
 				names2.putExtra("txt_date", todayDate2);
@@ -862,15 +875,13 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		// unsyncedCount comes from the last refreshUnsyncedCount call. backupIcon is passed only
 		// when records are pending, otherwise null. Both calls pass false as the first and third
 		// arguments, while backupData passes true as the third.
-		userState.refresh();
+		BaseApp.jJbUserUtil.refresh();
 		if (unsyncedCount > 0) {
 
-			backupHelper.backup(false
-					, backupIcon, false, refreshHandler);
+			DataBackup.startBackup(0, refreshHandler, BaseApp.jJbUserUtil.user.jjbUid);
 
 		} else {
-			backupHelper.backup(false
-					, null, false, refreshHandler);
+			DataBackup.startBackup(0, refreshHandler, BaseApp.jJbUserUtil.user.jjbUid);
 
 		}
 	}
@@ -886,9 +897,8 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		if (dayRecord.date != null) {
 			selectedDate = dayRecord.date;
 		}
-		monthRecord = monthRecord.getByType(salaryType);
-		recordState = monthRecord.salaryState;
-		recordMode = monthRecord.salaryState;
+		recordState = mvpBiz.hasSalarySetting() ? 1 : 0;
+		recordMode = recordState;
 		summaryFlag = prefs.getValue(
 				"is_summary_set_" + salaryType, 0);
 		TextView[] popTextViews = { popDayText, popMiddleText, popNightText };
@@ -936,16 +946,14 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		String monthFromStr;
 		DataOfMonWeek dataOfMon;
 		if (salaryType.equalsIgnoreCase("1")) {
-			dataOfMon = salaryData.getDataOfMonWeek(Month_Week.month,
-					salaryType);
+			dataOfMon = mvpBiz.getMonthData();
 			// The range strings are split on "-". dayToString holds the start and dayFromString
 			// the end. When the start has three parts y, m, d, monthToStr becomes "m.d-m.d" and
 			// monthFromStr becomes "y-m", which is the key passed to getMonthEarning. Any other
 			// shape leaves both empty.
 			String[] dayToString = dataOfMon.M_day_from.split("-");
 			String[] dayFromString = dataOfMon.M_day_to.split("-");
-			dataOfWeek = salaryData.getDataOfMonWeek(Month_Week.week,
-					salaryType);
+			dataOfWeek = mvpBiz.getMonthData();
 			String[] weekToString = dataOfWeek.W_day_from.split("-");
 			String[] weekFromString = dataOfWeek.W_day_to.split("-");
 			if (dayToString.length == 3) {
@@ -968,15 +976,14 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 			moneyOfDay = "0.0";
 		}
 		String monthOtStr = dataOfMon.M_day_to;
-		float monthEarning = salaryData.getMonthEarning(monthFromStr,
-				salaryType);
+		float monthEarning = mvpBiz.getMonthEarning(dataOfMon.Salary);
 		/* 金额分成整数和小数部分显示 */
 		String[] splitOfDay = String.valueOf(
-				com.dalvario.app.common.MoneyFormatter.format(monthEarning))
+				com.dalvario.app.dbmanager.backup.NumberUtils.roundToTwoDecimals(monthEarning))
 				.split("\\.");
 		String[] splitOfMon = String.valueOf(
-				com.dalvario.app.common.MoneyFormatter.format(dataOfMon.Salary
-						.floatValue())).split("\\.");
+				com.dalvario.app.dbmanager.backup.NumberUtils.roundToTwoDecimals(dataOfMon.Salary
+						)).split("\\.");
 		// dayType 1, 2 and 3 map to workday, rest day and holiday. Any other value falls back to
 		// the workday label.
 		int dayType = dayRecord.dayType;
@@ -1003,7 +1010,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 			monthWagesText.setText(splitOfDay[0] + ".0元");
 		}
 		overHoursText.setText(dataOfMon.Hour + "小时");
-		weekHoursText.setText(dataOfWeek.Hour + "小时");
+		weekHoursText.setText(mvpBiz.getHoursBetween(dataOfWeek.W_day_from, dataOfWeek.W_day_to) + "小时");
 
 		if (recordMode == 0) {
 			setSalaryText.setVisibility(View.VISIBLE);
@@ -1098,9 +1105,8 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		dayRecord = dayRecord.getYesterday();
 		// Unlike showToday, selectedDate is set here without a null check on dayRecord.date.
 		selectedDate = dayRecord.date;
-		monthRecord = monthRecord.getByType(salaryType);
-		recordState = monthRecord.salaryState;
-		recordMode = monthRecord.salaryState;
+		recordState = mvpBiz.hasSalarySetting() ? 1 : 0;
+		recordMode = recordState;
 		summaryFlag = prefs.getValue(
 				"is_summary_set_" + salaryType, 0);
 		TextView[] popTextViews = { popDayText, popMiddleText, popNightText };
@@ -1146,12 +1152,10 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		String monthFromStr;
 		DataOfMonWeek dataOfMon;
 		if (salaryType.equalsIgnoreCase("1")) {
-			dataOfMon = salaryData.getDataOfMonWeek(Month_Week.month,
-					salaryType);
+			dataOfMon = mvpBiz.getMonthData();
 			String[] dayToString = dataOfMon.M_day_from.split("-");
 			String[] dayFromString = dataOfMon.M_day_to.split("-");
-			dataOfWeek = salaryData.getDataOfMonWeek(Month_Week.week,
-					salaryType);
+			dataOfWeek = mvpBiz.getMonthData();
 			String[] weekToString = dataOfWeek.W_day_from.split("-");
 			String[] weekFromString = dataOfWeek.W_day_to.split("-");
 			if (dayToString.length == 3) {
@@ -1174,15 +1178,14 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 			moneyOfDay = "0.0";
 		}
 		String monthOtStr = dataOfMon.M_day_to;
-		float monthEarning = salaryData.getMonthEarning(monthFromStr,
-				salaryType);
+		float monthEarning = mvpBiz.getMonthEarning(dataOfMon.Salary);
 		/* 金额分成整数和小数部分显示 */
 		String[] splitOfDay = String.valueOf(
-				com.dalvario.app.common.MoneyFormatter.format(monthEarning))
+				com.dalvario.app.dbmanager.backup.NumberUtils.roundToTwoDecimals(monthEarning))
 				.split("\\.");
 		String[] splitOfMon = String.valueOf(
-				com.dalvario.app.common.MoneyFormatter.format(dataOfMon.Salary
-						.floatValue())).split("\\.");
+				com.dalvario.app.dbmanager.backup.NumberUtils.roundToTwoDecimals(dataOfMon.Salary
+						)).split("\\.");
 		int dayType = dayRecord.dayType;
 		if (dayType == 1) {
 			todayTypeText.setText("昨天 工作日");
@@ -1207,7 +1210,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 			monthWagesText.setText(splitOfDay[0] + ".0元");
 		}
 		overHoursText.setText(dataOfMon.Hour + "小时");
-		weekHoursText.setText(dataOfWeek.Hour + "小时");
+		weekHoursText.setText(mvpBiz.getHoursBetween(dataOfWeek.W_day_from, dataOfWeek.W_day_to) + "小时");
 
 		if (recordMode == 0) {
 			setSalaryText.setVisibility(View.VISIBLE);
@@ -1291,7 +1294,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 	/* 显示未备份的记录条数 */
 	protected final void refreshUnsyncedCount() {
 		// A count of 0 hides the badge and clears its text. Any other count is shown as is.
-		unsyncedCount = recordDao.getUnsyncedCount();
+		unsyncedCount = recordDao.getBackupCount();
 		updateHintText.setText(String.valueOf(unsyncedCount).toString());
 		if (unsyncedCount == 0) {
 			updateHintText.setText("");
@@ -1364,13 +1367,12 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 				false);
 		// Until isActive is stored as true, the active-state request is sent on every resume.
 		if (!refreshTime) {
-			String activeParams = syncHelper.buildActiveParams();
-			httpHelper.request(activeParams, new ActiveStateCallback(this));
+			// Not in this build (old network layer, no current counterpart): the active state (dgq.service.ParamBuilder.buildActiveParams, HttpHelper.request)
 		}
-		if (userState.isLogin) {
+		if (BaseApp.isLogin()) {
 
 		} else {
-			boolean fhb = userState.isLogin;
+			boolean fhb = BaseApp.isLogin();
 			firstHongbao = settingsPrefs.getValue("isfirsthongbao3", true);
 
 			// The flag is cleared before the dialog is built, so this prompt is offered at most
@@ -1410,7 +1412,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 				}
 			}
 		}
-		cacheHelper.update();
+		// Not in this build (old network layer, no current counterpart): app.logic.CacheHelper.update()
 
 		isGuideOneShown = prefs.getValue(
 				"is_first_type_guide_one", true);
@@ -1493,17 +1495,18 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 
 		// A logged-in user without a BBS session is logged in silently: by account when loginType
 		// is "1", otherwise by third party.
-		if (userState.isLogin) {
+		if (BaseApp.isLogin()) {
 			if (!BaseApp.isBbsLogin()) {
-				if (userState.loginType.equalsIgnoreCase("1")) {
-					loginHelper.silentLogin(false);
+				if (BaseApp.jJbUserUtil.user.userType == 1) {
+					// Not in this build (old BBS login, no version of it stands anywhere; BaseApp.isBbsLogin() is isLogin() now): app.alone.BbsLoginHelper.silentLogin(false)
 				} else {
-					loginHelper.silentLoginByThirdParty(false);
+					// Not in this build (old BBS login, no version of it stands anywhere; BaseApp.isBbsLogin() is isLogin() now): app.alone.BbsLoginHelper.silentLoginByThirdParty(false)
 				}
 			}
 		}
 		if (BaseApp.isBbsLogin())
-			ChatHelper.getInstance().refresh();
+			// Not in this build (old EaseMob chat helper, absent; MainFragmentActivity logs into chat itself): dgq.easemob.hxchat.activity.ChatHelper.getInstance().refresh()
+			;
 
 		refreshRedDot();
 	}
@@ -1514,8 +1517,8 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		// Login state is refreshed before deciding. A logged-out user gets a dialog whose text
 		// depends on unsyncedCount when showDialogIfNotLogin is true, or a toast plus the login
 		// screen when it is false.
-		userState.refresh();
-		isLogged = userState.isLogin;
+		BaseApp.jJbUserUtil.refresh();
+		isLogged = BaseApp.isLogin();
 		if (!isLogged) {
 			if (showDialogIfNotLogin) {
 				String content = unsyncedCount == 0 ? "您的数据尚未备份，有丢失的危险，请立即登录永久保存加班数据。"
@@ -1535,9 +1538,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		} else {
 			// Logged-in users back up with the current backupRequested value. The flag is not
 			// reset here.
-			backupHelper.backup(
-					backupRequested, backupIcon, true,
-					refreshHandler);
+			DataBackup.startBackup(0, refreshHandler, BaseApp.jJbUserUtil.user.jjbUid);
 		}
 	}
 
@@ -1646,7 +1647,7 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 		if (BaseApp.userInfo.uid == 0) {
 			return;
 		}
-		int bbsCount = redDotDao.getUnreadCount(BaseApp.userInfo.uid);
+		int bbsCount = redDotDao.getUnreadCount(BaseApp.userInfo.uid, 0);
 		if (bbsCount > 0) {
 			bbsRedDot.setVisibility(View.VISIBLE);
 		} else {
@@ -1674,6 +1675,404 @@ public class JjbFragment extends BaseFragment implements View.OnClickListener {
 
 		}
 
+	}
+
+	// ---------------------------------------------------------------- host screen and JjbHomeView
+
+	public static JjbFragment newInstance(boolean showMessageDot) {
+		Bundle args = new Bundle();
+		args.putBoolean("showMessageDot", showMessageDot);
+		JjbFragment fragment = new JjbFragment();
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	public void setHandler(Handler handler) {
+		this.hostHandler = handler;
+	}
+
+	@Override
+	public JjbHomeBiz createBiz() {
+		return new JjbHomeBiz(this, getActivity());
+	}
+
+	@Override
+	protected int getLayoutID() {
+		return R.layout.jjb_salary_list_new_activity;
+	}
+
+	/**
+	 * onCreateView above inflates the layout and looks up its views itself.
+	 */
+	@Override
+	protected void initViews(View view) {
+	}
+
+	@Override
+	protected void initEvents() {
+	}
+
+	/**
+	 * The unread-message dot of the message entry; when shown it carries the unread count.
+	 */
+	public void setMessageDotVisible(boolean visible) {
+		if (messageDot == null) {
+			return;
+		}
+		if (!visible) {
+			messageDot.setVisibility(View.GONE);
+			return;
+		}
+		redDotDao.setUserId(BaseApp.userBaseInfos.uid);
+		int count = redDotDao.getUnreadCount(BaseApp.userBaseInfos.uid, 0);
+		messageDot.setVisibility(View.VISIBLE);
+		messageDot.setText(count > 0 ? String.valueOf(count) : "");
+	}
+
+	/**
+	 * The account book was switched: redraw its today.
+	 */
+	@Override
+	public void onUserEvent(DrawerModel event) {
+		super.onUserEvent(event);
+		if (event != null && event.id >= 1 && event.id <= 4 && isAdded()) {
+			beforeOneOpen = false;
+			showToday();
+		}
+	}
+
+	@Override
+	public void showDefault() {
+	}
+
+	@Override
+	public void showAppCheck(final CheckAppRev checkAppRev) {
+		// ret 0 means a newer version exists.
+		if (checkAppRev == null || checkAppRev.ret != 0 || getActivity() == null || getActivity().isFinishing()) {
+			return;
+		}
+		appRev = checkAppRev;
+		new AlertDialog.Builder(getActivity())
+				.setTitle("发现新版本")
+				.setMessage(StringUtil.isEmpty(checkAppRev.msg) ? "有新版本可以更新" : checkAppRev.msg)
+				.setPositiveButton("立即更新", new android.content.DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(android.content.DialogInterface dialog, int which) {
+						if (!StringUtil.isEmpty(checkAppRev.url_link)) {
+							startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(checkAppRev.url_link)));
+						}
+					}
+				})
+				.setNegativeButton("以后再说", null)
+				.show();
+	}
+
+	@Override
+	public void showLabel(DgdLabel label) {
+		if (label == null || StringUtil.isEmpty(label.word)) {
+			labelText.setVisibility(View.GONE);
+			return;
+		}
+		labelText.setVisibility(View.VISIBLE);
+		labelText.setText(label.word);
+		try {
+			labelText.setTextColor(android.graphics.Color.parseColor(label.color));
+		} catch (Exception e) {
+			labelText.setTextColor(android.graphics.Color.parseColor("#A1A1A1"));
+		}
+	}
+
+	@Override
+	public void showMoneyCenter(final MoneyCenter moneyCenter) {
+		if (moneyCenter == null) {
+			moneyCenterImage.setVisibility(View.GONE);
+			return;
+		}
+		moneyCenterImage.setVisibility(View.VISIBLE);
+		moneyCenterImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, WhiteWebviewActivity.class);
+				intent.putExtra("loadurl", moneyCenter.make_money_url);
+				startActivity(intent);
+			}
+		});
+	}
+
+	@Override
+	public void showOtPopupInfo(OtpopupIinfo otpopupIinfo) {
+	}
+
+	@Override
+	public void showCommonPopup(final PopupCommon popupCommon) {
+		ImageLoader.getInstance().load(popupCommon.picture, new ImageLoader.ImageLoadListener() {
+			@Override
+			public void onLoadFinish(Bitmap bitmap) {
+				// The image arrives asynchronously; the dialog is shown only into a live screen.
+				if (getActivity() != null && !getActivity().isFinishing()) {
+					popupDialog = new PopupDialog(context, popupCommon, bitmap);
+					popupDialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+						@Override
+						public void onDismiss(android.content.DialogInterface dialog) {
+							if (hostHandler != null) {
+								hostHandler.sendEmptyMessage(101);
+							}
+						}
+					});
+					popupDialog.show();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void showDrawer() {
+		if (hostHandler != null) {
+			hostHandler.sendEmptyMessage(100);
+		}
+	}
+
+	@Override
+	public void hideDrawer() {
+	}
+
+	@Override
+	public void refreshDrawer() {
+		// Once a day the loan label is fetched again; a waiting payment opens the drawer.
+		mvpBiz.saveLabelDate();
+		mvpBiz.refreshLabel(null);
+	}
+
+	@Override
+	public void dismissPopups() {
+		if (popupDialog != null && popupDialog.isShowing()) {
+			popupDialog.dismiss();
+		}
+	}
+
+	// ---------------------------------------------------------------- listeners named above
+
+	/**
+	 * A row of the shift dialog: it closes the dialog and sets its shift through the matching pop
+	 * view, which stores it.
+	 */
+	static class DayShiftListener implements View.OnClickListener {
+		final JjbFragment fragment;
+
+		DayShiftListener(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		TextView popView() {
+			return fragment.popDayText;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.shiftDialog != null) {
+				fragment.shiftDialog.dismiss();
+			}
+			fragment.onClick(popView());
+		}
+	}
+
+	static class MiddleShiftListener extends DayShiftListener {
+		MiddleShiftListener(JjbFragment fragment) {
+			super(fragment);
+		}
+
+		@Override
+		TextView popView() {
+			return fragment.popMiddleText;
+		}
+	}
+
+	static class NightShiftListener extends DayShiftListener {
+		NightShiftListener(JjbFragment fragment) {
+			super(fragment);
+		}
+
+		@Override
+		TextView popView() {
+			return fragment.popNightText;
+		}
+	}
+
+	/**
+	 * Stops the earn animation started in onResume.
+	 */
+	static class EarnAnimationRunnable implements Runnable {
+		final JjbFragment fragment;
+
+		EarnAnimationRunnable(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run() {
+			if (fragment.earnAnimation != null) {
+				fragment.earnAnimation.stop();
+			}
+		}
+	}
+
+	/* 引导第一步：点击后显示第二步 */
+	static class GuideStepOneListener implements View.OnClickListener {
+		final JjbFragment fragment;
+
+		GuideStepOneListener(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			showGuideStepTwo(fragment);
+		}
+	}
+
+	/* 引导第二步：点击后显示第三步 */
+	static class GuideStepTwoListener implements View.OnClickListener {
+		final JjbFragment fragment;
+
+		GuideStepTwoListener(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			showGuideStepThree(fragment);
+		}
+	}
+
+	/* 引导最后一步：点击后关闭引导，不再显示 */
+	static class GuideStepThreeListener implements View.OnClickListener {
+		final JjbFragment fragment;
+
+		GuideStepThreeListener(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.prefs.setValue("is_first_type_guide_four", false);
+			fragment.prefs.setValue("is_first_type_guide_five", false);
+			fragment.guideFourImage.clearAnimation();
+			fragment.guideFourImage.setVisibility(View.INVISIBLE);
+			fragment.guideAllLayout.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Closes a red-packet or old/new-user dialog.
+	 */
+	static class HongbaoCancelListener implements View.OnClickListener {
+		final JjbFragment fragment;
+		final AlertDialog dialog;
+
+		HongbaoCancelListener(JjbFragment fragment, AlertDialog dialog) {
+			this.fragment = fragment;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
+	}
+
+	static class FirstHongbaoCancelListener extends HongbaoCancelListener {
+		FirstHongbaoCancelListener(JjbFragment fragment, AlertDialog dialog) {
+			super(fragment, dialog);
+		}
+	}
+
+	static class OldNewDialogCancelListener extends HongbaoCancelListener {
+		OldNewDialogCancelListener(JjbFragment fragment, AlertDialog dialog) {
+			super(fragment, dialog);
+		}
+	}
+
+	/**
+	 * Closes the dialog and opens the login screen (注册领取 / 立即登录抽奖 / the old-user prompt).
+	 */
+	static class FirstHongbaoLoginListener extends HongbaoCancelListener {
+		FirstHongbaoLoginListener(JjbFragment fragment, AlertDialog dialog) {
+			super(fragment, dialog);
+		}
+
+		@Override
+		public void onClick(View v) {
+			super.onClick(v);
+			fragment.startActivity(Loging_Activity.class);
+		}
+	}
+
+	static class OldNewDialogConfirmListener extends FirstHongbaoLoginListener {
+		OldNewDialogConfirmListener(JjbFragment fragment, AlertDialog dialog) {
+			super(fragment, dialog);
+		}
+	}
+
+	static class HongbaoRegisterListener extends FirstHongbaoLoginListener {
+		HongbaoRegisterListener(JjbFragment fragment, int idNumber, AlertDialog dialog) {
+			super(fragment, dialog);
+		}
+	}
+
+	/**
+	 * "立即备份" of the backup prompt: a guest is sent to the login screen.
+	 */
+	static class BackupDialogCallback implements ConfirmDialog.ConfirmListener {
+		final JjbFragment fragment;
+
+		BackupDialogCallback(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSure() {
+			fragment.backupData(false);
+		}
+	}
+
+	/**
+	 * "立即设置" of the 事假 hint: opens the monthly summary where deductions are set; the hint is
+	 * not shown again.
+	 */
+	static class LeaveSettingCallback implements ConfirmDialog.ConfirmListener {
+		final JjbFragment fragment;
+
+		LeaveSettingCallback(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSure() {
+			fragment.prefs.setValue("is_first_com", false);
+			Intent intent = new Intent();
+			intent.setClassName(context, "com.dalvario.app.find.FinddataSummaryActivity");
+			intent.putExtra("from_circleView_statistic", "from_statistic");
+			fragment.startActivity(intent);
+		}
+	}
+
+	/**
+	 * Hears the backup's result messages and redraws the count of records still to back up.
+	 */
+	static class RefreshHandler extends Handler {
+		final JjbFragment fragment;
+
+		RefreshHandler(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if (fragment.isAdded()) {
+				fragment.refreshUnsyncedCount();
+			}
+		}
 	}
 
 }

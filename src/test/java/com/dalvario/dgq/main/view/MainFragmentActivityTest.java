@@ -3,6 +3,7 @@ package com.dalvario.dgq.main.view;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,7 +162,8 @@ public class MainFragmentActivityTest {
         // What the drawer shows on its backup button when it opens.
         assertEquals(1, new GetBackup_Data(main).getBackupCount());
 
-        main.findViewById(R.id.rl_backup).performClick();
+        // The drawer's own backup button (the 记加班 home has one of its own under the same id).
+        ((View) main.findViewById(R.id.lv_drawer).getParent()).findViewById(R.id.rl_backup).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BackupDialog);
     }
 
