@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.R;
 import com.dalvario.app.dbmanager.GetBackup_Data;
+import com.dalvario.app.gen.OtDetialDao;
 import com.dalvario.app.greendao.bean.comment.OtDetial;
 import com.dalvario.app.greendao.dao.manager.DaoManager;
 import com.dalvario.base.BaseApp;
@@ -75,6 +76,10 @@ public class MainFragmentActivityTest {
         return out;
     }
 
+    private static long recordsOn(String day) {
+        return DaoManager.getInstance().otDetialDao.queryBuilder().where(OtDetialDao.Properties.Ot_date.eq(day)).count();
+    }
+
     private static String label(MainFragmentActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -134,6 +139,11 @@ public class MainFragmentActivityTest {
     @Test
     public void switchingTheAccountBookInTheDrawerSwitchesTheDatabaseAndTheTabLabel() throws InterruptedException {
         MainFragmentActivity main = launch();
+        // BaseApp opens both books on a background thread at start and then makes the stored book current.
+        Thread.sleep(1500);
+        DaoManager.getInstance().otDetialDao.insert(
+                new OtDetial(null, "2026-12-03", 1, 30, 0f, 0f, 0, "", 0, 0, 0f, 0, "2026-12-03"));
+        assertEquals(1, recordsOn("2026-12-03"));
         ListView drawer = (ListView) main.findViewById(R.id.lv_drawer);
         drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -148,6 +158,7 @@ public class MainFragmentActivityTest {
 
         assertEquals(1, BaseApp.account_book);
         assertEquals(1, DaoManager.getInstance().getAccountBook());
+        assertEquals("book 0's record stays in book 0", 0, recordsOn("2026-12-03"));
         assertEquals("记工时", label(main, R.id.tv_dgq_main_test));
     }
 
@@ -156,11 +167,12 @@ public class MainFragmentActivityTest {
         MainFragmentActivity main = launch();
         // BaseApp opens both books on a background thread at start and then makes the stored book current.
         Thread.sleep(1500);
+        int pending = new GetBackup_Data(main).getBackupCount();
         DaoManager.getInstance().otDetialDao.insert(
                 new OtDetial(null, "2026-12-02", 1, 60, 0f, 0f, 0, "", 0, 0, 0f, 0, "2026-12-02"));
 
         // What the drawer shows on its backup button when it opens.
-        assertEquals(1, new GetBackup_Data(main).getBackupCount());
+        assertEquals(pending + 1, new GetBackup_Data(main).getBackupCount());
 
         // The drawer's own backup button (the 记加班 home has one of its own under the same id).
         ((View) main.findViewById(R.id.lv_drawer).getParent()).findViewById(R.id.rl_backup).performClick();
