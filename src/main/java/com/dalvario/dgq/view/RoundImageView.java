@@ -1,43 +1,24 @@
 package com.dalvario.dgq.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
+import com.dalvario.widget.CircleImageView;
+
 /**
- * An image view that shows its picture cut to a circle (user heads in lists and chats).
+ * The circle-cut image view under the name the 打工圈 screens use (user heads in lists and chats).
  */
-public class RoundImageView extends AppCompatImageView {
-    private final Path clipPath = new Path();
+public class RoundImageView extends CircleImageView {
 
     public RoundImageView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public RoundImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
     }
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setScaleType(ScaleType.CENTER_CROP);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        int width = getWidth();
-        int height = getHeight();
-        if (width > 0 && height > 0) {
-            clipPath.reset();
-            clipPath.addCircle(width / 2f, height / 2f, Math.min(width, height) / 2f, Path.Direction.CW);
-            canvas.save();
-            canvas.clipPath(clipPath);
-            super.onDraw(canvas);
-            canvas.restore();
-        } else {
-            super.onDraw(canvas);
-        }
     }
 }
