@@ -43,25 +43,20 @@ public class OfflinePackageTest {
     }
 
     @Test
-    public void configSyncDownloadsAndUnpacksTheOfflinePackage() throws InterruptedException {
+    public void configSyncDownloadsAndUnpacksTheOfflinePackage() {
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(OfflinePkgUtils.hasIndexPage(app));
 
         AppConfigManager.getInstance(app).syncAppConfig();
-        Intent download = null;
-        for (int i = 0; i < 50 && download == null; i++) {
-            AppRunner.run(100);
-            download = shadowOf(app).getNextStartedService();
-        }
+        final Intent[] started = new Intent[1];
+        AppRunner.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null, 10000);
+        Intent download = started[0];
         assertNotNull("DownloadService not started", download);
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
 
         // The service stops itself once the whole package is unpacked and copied into Res/data.
         DownloadService service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1).get();
-        for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) {
-            Thread.sleep(50);
-            AppRunner.run(50);
-        }
+        AppRunner.waitFor(() -> shadowOf(service).isStoppedBySelf(), 20000);
         assertTrue(OfflinePkgUtils.hasIndexPage(app));
         // getZgzPagePath is a page address with a query (index.html?channel=app_jjb); JobFragment loads "file:///" + it.
         assertTrue(new File(Uri.parse("file:///" + OfflinePkgUtils.getZgzPagePath(app)).getPath()).isFile());

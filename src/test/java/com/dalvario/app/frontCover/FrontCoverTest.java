@@ -71,7 +71,7 @@ public class FrontCoverTest {
     @Test
     public void guestLoginStoresTheCredentialsTheStandInGives() {
         launch();
-        AppRunner.run(2000);
+        AppRunner.waitFor(() -> SharedPrefs.getInstance().getString("jjbcheckcode", "").length() > 0, 10000);
         String userid = SharedPrefs.getInstance().getString("jjbuserid", "");
         ServerState.User user = null;
         for (ServerState.User u : BackendServer.state().users()) {
@@ -85,10 +85,11 @@ public class FrontCoverTest {
     }
 
     @Test
-    public void guestLoginRefusedStoresNothingAndTheSplashStillHandsOver() {
+    public void guestLoginRefusedStoresNothingAndTheSplashStillHandsOver() throws InterruptedException {
         BackendServer.setError("getGuest", 500, "服务器繁忙");
         frontCoverActivity splash = launch();
-        AppRunner.run(2000);
+        Thread.sleep(1500); // the refused guest login is answered in real time
+        AppRunner.run(1000);
         assertEquals("", SharedPrefs.getInstance().getString("jjbuserid", ""));
 
         splash.findViewById(R.id.tv_new).performClick();

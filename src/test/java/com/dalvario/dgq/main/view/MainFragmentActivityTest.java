@@ -188,10 +188,7 @@ public class MainFragmentActivityTest {
         BackendServer.stop();
         try {
             new MainBiz(main, main, main).loginHuanXin(0);
-            for (int i = 0; i < 50 && !HXRegLogin.hxIsLogin(); i++) {
-                AppRunner.run(100);
-            }
-            assertTrue(HXRegLogin.hxIsLogin());
+            assertTrue(AppRunner.waitFor(HXRegLogin::hxIsLogin, 10000));
         } finally {
             BackendServer.start();
         }
