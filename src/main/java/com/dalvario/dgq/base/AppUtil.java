@@ -1,13 +1,14 @@
 package com.dalvario.dgq.base;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.Settings;
 
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.dbmanager.DBHelper;
 import com.dalvario.dgq.util.SharedPrefs;
 
 /**
- * 应用级的一次性数据维护
+ * 应用级的一次性数据维护与小检查
  */
 public class AppUtil {
 
@@ -32,5 +33,13 @@ public class AppUtil {
             e.printStackTrace();
         }
         SharedPrefs.getInstance().putBoolean(KEY_CHAT_DATA_CLEARED, true);
+    }
+
+    /**
+     * 系统动画是否已关闭（动画时长缩放为 0），关闭时首页不播装饰动画
+     */
+    public static boolean isAnimationDisabled() {
+        return Settings.Global.getFloat(BaseApp.getAppContext().getContentResolver(),
+                Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
     }
 }

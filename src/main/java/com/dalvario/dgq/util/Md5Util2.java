@@ -1,8 +1,6 @@
 package com.dalvario.dgq.util;
 
-import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.dalvario.common.utils.Md5Util;
 
 /**
  * 请求签名用的 MD5：SIGN-HOST 头（完整地址的摘要）与 Signature 头（排序拼接串的摘要），均为 32 位小写十六进制。
@@ -27,19 +25,6 @@ public class Md5Util2 {
     }
 
     public static String md5(String value) {
-        if (value == null) value = "";
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = digest.digest(value.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder(bytes.length * 2);
-            for (byte b : bytes) {
-                String hex = Integer.toHexString(b & 0xff);
-                if (hex.length() == 1) sb.append('0');
-                sb.append(hex);
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return Md5Util.encode(value == null ? "" : value);
     }
 }

@@ -695,7 +695,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		case R.id.iv_earn_money:
 			dgq_mgr.recordOperation("154", OpType.onClick);
 			if (BaseApp.isLogin()) {
-				// Not in this build (no version of it stands anywhere): com.dalvario.dgq.util.AppUtil.prepareRegistration();
+				// Not in this build (no version of it stands anywhere): com.dalvario.dgq.base.AppUtil.prepareRegistration();
 				Intent intentEarn = new Intent();
 				intentEarn.setClass(activity,
 						RegistrationActivity.class);
@@ -1326,7 +1326,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 					.setBackgroundResource(R.drawable.jjb_earn_list);
 			earnAnimation = (AnimationDrawable) earnMoneyIcon.getBackground();
 		}
-		if (!com.dalvario.dgq.util.AppUtil.isAnimationDisabled()) {
+		if (!com.dalvario.dgq.base.AppUtil.isAnimationDisabled()) {
 			if (earnAnimation != null) {
 				earnAnimation.start();
 				// redDotRunnable is posted 5000 ms after the animation starts. This happens only
