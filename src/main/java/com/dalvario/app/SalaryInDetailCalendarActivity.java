@@ -17,21 +17,23 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvario.app.base.JJBBaseActivity;
 import com.dalvario.app.calender.CalendarAdapter;
-import com.dalvario.app.calender.Hour_select;
+import com.dalvario.app.calender.HourSelectActivity;
 import com.dalvario.app.calender.LayoutAnimations;
 import com.dalvario.app.data.CityDataLoader;
 import com.dalvario.app.entity.DataOfMonWeek;
 import com.dalvario.app.entity.Month_Week;
 import com.dalvario.app.format.MoneyFormatter;
+import com.dalvario.app.greendao.dao.manager.DaoManager;
 import com.dalvario.app.view.RewriteGridView;
+import com.dalvario.base.BaseActivity;
+import com.dalvario.dgq.util.SharedPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
+public class SalaryInDetailCalendarActivity extends BaseActivity implements
 		GestureDetector.OnGestureListener {
 	Context context;
 
@@ -81,6 +83,10 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	boolean isMultiSelect = false;// 多选标记
 	private CityDataLoader dataLoader;
 	String selectedDate;
+	/** The current account book's overtime totals and attendance periods. */
+	DaoManager itemDataStore = DaoManager.getInstance();
+	SharedPrefs sharedPrefs = SharedPrefs.getInstance();
+	int screenWidth;
 
 	public SalaryInDetailCalendarActivity() {
 		Date date = new Date();
@@ -103,6 +109,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jjb_calendar);
+		screenWidth = mScreenWidth;
 
 		backView = (View) findViewById(R.id.v_back);
 		backButton = (Button) findViewById(R.id.btn_back);
@@ -617,7 +624,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 
 	private void openHourSelect(int position) {
 		Intent intent = new Intent();
-		intent.setClass(context, Hour_select.class);
+		intent.setClass(context, HourSelectActivity.class);
 		intent.putExtra("type", "overtime");
 		intent.putExtra("isMultiSelect", isMultiSelect);
 		intent.putExtra("position", position);
@@ -692,6 +699,13 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 				openHourSelect(position);
 			}
 		}
+	}
+
+	/**
+	 * In multi-select mode a tapped day is added to or removed from the batch.
+	 */
+	public boolean isMultiSelect() {
+		return isMultiSelect;
 	}
 
 	/**

@@ -22,7 +22,7 @@ import com.dalvario.app.OT_type_select_Activity;
 import com.dalvario.app.R;
 import com.dalvario.app.SalaryInDetailCalendarActivity;
 import com.dalvario.app.SalaryWorkTypeSelectActivity;
-import com.dalvario.app.base.JJBBaseActivity;
+import com.dalvario.base.BaseActivity;
 import com.dalvario.app.dbmanager.HourSelectDao;
 import com.dalvario.app.dbmanager.OP_type;
 import com.dalvario.app.entity.HourSelect;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * HourSelect loaded by date. displayType decides which half of the record the keyboard, wheels and
  * remark write into. Any value other than "overtime" (case ignored) is treated as leave.
  */
-public class HourSelectActivity extends JJBBaseActivity implements TextWatcher,
+public class HourSelectActivity extends BaseActivity implements TextWatcher,
 		View.OnClickListener, AdapterView.OnItemClickListener {
 
 	// header

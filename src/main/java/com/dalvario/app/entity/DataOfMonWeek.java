@@ -6,8 +6,8 @@ package com.dalvario.app.entity;
  * both as "yyyy-MM-dd".
  */
 public class DataOfMonWeek {
-	public float Hour;
-	public float Salary;
+	public Float Hour = 0f;
+	public Float Salary = 0f;
 	public String M_day_from;
 	public String M_day_to;
 	public String W_day_from;

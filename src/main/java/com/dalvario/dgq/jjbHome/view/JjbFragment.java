@@ -26,6 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvario.app.R;
+import com.dalvario.app.SalaryInDetailCalendarActivity;
+import com.dalvario.app.calender.HourSelectActivity;
 import com.dalvario.app.setting.view.SetupActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.app.entity.CheckAppRev;
@@ -502,7 +504,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		case R.id.ll_area_detail:
 		case R.id.iv_detail:
 			dgq_mgr.recordOperation("163", OpType.onClick);
-			startActivity(new Intent().setClassName(context, "com.dalvario.app.SalaryInDetailCalendarActivity"));
+			startActivity(SalaryInDetailCalendarActivity.class);
 			break;
 		// 统计
 		case R.id.ll_area_statistic:
@@ -819,7 +821,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 				numType = "leave";
 			}
 			Intent names = new Intent();
-			names.setClassName(activity, "com.dalvario.app.calender.HourSelectActivity");
+			names.setClass(activity, HourSelectActivity.class);
 			names.putExtra("type", numType);
 			names.putExtra("position", 0);
 			names.putExtra("txt_date", selectedDate);
@@ -833,7 +835,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			if (recordButton.getText().toString().trim()
 					.equalsIgnoreCase("点我记加班")) {
 				Intent names2 = new Intent();
-				names2.setClassName(activity, "com.dalvario.app.calender.HourSelectActivity");
+				names2.setClass(activity, HourSelectActivity.class);
 				names2.putExtra("type", "overtime");
 				names2.putExtra("position", 0);
 				names2.putExtra("txt_date", selectedDate);
@@ -851,7 +853,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 
 				todayDateText.setText(todayDate);
 				Intent names2 = new Intent();
-				names2.setClassName(activity, "com.dalvario.app.calender.HourSelectActivity");
+				names2.setClass(activity, HourSelectActivity.class);
 				names2.putExtra("type", "overtime");
 				names2.putExtra("position", 0);
 				names2.putExtra("txt_date", todayDate2);

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.dalvario.app.entity.CalendarData;
 import com.dalvario.app.entity.DataOfMonWeek;
+import com.dalvario.app.entity.Month_Week;
 import com.dalvario.app.gen.AttTypeDao;
 import com.dalvario.app.gen.AttendanceCycleDao;
 import com.dalvario.app.gen.DaoMaster;
@@ -552,5 +553,60 @@ public class DaoManager {
 
     public void updateWageBackupFlag() {
         setFlag(wageDao, WageDao.Properties.Backup);
+    }
+
+    // ----------------------------------------------------------------- overtime records (calendars)
+
+    /**
+     * Overtime hours and pay of the current book: for Month_Week.month the attendance period moved
+     * by offset periods (see getCalendarData), for week the Monday-to-Sunday week moved by offset
+     * weeks. periodType names the book's salary type and is not needed to find the rows.
+     */
+    public DataOfMonWeek getDataOfMonWeek(Month_Week kind, String periodType, int offset) {
+        if (kind == Month_Week.month) {
+            return getMonthWeekData(offset);
+        }
+        Calendar week = Calendar.getInstance();
+        week.add(Calendar.DAY_OF_MONTH, -((week.get(Calendar.DAY_OF_WEEK) + 5) % 7) + 7 * offset);
+        String from = format(week);
+        week.add(Calendar.DAY_OF_MONTH, 6);
+        String to = format(week);
+        DataOfMonWeek data = new DataOfMonWeek();
+        float[] totals = getOvertimeTotals(from, to);
+        data.Hour = totals[0];
+        data.Salary = totals[1];
+        data.W_day_from = from;
+        data.W_day_to = to;
+        return data;
+    }
+
+    /**
+     * The attendance period moved by offset periods as "yyyy-MM-dd--yyyy-MM-dd".
+     */
+    public String getCycle(int offset) {
+        CalendarData period = getCalendarData(offset);
+        return period.dataFrom + "--" + period.dataTo;
+    }
+
+    /**
+     * Overtime hours and pay (both rounded to cents) of the current book's days from..to
+     * (yyyy-MM-dd, both included).
+     */
+    public float[] getOvertimeTotals(String from, String to) {
+        int minutes = 0;
+        float salary = 0f;
+        for (OtDetial detial : getOtDetials(from, to)) {
+            minutes += detial.getOt_minute();
+            salary += detial.getOt_minute() / 60f * detial.getJbgz() * detial.getOt_h_gz();
+        }
+        return new float[]{round2(minutes / 60f), round2(salary)};
+    }
+
+    /**
+     * The current book's daily records from..to (yyyy-MM-dd, both included), by date.
+     */
+    public List<OtDetial> getOtDetials(String from, String to) {
+        return otDetialDao.queryBuilder().where(OtDetialDao.Properties.Ot_date.between(from, to))
+                .orderAsc(OtDetialDao.Properties.Ot_date).list();
     }
 }

@@ -1,4 +1,4 @@
-package com.dalvario.dgq.view;
+package com.dalvario.app.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
