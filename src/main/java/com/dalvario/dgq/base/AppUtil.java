@@ -42,4 +42,11 @@ public class AppUtil {
         return Settings.Global.getFloat(BaseApp.getAppContext().getContentResolver(),
                 Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
     }
+
+    /**
+     * 进签到页前：从存储重新读出当前用户（编号、校验码），签到请求带上的是当前登录的用户
+     */
+    public static void prepareRegistration() {
+        BaseApp.userBaseInfos.update();
+    }
 }

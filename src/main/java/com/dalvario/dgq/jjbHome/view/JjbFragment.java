@@ -40,6 +40,8 @@ import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.base.CustomBaseFragment;
 import com.dalvario.dgq.dao.impl.FriendDaoI;
+import com.dalvario.dgq.easemob.hxchat.activity.ChatHelper;
+import com.dalvario.dgq.httpclient.HttpCallback;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.jjbHome.biz.JjbHomeBiz;
 import com.dalvario.dgq.jjbHome.model.DayRecord;
@@ -66,6 +68,8 @@ import java.util.Timer;
 public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.OnClickListener, JjbHomeView {
 	String selectedDate = "";
 	ConfirmDialog dialogHelper;
+	com.dalvario.dgq.service.HttpHelper httpHelper;
+	com.dalvario.dgq.service.ParamBuilder syncHelper;
 	Handler refreshHandler;
 	int pageIndex = 1;
 	TextView todayDateText;
@@ -166,6 +170,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 	private String salaryType = "1";
 	TextView leaveDateText;
 	private boolean firstHongbao;
+	com.dalvario.app.alone.BbsLoginHelper loginHelper;
 	ImageView guideFourImage;
 	private boolean guideFlag = false;
 	LinearLayout guideFiveLayout;
@@ -178,6 +183,9 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 	RelativeLayout guideTwoView;
 	RelativeLayout sysMsgLayout;
 	TextView sysMsgText;
+	com.dalvario.app.logic.RequestManager networkHelper;
+	com.dalvario.app.logic.CacheHelper cacheHelper;
+	private com.dalvario.dgq.api.request.EntryRequest loadHelper;
 	TextView overtimeDateText;
 	TextView popNightText;
 	ImageView slideRedDot;
@@ -334,6 +342,11 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		dayRecord = new DayRecord(context);
 		recordDao = new GetBackup_Data(context);
 		dialogHelper = new ConfirmDialog(context);
+		loginHelper = new com.dalvario.app.alone.BbsLoginHelper(context);
+		syncHelper = new com.dalvario.dgq.service.ParamBuilder(context);
+		httpHelper = new com.dalvario.dgq.service.HttpHelper(context);
+		networkHelper = new com.dalvario.app.logic.RequestManager(context);
+		cacheHelper = new com.dalvario.app.logic.CacheHelper(context);
 		redDotDao = new FriendDaoI(context);
 		redDotReceiver = new RedDotReceiver();
 		redDotFilter = new IntentFilter();
@@ -343,7 +356,9 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		dayRecord = dayRecord.getToday();
 
 		appRev = new CheckAppRev();
-		// Not in this build (old network layer, no current counterpart): the old/new user type (app.logic.RequestManager getUserTypeRequest)
+		com.dalvario.app.logic.RequestParams postInfo = networkHelper.requests
+				.getUserTypeRequest();
+		networkHelper.send(postInfo, false, "", new OldOrNewCallback(this));
 
 		showToday();
 
@@ -374,7 +389,9 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 
 		prefs.setValue("SHARE_CNT", intValue);
 
-		// Not in this build (old network layer, no current counterpart): the pay record (app.logic.RequestManager getPayRecordRequest)
+		com.dalvario.app.logic.RequestParams postPayRecord = networkHelper.requests
+				.getPayRecordRequest();
+		networkHelper.send(postPayRecord, false, "", new PayRecordCallback(this));
 
 		int isOldOrNew = prefs.getValue("old_or_new", 0);
 		// Values 1 and 2 are handled the same way. Any other value, including the default 0, shows
@@ -457,7 +474,9 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		salaryMainLayout.setOnClickListener(this);
 		allSalaryLayout.setOnClickListener(this);
 
-		// Not in this build (old network layer, no current counterpart): the entry request (dgq.api.request.EntryRequest 1)
+		loadHelper = new com.dalvario.dgq.api.request.EntryRequest(1,
+				new mHandleJsonData(this));
+		loadHelper.send();
 		messageLayout.setOnClickListener(this);
 		Bundle args = getArguments();
 		setMessageDotVisible(args != null && args.getBoolean("showMessageDot", false));
@@ -697,7 +716,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		case R.id.iv_earn_money:
 			dgq_mgr.recordOperation("154", OpType.onClick);
 			if (BaseApp.isLogin()) {
-				// Not in this build (no version of it stands anywhere): com.dalvario.dgq.base.AppUtil.prepareRegistration();
+				com.dalvario.dgq.base.AppUtil.prepareRegistration();
 				Intent intentEarn = new Intent();
 				intentEarn.setClass(activity,
 						RegistrationActivity.class);
@@ -805,9 +824,9 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 						MainFragmentActivity.class);
 				startActivity(intentLogin);
 			} else if (BaseApp.jJbUserUtil.user.userType == 1) {
-				// Not in this build (old BBS login, no version of it stands anywhere; BaseApp.isBbsLogin() is isLogin() now): app.alone.BbsLoginHelper.enterBbs()
+				loginHelper.enterBbs();
 			} else {
-				// Not in this build (old BBS login, no version of it stands anywhere; BaseApp.isBbsLogin() is isLogin() now): app.alone.BbsLoginHelper.enterBbsByThirdParty()
+				loginHelper.enterBbsByThirdParty();
 			}
 			break;
 		case R.id.table_overtime_info:
@@ -1369,7 +1388,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 				false);
 		// Until isActive is stored as true, the active-state request is sent on every resume.
 		if (!refreshTime) {
-			// Not in this build (old network layer, no current counterpart): the active state (dgq.service.ParamBuilder.buildActiveParams, HttpHelper.request)
+			String activeParams = syncHelper.buildActiveParams();
+			httpHelper.request(activeParams, new ActiveStateCallback(this));
 		}
 		if (BaseApp.isLogin()) {
 
@@ -1414,7 +1434,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 				}
 			}
 		}
-		// Not in this build (old network layer, no current counterpart): app.logic.CacheHelper.update()
+		cacheHelper.update();
 
 		isGuideOneShown = prefs.getValue(
 				"is_first_type_guide_one", true);
@@ -1500,15 +1520,14 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		if (BaseApp.isLogin()) {
 			if (!BaseApp.isBbsLogin()) {
 				if (BaseApp.jJbUserUtil.user.userType == 1) {
-					// Not in this build (old BBS login, no version of it stands anywhere; BaseApp.isBbsLogin() is isLogin() now): app.alone.BbsLoginHelper.silentLogin(false)
+					loginHelper.silentLogin(false);
 				} else {
-					// Not in this build (old BBS login, no version of it stands anywhere; BaseApp.isBbsLogin() is isLogin() now): app.alone.BbsLoginHelper.silentLoginByThirdParty(false)
+					loginHelper.silentLoginByThirdParty(false);
 				}
 			}
 		}
 		if (BaseApp.isBbsLogin())
-			// Not in this build (old EaseMob chat helper, absent; MainFragmentActivity logs into chat itself): dgq.easemob.hxchat.activity.ChatHelper.getInstance().refresh()
-			;
+			ChatHelper.getInstance().refresh();
 
 		refreshRedDot();
 	}
@@ -2077,4 +2096,87 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		}
 	}
 
+	/**
+	 * The data object of an old-interface answer ({status, msg, data}), empty when it has none.
+	 */
+	static org.json.JSONObject answerData(Object answer) {
+		try {
+			org.json.JSONObject data = new org.json.JSONObject(String.valueOf(answer)).optJSONObject("data");
+			return data == null ? new org.json.JSONObject() : data;
+		} catch (org.json.JSONException e) {
+			return new org.json.JSONObject();
+		}
+	}
+
+	/**
+	 * The server's old (1) / new (2) user type, kept as "old_or_new" for the login prompt of
+	 * onCreateView.
+	 */
+	static class OldOrNewCallback extends HttpCallback {
+		final JjbFragment fragment;
+
+		OldOrNewCallback(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(int status, String msg, Object data) {
+			fragment.prefs.setValue("old_or_new", answerData(data).optInt("old_or_new", 0));
+		}
+	}
+
+	/**
+	 * The red-packet record: the promotions counted by the server and the user's number, which the
+	 * red-packet entry (tv_hongbao) reads.
+	 */
+	static class PayRecordCallback extends HttpCallback {
+		final JjbFragment fragment;
+
+		PayRecordCallback(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(int status, String msg, Object data) {
+			org.json.JSONObject record = answerData(data);
+			fragment.prefs.setValue("myPromoteCountServer", record.optInt("promote_count", 0));
+			fragment.prefs.setValue("IDCountServer", record.optInt("id_count", 103466));
+		}
+	}
+
+	/**
+	 * The home's entry data: a system notice shows in its bar (a tap hides it).
+	 */
+	static class mHandleJsonData extends HttpCallback {
+		final JjbFragment fragment;
+
+		mHandleJsonData(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(int status, String msg, Object data) {
+			String notice = answerData(data).optString("sys_msg", "");
+			if (fragment.isAdded() && notice.length() > 0) {
+				fragment.sysMsgText.setText(notice);
+				fragment.sysMsgLayout.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	/**
+	 * The device was activated: the request is not sent again.
+	 */
+	static class ActiveStateCallback extends HttpCallback {
+		final JjbFragment fragment;
+
+		ActiveStateCallback(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(int status, String msg, Object data) {
+			fragment.settingsPrefs.setValue("isActive", true);
+		}
+	}
 }
