@@ -2,8 +2,10 @@ package com.dalvario.app.calender;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -35,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Overtime records: the 记加班 tab opens the hour entry, the entry stores the day, the home and the calendar show it.
@@ -83,6 +87,22 @@ public class HourSelectActivityTest {
         throw new AssertionError("no cell " + hours);
     }
 
+    /** Opens the picker the entry asked for, taps the row starting with label and hands its answer back. */
+    @SuppressWarnings("unchecked")
+    private static void pick(HourSelectActivity entry, String label) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(entry).getNextStartedActivityForResult();
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(asked.intent.getComponent().getClassName());
+        Activity picker = AppRunner.launch(cls, asked.intent).get();
+        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).startsWith(label)) {
+                list.performItemClick(null, i, i);
+                break;
+            }
+        }
+        shadowOf(entry).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -124,22 +144,28 @@ public class HourSelectActivityTest {
     }
 
     @Test
-    public void aDayKeepsBothItsOvertimeAndItsLeave() {
+    public void aDayKeepsBothItsOvertimeAndItsLeave() throws Exception {
         String day = "2026-03-04";
         HourSelectActivity entry = openEntry("overtime", day);
         tapHours(entry, "1.5");
         entry.findViewById(R.id.jjb_ll_hour_select_kb_leave).performClick();
         assertEquals("0小时0分钟", text(entry, R.id.tv_time_title_zong));
         tapHours(entry, "1");
+        entry.findViewById(R.id.RL_record_type).performClick();
+        pick(entry, "病假");
+        entry.findViewById(R.id.jjb_ll_hour_select_kb_shift).performClick();
+        pick(entry, "夜班");
+        assertEquals("夜班", text(entry, R.id.jjb_tv_hour_select_kb_shift));
         entry.findViewById(R.id.btn_save).performClick();
         OtDetial detial = record(day);
         assertEquals(90, detial.getOt_minute());
         assertEquals(60, detial.getLeave_minute());
-        assertEquals(11, detial.getLeave_type_id());
+        assertEquals(12, detial.getLeave_type_id());
+        assertEquals(3, detial.getShift());
 
         HourSelectActivity again = openEntry("leave", day);
         assertEquals("1小时0分钟", text(again, R.id.tv_time_title_zong));
-        assertEquals("事假", text(again, R.id.tv_leave_type));
+        assertEquals("病假", text(again, R.id.tv_leave_type));
     }
 
     @Test
