@@ -1,20 +1,32 @@
 package com.dalvario.start;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -118,5 +130,228 @@ public class AppRunner {
         }
         sb.append("\n  [texts] ").append(texts(activity.getWindow().getDecorView()));
         return sb.toString();
+    }
+
+    // ------------------------------------------------------------------ the user's steps (start command, -Dsteps)
+
+    /** The screens that the run opened, the front one first; each with the intent that started it and whether for a result. */
+    private static final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private static final Deque<Intent> startIntents = new ArrayDeque<>();
+    private static final Deque<Boolean> forResult = new ArrayDeque<>();
+
+    /** Opens a screen in front of the current one (which is paused, then stopped), as Android does. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent, boolean startedForResult) throws ClassNotFoundException {
+        ActivityController<? extends Activity> below = screens.peekFirst();
+        if (below != null) {
+            below.pause();
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = launch(cls, intent);
+        if (below != null) {
+            shadowOf(controller.get()).setIsTaskRoot(false);
+            below.stop();
+        }
+        screens.addFirst(controller);
+        startIntents.addFirst(intent);
+        forResult.addFirst(startedForResult);
+        return controller.get();
+    }
+
+    public static Activity front() {
+        return screens.isEmpty() ? null : screens.peekFirst().get();
+    }
+
+    /** Opens each screen that the app asked to start, printing each; closes the front screens that finished. */
+    public static boolean followStarted() throws ClassNotFoundException {
+        boolean opened = false;
+        for (int hop = 0; hop < 5; hop++) {
+            closeFinished();
+            Intent next = nextStarted();
+            if (next == null || next.getComponent() == null) {
+                return opened;
+            }
+            opened = true;
+            boolean result = false;
+            Activity from = front();
+            if (from != null) {
+                ShadowActivity.IntentForResult pending = shadowOf(from).peekNextStartedActivityForResult();
+                if (pending != null && pending.intent.filterEquals(next)) {
+                    shadowOf(from).getNextStartedActivityForResult();
+                    result = true;
+                }
+            }
+            open(next, result);
+            run(1000);
+            waitFor(() -> false, 500);
+            System.out.println(describe(front()));
+        }
+        return opened;
+    }
+
+    /** Closes the front screens that finished, handing a result back to the one below when it asked for one. */
+    private static void closeFinished() {
+        while (screens.size() > 1 && front().isFinishing()) {
+            ActivityController<? extends Activity> top = screens.removeFirst();
+            Intent started = startIntents.removeFirst();
+            boolean result = forResult.removeFirst();
+            top.pause().stop().destroy();
+            ActivityController<? extends Activity> below = screens.peekFirst();
+            below.restart();
+            if (result) {
+                ShadowActivity shadowTop = shadowOf(top.get());
+                shadowOf(below.get()).receiveResult(started, shadowTop.getResultCode(), shadowTop.getResultIntent());
+            }
+            below.resume();
+            System.out.println("  [closed] " + top.get().getClass().getName());
+        }
+    }
+
+    private static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static PopupWindow shownPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** What is in front: the shown dialog or popup window, else the front screen. */
+    private static View frontView() {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        PopupWindow popup = shownPopup();
+        if (popup != null) {
+            return popup.getContentView();
+        }
+        return front().getWindow().getDecorView();
+    }
+
+    /** Runs one step (tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, back, wait:MS) and prints what is in front after it. */
+    public static void step(String step) throws ClassNotFoundException {
+        System.out.println("[step] " + step);
+        int toasts = ShadowToast.shownToastCount();
+        String missed = null;
+        if (step.equals("back")) {
+            back();
+        } else if (step.startsWith("tap:")) {
+            missed = tap(step.substring(4));
+        } else if (step.startsWith("type:") && step.indexOf('=') > 0) {
+            missed = type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+        } else if (step.startsWith("wait:")) {
+            run(Long.parseLong(step.substring(5).trim()));
+        } else {
+            missed = "not a step";
+        }
+        if (missed != null) {
+            System.out.println("  [not found] " + missed);
+        }
+        run(300);
+        waitFor(() -> false, 600);
+        if (ShadowToast.shownToastCount() > toasts) {
+            String text = ShadowToast.getTextOfLatestToast();
+            View custom = ShadowToast.getLatestToast().getView();
+            System.out.println("  [toast] " + (text == null && custom != null ? texts(custom) : text));
+        }
+        boolean opened = followStarted();
+        if (!printDialog() && !opened) {
+            System.out.println(describe(front()));
+        }
+    }
+
+    /** Prints the texts of the shown dialog or popup window, if one is shown. */
+    public static boolean printDialog() {
+        Dialog dialog = shownDialog();
+        if (dialog == null && shownPopup() == null) {
+            return false;
+        }
+        System.out.println("  [" + (dialog != null ? "dialog" : "popup") + "] " + texts(frontView()));
+        return true;
+    }
+
+    private static void back() {
+        Dialog dialog = shownDialog();
+        PopupWindow popup = shownPopup();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (popup != null) {
+            popup.dismiss();
+        } else {
+            front().onBackPressed();
+        }
+    }
+
+    private static View viewById(String ref) {
+        if (!ref.startsWith("@id/")) {
+            return null;
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        int id = context.getResources().getIdentifier(ref.substring(4), "id", context.getPackageName());
+        return id == 0 ? null : frontView().findViewById(id);
+    }
+
+    private static String type(String ref, String text) {
+        View v = viewById(ref);
+        if (!(v instanceof TextView)) {
+            return "no field " + ref;
+        }
+        ((TextView) v).setText(text);
+        return null;
+    }
+
+    private static String tap(String what) {
+        View v = what.startsWith("@id/") ? viewById(what) : withText(frontView(), what.trim(), true);
+        if (v == null && !what.startsWith("@id/")) {
+            v = withText(frontView(), what.trim(), false);
+        }
+        if (v == null) {
+            return "nothing shows " + what;
+        }
+        for (View c = v; c != null; ) {
+            ViewParent parent = c.getParent();
+            if (c.hasOnClickListeners() || c instanceof CompoundButton) {
+                c.performClick();
+                return null;
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(c);
+                list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                return null;
+            }
+            c = parent instanceof View ? (View) parent : null;
+        }
+        v.performClick();
+        return null;
+    }
+
+    /** The first shown view whose text or content description is the given text (on screen first, else any shown one). */
+    private static View withText(View v, String text, boolean onScreen) {
+        if (v == null || !v.isShown() || (onScreen && !v.getGlobalVisibleRect(new Rect()))) {
+            return null;
+        }
+        CharSequence shown = v instanceof TextView ? ((TextView) v).getText() : null;
+        CharSequence description = v.getContentDescription();
+        if ((shown != null && text.equals(shown.toString().trim())) || (description != null && text.equals(description.toString().trim()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text, onScreen);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

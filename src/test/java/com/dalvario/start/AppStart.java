@@ -27,13 +27,16 @@ import stubs.server.BackendServer;
  * <p>
  * The splash runs the app's anti-piracy check (AppBaseInfo.isPirated), which stays in force: this build is not the official
  * signed build, so the splash shows its notice and ends the process 3 s later. The run therefore shows the splash up to that
- * point, and then starts again behind the check, at the screen the splash hands over to.
+ * point, and then starts again behind the check, at the screen the splash hands over to, where the user's steps
+ * ({@code -Dsteps}) act on what is in front.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AppStart {
 
     private static final String LINK = System.getProperty("link", "");
+    /** The user's steps, run in order behind the check: tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, back, wait:MS (';' between). */
+    private static final String STEPS = System.getProperty("steps", "");
 
     @BeforeClass
     public static void startServer() {
@@ -66,20 +69,20 @@ public class AppStart {
     @Test
     public void b_behindTheCheck() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class);
-        Activity main = AppRunner.launch(MainFragmentActivity.class, intent).get();
+        Activity main = AppRunner.open(intent, false);
         AppRunner.run(3000);
         System.out.println(AppRunner.describe(main));
+        AppRunner.printDialog();
         if (LINK.length() > 0) {
             System.out.println("[link] " + LINK);
             FrontCoverNavigator.handleUri(main, Uri.parse(LINK), 0);
             AppRunner.run(500);
             System.out.println(AppRunner.describe(main));
-            Intent next = AppRunner.nextStarted();
-            for (int hop = 0; next != null && hop < 3; hop++) {
-                Activity screen = AppRunner.follow(next);
-                AppRunner.run(2000);
-                System.out.println(AppRunner.describe(screen));
-                next = AppRunner.nextStarted();
+            AppRunner.followStarted();
+        }
+        for (String step : STEPS.split(";")) {
+            if (step.trim().length() > 0) {
+                AppRunner.step(step.trim());
             }
         }
     }
