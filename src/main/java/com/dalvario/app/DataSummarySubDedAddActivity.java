@@ -8,9 +8,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvario.app.base.JJBBaseActivity;
+import com.dalvario.app.dbmanager.dao.SummaryDao;
 import com.dalvario.app.entity.DedAdd;
 import com.dalvario.app.entity.SubAdd;
+import com.dalvario.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
  * Lists bonus and allowance items (sub_add) or deduction items (ded_add) for one month and saves
  * their checked flags on OK.
  */
-public class DataSummarySubDedAddActivity extends JJBBaseActivity implements
+public class DataSummarySubDedAddActivity extends BaseActivity implements
         View.OnClickListener {
     private View backView;
     private TextView titleText;
@@ -59,12 +60,12 @@ public class DataSummarySubDedAddActivity extends JJBBaseActivity implements
         // adapter and the title unset.
         if (addType.equalsIgnoreCase("sub_add")) {
             titleText.setText("奖金/补贴项");
-            subAdds = behaviorLogger
+            subAdds = SummaryDao
                     .getSubAdds(month, workTimeType);
             listView.setAdapter(subAdapter);
         } else if (addType.equalsIgnoreCase("ded_add")) {
             titleText.setText("扣款项");
-            dedAdds = behaviorLogger
+            dedAdds = SummaryDao
                     .getDedAdds(month, workTimeType);
             listView.setAdapter(dedAdapter);
         }
@@ -83,12 +84,12 @@ public class DataSummarySubDedAddActivity extends JJBBaseActivity implements
                     for (int i = 0; i < subAdds.size(); i++) {
                         // The flag of every listed item is written, checked or not, keyed by item
                         // name and month.
-                        behaviorLogger.saveSubAddChecked(subAdds.get(i).is_checked,
+                        SummaryDao.saveSubAddChecked(subAdds.get(i).is_checked,
                                 subAdds.get(i).item, month);
                     }
                 } else if (addType.equalsIgnoreCase("ded_add")) {
                     for (int i = 0; i < dedAdds.size(); i++) {
-                        behaviorLogger.saveDedAddChecked(dedAdds.get(i).is_checked,
+                        SummaryDao.saveDedAddChecked(dedAdds.get(i).is_checked,
                                 dedAdds.get(i).item, month);
                     }
                 }
@@ -108,14 +109,14 @@ public class DataSummarySubDedAddActivity extends JJBBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads from behaviorLogger on every return. The first resume therefore repeats the load
+        // Reloads from SummaryDao on every return. The first resume therefore repeats the load
         // done in onCreate.
         if (addType.equalsIgnoreCase("sub_add")) {
-            subAdds = behaviorLogger
+            subAdds = SummaryDao
                     .getSubAdds(month, workTimeType);
             subAdapter.notifyDataSetChanged();
         } else if (addType.equalsIgnoreCase("ded_add")) {
-            dedAdds = behaviorLogger
+            dedAdds = SummaryDao
                     .getDedAdds(month, workTimeType);
             dedAdapter.notifyDataSetChanged();
         }

@@ -7,14 +7,14 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalvario.app.base.JJBBaseActivity;
 import com.dalvario.app.util.ActivityUtils;
+import com.dalvario.base.BaseActivity;
 
 /**
  * Screen for naming a custom subsidy or deduction item, or renaming one. The "sub_ded_add" extra
  * picks the mode: "sub_add", "ded_add" or "sub_ded_modify_name".
  */
-public class DataSummarySubDedAddOneActivity extends JJBBaseActivity implements View.OnClickListener {
+public class DataSummarySubDedAddOneActivity extends BaseActivity implements View.OnClickListener {
 	EditText et_main;
 	private TextView tv_main_txt, tv_main_cancel, tv_main_ok;
 	private String tt_t, item, name;

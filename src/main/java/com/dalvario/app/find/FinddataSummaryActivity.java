@@ -18,7 +18,7 @@ import com.dalvario.app.DataSummaryBasicOvertimeActivity;
 import com.dalvario.app.DataSummaryIncomeActivity;
 import com.dalvario.app.DataSummaryShiftValuesActivity;
 import com.dalvario.app.DataSummarySocialHundingActivity;
-import com.dalvario.app.DataSummarySubDedAdd.view.DataSummarySubDedAddActivity;
+import com.dalvario.app.DataSummarySubDedAddActivity;
 import com.dalvario.app.R;
 import com.dalvario.app.adapter.DedAddAdapter;
 import com.dalvario.app.adapter.PagerViewAdapter;
@@ -32,7 +32,7 @@ import com.dalvario.app.dbmanager.dao.SummaryDao;
 import com.dalvario.app.dbmanager.model.SysIncomeExpenditureItem;
 import com.dalvario.app.entity.DataOfMonWeek;
 import com.dalvario.app.entity.DedAdd;
-import com.dalvario.app.entity.RewriteListView;
+import com.dalvario.dgq.view.RewriteListView;
 import com.dalvario.app.entity.StatisticsRecordData;
 import com.dalvario.app.entity.StatisticsThingsData;
 import com.dalvario.app.entity.SubAdd;
@@ -135,7 +135,7 @@ public class FinddataSummaryActivity extends BaseActivity implements
 		// The listener receives the item and the dialog, so it can act on the choice and close it.
 		TipDialog dialog = new TipDialog(activity, "删除项目", "是否需要删除本项目",
 				"确定", "放弃");
-		dialog.setOnTipClickListener(new DedDeleteListener(activity, add, dialog));
+		dialog.setListener(new DedDeleteListener(activity, add, dialog));
 		dialog.show();
 	}
 
@@ -145,7 +145,7 @@ public class FinddataSummaryActivity extends BaseActivity implements
 	static void showSubDeleteDialog(FinddataSummaryActivity activity, SubAdd add) {
 		TipDialog dialog = new TipDialog(activity, "删除项目", "是否需要删除本项目",
 				"确定", "放弃");
-		dialog.setOnTipClickListener(new SubDeleteListener(activity, add, dialog));
+		dialog.setListener(new SubDeleteListener(activity, add, dialog));
 		dialog.show();
 	}
 
@@ -256,7 +256,7 @@ public class FinddataSummaryActivity extends BaseActivity implements
 
 	@Override
 	protected final void initData() {
-		preferences.put("is_summary_set_1", 1);
+		sp.put("is_summary_set_1", 1);
 		fromCircleView=getIntent().getStringExtra("from_circleView_statistic");
 		// --- vp_ot_sum viewpager ---
 		pageViews = new ArrayList<View>();
@@ -313,12 +313,12 @@ public class FinddataSummaryActivity extends BaseActivity implements
 		handler.sendEmptyMessage(1);
 
 		// 早班补贴项不存在时补建
-		com.activeandroid.b.b().beginTransaction();
+		com.activeandroid.ActiveAndroid.beginTransaction();
 		try{
-			int idCount = new com.activeandroid.query.c()
-							.a(SysIncomeExpenditureItem.class)
-							.a("income_expenditure_id = 2298")
-							.d();
+			int idCount = new com.activeandroid.query.Select()
+							.from(SysIncomeExpenditureItem.class)
+							.where("income_expenditure_id = 2298")
+							.count();
 			// The row is inserted only when no row with this id exists, so reopening the screen
 			// does not add duplicates.
 			if ((idCount==0)) {
@@ -329,10 +329,10 @@ public class FinddataSummaryActivity extends BaseActivity implements
 		    	item.setIncomeExpenditureId(2298);
 		    	item.save();
 			}
-			com.activeandroid.b.b().setTransactionSuccessful();
+			com.activeandroid.ActiveAndroid.setTransactionSuccessful();
 		}
 		finally{
-			com.activeandroid.b.b().endTransaction();
+			com.activeandroid.ActiveAndroid.endTransaction();
 		}
 
 	}	
@@ -376,7 +376,7 @@ public class FinddataSummaryActivity extends BaseActivity implements
 			refreshAdapters();
 			break;
 		case R.id.rl_my_ot_sum_three_tiaoxiu: {
-			preferences.put("is_first_tiaoxiu", false);
+			sp.put("is_first_tiaoxiu", false);
 			Intent in = new Intent();
 			in.putExtra("txt", "arrange");
 			in.putExtra("arrangetxt", arrangeSalary);
@@ -395,8 +395,8 @@ public class FinddataSummaryActivity extends BaseActivity implements
 							endDateKey);
 			dedAdapter.notifyDataSetChanged();
 			Intent intent = new Intent();
-			preferences.put("is_first_things", false);
-			preferences.putShared("is_first_com", false);
+			sp.put("is_first_things", false);
+			sp.put("is_first_com", false);
 			intent.putExtra("txt", "deduction");
 			intent.putExtra("item_name", "事假");
 			intent.putExtra("item", 14);
@@ -416,7 +416,7 @@ public class FinddataSummaryActivity extends BaseActivity implements
 							endDateKey);
 			dedAdapter.notifyDataSetChanged();
 			Intent intent = new Intent();
-			preferences.put("is_first_sick", false);
+			sp.put("is_first_sick", false);
 			intent.putExtra("txt", "deduction");
 			intent.putExtra("item_name", "病假");
 			intent.putExtra("item", 15);
@@ -440,7 +440,7 @@ public class FinddataSummaryActivity extends BaseActivity implements
            }
         	// The expanded state of each section is saved under its own key. All four start as
         	// true.
-        	preferences.put("add_item_control", addItemExpanded);
+        	sp.put("add_item_control", addItemExpanded);
             break;
 		case R.id.rl_my_ot_sum_two_basic: {
 			Intent intent = new Intent();
@@ -486,11 +486,11 @@ public class FinddataSummaryActivity extends BaseActivity implements
 		           	ExpandUtil.expand(subControlContainer);
 		               subArrow.setImageResource(R.drawable.dgq_post_back_keyboard_bottom);
 		           }
-		        	preferences.put("sub_item_control", subExpanded);
+		        	sp.put("sub_item_control", subExpanded);
 		            break;
 			case R.id.tv_sub_add:
-				   eventTracker.onEvent("555", OpType.onClick);
-				preferences.put("subIsFirst", false);
+				   dgq_mgr.recordOperation("555", OpType.onClick);
+				sp.put("subIsFirst", false);
 				Intent in= new Intent();
 				in.putExtra("month", monthKey);
 				in.putExtra("curWorkTimeType", accountBook);
@@ -508,10 +508,10 @@ public class FinddataSummaryActivity extends BaseActivity implements
 		           	ExpandUtil.expand(dedContainer);
 		               dedArrow.setImageResource(R.drawable.dgq_post_back_keyboard_bottom);
 		          }
-		        	preferences.put("ded_item_control", dedExpanded);
+		        	sp.put("ded_item_control", dedExpanded);
 		            break;
 			case R.id.tv_ded_add:
-				   eventTracker.onEvent("556", OpType.onClick);
+				   dgq_mgr.recordOperation("556", OpType.onClick);
 				Intent inIntent= new Intent();
 				inIntent.putExtra("month", monthKey);
 				inIntent.putExtra("curWorkTimeType", accountBook);
@@ -529,7 +529,7 @@ public class FinddataSummaryActivity extends BaseActivity implements
 		           	ExpandUtil.expand(socialContainer);
 		               socialArrow.setImageResource(R.drawable.dgq_post_back_keyboard_bottom);
 		           }
-		        	preferences.put("social_item_control", socialExpanded);
+		        	sp.put("social_item_control", socialExpanded);
 		            break;			
 		case R.id.rl_ot_sum_two_social: {
 			// The label text begins with the "-" added in loadSummaryValues. Dropping the first
@@ -1037,4 +1037,9 @@ public class FinddataSummaryActivity extends BaseActivity implements
     private float totalDeductions = 0; // 总计五险和公积金
     private float incomeTaxApplied = 0; // 缴纳个人所得税
    
+
+    /** An hour figure without a trailing ".0": 3.0 shows as 3, 2.5 as 2.5. */
+    private static String formatFloat(Float value) {
+        return value.floatValue() == value.intValue() ? String.valueOf(value.intValue()) : String.valueOf(value);
+    }
 }

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvario.app.R;
+import com.dalvario.app.find.FinddataSummaryActivity;
 import com.dalvario.app.setting.view.SetupActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.app.entity.CheckAppRev;
@@ -510,8 +511,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		case R.id.tv_statistic:
 			dgq_mgr.recordOperation("164", OpType.onClick);
 			Intent intent = new Intent();
-			intent.setClassName(context,
-					"com.dalvario.app.find.FinddataSummaryActivity");
+			intent.setClass(context,
+					FinddataSummaryActivity.class);
 			intent.putExtra("from_circleView_statistic", "from_statistic");
 			startActivity(intent);
 			break;
@@ -686,8 +687,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 				context.startActivity(intentAll);
 			} else {
 				Intent intent2 = new Intent();
-				intent2.setClassName(context,
-						"com.dalvario.app.find.FinddataSummaryActivity");
+				intent2.setClass(context,
+						FinddataSummaryActivity.class);
 				intent2.putExtra("from_circleView_statistic", "from_circleView");
 				context.startActivity(intent2);
 			}
@@ -2050,7 +2051,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		public void onSure() {
 			fragment.prefs.setValue("is_first_com", false);
 			Intent intent = new Intent();
-			intent.setClassName(context, "com.dalvario.app.find.FinddataSummaryActivity");
+			intent.setClass(context, FinddataSummaryActivity.class);
 			intent.putExtra("from_circleView_statistic", "from_statistic");
 			fragment.startActivity(intent);
 		}
