@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvario.app.R;
-import com.dalvario.app.find.FinddataSummaryActivity;
 import com.dalvario.app.setting.view.SetupActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.app.entity.CheckAppRev;
@@ -512,7 +511,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			dgq_mgr.recordOperation("164", OpType.onClick);
 			Intent intent = new Intent();
 			intent.setClass(context,
-					FinddataSummaryActivity.class);
+					com.dalvario.app.find.FinddataSummaryActivity.class);
 			intent.putExtra("from_circleView_statistic", "from_statistic");
 			startActivity(intent);
 			break;
@@ -688,7 +687,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			} else {
 				Intent intent2 = new Intent();
 				intent2.setClass(context,
-						FinddataSummaryActivity.class);
+						com.dalvario.app.find.FinddataSummaryActivity.class);
 				intent2.putExtra("from_circleView_statistic", "from_circleView");
 				context.startActivity(intent2);
 			}
@@ -2051,7 +2050,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		public void onSure() {
 			fragment.prefs.setValue("is_first_com", false);
 			Intent intent = new Intent();
-			intent.setClass(context, FinddataSummaryActivity.class);
+			intent.setClass(context, com.dalvario.app.find.FinddataSummaryActivity.class);
 			intent.putExtra("from_circleView_statistic", "from_statistic");
 			fragment.startActivity(intent);
 		}
