@@ -12,4 +12,6 @@ public class DataOfMonWeek {
 	public String M_day_to;
 	public String W_day_from;
 	public String W_day_to;
+	/** The days with overtime in the period (the salary summary's count). */
+	public Integer Days = 0;
 }

@@ -531,8 +531,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		case R.id.tv_statistic:
 			dgq_mgr.recordOperation("164", OpType.onClick);
 			Intent intent = new Intent();
-			intent.setClassName(context,
-					"com.dalvario.app.find.FinddataSummaryActivity");
+			intent.setClass(context,
+					com.dalvario.app.find.FinddataSummaryActivity.class);
 			intent.putExtra("from_circleView_statistic", "from_statistic");
 			startActivity(intent);
 			break;
@@ -707,8 +707,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 				context.startActivity(intentAll);
 			} else {
 				Intent intent2 = new Intent();
-				intent2.setClassName(context,
-						"com.dalvario.app.find.FinddataSummaryActivity");
+				intent2.setClass(context,
+						com.dalvario.app.find.FinddataSummaryActivity.class);
 				intent2.putExtra("from_circleView_statistic", "from_circleView");
 				context.startActivity(intent2);
 			}
@@ -2071,7 +2071,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		public void onSure() {
 			fragment.prefs.setValue("is_first_com", false);
 			Intent intent = new Intent();
-			intent.setClassName(context, "com.dalvario.app.find.FinddataSummaryActivity");
+			intent.setClass(context, com.dalvario.app.find.FinddataSummaryActivity.class);
 			intent.putExtra("from_circleView_statistic", "from_statistic");
 			fragment.startActivity(intent);
 		}
