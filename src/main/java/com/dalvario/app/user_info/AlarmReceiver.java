@@ -10,9 +10,9 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.dalvario.app.R;
-import com.dalvario.app.utils.DateUtils;
+import com.dalvario.dgq.util.DateUtils;
 import com.dalvario.app.utils.ReminderState;
-import com.dalvario.dgq.WebviewActivity;
+import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.dgq.jjbHome.model.SwitchIndex;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.model.JjbInit;
@@ -137,7 +137,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 pendingIntent = PendingIntent.getActivity(appContext, 0, new Intent(appContext,
                         MainFragmentActivity.class), 0);
             } else {
-                Intent intent2 = new Intent(appContext, WebviewActivity.class);
+                Intent intent2 = new Intent(appContext, WhiteWebviewActivity.class);
                 intent2.putExtra("loadurl", switch2.actionValue);
                 pendingIntent = PendingIntent.getActivity(appContext, 0, intent2, 0);
             }

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import com.dalvario.app.R;
 import com.dalvario.app.util.AppUtils;
-import com.dalvario.app.util.DateUtils;
-import com.dalvario.dgq.WebviewActivity;
+import com.dalvario.dgq.util.DateUtils;
+import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.dgq.jjbHome.model.SwitchIndex;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.util.Service.LocalService;
@@ -68,7 +68,7 @@ public class SaturdayReceiver extends BroadcastReceiver {
 						Intent nfIntent = new Intent(appContext,MainFragmentActivity.class); // 点击通知后启动的界面
 						contentIntent = PendingIntent.getActivity(appContext, 0, nfIntent, 0);
 					} else {
-						Intent intent2 = new Intent(appContext, WebviewActivity.class);
+						Intent intent2 = new Intent(appContext, WhiteWebviewActivity.class);
 						intent2.putExtra("loadurl", switchIndex.actionValue);
 						contentIntent = PendingIntent.getActivity(appContext, 0, intent2, 0);
 					}

@@ -140,4 +140,21 @@ public class DateUtils {
         Date d = parse(date);
         return d == null ? "" : format(d, "yyyyMM");
     }
+
+    /**
+     * 今天 yyyy-MM-dd（同 getCurrentDate）
+     */
+    public static String getTodayDate() {
+        return getCurrentDate();
+    }
+
+    /**
+     * 星期几：周一为 1 … 周六为 6，周日为 7
+     */
+    public static int getDayOfWeek(Date date) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTime(date);
+        int day = c.get(java.util.Calendar.DAY_OF_WEEK) - 1;
+        return day == 0 ? 7 : day;
+    }
 }
