@@ -143,6 +143,8 @@ public class DataBackup {
 								}
 							}
 						});
+				// 工资条随记录一起备份（backWageStrip）
+				WageBackupManager.getInstance().uploadWage();
 				break;
 			}
 		}

@@ -5,9 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.dalvario.app.WageStrip.view.WageStripHomeActivity;
 import com.dalvario.app.frontCover.frontCoverActivity;
 import com.dalvario.app.gen.OtDetialDao;
 import com.dalvario.app.greendao.bean.comment.OtDetial;
+import com.dalvario.app.greendao.bean.jjb.Wage;
 import com.dalvario.app.greendao.dao.manager.DaoManager;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.util.SharedPrefs;
@@ -71,6 +73,7 @@ public class DataBackupTest {
         DaoManager dao = DaoManager.getInstance().switchDatabase(0);
         dao.otDetialDao.insert(new OtDetial(null, "2026-11-03", 1, 120, 0f, 0f, 0, "", 0, 0, 0f, 0, "2026-11-03"));
         dao.otDetialDao.insert(new OtDetial(null, "2026-11-04", 1, 90, 0f, 0f, 0, "夜班", 0, 0, 0f, 0, "2026-11-04"));
+        dao.save(new Wage(null, 2025, 10, 0, 4321.5, "电子厂", "", "", "", "", 0));
         return dao;
     }
 
@@ -80,7 +83,7 @@ public class DataBackupTest {
 
     @Test
     public void backedUpRecordsComeBackIntoAnEmptiedDatabaseAndARefusedBackupLeavesThemPending() throws Exception {
-        DaoManager dao = guestWithTwoRecords();
+        final DaoManager dao = guestWithTwoRecords();
         long pending = dao.getLocalCount();
         assertTrue(pending >= 2);
 
@@ -94,8 +97,10 @@ public class DataBackupTest {
         DataBackup.startBackup(-1, handler, BaseApp.jJbUserUtil.user.jjbUid);
         assertTrue(AppRunner.waitFor(() -> messages.contains(1020), 10000));
         assertEquals("records are marked backed up", 0, dao.getLocalCount());
+        assertTrue("the pay slip went along", AppRunner.waitFor(() -> dao.queryWagesToBackup().isEmpty(), 10000));
 
         dao.clearBookRecords(0);
+        dao.wageDao.deleteAll();
         assertEquals(0, dao.otDetialDao.count());
         AtomicBoolean pulled = new AtomicBoolean();
         AppConfigManager.getInstance(RuntimeEnvironment.getApplication()).pullData("", "", new AppConfigManager.ResultCallback() {
@@ -109,8 +114,15 @@ public class DataBackupTest {
             }
         });
         assertTrue(AppRunner.waitFor(pulled::get, 10000));
-        dao = DaoManager.getInstance().switchDatabase(0);
-        assertEquals(1, on(dao, "2026-11-03"));
-        assertEquals("夜班", dao.otDetialDao.queryBuilder().where(OtDetialDao.Properties.Ot_date.eq("2026-11-04")).unique().getRemark());
+        DaoManager restored = DaoManager.getInstance().switchDatabase(0);
+        assertEquals(1, on(restored, "2026-11-03"));
+        assertEquals("夜班", restored.otDetialDao.queryBuilder().where(OtDetialDao.Properties.Ot_date.eq("2026-11-04")).unique().getRemark());
+
+        // The 工资条 home downloads the backed-up pay slips on its first visit.
+        SharedPrefs.getInstance().putInt("DOWNWAGE", 0);
+        WageStripHomeActivity home = AppRunner.launch(WageStripHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WageStripHomeActivity.class)).get();
+        assertTrue(AppRunner.waitFor(() -> DaoManager.getInstance().getWagesByYear(2025).size() == 1, 10000));
+        assertEquals(4321.5, DaoManager.getInstance().getWagesByYear(2025).get(0).getSalary(), 0.001);
     }
 }
