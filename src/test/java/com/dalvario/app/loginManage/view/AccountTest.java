@@ -39,7 +39,7 @@ public class AccountTest {
         BackendServer.stop();
     }
 
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         while (AppRunner.nextStarted() != null) {
             // screens that earlier steps started and that this test does not follow
         }
@@ -51,12 +51,12 @@ public class AccountTest {
         return a;
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** The text of the last toast (the app's toasts show their text in a view of their own). */
-    static String toast() {
+    public static String toast() {
         Toast t = ShadowToast.getLatestToast();
         if (t == null) return null;
         return t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString()
@@ -64,14 +64,14 @@ public class AccountTest {
     }
 
     /** Waits for the next screen that the app starts. */
-    static Intent next() {
+    public static Intent next() {
         Intent[] found = new Intent[1];
         AppRunner.waitFor(() -> (found[0] = AppRunner.nextStarted()) != null, 10000);
         assertNotNull("no screen was started", found[0]);
         return found[0];
     }
 
-    static void register(String phone, String pwd) throws Exception {
+    public static void register(String phone, String pwd) throws Exception {
         Loging_Activity login = open(Loging_Activity.class, null);
         login.findViewById(R.id.btn_reg).performClick();
         Activity one = AppRunner.follow(next());
@@ -86,7 +86,7 @@ public class AccountTest {
         assertTrue(AppRunner.waitFor(two::isFinishing, 10000));
     }
 
-    static Loging_Activity logIn(String phone, String pwd) {
+    public static Loging_Activity logIn(String phone, String pwd) {
         Loging_Activity login = open(Loging_Activity.class, null);
         type(login, R.id.et_login_account, phone);
         type(login, R.id.et_pwd, pwd);
