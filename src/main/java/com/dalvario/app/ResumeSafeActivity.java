@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.base.SysApplication;
-import com.dalvario.app.format.CacheManager;
+import com.dalvario.app.util.CacheManager;
 import com.dalvario.dgq.util.BitmapUtil;
 
 import java.math.BigInteger;

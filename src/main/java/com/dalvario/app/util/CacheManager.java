@@ -20,4 +20,8 @@ public class CacheManager {
     public String getCacheInfo(String key) {
         return prefs.getString(key, "");
     }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
 }

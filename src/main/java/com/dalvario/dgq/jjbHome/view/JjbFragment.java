@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvario.app.R;
+import com.dalvario.app.ResumeSafeActivity;
 import com.dalvario.app.setting.view.SetupActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.app.entity.CheckAppRev;
@@ -407,7 +408,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		boolean isNotDefault = prefs.getValue("default_close",
 				true);
 		if (!isNotDefault) {
-			Intent intent = new Intent().setClassName(activity, "com.dalvario.app.ResumeSafeActivity");
+			Intent intent = new Intent(activity, ResumeSafeActivity.class);
 			startActivity(intent);
 		}
 

@@ -8,9 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.app.ResumeSafeActivity;
 import com.dalvario.app.loginManage.view.AccountTest;
 import com.dalvario.app.setting.view.SetupActivity;
+import com.dalvario.app.util.CacheManager;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
+import com.dalvario.dgq.util.SharedPrefs;
 import com.dalvario.start.AppRunner;
 
 import org.junit.AfterClass;
@@ -20,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
 
 import stubs.server.BackendServer;
 
@@ -85,6 +91,26 @@ public class GestureLockTest {
         draw(verify, R.id.lpv_gesture_verify, 0, 1, 2, 5);
         assertTrue(verify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+    }
+
+    @Test
+    public void theOlderPinLockOpensOnTheOvertimeTabAndOnlyTheRightPinClosesIt() throws Exception {
+        SharedPrefs.getInstance().putValue("default_close", false);
+        byte[] md5 = MessageDigest.getInstance("MD5").digest("1234".getBytes());
+        new CacheManager(RuntimeEnvironment.getApplication()).putCacheInfo("pwd", new BigInteger(1, md5).toString(16));
+        AppRunner.launch(MainFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class));
+        Intent started = AppRunner.nextStarted();
+        while (started != null && !started.getComponent().getClassName().equals(ResumeSafeActivity.class.getName())) {
+            started = AppRunner.nextStarted();
+        }
+        ResumeSafeActivity pin = (ResumeSafeActivity) start(started).get();
+        int[] keys = {R.id.iv_pwd_one, R.id.iv_pwd_two, R.id.iv_pwd_three, R.id.iv_pwd_five};
+        for (int k : keys) pin.findViewById(k).performClick();
+        assertFalse(pin.isFinishing());
+        keys[3] = R.id.iv_pwd_four;
+        for (int k : keys) pin.findViewById(k).performClick();
+        assertTrue(pin.isFinishing());
+        assertEquals(320, shadowOf(pin).getResultCode());
     }
 
     @SuppressWarnings("unchecked")
