@@ -275,7 +275,9 @@ public final class ServerState {
 
     /** Makes and remembers a 6-digit code for mobile (replacing an earlier one) and puts it in the outbox. */
     public synchronized String sendSmsCode(String mobile, String type) {
-        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+        // -Dsms_code=NNNNNN: every SMS carries that code (a run with -Dsteps types it in as the user would read it).
+        String code = System.getProperty("sms_code", "").isEmpty()
+                ? String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000)) : System.getProperty("sms_code");
         SmsCode sms = new SmsCode(mobile, type, code, System.currentTimeMillis());
         smsCodes.put(mobile, sms);
         smsOutbox.add(sms);

@@ -12,24 +12,30 @@ import com.dalvario.dgq.util.SharedPrefs;
 public class SharePreferenceUtil {
 
     private static SharePreferenceUtil instance;
-    private final SharedPreferences preferences;
 
-    private SharePreferenceUtil(Context context) {
-        preferences = context.getSharedPreferences(SharedPrefs.PREFS_NAME, Context.MODE_PRIVATE);
+    private SharePreferenceUtil() {
     }
 
     public static synchronized SharePreferenceUtil getInstance() {
         if (instance == null) {
-            instance = new SharePreferenceUtil(CommonApplication.getInstance().getApplication());
+            instance = new SharePreferenceUtil();
         }
         return instance;
     }
 
+    /**
+     * 当前 Application 的偏好（与 SharedPrefs 相同，宿主新建 Application 时跟着换）
+     */
+    private static SharedPreferences preferences() {
+        return CommonApplication.getInstance().getApplication()
+                .getSharedPreferences(SharedPrefs.PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
     public void setValue(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
     }
 
     public String getValue(String key, String defValue) {
-        return preferences.getString(key, defValue);
+        return preferences().getString(key, defValue);
     }
 }
