@@ -24,6 +24,8 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.personalcenter.view.PersionalCenterActivity;
 import com.dalvario.dgq.postList.view.PostListActivity;
 import com.dalvario.dgq.view.AutoListView;
+import com.dalvario.retrofit.Result;
+import com.dalvario.util.AppConfigManager;
 import com.dalvario.util.StringUtil;
 
 import java.util.ArrayList;
@@ -51,6 +53,7 @@ public class CommentsActivity extends CustomBaseActivity<CommentsBiz> implements
     private CommentsHead head;
     private final List<CommentItem> comments = new ArrayList<>();
     private CommentAdapter adapter;
+    private boolean liked;
 
     @Override
     public CommentsBiz createBiz() {
@@ -80,6 +83,8 @@ public class CommentsActivity extends CustomBaseActivity<CommentsBiz> implements
         sendText.setOnClickListener(this);
         avatarImage.setOnClickListener(this);
         topicText.setOnClickListener(this);
+        headView.findViewById(R.id.tv_comments_like).setOnClickListener(this);
+        headView.findViewById(R.id.tv_comments_report).setOnClickListener(this);
     }
 
     @Override
@@ -197,6 +202,24 @@ public class CommentsActivity extends CustomBaseActivity<CommentsBiz> implements
             }
             sendText.setEnabled(false);
             mvpBiz.sendComment(thid, message);
+        } else if (id == R.id.tv_comments_like || id == R.id.tv_comments_report) {
+            if (!BaseApp.isLogin()) {
+                startActivity(new Intent(this, Loging_Activity.class));
+            } else if (head != null && id == R.id.tv_comments_like) {
+                like();
+            } else if (head != null) {
+                AppConfigManager.getInstance(this).reportPost(thid, "举报帖子", new AppConfigManager.ResultCallback() {
+                    @Override
+                    public void onSuccess(Result result) {
+                        showShortToast("举报成功，我们会尽快处理");
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        showShortToast(msg);
+                    }
+                });
+            }
         } else if (id == R.id.iv_comments_avatar) {
             if (head != null && head.uid != 0) {
                 Intent intent = new Intent(this, PersionalCenterActivity.class);
@@ -210,6 +233,27 @@ public class CommentsActivity extends CustomBaseActivity<CommentsBiz> implements
                 startActivity(intent);
             }
         }
+    }
+
+    /** A post is liked once: a second tap on 赞 sends nothing more. */
+    private void like() {
+        if (liked) {
+            showShortToast("你已经赞过了");
+            return;
+        }
+        liked = true;
+        AppConfigManager.getInstance(this).addPostLike(thid, new AppConfigManager.ResultCallback() {
+            @Override
+            public void onSuccess(Result result) {
+                head.likes++;
+                countText.setText("回复 " + head.posts + "   赞 " + head.likes);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                showShortToast(msg);
+            }
+        });
     }
 
     private class CommentAdapter extends BaseAdapter {
