@@ -568,6 +568,7 @@ final class Community {
                 o.addProperty("mobile", u.mobile);
                 o.addProperty("Logintime", u.loginTime);
                 o.addProperty("Checkcode", u.checkcode);
+                o.addProperty("verifyStatus", u.mobile.isEmpty() ? 0 : 1);
             }
             JsonObject info = new JsonObject();
             int rank = rankOf(u);

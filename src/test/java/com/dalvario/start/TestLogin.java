@@ -16,6 +16,14 @@ import stubs.server.ServerState;
 /** Test setup: a member of the stand-in with a mobile and password, logged in through the app's own login screen. */
 public class TestLogin {
 
+    /** The text of the latest toast, plain or with its own view (the app's CustomToast). */
+    public static String lastToast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) return "";
+        return t.getView() == null ? String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                : String.join(" ", AppRunner.texts(t.getView()));
+    }
+
     public static ServerState.User loginAs(String nickname, String mobile) {
         ServerState state = BackendServer.state();
         ServerState.User u = state.userByMobile(mobile);
