@@ -1,5 +1,6 @@
-// Stand-in for the Hyphenate IM SDK (com.hyphenate): message events of the local chat manager. The stand-in has no
-// server, so nothing ever arrives from the other side; onMessageChanged is called when a sent message is stored.
+// Stand-in for the Hyphenate IM SDK (com.hyphenate): message events of the local chat manager. onMessageReceived is
+// called (on the main thread) when the other side's messages arrive through the relay; onMessageChanged when a sent
+// message is stored.
 package com.hyphenate;
 
 import com.hyphenate.chat.EMMessage;

@@ -1,6 +1,7 @@
 // Stand-in for the Hyphenate IM SDK (com.hyphenate): a local, in-memory chat manager. A sent message is stored in the
-// conversation with its receiver and the message listeners are told through onMessageChanged. There is no server, so
-// the other side's messages never arrive and conversations hold only what this client sent.
+// conversation with its receiver, handed to the relay (EMRelay, the backend stand-in's im/ endpoints) and the message
+// listeners are told through onMessageChanged. Messages from the other side arrive through the relay while logged in:
+// they are stored unread in the conversation with their sender and the listeners get onMessageReceived.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -69,8 +70,27 @@ public class EMChatManager {
             }
         }
         conversation.appendMessage(message);
+        EMRelay.send(message);
         for (EMMessageListener listener : messageListeners) {
             listener.onMessageChanged(message, null);
+        }
+    }
+
+    /** Stores messages that arrived from the other side in their senders' conversations and tells the listeners. */
+    void receive(List<EMMessage> received) {
+        for (EMMessage message : received) {
+            EMConversation conversation;
+            synchronized (conversations) {
+                conversation = conversations.get(message.getFrom());
+                if (conversation == null) {
+                    conversation = new EMConversation(message.getFrom());
+                    conversations.put(message.getFrom(), conversation);
+                }
+            }
+            conversation.appendMessage(message);
+        }
+        for (EMMessageListener listener : messageListeners) {
+            listener.onMessageReceived(received);
         }
     }
 }

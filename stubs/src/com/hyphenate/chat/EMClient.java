@@ -1,6 +1,7 @@
 // Stand-in for the Hyphenate IM SDK (com.hyphenate): the chat client. There is no IM server: login succeeds locally
 // for any non-empty user name and password, marks the client connected, tells the connection listeners and calls
-// back onSuccess on the caller's thread; logout ends that session. chatManager() is the local in-memory store.
+// back onSuccess on the caller's thread; logout ends that session. chatManager() is the local in-memory store; while
+// logged in, EMRelay collects the messages that others sent to this user from the backend stand-in.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -44,6 +45,7 @@ public class EMClient {
             return;
         }
         currentUser = username;
+        EMRelay.startReceiving(username);
         for (EMConnectionListener listener : connectionListeners) {
             listener.onConnected();
         }

@@ -1,5 +1,6 @@
 // Stand-in for the Hyphenate IM SDK (com.hyphenate): one chat message, kept in memory by the local chat manager.
-// Attributes set as JSON objects are kept as their JSON text, so getStringAttribute returns that text.
+// Attributes set as JSON objects are kept as their JSON text, so getStringAttribute returns that text. A message that
+// arrives from the other side (through EMRelay) is unread until its conversation is marked read.
 package com.hyphenate.chat;
 
 import com.hyphenate.exceptions.HyphenateException;
@@ -34,6 +35,29 @@ public class EMMessage {
         message.to = username;
         message.body = new EMTextMessageBody(content);
         return message;
+    }
+
+    /** A text message that arrived from {@code from} for the logged-in user, unread, with its attributes' texts. */
+    static EMMessage createReceivedTxt(String from, String content, long time, Map<String, String> attributes) {
+        EMMessage message = new EMMessage(Type.TXT);
+        message.from = from;
+        message.to = EMClient.getInstance().getCurrentUser();
+        message.body = new EMTextMessageBody(content);
+        message.msgTime = time;
+        message.unread = true;
+        message.attributes.putAll(attributes);
+        return message;
+    }
+
+    /** The attributes' texts, as EMRelay hands them on. */
+    Map<String, String> attributeTexts() {
+        Map<String, String> texts = new HashMap<String, String>();
+        for (Map.Entry<String, Object> e : attributes.entrySet()) {
+            if (e.getValue() != null) {
+                texts.put(e.getKey(), e.getValue().toString());
+            }
+        }
+        return texts;
     }
 
     public Type getType() {

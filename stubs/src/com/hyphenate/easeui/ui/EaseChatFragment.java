@@ -2,7 +2,7 @@
 // the messages of the conversation with the "userId" argument and a text box with a send button; a sent text message
 // gets the helper's attributes (onSetMessageAttributes), goes through the local EMChatManager, is stored and shows in
 // the list. Tapping (long-pressing) a row's sender name calls onAvatarClick (onAvatarLongClick); tapping or
-// long-pressing a row calls the bubble callbacks. The other side's messages never arrive (no IM server).
+// long-pressing a row calls the bubble callbacks. The other side's messages show as they arrive through the relay.
 package com.hyphenate.easeui.ui;
 
 import android.content.Context;

@@ -475,7 +475,7 @@ public class LocalDataManager {
      * @param entity
      */
     public void insertMessage(MessageEntity entity) {
-        String sql = ""
+        String sql = "INSERT INTO system_message(uid,resluts) values ('"
                 + BaseApp.userBaseInfos.uid + "','" + quoteLiteral(JsonParser.toJson(entity))
                 + "')";
         try {
@@ -562,7 +562,7 @@ public class LocalDataManager {
      */
     public HxUser getUser(String username) {
         HxUser userModel = new HxUser();
-        String sql = "" + quoteLiteral(username)
+        String sql = "select * FROM hx_user where user_name='" + quoteLiteral(username)
                 + "' order by id desc";
         try {
             Cursor cursor = db.rawQuery(sql, null);
@@ -571,7 +571,7 @@ public class LocalDataManager {
                 while (cursor.moveToNext()) {
 
                     String result = cursor.getString(cursor
-                            .getColumnIndex(""));
+                            .getColumnIndex("dgq_user"));
                     if (!StringUtil.isEmpty(result)) {
                         result = CryptoUtil.decrypt(result, "");//解密
                         DgqUserInfo dgqUserInfo = JsonParser.fromJson((Object) result, DgqUserInfo.class);//转成实体
