@@ -285,6 +285,15 @@ public interface JjbApiStores {
     @POST("jcbd/share_salary")
     Observable<Result<ShareSalaryBean>> submitSalaryInfo(@Body ShareSalaryBean bean);
 
+    /** 创建工厂，成功时返回新工厂 */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("jcbd/create_company")
+    Observable<Result<FactoryBean>> submitFactoryInfo(@Field("name") String name, @Field("short_name") String shortName,
+                                                      @Field("province") String province, @Field("city") String city,
+                                                      @Field("area") String area, @Field("street") String street,
+                                                      @Field("worker_number") String workerNumber);
+
     /** 工厂的岗位列表 */
     @Headers({DOMAIN})
     @GET("jcbd/company_job_list")

@@ -1,5 +1,6 @@
 package com.dalvario.modules.factoryguide.searchfactory;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,13 +29,14 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 搜索工厂：热门搜索词和按名称搜索。选中的工厂按 "cdp_from" 的 from 交出去：
- * 1、2 打开点评，3 打开晒工资，4、5 把工厂发到 EventBus 后关闭。
+ * 1、2 打开点评，3 打开晒工资，4、5 把工厂发到 EventBus 后关闭。找不到时可去创建工厂（CreateFactoryActivity，同样按 from 交出）。
  */
 public class SearchFactoryActivity extends CustomBaseActivity<SearchFactoryBiz> implements SearchFactoryView {
     private EditText searchEdit;
     private TextView searchButton;
     private LinearLayout keywordsLayout;
     private TextView emptyText;
+    private TextView createText;
     private SRecyclerView resultList;
     private FactoryAdapter adapter;
     private final List<FactoryBean> factories = new ArrayList<>();
@@ -57,6 +59,7 @@ public class SearchFactoryActivity extends CustomBaseActivity<SearchFactoryBiz> 
         keywordsLayout = (LinearLayout) findViewById(R.id.ll_hot_keywords);
         emptyText = (TextView) findViewById(R.id.tv_search_factory_empty);
         resultList = (SRecyclerView) findViewById(R.id.rv_search_factory);
+        createText = (TextView) findViewById(R.id.tv_search_factory_create);
     }
 
     @Override
@@ -89,6 +92,14 @@ public class SearchFactoryActivity extends CustomBaseActivity<SearchFactoryBiz> 
                     return true;
                 }
                 return false;
+            }
+        });
+        createText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(SearchFactoryActivity.this, CreateFactoryActivity.class);
+                intent.putExtra("cdp_from", cdpFrom);
+                startActivity(intent);
             }
         });
         mvpBiz.loadHotKeywords("");

@@ -6,7 +6,7 @@ import com.dalvario.modules.factoryguide.searchfactory.model.FactoryBean;
 import com.dalvario.retrofit.OnRequestCallback;
 import com.dalvario.retrofit.Result;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 /**
  * Sends a new factory's details and reports the server's FactoryBean or error message to
@@ -20,7 +20,7 @@ public class SubmitFactoryBiz extends CustomBaseBiz<FactorySubmitView> {
 
     public void submitFactory(String name, String shortName, String province, String city, String area, String street,
                               String worker_number) {
-        q<FactoryBean> factoryObservable = jjbApiStores.submitFactoryInfo
+        Observable<Result<FactoryBean>> factoryObservable = jjbApiStores.submitFactoryInfo
                 (name, shortName, province, city, area, street, worker_number);
         httpRequestDetail(factoryObservable, new OnRequestCallback<FactoryBean>() {
             @Override
