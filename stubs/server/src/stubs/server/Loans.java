@@ -3,7 +3,16 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonElement;
+
 import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import stubs.server.BackendServer.Answer;
 import stubs.server.BackendServer.Request;
@@ -15,9 +24,28 @@ import stubs.server.BackendServer.Request;
  * moves anywhere. The words come from loan.json.
  *
  * <p>Order stages: pid 1 status 102 applied, waits for the carrier (phone) check; status 159 the
- * carrier check wants its SMS code; pid 2 status 120 under review.
+ * carrier check wants its SMS code; pid 2 status 120 under review, waits for a payout card; the
+ * review passes once the payment channel has bound the card: pid 3 status 131, paid out to it and
+ * being paid back (paymentInfo). Repaying takes the channel's SMS code and its debit.
+ *
+ * <p>The payment channel (card binding and debits) is an outside service: its stand-in here binds
+ * a card, and pays, only when a test's own call says so ({@link #channelBindsCard},
+ * {@link #channelPays}); otherwise a bind stays pending and a debit is refused ("not paid").
  */
-final class Loans {
+public final class Loans {
+    static final int STATUS_PAID_OUT = 131;
+    /** Days from payout to the repayment due date; the fee is a share of the money. */
+    static final int LOAN_DAYS = 14;
+    static final BigDecimal FEE_RATE = new BigDecimal("0.05");
+
+    private static Loans current;
+
+    /** Card binds the channel was asked for and has not confirmed: card number to the user. */
+    private final Map<String, ServerState.User> pendingBinds = new LinkedHashMap<>();
+    /** Cards bound through the channel, per user id. */
+    private final Map<Integer, List<JsonObject>> cards = new HashMap<>();
+    private boolean channelPays;
+
     static final int STATUS_APPLIED = 102;
     static final int STATUS_CARRIER_SMS = 159;
     static final int STATUS_REVIEW = 120;
@@ -28,6 +56,47 @@ final class Loans {
     Loans(ServerState state, DataFiles data) {
         this.state = state;
         this.data = data;
+        current = this;
+    }
+
+    /**
+     * The payment channel confirms the bind of this card number (a test's own call): the card is
+     * bound to the user who asked for it, and the order's review passes. False when no bind of it
+     * is pending.
+     */
+    public static boolean channelBindsCard(String cardNumber) {
+        Loans l = current;
+        synchronized (l.state) {
+            ServerState.User user = l.pendingBinds.remove(cardNumber);
+            if (user == null) return false;
+            List<JsonObject> list = l.cards.computeIfAbsent(user.intId(), k -> new ArrayList<>());
+            JsonObject bank = l.bankOf(cardNumber);
+            JsonObject card = new JsonObject();
+            card.addProperty("bindCardId", "C" + user.intId() + "-" + (list.size() + 1));
+            card.addProperty("bankName", Community.str(bank, "bankName"));
+            card.addProperty("cardNo", "**** " + cardNumber.substring(cardNumber.length() - 4));
+            card.addProperty("cardMobile", loanMobile(user));
+            list.add(card);
+            JsonObject order = user.loanOrder;
+            if (order != null && order.get("pid").getAsInt() == 2) {
+                BigDecimal money = new BigDecimal(order.get("money").getAsString());
+                JsonObject pay = new JsonObject();
+                pay.addProperty("payment", money.add(money.multiply(FEE_RATE)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+                pay.addProperty("paymentDueDate", LocalDate.now().plusDays(LOAN_DAYS).toString());
+                pay.addProperty("delaydays", 0);
+                order.addProperty("pid", 3);
+                order.addProperty("status", STATUS_PAID_OUT);
+                order.add("paymentInfo", pay);
+            }
+            return true;
+        }
+    }
+
+    /** Whether the payment channel completes the next debits (a test's own call; default: refused). */
+    public static void channelPays(boolean pays) {
+        synchronized (current.state) {
+            current.channelPays = pays;
+        }
     }
 
     /** The answer of one dgd endpoint, or null when this is not one of ours. */
@@ -66,6 +135,69 @@ final class Loans {
                 return nextStep(req, user);
             case "dgd/applyLoan":
                 return applyLoan(req, user);
+            case "dgd/getSupportCardList": {
+                JsonArray list = new JsonArray();
+                for (JsonElement b : data.readObject("loan_banks.json").getAsJsonArray("banks")) {
+                    JsonObject bank = new JsonObject();
+                    bank.addProperty("bankCode", Community.str(b.getAsJsonObject(), "bankCode"));
+                    bank.addProperty("bankName", Community.str(b.getAsJsonObject(), "bankName"));
+                    list.add(bank);
+                }
+                return Answer.ok(list);
+            }
+            case "dgd/getBindCardBin":
+                return bindCardBin(req, user);
+            case "dgd/OpenAccount":
+                return user == null ? BackendServer.notLoggedIn() : Answer.ok(new JsonObject());
+            case "dgd/getUserBankList":
+            case "dgd/getUserBindCard": {
+                if (user == null) return BackendServer.notLoggedIn();
+                synchronized (state) {
+                    List<JsonObject> list = cards.get(user.intId());
+                    if (list == null || list.isEmpty()) return Answer.error(401, "请先绑定银行卡");
+                    JsonArray out = new JsonArray();
+                    for (JsonObject c : list) out.add(c.deepCopy());
+                    Answer a = Answer.ok(out);
+                    JsonObject channel = new JsonObject();
+                    channel.addProperty("payment_channel", "helipay");
+                    a.extraInfo.add("channel", channel);
+                    return a;
+                }
+            }
+            case "dgd/quickPaySmsCode": {
+                if (user == null) return BackendServer.notLoggedIn();
+                JsonObject card;
+                synchronized (state) {
+                    Answer refused = checkRepay(req, user);
+                    if (refused != null) return refused;
+                    card = cardOf(user, req.param("bindCardId"));
+                }
+                String mobile = Community.str(card, "cardMobile");
+                String code = state.sendSmsCode(mobile, "quickPay");
+                System.out.println("backend stand-in: SMS to " + mobile + ": 验证码 " + code);
+                return Answer.ok(new JsonObject());
+            }
+            case "dgd/quickPay": {
+                if (user == null) return BackendServer.notLoggedIn();
+                synchronized (state) {
+                    Answer refused = checkRepay(req, user);
+                    if (refused != null) return refused;
+                    String mobile = Community.str(cardOf(user, req.param("bindCardId")), "cardMobile");
+                    if (!state.useSmsCode(mobile, req.param("code"))) return Answer.error(1, "验证码错误或已过期");
+                    if (!channelPays) return Answer.error(2, "扣款失败：银行未确认扣款，请稍后再试或更换银行卡");
+                    String id = user.loanOrder.get("id").getAsString();
+                    user.loanOrder = null;
+                    return Answer.ok(new com.google.gson.JsonPrimitive("/pay/result?orderId=" + id + "&status=success"));
+                }
+            }
+            case "dgd/getQuickPayResult": {
+                if (user == null) return BackendServer.notLoggedIn();
+                synchronized (state) {
+                    JsonObject order = user.loanOrder;
+                    boolean open = order != null && order.get("id").getAsString().equals(req.param("orderId"));
+                    return Answer.ok(new com.google.gson.JsonPrimitive(open ? "02000003" : "02000002"));
+                }
+            }
             case "dgd/carrierAuth": {
                 if (user == null) return BackendServer.notLoggedIn();
                 synchronized (state) {
@@ -156,6 +288,62 @@ final class Loans {
             user.loanOrder = order;
             return Answer.ok(order.deepCopy());
         }
+    }
+
+    /**
+     * The card check before binding: a card number that fails its check digit is refused, one whose
+     * bin names no bank the channel binds is not supported; otherwise the bind is handed to the
+     * channel and its page is the answer.
+     */
+    private Answer bindCardBin(Request req, ServerState.User user) {
+        if (user == null) return BackendServer.notLoggedIn();
+        String number = req.param("cardNumber").replace(" ", "");
+        synchronized (state) {
+            JsonObject order = user.loanOrder;
+            if (order == null || !order.get("id").getAsString().equals(req.param("orderId"))) return Answer.error(4, "订单信息有误，请重新进入");
+            if (!luhn(number)) return Answer.error(1, "银行卡号有误，请核对后重新输入");
+            if (bankOf(number) == null) return Answer.error(1, "暂不支持该银行的卡，请更换银行卡");
+            pendingBinds.put(number, user);
+        }
+        return Answer.ok(new com.google.gson.JsonPrimitive(req.host + "dgd/channel/bind?card=" + number.substring(number.length() - 4)));
+    }
+
+    /** Null when the request repays the user's open order with one of the user's cards; else the refusal. */
+    private Answer checkRepay(Request req, ServerState.User user) {
+        JsonObject order = user.loanOrder;
+        if (order == null || order.get("pid").getAsInt() != 3 || !order.get("id").getAsString().equals(req.param("orderId"))) {
+            return Answer.error(4, "暂无待还款的订单");
+        }
+        if (cardOf(user, req.param("bindCardId")) == null) return Answer.error(401, "请先绑定银行卡");
+        return null;
+    }
+
+    private JsonObject cardOf(ServerState.User user, String bindCardId) {
+        for (JsonObject c : cards.getOrDefault(user.intId(), new ArrayList<>())) {
+            if (Community.str(c, "bindCardId").equals(bindCardId)) return c;
+        }
+        return null;
+    }
+
+    private JsonObject bankOf(String number) {
+        if (number.length() < 6) return null;
+        for (JsonElement b : data.readObject("loan_banks.json").getAsJsonArray("banks")) {
+            for (JsonElement bin : b.getAsJsonObject().getAsJsonArray("bins")) {
+                if (number.startsWith(bin.getAsString())) return b.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean luhn(String number) {
+        if (!number.matches("\\d{16,19}")) return false;
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int d = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
     }
 
     // ------------------------------------------------------------------ old layer

@@ -405,6 +405,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * 金额保留两位小数
+     */
+    protected String DoubleFormat(double value) {
+        return new java.text.DecimalFormat("0.00").format(value);
+    }
+
+    /**
      * Activity之间跳转(不传递数据)
      *
      * @param cls 将要跳转到Activity

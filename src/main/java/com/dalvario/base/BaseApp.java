@@ -132,6 +132,18 @@ public class BaseApp extends MultiDexApplication {
         }
     }
 
+    /** 支付页面的界面栈（快捷支付和它的结果页） */
+    public static class ActivityStackHolderA {
+        private static ActivityStack instance;
+
+        public static ActivityStack getInstance2() {
+            if (instance == null) {
+                instance = new ActivityStack();
+            }
+            return instance;
+        }
+    }
+
     public static class LoanActivityStack {
         private static ActivityStack instance;
 

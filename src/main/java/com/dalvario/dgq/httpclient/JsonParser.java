@@ -138,6 +138,26 @@ public class JsonParser {
     }
 
     /**
+     * 同 parseList(json, clazz, list)，但 key 字段相同的项只留一个（list 里已有的不再追加）
+     */
+    public static <T> List<T> parseList(Object json, Class<T> clazz, List<T> list, String key) {
+        List<T> parsed = parseList(json, clazz, (List<T>) null);
+        if (list == null) {
+            list = new ArrayList<T>();
+        }
+        java.util.Set<String> seen = new java.util.HashSet<String>();
+        for (T item : list) {
+            seen.add(String.valueOf(gson.toJsonTree(item).getAsJsonObject().get(key)));
+        }
+        for (T item : parsed) {
+            if (seen.add(String.valueOf(gson.toJsonTree(item).getAsJsonObject().get(key)))) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /**
      * JSONArray 转列表；array 为 null 或解析失败时返回 defaultList
      */
     public static <T> List<T> parseArray(JSONArray array, Class<T> clazz, List<T> defaultList) {
@@ -217,5 +237,15 @@ public class JsonParser {
 
     public static JSONObject getJsonObject(String json, String key) {
         return getJSONObject(json, key);
+    }
+
+    /**
+     * json(JSON 字符串或 JSONObject) 中 key 对应的对象；没有时返回 null
+     */
+    public static JSONObject getJsonObject(Object json, String key) {
+        if (json instanceof JSONObject) {
+            return ((JSONObject) json).optJSONObject(key);
+        }
+        return json == null ? null : getJSONObject(String.valueOf(json), key);
     }
 }

@@ -97,4 +97,50 @@ public interface JrApiStores {
     @FormUrlEncoded
     @POST("carrierSmsVerify")
     Observable<Result<OrderNumber>> carrierSmsVerify(@Field("mobile") String mobile, @Field("code") String code);
+
+    /** 开通还款账户（存管开户） */
+    @Headers({DOMAIN})
+    @POST("OpenAccount")
+    Observable<Result<Object>> OpenAccount();
+
+    /** 借款用户已绑定的银行卡 */
+    @Headers({DOMAIN})
+    @GET("getUserBankList")
+    Observable<Result<Object>> getUserBankList(@Query("userid") int userId);
+
+    /** 订单的快捷支付结果（results 为结果码） */
+    @Headers({DOMAIN})
+    @GET("getQuickPayResult")
+    Observable<Result<Object>> getQuickPayResult(@Query("orderId") String orderId, @Query("type") int type);
+
+    /** 订单的还款卡：results 已绑定的卡，extraInfo.channel.payment_channel 支付通道；没有卡时错误码 401 */
+    @Headers({DOMAIN})
+    @GET("getUserBindCard")
+    Observable<Result<Object>> getUserBindCard(@Query("orderId") String orderId);
+
+    /** 支持绑卡的银行 */
+    @Headers({DOMAIN})
+    @GET("getSupportCardList")
+    Observable<Result<Object>> getSupportCardList();
+
+    /** 检查卡号（卡 bin）：支持时 results 为绑卡的支付页面地址 */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("getBindCardBin")
+    Observable<Result<Object>> getBindCardBin(@Field("cardNumber") String cardNumber, @Field("orderId") String orderId,
+                                              @Field("isXq") int isXq, @Field("xqType") int xqType);
+
+    /** 快捷支付的短信验证码 */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("quickPaySmsCode")
+    Observable<Result<Object>> quickPaySmsCode(@Field("orderId") String orderId, @Field("bindCardId") String bindCardId,
+                                               @Field("isXq") int isXq, @Field("term") int term);
+
+    /** 快捷支付：成功时 results 为支付结果页的路径（在 AppConfig.payHost 上） */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("quickPay")
+    Observable<Result<Object>> quickPay(@Field("orderId") String orderId, @Field("bindCardId") String bindCardId,
+                                       @Field("code") String code, @Field("isXq") int isXq, @Field("term") int term);
 }

@@ -75,6 +75,18 @@ public class MultipleStatusView extends RelativeLayout {
         showOnly(loadingView);
     }
 
+    /**
+     * 结果（empty）状态显示这个布局：马上加载（先隐藏），调用处随即可以找到其中的控件
+     */
+    public void setEmptyResId(int layoutId) {
+        if (emptyView != null) {
+            removeView(emptyView);
+        }
+        emptyView = android.view.LayoutInflater.from(getContext()).inflate(layoutId, this, false);
+        emptyView.setVisibility(GONE);
+        addView(emptyView, fullParams());
+    }
+
     public void showEmpty() {
         viewStatus = STATUS_EMPTY;
         if (emptyView == null) {

@@ -21,4 +21,11 @@ public class LoanSession {
     public static OrderNumber getOrderNumber() {
         return OrderCache.getOrderNumber();
     }
+
+    /**
+     * @return 要支付的订单（还款、续期页面用），即当前订单
+     */
+    public static OrderNumber getSelectedOrder() {
+        return OrderCache.getOrderNumber();
+    }
 }

@@ -12,6 +12,16 @@ public class FashionStatue {
     public boolean goBackMain;
     /** 是否新用户（客服统计里上报） */
     public boolean isInterest;
+    /** 当前支付是否为续期（延期入职）：绑卡和快捷支付带上续期天数 */
+    public boolean isXq;
+    /** 还款通道：0 汇付(chinapnr)、1 连连(lianlian)、2 其他、3 合利宝(helipay) */
+    public int PayStyle;
+    /** 支付结果页是否加载支付页面（false 时直接显示失败） */
+    public boolean isPayWeb;
+    /** 回到还款页面时是否重新续期 */
+    public boolean goRenewal;
+    /** 回到还款页面时是否显示订单详情 */
+    public boolean isDetails;
 
     private FashionStatue() {
     }

@@ -10,7 +10,7 @@ import com.dalvario.modules.dagongloan.model.OrderNumber;
 import com.dalvario.modules.finance.dagongloan.RepayWithhold.ClassCache.FashionStatue;
 import com.dalvario.modules.finance.dagongloan.RepayWithhold.base.BaseHuifuActivity;
 import com.dalvario.modules.finance.dagongloan.RepayWithhold.presenter.RenewalPayPresenter;
-import com.dalvario.modules.finance.dagongloan.data.LoanSession;
+import com.dalvario.modules.finance.dagongloan.session.LoanSession;
 import com.dalvario.modules.finance.dagongloan.daka.CheckInActivity;
 import com.dalvario.modules.finance.dagongloan.loanmain.view.LoanActivity;
 import com.dalvario.modules.finance.dagongloan.repayment.view.RepaymentActivity_new;

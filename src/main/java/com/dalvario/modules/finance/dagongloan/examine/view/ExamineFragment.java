@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.dalvario.app.R;
 import com.dalvario.base.CustomBaseFragment;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
+import com.dalvario.modules.finance.dagongloan.RepayWithhold.ClassCache.FashionStatue;
+import com.dalvario.modules.finance.dagongloan.lianlianPay.BankCard.LianLianBindCardActivity;
 import com.dalvario.modules.finance.dagongloan.loanEntrance.DgdEntranceActivity;
 import com.dalvario.modules.finance.dagongloan.loanmain.biz.LoanOrderBiz;
 import com.dalvario.modules.finance.dagongloan.loanmain.view.LoanOrderView;
@@ -91,6 +93,14 @@ public class ExamineFragment extends CustomBaseFragment<LoanOrderBiz> implements
     protected void initEvents() {
         int status = getArguments() != null ? getArguments().getInt("status") : 0;
         statusText.setText(statusLabel(status));
+        showBindCard(status);
+        getViewByID(R.id.btn_examine_bind_card).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FashionStatue.Builder().isXq = false;
+                startActivity(new Intent(getActivity(), LianLianBindCardActivity.class));
+            }
+        });
         getViewByID(R.id.btn_examine_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,11 +113,19 @@ public class ExamineFragment extends CustomBaseFragment<LoanOrderBiz> implements
     public void showOrder(OrderNumber order) {
         if (order != null && order.pid == 2) {
             statusText.setText(statusLabel(order.status));
+            showBindCard(order.status);
             sp.putInt("dgd_examine_statue", order.status);
         } else if (getActivity() != null) {
             startActivity(new Intent(getActivity(), DgdEntranceActivity.class));
             getActivity().finish();
         }
+    }
+
+    /**
+     * 状态 120、147（绑定银行卡）时显示绑卡按钮
+     */
+    private void showBindCard(int status) {
+        getViewByID(R.id.btn_examine_bind_card).setVisibility(status == 120 || status == 147 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dalvario.base.CustomBaseBiz;
 import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.util.SharedPrefs;
+import com.dalvario.modules.dagongloan.model.OrderNumber;
 import com.dalvario.modules.dagongloan.model.QuotaModel;
 import com.dalvario.modules.finance.dagongloan.RepayWithhold.ClassCache.FashionStatue;
 import com.dalvario.modules.finance.dagongloan.RepayWithhold.model.RepayModel;
@@ -107,9 +108,9 @@ public class RepaymentPresenter extends CustomBaseBiz<RepaymentView> {
      * 获取最新的订单
      */
     public void loadOrder() {
-        httpRequestDetail(jrApiStores.getOrder(), new OnRequestCallback<Object>() {
+        httpRequestDetail(jrApiStores.getOrder(), new OnRequestCallback<OrderNumber>() {
             @Override
-            public void onSuccess(Object o, Result result) {
+            public void onSuccess(OrderNumber o, Result result) {
                 // The order is cached and the quota extras are applied before onOrderLoaded, so
                 // the view reads fresh data when notified. 0 signals success.
                 OrderCache.save(context, result.getJson());

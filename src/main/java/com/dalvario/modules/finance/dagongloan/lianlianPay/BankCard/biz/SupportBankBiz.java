@@ -9,7 +9,7 @@ import com.dalvario.modules.finance.dagongloan.lianlianPay.BankCard.view.BankCar
 import com.dalvario.retrofit.OnRequestCallback;
 import com.dalvario.retrofit.Result;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class SupportBankBiz extends CustomBaseBiz<BankCardView> {
 
   public void queryBindCard(String cardNumber,int xqType){
 
-      q<Result<Object>> call ;
+      Observable<Result<Object>> call ;
         if (FashionStatue.Builder().isXq){
           // xqType is only sent when isXq is set, with flag 1. Otherwise both values are 0 and the
           // argument is ignored.
