@@ -47,7 +47,7 @@ public class DgdEntranceActivityTest {
     }
 
     /** The splash's guest login, then the main screen with type 5 opens the entrance; returns the user the stand-in knows. */
-    static ServerState.User openFromMain() {
+    public static ServerState.User openFromMain() {
         AppRunner.launch(frontCoverActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         assertTrue(AppRunner.waitFor(() -> SharedPrefs.getInstance().getString("jjbcheckcode", "").length() > 0, 10000));
         AppRunner.nextStarted();
@@ -58,7 +58,7 @@ public class DgdEntranceActivityTest {
         return BackendServer.state().userByJjbUid(BaseApp.jJbUserUtil.user.jjbUid);
     }
 
-    static Activity next(Class<?> expected) throws Exception {
+    public static Activity next(Class<?> expected) throws Exception {
         Intent[] next = new Intent[1];
         assertTrue("no " + expected.getSimpleName(), AppRunner.waitFor(() -> {
             Intent i = AppRunner.nextStarted();
@@ -72,9 +72,12 @@ public class DgdEntranceActivityTest {
     }
 
     /** The text of the latest toast (the app's toasts show a text view of their own). */
-    static String toast() {
+    public static String toast() {
         android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : String.valueOf(((android.widget.TextView) t.getView()).getText());
+        if (t == null || !(t.getView() instanceof android.widget.TextView)) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return String.valueOf(((android.widget.TextView) t.getView()).getText());
     }
 
     @Test
