@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.dalvario.app.R;
 import com.dalvario.app.SalaryInDetailCalendarActivity;
 import com.dalvario.app.calender.HourSelectActivity;
+import com.dalvario.app.ResumeSafeActivity;
 import com.dalvario.app.setting.view.SetupActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.app.entity.CheckAppRev;
@@ -426,7 +427,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		boolean isNotDefault = prefs.getValue("default_close",
 				true);
 		if (!isNotDefault) {
-			Intent intent = new Intent().setClassName(activity, "com.dalvario.app.ResumeSafeActivity");
+			Intent intent = new Intent(activity, ResumeSafeActivity.class);
 			startActivity(intent);
 		}
 
@@ -531,8 +532,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		case R.id.tv_statistic:
 			dgq_mgr.recordOperation("164", OpType.onClick);
 			Intent intent = new Intent();
-			intent.setClassName(context,
-					"com.dalvario.app.find.FinddataSummaryActivity");
+			intent.setClass(context,
+					com.dalvario.app.find.FinddataSummaryActivity.class);
 			intent.putExtra("from_circleView_statistic", "from_statistic");
 			startActivity(intent);
 			break;
@@ -707,8 +708,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 				context.startActivity(intentAll);
 			} else {
 				Intent intent2 = new Intent();
-				intent2.setClassName(context,
-						"com.dalvario.app.find.FinddataSummaryActivity");
+				intent2.setClass(context,
+						com.dalvario.app.find.FinddataSummaryActivity.class);
 				intent2.putExtra("from_circleView_statistic", "from_circleView");
 				context.startActivity(intent2);
 			}
@@ -2071,7 +2072,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		public void onSure() {
 			fragment.prefs.setValue("is_first_com", false);
 			Intent intent = new Intent();
-			intent.setClassName(context, "com.dalvario.app.find.FinddataSummaryActivity");
+			intent.setClass(context, com.dalvario.app.find.FinddataSummaryActivity.class);
 			intent.putExtra("from_circleView_statistic", "from_statistic");
 			fragment.startActivity(intent);
 		}
