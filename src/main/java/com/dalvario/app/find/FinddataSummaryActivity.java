@@ -26,7 +26,7 @@ import com.dalvario.app.adapter.StatisticsRecordAdapter;
 import com.dalvario.app.adapter.SubAddAdapter;
 import com.dalvario.app.adapter.SummaryPageChangeListener;
 import com.dalvario.app.adapter.TabClickListener;
-import com.dalvario.app.calender.MonthUtil;
+import com.dalvario.app.calender.CalendarUtils;
 import com.dalvario.app.dbmanager.dao.RoundUtil;
 import com.dalvario.app.dbmanager.dao.SummaryDao;
 import com.dalvario.app.dbmanager.model.SysIncomeExpenditureItem;
@@ -362,7 +362,7 @@ public class FinddataSummaryActivity extends BaseActivity implements
 			// calendar drives the year/month labels. loadMonthData must run before
 			// loadSummaryValues. Both get false so both arcs animate; progressMode ends at 1.
 			monthOffset--;
-			calendar = MonthUtil.previousMonth(calendar);
+			calendar = CalendarUtils.previousMonth(calendar);
 			loadMonthData(false);
 			loadSummaryValues(false);
 			refreshAdapters();
@@ -370,7 +370,7 @@ public class FinddataSummaryActivity extends BaseActivity implements
 		case R.id.ll_toright: // 后一月数据
 			// Same order as the previous-month case, one month forward.
 			monthOffset++;
-			calendar = MonthUtil.nextMonth(calendar);
+			calendar = CalendarUtils.nextMonth(calendar);
 			loadMonthData(false);
 			loadSummaryValues(false);
 			refreshAdapters();
@@ -752,7 +752,7 @@ public class FinddataSummaryActivity extends BaseActivity implements
 			yearText.setText(calendar.get(Calendar.YEAR) + "年");
 			// Calendar months start at 0, hence the +1. The parse drops a leading zero, so "03"
 			// becomes 3.
-			monthText.setText(Integer.parseInt(MonthUtil.formatMonth(calendar.get(Calendar.MONTH) + 1)) + "月");
+			monthText.setText(Integer.parseInt(CalendarUtils.formatMonth(calendar.get(Calendar.MONTH) + 1)) + "月");
 			// 打卡记录
 			statisticsRecords = SummaryDao.getRecordDatas(dateRange[0], dateRange[1]);
 			summaryAdapter = new StatisticsRecordAdapter(context, statisticsRecords);

@@ -36,6 +36,11 @@ public class RiseNumberTextView extends TextView {
         return floatAnim;
     }
 
+    /** The same count-up, under the name the 小时工 screens call. */
+    public void animateTo(float target) {
+        riseTo(target);
+    }
+
     /** Counts from 0 up to target; the last frame shows the target itself. */
     public void riseTo(final float target) {
         floatAnim.cancel();
