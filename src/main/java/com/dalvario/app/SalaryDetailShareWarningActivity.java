@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.dalvario.app.base.JJBBaseActivity;
-import com.dalvario.app.webcomponents.ShareHelper;
+import com.dalvario.base.BaseActivity;
+import com.dalvario.dgq.share.ShareHelper;
 
-public class SalaryDetailShareWarningActivity extends JJBBaseActivity implements View.OnClickListener {
+public class SalaryDetailShareWarningActivity extends BaseActivity implements View.OnClickListener {
 
 	int flag = 0;
 	Context context4;

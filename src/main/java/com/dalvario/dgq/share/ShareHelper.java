@@ -85,4 +85,11 @@ public class ShareHelper {
     public void shareToQQ(Activity activity, String text) {
         new QqShareHelper(context, activity).shareToQq(activity, text, "", "", "", null);
     }
+
+    /**
+     * 邀请好友：把邀请文字分享到 QQ
+     */
+    public void share(Activity activity) {
+        shareToQQ(activity, getInviteText(0, ""));
+    }
 }

@@ -381,8 +381,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 
 			Intent intent = new Intent();
 			intent.putExtra("from", "001");
-			intent.setClassName(context,
-					"com.dalvario.app.SalaryDetailShareWarningActivity");
+			intent.setClass(context,
+					com.dalvario.app.SalaryDetailShareWarningActivity.class);
 
 			startActivityForResult(intent, 0);
 
