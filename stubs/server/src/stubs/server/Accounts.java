@@ -274,6 +274,7 @@ final class Accounts {
                 user.wageList.add(w);
             }
             user.wages = req.param("wages");
+            System.out.println("backend stand-in: pay slips of user " + user.jjbUid + " stored (" + user.wageList.size() + ")");
         }
         return Answer.ok(new JsonObject());
     }

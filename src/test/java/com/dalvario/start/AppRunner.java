@@ -239,6 +239,9 @@ public class AppRunner {
     public static void step(String step) throws ClassNotFoundException {
         System.out.println("[step] " + step);
         int toasts = ShadowToast.shownToastCount();
+        android.app.NotificationManager nm = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> notes = new ArrayList<>(shadowOf(nm).getAllNotifications());
         String missed = null;
         if (step.equals("back")) {
             back();
@@ -248,6 +251,7 @@ public class AppRunner {
             missed = type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
         } else if (step.startsWith("wait:")) {
             run(Long.parseLong(step.substring(5).trim()));
+            fireDueAlarms();
         } else {
             missed = "not a step";
         }
@@ -261,10 +265,42 @@ public class AppRunner {
             View custom = ShadowToast.getLatestToast().getView();
             System.out.println("  [toast] " + (text == null && custom != null ? texts(custom) : text));
         }
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+            if (!notes.contains(n)) {
+                System.out.println("  [notification] " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                        + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            }
+        }
         boolean opened = followStarted();
         if (!printDialog() && !opened) {
             System.out.println(describe(front()));
         }
+    }
+
+    /**
+     * Delivers the alarms that have come due by the app's clock, as the alarm service would: each once, a repeating one set
+     * again for its next time.
+     */
+    private static void fireDueAlarms() {
+        android.app.AlarmManager am = (android.app.AlarmManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        long now = System.currentTimeMillis();
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+            if (a.operation == null || a.triggerAtTime > now) {
+                continue;
+            }
+            am.cancel(a.operation);
+            if (a.interval > 0) {
+                am.setRepeating(a.type, a.triggerAtTime + ((now - a.triggerAtTime) / a.interval + 1) * a.interval, a.interval,
+                        a.operation);
+            }
+            try {
+                a.operation.send();
+            } catch (android.app.PendingIntent.CanceledException e) {
+                System.out.println("  [alarm] cancelled");
+            }
+        }
+        run(100);
     }
 
     /** Prints the texts of the shown dialog or popup window, if one is shown. */
