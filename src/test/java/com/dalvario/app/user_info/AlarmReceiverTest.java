@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dalvario.app.R;
+import com.dalvario.util.Service.LocalService;
+import com.dalvario.util.Service.RomoteService;
 import com.dalvario.start.AppRunner;
 
 import org.junit.Test;
@@ -58,7 +60,11 @@ public class AlarmReceiverTest {
         Notification posted = shadowOf(nm).getNotification(1);
         assertEquals("点我安心记加班啦", posted.extras.getString(Notification.EXTRA_TITLE));
         // The keep-alive pair is started with it.
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().size() >= 2);
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            started.add(i.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(LocalService.class.getName()) && started.contains(RomoteService.class.getName()));
 
         // Shown once a day: the next alarm of the day posts nothing new.
         nm.cancelAll();
