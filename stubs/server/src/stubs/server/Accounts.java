@@ -62,6 +62,12 @@ final class Accounts {
                 }
                 return Answer.ok(new JsonObject());
             }
+            case "jjb/checkPassword":
+                if (user == null) return BackendServer.notLoggedIn();
+                synchronized (state) {
+                    if (user.password.isEmpty() || !user.password.equals(req.param("pwd"))) return Answer.error(1, "登录密码错误");
+                }
+                return Answer.ok(new JsonObject());
             case "jjb/bindPhone":
                 return bindPhone(req, user);
             case "jjb/unbindPhone":

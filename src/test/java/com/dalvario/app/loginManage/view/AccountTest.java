@@ -63,11 +63,14 @@ public class AccountTest {
                 : ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits for the next screen that the app starts. */
+    /** Waits for the app to start a screen and returns the first one it started since (the host hands them out newest first). */
     public static Intent next() {
         Intent[] found = new Intent[1];
         AppRunner.waitFor(() -> (found[0] = AppRunner.nextStarted()) != null, 10000);
         assertNotNull("no screen was started", found[0]);
+        for (Intent older = AppRunner.nextStarted(); older != null; older = AppRunner.nextStarted()) {
+            found[0] = older;
+        }
         return found[0];
     }
 
