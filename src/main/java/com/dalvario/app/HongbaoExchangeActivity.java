@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.dalvario.app.base.JJBBaseActivity;
-import com.dalvario.app.http.AccountApi;
-import com.dalvario.app.http.RequestData;
+import com.dalvario.base.BaseActivity;
+import com.dalvario.app.net.AccountApi;
+import com.dalvario.app.net.RequestData;
 
 /**
  * 红包兑换界面
  */
-public class HongbaoExchangeActivity extends JJBBaseActivity implements View.OnClickListener {
+public class HongbaoExchangeActivity extends BaseActivity implements View.OnClickListener {
 	private EditText etName, etPhone;
 	private Button btnBack,btnConfirm;
 	private View backView;

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.base.BaseActivity;
-import com.dalvario.app.http.AccountApi;
-import com.dalvario.app.http.DownloadService;
+import com.dalvario.app.net.AccountApi;
+import com.dalvario.app.net.DownloadService;
 import com.dalvario.app.promote.view.PromoteShareActivity;
 import com.dalvario.app.promote.Promote_record;
 
@@ -88,7 +88,7 @@ public class HongbaoIntroductionAcitivity extends BaseActivity implements View.O
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String inviter = jjb_sp.getString("Inviter", "");
+		String inviter = sp.getString("Inviter", "");
 		if (inviter.equalsIgnoreCase("")) {
 			// Only a hint is set, so the text stays empty and a tap still opens the inviter
 			// dialog.
@@ -96,7 +96,7 @@ public class HongbaoIntroductionAcitivity extends BaseActivity implements View.O
 		} else {
 			inviterText.setText("推荐人:" + inviter);
 		}
-		submitState = jjb_sp.getInt("isMobileFeeSubmited", -1);
+		submitState = sp.getInt("isMobileFeeSubmited", -1);
 		// 0 or 1 means already applied and the button is locked. Any other value, including the
 		// missing default -1, enables it only at 20 or more.
 		switch (submitState) {
@@ -155,7 +155,7 @@ public class HongbaoIntroductionAcitivity extends BaseActivity implements View.O
 		case R.id.tv_hongbao_introduction_confirm:
 			// Here a missing key reads as 1, so only a stored negative value opens the exchange
 			// screen.
-			submitState = jjb_sp.getInt("isMobileFeeSubmited", 1);
+			submitState = sp.getInt("isMobileFeeSubmited", 1);
 			if (submitState<0) {
 				if (money >= 20.00f) {
 					Intent intent = new Intent();

@@ -21,10 +21,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.JJBBaseActivity;
-import com.dalvario.app.util.AccountApi;
-import com.dalvario.app.util.ConfigService;
-import com.dalvario.app.util.RequestData;
+import com.dalvario.base.BaseActivity;
+import com.dalvario.app.net.AccountApi;
+import com.dalvario.app.net.ConfigService;
+import com.dalvario.app.net.RequestData;
 import com.dalvario.app.entity.Promote;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Shows promotion records on three swipeable pages: daily list, week summary and month summary. A
  * tab row and a sliding cursor under it track the selected page.
  */
-public class Promote_record extends JJBBaseActivity {
+public class Promote_record extends BaseActivity {
     private ViewPager viewPager;
     private List<View> pages;
     private View monView;

@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvario.app.HongbaoIntroductionAcitivity;
 import com.dalvario.app.R;
 import com.dalvario.app.ResumeSafeActivity;
 import com.dalvario.app.setting.view.SetupActivity;
@@ -620,8 +621,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			if (BaseApp.isLogin()) {
 
 				Intent intent2 = new Intent();
-				intent2.setClassName(context,
-						"com.dalvario.app.HongbaoIntroductionAcitivity");
+				intent2.setClass(context, HongbaoIntroductionAcitivity.class);
 				intent2.putExtra("moneyFloat", moenyFloat2);
 				intent2.putExtra("IDCountServer", idNumber);
 				startActivity(intent2);
