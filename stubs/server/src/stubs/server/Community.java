@@ -52,7 +52,11 @@ final class Community {
         for (JsonElement h : array(topicFile, "huatis")) state.addHuati(h.getAsJsonObject());
         for (JsonElement m : array(data.readObject("members.json"), "members")) {
             JsonObject o = m.getAsJsonObject();
-            state.createMember(o.get("nickname").getAsString(), o.has("sex") ? o.get("sex").getAsInt() : 0);
+            ServerState.User u = state.createMember(o.get("nickname").getAsString(), o.has("sex") ? o.get("sex").getAsInt() : 0);
+            if (o.has("mobile")) {
+                u.mobile = o.get("mobile").getAsString();
+                u.password = md5(o.get("password").getAsString());
+            }
         }
         for (JsonElement e : array(data.readObject("threads.json"), "threads")) {
             JsonObject seed = e.getAsJsonObject();
@@ -81,6 +85,19 @@ final class Community {
         }
     }
 
+    /** The app sends a password as its MD5, lower-case hex (CryptoUtil2). */
+    private static String md5(String s) {
+        try {
+            StringBuilder out = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
+                out.append(String.format(Locale.ROOT, "%02x", b & 0xff));
+            }
+            return out.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private ServerState.User memberNamed(String nickname) {
         for (ServerState.User u : state.users()) {
             if (u.nickname.equals(nickname)) return u;
@@ -101,6 +118,20 @@ final class Community {
                 return topicList(req);
             case "dgq/jll_huati/huati_list":
                 return huatiList(req);
+            case "dgq/jll_huati/huati_info":
+                return huatiInfo(req);
+            case "dgq/jll_huati/thread_list": {
+                int id = req.intParam("topic_id", 0);
+                if (state.huati(id) == null) return Answer.error(1, "话题不存在");
+                int below = belowId(req, "min_th_id");
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject t : threadsOfHuati(id)) {
+                    if (t.get("thid").getAsInt() < below) out.add(threadItem(t, req.host));
+                }
+                return page(out, 1, THREAD_PAGE);
+            }
+            case "dgq/jll_topic/topic_group":
+                return topicGroups(req);
             case "dgq/jll_topic/topic_info": {
                 JsonObject t = state.topic(req.intParam("tid", 0));
                 return t == null ? Answer.error(1, "圈子不存在") : Answer.ok(topicInfo(t, req.host));
@@ -280,6 +311,52 @@ final class Community {
         Collections.sort(out, Comparator.comparingInt((JsonObject o) -> -o.get("posts").getAsInt())
                 .thenComparingInt(o -> o.get("id").getAsInt()));
         return out;
+    }
+
+    /** A 话题 as TopicInfo: its circle is the one most of its posts went to. */
+    private Answer huatiInfo(Request req) {
+        int id = req.intParam("topic_id", 0);
+        JsonObject h = state.huati(id);
+        if (h == null) return Answer.error(1, "话题不存在");
+        List<JsonObject> posts = threadsOfHuati(id);
+        java.util.Map<Integer, Integer> perCircle = new java.util.HashMap<>();
+        int tid = 0;
+        for (JsonObject t : posts) {
+            int c = t.get("tid").getAsInt();
+            perCircle.merge(c, 1, Integer::sum);
+            if (tid == 0 || perCircle.get(c) > perCircle.get(tid)) tid = c;
+        }
+        JsonObject topic = state.topic(tid);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("title", str(h, "title"));
+        o.addProperty("desc", str(h, "desc"));
+        o.addProperty("image", "");
+        o.addProperty("tid", tid);
+        o.addProperty("towntalk", topic == null ? "" : str(topic, "name"));
+        o.addProperty("posts", posts.size());
+        return Answer.ok(o);
+    }
+
+    /** The circle groups of topics.json, each with its circles (as in the 全部圈子 list). */
+    private Answer topicGroups(Request req) {
+        List<JsonObject> circles = topicsByHeat(req.host);
+        JsonArray out = new JsonArray();
+        for (JsonElement g : array(data.readObject("topics.json"), "groups")) {
+            JsonObject group = g.getAsJsonObject();
+            JsonArray topics = new JsonArray();
+            for (JsonObject c : circles) {
+                for (JsonElement tid : array(group, "tids")) {
+                    if (tid.getAsInt() == c.get("tid").getAsInt()) topics.add(c);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", group.get("id").getAsInt());
+            o.addProperty("name", str(group, "name"));
+            o.add("topics", topics);
+            out.add(o);
+        }
+        return Answer.ok(out);
     }
 
     private JsonObject topicInfo(JsonObject t, String host) {
