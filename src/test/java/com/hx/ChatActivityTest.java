@@ -11,10 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalvario.app.R;
-import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.dgq.message.view.DgqMessageActivity;
 import com.dalvario.start.AppRunner;
+import com.dalvario.start.TestLogin;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -58,11 +58,7 @@ public class ChatActivityTest {
 
     @Before
     public void logIn() {
-        me = BackendServer.state().createMember("我", 1);
-        BaseApp.getInstance().setToken(me.token);
-        BaseApp.userBaseInfos.isLoggedIn = true;
-        BaseApp.userBaseInfos.uid = me.intId();
-        BaseApp.userBaseInfos.nickname = me.nickname;
+        me = TestLogin.loginAs("我", "13800001301");
         EMClient.getInstance().login(me.id, "pw", null);
     }
 

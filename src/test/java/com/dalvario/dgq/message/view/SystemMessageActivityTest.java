@@ -10,6 +10,7 @@ import com.dalvario.dgq.dbmanager.MessageDbManager;
 import com.dalvario.dgq.entity.message.Friend;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.start.AppRunner;
+import com.dalvario.start.TestLogin;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.BackendServer;
-import stubs.server.ServerState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,13 +40,10 @@ public class SystemMessageActivityTest {
 
     @Test
     public void theSystemMessageFromTheServerShowsUnderSystemMessages() throws Exception {
-        ServerState.User me = BackendServer.state().createMember("我", 1);
-        BaseApp.getInstance().setToken(me.token);
-        BaseApp.userBaseInfos.isLoggedIn = true;
-        BaseApp.userBaseInfos.uid = me.intId();
+        TestLogin.loginAs("我", "13800001302");
         AppRunner.launch(MainFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class));
         assertTrue(AppRunner.waitFor(() -> MessageDbManager.getInstance(RuntimeEnvironment.getApplication())
-                .getMessages(me.intId(), 0).size() == 1, 10000));
+                .getMessages(BaseApp.userBaseInfos.uid, 0).size() == 1, 10000));
 
         DgqMessageActivity center = AppRunner.launch(DgqMessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DgqMessageActivity.class)).get();

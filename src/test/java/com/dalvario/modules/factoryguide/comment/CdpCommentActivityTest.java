@@ -6,10 +6,10 @@ import android.webkit.WebView;
 
 import com.dalvario.app.R;
 import com.dalvario.app.webview.WhiteWebviewActivity;
-import com.dalvario.base.BaseApp;
 import com.dalvario.model.CdpCommentJson;
 import com.dalvario.modules.factoryguide.sharesalary.SubmitSuccessActivity;
 import com.dalvario.start.AppRunner;
+import com.dalvario.start.TestLogin;
 import com.dalvario.widget.dsbridge.BaseWebView;
 
 import org.json.JSONArray;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -54,10 +53,7 @@ public class CdpCommentActivityTest {
 
     @Before
     public void logInAndCreateAFactory() throws Exception {
-        ServerState.User me = BackendServer.state().createMember("小王", 1);
-        BaseApp.getInstance().setToken(me.token);
-        BaseApp.userBaseInfos.isLoggedIn = true;
-        BaseApp.userBaseInfos.uid = me.intId();
+        ServerState.User me = TestLogin.loginAs("小王", "13800001401");
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(HOST + "jjb/jcbd/create_company").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Authorization", "Bearer " + me.token);
@@ -86,10 +82,6 @@ public class CdpCommentActivityTest {
         Activity next = AppRunner.follow(AppRunner.nextStarted());
         AppRunner.run(300);
         return (CdpCommentActivity) next;
-    }
-
-    private static String lastToast() {
-        return ShadowToast.getLatestToast() == null ? "" : AppRunner.texts(ShadowToast.getLatestToast().getView()).toString();
     }
 
     private JSONArray reviewsOfTheFactory() throws Exception {
@@ -121,7 +113,7 @@ public class CdpCommentActivityTest {
         screen.findViewById(R.id.cbp_comment_tv_next).performClick();
         AppRunner.run(1000); // the submit button ignores taps within 1 s of the last (the clock starts near 0 here)
         screen.findViewById(R.id.cbp_comment_tv_right_next).performClick();
-        assertTrue(lastToast(), AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000));
+        assertTrue(TestLogin.lastToast(), AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000));
 
         AppRunner.run(300);
         java.util.List<String> started = new java.util.ArrayList<>();
@@ -141,7 +133,7 @@ public class CdpCommentActivityTest {
         screen.findViewById(R.id.cbp_comment_tv_next).performClick();
         AppRunner.run(300);
 
-        assertEquals("[请选择年限]", lastToast());
+        assertEquals("请选择年限", TestLogin.lastToast());
         assertEquals(0, reviewsOfTheFactory().length());
     }
 }

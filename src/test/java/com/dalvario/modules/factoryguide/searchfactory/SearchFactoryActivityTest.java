@@ -10,6 +10,7 @@ import com.dalvario.base.BaseApp;
 import com.dalvario.model.CdpFrom;
 import com.dalvario.modules.dagongloan.loanuserinfo.CompanyAddressActivity;
 import com.dalvario.start.AppRunner;
+import com.dalvario.start.TestLogin;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,10 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import stubs.server.BackendServer;
-import stubs.server.ServerState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,9 +60,7 @@ public class SearchFactoryActivityTest {
 
     @Test
     public void aCreatedFactoryIsFoundByTheSearch() throws Exception {
-        ServerState.User me = BackendServer.state().createMember("小张", 1);
-        BaseApp.getInstance().setToken(me.token);
-        BaseApp.userBaseInfos.isLoggedIn = true;
+        TestLogin.loginAs("小张", "13800001402");
 
         SearchFactoryActivity search = openSearch();
         search.findViewById(R.id.tv_search_factory_create).performClick();
@@ -98,7 +94,6 @@ public class SearchFactoryActivityTest {
         create.findViewById(R.id.tv_create_factory).performClick();
         AppRunner.run(300);
 
-        List<String> toast = AppRunner.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView());
-        assertEquals("[请填写工厂所在城市]", toast.toString());
+        assertEquals("请填写工厂所在城市", TestLogin.lastToast());
     }
 }
