@@ -1,5 +1,6 @@
 // Stand-in for Hyphenate EaseUI (com.hyphenate.easeui): a support-v4 Fragment for one chat, built in code. It shows
-// the messages of the conversation with the "userId" argument and a text box with a send button; a sent text message
+// the messages of the conversation with the "userId" argument and a text box (id et_sendmessage) with a send button
+// (btn_send), the ids looked up among the app's own; a sent text message
 // gets the helper's attributes (onSetMessageAttributes), goes through the local EMChatManager, is stored and shows in
 // the list. Tapping (long-pressing) a row's sender name calls onAvatarClick (onAvatarLongClick); tapping or
 // long-pressing a row calls the bubble callbacks. The other side's messages show as they arrive through the relay.
@@ -101,9 +102,11 @@ public class EaseChatFragment extends Fragment {
         inputBar.setOrientation(LinearLayout.HORIZONTAL);
         inputBar.setPadding(padding, padding, padding, padding);
         inputText = new EditText(context);
+        inputText.setId(appId(context, "et_sendmessage"));
         inputBar.addView(inputText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         Button sendButton = new Button(context);
         sendButton.setText("发送");
+        sendButton.setId(appId(context, "btn_send"));
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,6 +175,12 @@ public class EaseChatFragment extends Fragment {
         if (messageList != null && !messages.isEmpty()) {
             messageList.setSelection(messages.size() - 1);
         }
+    }
+
+    /** The app's id of that name (EaseUI's names for the text box and send button), or no id. */
+    private static int appId(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
+        return id != 0 ? id : View.NO_ID;
     }
 
     private static int dp(Context context, int value) {
