@@ -3,7 +3,7 @@ package com.dalvario.modules.dagongloan.loanuserinfo;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.GridView;
 
 import com.dalvario.app.R;
 import com.dalvario.base.BaseApp;
@@ -20,7 +20,7 @@ import java.util.List;
  * 选择公司所在城市：先选省，再选市。选中的省、市写进传入的 "dialogModel"，作为结果交回。
  */
 public class CompanyAddressActivity extends CustomBaseActivity {
-    private ListView listView;
+    private GridView listView;
     private DialogModel dialogModel;
     private final List<ProvinceHolder> provinces = AddressData.getProvinces();
     private final List<String> names = new ArrayList<>();
@@ -34,7 +34,7 @@ public class CompanyAddressActivity extends CustomBaseActivity {
 
     @Override
     protected void initViews() {
-        listView = (ListView) getViewByID(R.id.lv_company_address);
+        listView = (GridView) getViewByID(R.id.lv_company_address);
     }
 
     @Override

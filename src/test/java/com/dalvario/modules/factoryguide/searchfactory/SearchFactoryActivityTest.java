@@ -3,7 +3,7 @@ package com.dalvario.modules.factoryguide.searchfactory;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.AbsListView;
 
 import com.dalvario.app.R;
 import com.dalvario.base.BaseApp;
@@ -48,7 +48,7 @@ public class SearchFactoryActivityTest {
         return search;
     }
 
-    private static void tapRow(ListView list, String text) {
+    private static void tapRow(AbsListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (text.equals(list.getAdapter().getItem(i))) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
@@ -70,7 +70,7 @@ public class SearchFactoryActivityTest {
         create.findViewById(R.id.tv_factory_city).performClick();
         Activity picker = AppRunner.follow(AppRunner.nextStarted());
         assertEquals(CompanyAddressActivity.class, picker.getClass());
-        ListView cities = (ListView) picker.findViewById(R.id.lv_company_address);
+        AbsListView cities = (AbsListView) picker.findViewById(R.id.lv_company_address);
         tapRow(cities, "广东");
         tapRow(cities, "东莞");
         AppRunner.run(100);
