@@ -33,14 +33,32 @@ final class Factories {
         switch (key) {
             case "jjb/jcbd/search_company":
             case "jjb/jcbd/search_bind_company": {
+                // one page: a later page (xid given) is empty
                 String keyword = req.param("keyword").trim();
                 JsonArray found = new JsonArray();
                 for (JsonObject f : factories.values()) {
-                    if (!keyword.isEmpty() && (Community.str(f, "name").contains(keyword) || Community.str(f, "short_name").contains(keyword))) {
-                        found.add(withCounts(f));
+                    if (!keyword.isEmpty() && req.param("xid").isEmpty()
+                            && (Community.str(f, "name").contains(keyword) || Community.str(f, "short_name").contains(keyword))) {
+                        found.add(forBinding(withCounts(f), user));
                     }
                 }
                 return Answer.ok(found);
+            }
+            case "jjb/jcbd/recommend_near_company": {
+                // recommended: the most reviewed; nearby: those whose address names the city
+                List<JsonObject> all = new ArrayList<>(factories.values());
+                all.sort((a, b) -> count(reviews, Community.str(b, "secret_id")) - count(reviews, Community.str(a, "secret_id")));
+                JsonObject o = new JsonObject();
+                JsonArray recommended = new JsonArray();
+                JsonArray nearby = new JsonArray();
+                String city = req.param("city").trim();
+                for (JsonObject f : all) {
+                    if (recommended.size() < 5) recommended.add(forBinding(f.deepCopy(), user));
+                    if (!city.isEmpty() && Community.str(f, "address").contains(city)) nearby.add(forBinding(f.deepCopy(), user));
+                }
+                o.add("recommend_list", recommended);
+                o.add("nearby_list", nearby);
+                return Answer.ok(o);
             }
             case "jjb/jcbd/company_hot_keywords": {
                 // the names of the most reviewed factories
@@ -122,6 +140,13 @@ final class Factories {
             default:
                 return null;
         }
+    }
+
+    /** The fields the bind page reads: its cursor (xid) and whether it is the caller's factory. */
+    private JsonObject forBinding(JsonObject f, ServerState.User user) {
+        f.addProperty("xid", Community.str(f, "secret_id"));
+        f.addProperty("is_bind", user != null && Community.str(f, "secret_id").equals(bound.get(user.id)));
+        return f;
     }
 
     private JsonObject withCounts(JsonObject f) {
