@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.dalvario.app.frontCover.FrontCoverNavigator;
 import com.dalvario.app.frontCover.frontCoverActivity;
+import com.dalvario.dgq.util.SharedPrefs;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 
 import org.junit.AfterClass;
@@ -34,6 +35,9 @@ import stubs.server.BackendServer;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AppStart {
 
+    /** The account the splash saves (Robolectric clears the app's preferences between the two parts of the run). */
+    private static final String[] ACCOUNT_KEYS = {"jjbuserid", "jjblogintime", "jjbcheckcode", "jjbuser", "jjb_token"};
+    private static final java.util.Map<String, String> ACCOUNT = new java.util.HashMap<>();
     private static final String LINK = System.getProperty("link", "");
     /** The user's steps, run in order behind the check: tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, back, wait:MS (';' between). */
     private static final String STEPS = System.getProperty("steps", "");
@@ -59,6 +63,11 @@ public class AppStart {
         System.out.println("[start] application " + RuntimeEnvironment.getApplication().getClass().getName());
         frontCoverActivity splash = AppRunner.launch(frontCoverActivity.class, intent).get();
         AppRunner.run(2500);
+        // the guest account the splash fetched (answered in real time) stays with the app behind the check
+        AppRunner.waitFor(() -> SharedPrefs.getInstance().getString("jjbcheckcode", "").length() > 0, 10000);
+        for (String key : ACCOUNT_KEYS) {
+            ACCOUNT.put(key, SharedPrefs.getInstance().getString(key, ""));
+        }
         System.out.println(AppRunner.describe(splash));
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast().replace("\n", " "));
@@ -68,6 +77,9 @@ public class AppStart {
 
     @Test
     public void b_behindTheCheck() throws Exception {
+        for (String key : ACCOUNT_KEYS) {
+            SharedPrefs.getInstance().putString(key, ACCOUNT.get(key));
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class);
         Activity main = AppRunner.open(intent, false);
         AppRunner.run(3000);
