@@ -846,6 +846,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * 关闭 showProgressDialog 的进度条（同 removeProDialog）
+     */
+    public void dismissProgressDialog() {
+        removeProDialog();
+    }
+
+    /**
      * 格式化数字
      *
      * @param obj

@@ -143,4 +143,9 @@ public interface JrApiStores {
     @POST("quickPay")
     Observable<Result<Object>> quickPay(@Field("orderId") String orderId, @Field("bindCardId") String bindCardId,
                                        @Field("code") String code, @Field("isXq") int isXq, @Field("term") int term);
+
+    /** 理财账户的交易记录（type 1 买入、2 取出），按页 */
+    @Headers({DOMAIN})
+    @GET("lcTransactions")
+    Observable<Result<Object>> lcTransactions(@Query("lcUserId") String lcUserId, @Query("type") int type, @Query("page") int page);
 }

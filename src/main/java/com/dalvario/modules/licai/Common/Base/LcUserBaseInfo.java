@@ -14,6 +14,11 @@ public class LcUserBaseInfo {
      */
     public boolean isLoggedIn;
 
+    /**
+     * 理财账户 id（登录信息里的 lcUserId）
+     */
+    public String lcUserId = "";
+
     public LcUserBaseInfo(Context context) {
         loadUserInfo();
     }
@@ -21,5 +26,6 @@ public class LcUserBaseInfo {
     public void loadUserInfo() {
         String info = SharedPrefs.getInstance().getString("lcLoginInfo", "");
         isLoggedIn = info != null && info.length() > 0;
+        lcUserId = isLoggedIn ? com.dalvario.dgq.httpclient.JsonParser.getString(info, "lcUserId") : "";
     }
 }
