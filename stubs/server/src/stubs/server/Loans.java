@@ -305,7 +305,7 @@ public final class Loans {
             if (bankOf(number) == null) return Answer.error(1, "暂不支持该银行的卡，请更换银行卡");
             pendingBinds.put(number, user);
         }
-        return Answer.ok(new com.google.gson.JsonPrimitive(req.host + "dgd/channel/bind?card=" + number.substring(number.length() - 4)));
+        return Answer.ok(new com.google.gson.JsonPrimitive(req.host + "web/channel/bind.html?card=" + number.substring(number.length() - 4)));
     }
 
     /** Null when the request repays the user's open order with one of the user's cards; else the refusal. */

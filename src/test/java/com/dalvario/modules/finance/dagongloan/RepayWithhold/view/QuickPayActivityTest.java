@@ -30,6 +30,7 @@ import static com.dalvario.modules.finance.dagongloan.loanEntrance.DgdEntranceAc
 import static com.dalvario.modules.finance.dagongloan.loanEntrance.DgdEntranceActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -73,6 +74,7 @@ public class QuickPayActivityTest {
         assertEquals("工商银行 **** 1235", cards.getAdapter().getItem(0));
         assertEquals("应还金额：1050.00 元", ((TextView) repay.findViewById(R.id.tv_repay_money)).getText().toString());
 
+        String orderId = user.loanOrder.get("id").getAsString();
         cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
         Activity pay = next(QuickPayActivity.class);
         pay.findViewById(R.id.btn_quickpay_submit).performClick();
@@ -88,5 +90,14 @@ public class QuickPayActivityTest {
         assertEquals("扣款失败：银行未确认扣款，请稍后再试或更换银行卡",
                 ((TextView) result.findViewById(R.id.wait_des)).getText().toString());
         assertNotNull(user.loanOrder);
+
+        Loans.channelPays(true);
+        pay.findViewById(R.id.tv_quickpay_send).performClick();
+        assertTrue(AppRunner.waitFor(() -> BackendServer.state().smsCodeOf(mobile) != null, 10000));
+        ((EditText) pay.findViewById(R.id.et_quickpay_yzm)).setText(BackendServer.state().smsCodeOf(mobile));
+        pay.findViewById(R.id.btn_quickpay_submit).performClick();
+        Activity paid = next(RepaymentPayActivity.class);
+        assertTrue(paid.getIntent().getStringExtra("url").endsWith("/pay/result?orderId=" + orderId + "&status=success"));
+        assertNull(user.loanOrder);
     }
 }
