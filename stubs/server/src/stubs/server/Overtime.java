@@ -27,7 +27,8 @@ final class Overtime {
                 data.addProperty("old_or_new", user != null && user.isReg == 1 ? 1 : 2);
                 break;
             case "GetPayRecord": {
-                if (user == null) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                // A device without an account has no record yet (-4 would sign the client out).
+                if (user == null) break;
                 int promoted = 0;
                 for (ServerState.User other : state.users()) {
                     if (user.id.equals(other.settings.get("inviter"))) promoted++;
