@@ -49,9 +49,11 @@ public class WorkingHourSetActivityTest {
         BackendServer.stop();
     }
 
+    private static MainFragmentActivity main;
+
     /** Switches to book 1 through the drawer, as the user does, and opens 设置 -> 工时设定. */
     private static WorkingHourSetActivity open() throws Exception {
-        MainFragmentActivity main = AppRunner.launch(MainFragmentActivity.class,
+        main = AppRunner.launch(MainFragmentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)).get();
         AppRunner.run(1000);
         Thread.sleep(1500);
@@ -90,7 +92,7 @@ public class WorkingHourSetActivityTest {
     }
 
     @Test
-    public void hoursOnTheKeypadAreStoredInBookOneAndAnEmptyEntryIsRefused() throws Exception {
+    public void standardAndDayHoursAreStoredInBookOneAndAnEmptyEntryIsRefused() throws Exception {
         WorkingHourSetActivity screen = open();
         Dialog keypad = editThisMonth(screen, "");
         assertTrue("an empty entry keeps the keypad open", keypad.isShowing());
@@ -99,5 +101,23 @@ public class WorkingHourSetActivityTest {
         editThisMonth(screen, "180");
         assertEquals(1, DaoManager.getInstance().getAccountBook());
         assertEquals(180 * 60, thisMonth().get(0).getWorking_mins());
+
+        // the day's hours of book 1: 记工时 tab -> the record button -> 2h -> 保存
+        main.findViewById(R.id.rl_dgq_main_test).performClick();
+        AppRunner.run(300);
+        main.findViewById(R.id.recordButton).performClick();
+        android.app.Activity entry = AppRunner.follow(AppRunner.nextStarted());
+        android.widget.GridView keys = (android.widget.GridView) entry.findViewById(R.id.gv_kb);
+        keys.performItemClick(keys.getAdapter().getView(4, null, keys), 4, 4);
+        entry.findViewById(R.id.btn_save).performClick();
+        assertEquals(120, DaoManager.getInstance().otDetialDao.queryBuilder()
+                .where(com.dalvario.app.gen.OtDetialDao.Properties.Ot_date.eq(today())).list().get(0).getOt_minute());
+        assertEquals(1, DaoManager.getInstance().getAccountBook());
+    }
+
+    private static String today() {
+        Calendar c = Calendar.getInstance();
+        return String.format(Locale.US, "%04d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
+                c.get(Calendar.DAY_OF_MONTH));
     }
 }
