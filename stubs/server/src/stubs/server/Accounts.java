@@ -62,6 +62,12 @@ final class Accounts {
                 }
                 return Answer.ok(new JsonObject());
             }
+            case "jjb/checkPassword":
+                if (user == null) return BackendServer.notLoggedIn();
+                synchronized (state) {
+                    if (user.password.isEmpty() || !user.password.equals(req.param("pwd"))) return Answer.error(1, "登录密码错误");
+                }
+                return Answer.ok(new JsonObject());
             case "jjb/bindPhone":
                 return bindPhone(req, user);
             case "jjb/unbindPhone":
@@ -274,6 +280,7 @@ final class Accounts {
                 user.wageList.add(w);
             }
             user.wages = req.param("wages");
+            System.out.println("backend stand-in: pay slips of user " + user.jjbUid + " stored (" + user.wageList.size() + ")");
         }
         return Answer.ok(new JsonObject());
     }
