@@ -186,6 +186,24 @@ final class Community {
         }
     }
 
+    /** The old multipart layer's 打工圈 methods ({status, msg, data}), or null when the method is not one of ours. */
+    JsonObject legacy(String method, JsonObject params, ServerState.User user) {
+        switch (method) {
+            case "updateUserinfo":
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                synchronized (state) {
+                    for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+                        if (e.getKey().equals("method") || !e.getValue().isJsonPrimitive()) continue;
+                        if (e.getKey().equals("nickname")) user.nickname = e.getValue().getAsString();
+                        else user.settings.put(e.getKey(), e.getValue().getAsString());
+                    }
+                }
+                return BackendServer.legacyAnswer(0, "ok", null);
+            default:
+                return null;
+        }
+    }
+
     // ------------------------------------------------------------------ feed lists
 
     /** 好看: page 1 = threads by hot_time, newest first; later pages = threads older than hot_time. */
