@@ -199,9 +199,151 @@ final class Community {
                     }
                 }
                 return BackendServer.legacyAnswer(0, "ok", null);
+            case "getRegistrationInfo":
+            case "registrationDraw":
+            case "getChance":
+            case "reportShare":
+            case "getUserPoints":
+            case "getWagesDetails":
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                synchronized (state) {
+                    return signIn(method, params, user);
+                }
+            case "getLuckyRank":
+            case "getCheckInRank":
+                synchronized (state) {
+                    return BackendServer.legacyAnswer(0, "ok", signInRank(method.equals("getLuckyRank")));
+                }
             default:
                 return null;
         }
+    }
+
+    // ------------------------------------------------------------------ daily sign-in (签到, 捞工钱) and coins
+
+    /** One user's sign-in record (kept under the lock of ServerState, as the profile reads the coins): the days signed (yyyy-MM-dd, Beijing time), extra draws, claimed rewards, coins. */
+    private static final class SignIn {
+        final Set<String> days = new java.util.TreeSet<>();
+        int extraChances;
+        boolean claimed15;
+        boolean claimed60;
+        int coins;
+        final List<JsonObject> wages = new ArrayList<>();
+    }
+
+    private final Map<Integer, SignIn> signIns = new java.util.HashMap<>();
+
+    private static String day(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        return f.format(new Date(millis));
+    }
+
+    /** Days signed in a row, ending today (or yesterday when today is not signed yet). */
+    private static int streak(SignIn s) {
+        long now = System.currentTimeMillis();
+        long t = s.days.contains(day(now)) ? now : now - 86_400_000L;
+        int n = 0;
+        while (s.days.contains(day(t))) {
+            n++;
+            t -= 86_400_000L;
+        }
+        return n;
+    }
+
+    private static int chances(SignIn s) {
+        return (s.days.contains(day(System.currentTimeMillis())) ? 0 : 1) + s.extraChances;
+    }
+
+    private static int rewardState(SignIn s, int need, boolean claimed) {
+        return s.days.size() < need ? -1 : claimed ? 1 : 0;
+    }
+
+    /**
+     * 签到: each day gives one draw (捞); the first draw of the day signs the day in, and pays 10 coins plus 2 for each
+     * further day in a row (at most 30). Claiming the 15- or 60-day reward and sharing give extra draws. With no draw
+     * left the sign-in is refused until the next day.
+     */
+    private JsonObject signIn(String method, JsonObject params, ServerState.User user) {
+        SignIn s = signIns.computeIfAbsent(user.intId(), k -> new SignIn());
+        JsonObject o = new JsonObject();
+        switch (method) {
+            case "registrationDraw": {
+                if (chances(s) <= 0) return BackendServer.legacyAnswer(-1, "今天已经签到过了，明天再来", null);
+                String today = day(System.currentTimeMillis());
+                if (!s.days.add(today)) s.extraChances--;
+                int inRow = streak(s);
+                int money = Math.min(30, 10 + 2 * (inRow - 1));
+                s.coins += money;
+                JsonObject w = new JsonObject();
+                w.addProperty("addtime", dateTime(System.currentTimeMillis() / 1000));
+                w.addProperty("taskName", "每日签到");
+                w.addProperty("money", money);
+                s.wages.add(0, w);
+                o.addProperty("money", money);
+                o.addProperty("experience", 5);
+                o.addProperty("desc", "已连续签到" + inRow + "天");
+                return BackendServer.legacyAnswer(0, "ok", o);
+            }
+            case "getChance": {
+                boolean sixty = params.has("type") && params.get("type").getAsInt() == 2;
+                if (rewardState(s, sixty ? 60 : 15, sixty ? s.claimed60 : s.claimed15) != 0) {
+                    return BackendServer.legacyAnswer(-1, "还不能领取", null);
+                }
+                if (sixty) s.claimed60 = true;
+                else s.claimed15 = true;
+                s.extraChances += sixty ? 3 : 1;
+                return BackendServer.legacyAnswer(0, "ok", null);
+            }
+            case "reportShare":
+                s.extraChances++;
+                return BackendServer.legacyAnswer(0, "ok", null);
+            case "getUserPoints":
+                o.addProperty("payPoints", String.valueOf(s.coins));
+                return BackendServer.legacyAnswer(0, "ok", o);
+            case "getWagesDetails": {
+                int page = params.has("page") ? Math.max(1, params.get("page").getAsInt()) : 1;
+                JsonArray out = new JsonArray();
+                for (int i = (page - 1) * LIST_PAGE; i < Math.min(s.wages.size(), page * LIST_PAGE); i++) out.add(s.wages.get(i));
+                o.add("results", out);
+                o.addProperty("endMark", page * LIST_PAGE >= s.wages.size() ? 1 : 0);
+                return BackendServer.legacyAnswer(0, "ok", o);
+            }
+            default:
+                o.addProperty("chanceCount", chances(s));
+                o.addProperty("continueCount", streak(s));
+                o.addProperty("chance15State", rewardState(s, 15, s.claimed15));
+                o.addProperty("chance60State", rewardState(s, 60, s.claimed60));
+                return BackendServer.legacyAnswer(0, "ok", o);
+        }
+    }
+
+    /** 每日幸运榜 (most coins) or 签到达人榜 (longest run of days) over the users who signed in. */
+    private JsonArray signInRank(boolean byCoins) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<Integer, SignIn> e : signIns.entrySet()) {
+            ServerState.User u = state.userById(e.getKey());
+            if (u == null || e.getValue().days.isEmpty()) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("uid", u.intId());
+            r.addProperty("nickname", u.nickname);
+            r.addProperty("avatar", "");
+            r.addProperty("sex", u.sex);
+            r.addProperty("money", e.getValue().coins);
+            r.addProperty("phoneCredit", "");
+            r.addProperty("days", streak(e.getValue()));
+            rows.add(r);
+        }
+        rows.sort(Comparator.comparingInt((JsonObject r) -> -r.get(byCoins ? "money" : "days").getAsInt()));
+        JsonArray out = new JsonArray();
+        for (JsonObject r : rows) out.add(r);
+        return out;
+    }
+
+    /** A user's coins (工钱) as the profile's payPoints (called under the lock of ServerState). */
+    private int coinsOf(ServerState.User u) {
+        SignIn s = signIns.get(u.intId());
+        return s == null ? 0 : s.coins;
     }
 
     // ------------------------------------------------------------------ feed lists
@@ -681,7 +823,7 @@ final class Community {
             info.addProperty("backgroundImage", setting(u, "backgroundImage"));
             info.addProperty("friendNum", u.following.size());
             info.addProperty("fansNum", state.fansOf(u).size());
-            info.addProperty("payPoints", 0);
+            info.addProperty("payPoints", coinsOf(u));
             info.addProperty("experiencePoints", 0);
             info.addProperty("threadNum", own.size());
             info.addProperty("towntalkNum", channelsOf(uid).size());
