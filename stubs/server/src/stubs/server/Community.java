@@ -187,7 +187,7 @@ final class Community {
     }
 
     /** The old multipart layer's 打工圈 methods ({status, msg, data}), or null when the method is not one of ours. */
-    JsonObject legacy(String method, JsonObject params, ServerState.User user) {
+    JsonObject legacy(String method, JsonObject params, ServerState.User user, String host) {
         switch (method) {
             case "updateUserinfo":
                 if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
@@ -209,6 +209,19 @@ final class Community {
                 synchronized (state) {
                     return signIn(method, params, user);
                 }
+            case "getUserMedals": {
+                ServerState.User who = state.userById(params.has("uid") ? params.get("uid").getAsInt() : 0);
+                if (who == null) who = user;
+                if (who == null) return BackendServer.legacyAnswer(-1, "用户不存在", null);
+                synchronized (state) {
+                    return BackendServer.legacyAnswer(0, "ok", medals(who, host));
+                }
+            }
+            case "receiveMedal":
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                synchronized (state) {
+                    return receiveMedal(user, params.has("um_id") ? params.get("um_id").getAsInt() : 0);
+                }
             case "getLuckyRank":
             case "getCheckInRank":
                 synchronized (state) {
@@ -228,6 +241,7 @@ final class Community {
         boolean claimed15;
         boolean claimed60;
         int coins;
+        final Set<Integer> medalsClaimed = new java.util.HashSet<>();
         final List<JsonObject> wages = new ArrayList<>();
     }
 
@@ -338,6 +352,69 @@ final class Community {
         JsonArray out = new JsonArray();
         for (JsonObject r : rows) out.add(r);
         return out;
+    }
+
+    /** How far a user is on a medal's rule (medals.json). */
+    private int medalProgress(ServerState.User u, String rule) {
+        SignIn s = signIns.get(u.intId());
+        switch (rule) {
+            case "sign":
+                return s == null ? 0 : s.days.size();
+            case "streak":
+                return s == null ? 0 : streak(s);
+            case "post":
+                return threadsBy(u.intId(), true).size();
+            case "fans":
+                return state.fansOf(u).size();
+            default:
+                return 0;
+        }
+    }
+
+    /** {get: earned medals, notGet: the others (isGet 0)}; an earned medal carries um_id = its id and whether it was claimed. */
+    private JsonObject medals(ServerState.User u, String host) {
+        SignIn s = signIns.computeIfAbsent(u.intId(), k -> new SignIn());
+        JsonArray get = new JsonArray();
+        JsonArray notGet = new JsonArray();
+        for (JsonElement e : array(data.readObject("medals.json"), "medals")) {
+            JsonObject m = DataFiles.fill(e, host, "").getAsJsonObject();
+            JsonObject o = new JsonObject();
+            int id = m.get("id").getAsInt();
+            boolean earned = medalProgress(u, str(m, "rule")) >= m.get("count").getAsInt();
+            o.addProperty("id", id);
+            o.addProperty("um_id", id);
+            o.addProperty("name", str(m, "name"));
+            o.addProperty("icon", str(m, "icon"));
+            o.addProperty("desc", str(m, "desc"));
+            o.addProperty("remind", str(m, "remind"));
+            o.addProperty("money", m.get("money").getAsInt());
+            o.addProperty("isGet", earned ? 1 : 0);
+            o.addProperty("isReceive", s.medalsClaimed.contains(id) ? 1 : 0);
+            (earned ? get : notGet).add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("get", get);
+        out.add("notGet", notGet);
+        return out;
+    }
+
+    /** Claims an earned medal once: its coins join the user's. */
+    private JsonObject receiveMedal(ServerState.User u, int id) {
+        SignIn s = signIns.computeIfAbsent(u.intId(), k -> new SignIn());
+        for (JsonElement e : array(data.readObject("medals.json"), "medals")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("id").getAsInt() != id) continue;
+            if (medalProgress(u, str(m, "rule")) < m.get("count").getAsInt()) return BackendServer.legacyAnswer(-1, "还没有获得这枚勋章", null);
+            if (!s.medalsClaimed.add(id)) return BackendServer.legacyAnswer(-1, "已经领取过了", null);
+            s.coins += m.get("money").getAsInt();
+            JsonObject w = new JsonObject();
+            w.addProperty("addtime", dateTime(System.currentTimeMillis() / 1000));
+            w.addProperty("taskName", "勋章：" + str(m, "name"));
+            w.addProperty("money", m.get("money").getAsInt());
+            s.wages.add(0, w);
+            return BackendServer.legacyAnswer(0, "ok", null);
+        }
+        return BackendServer.legacyAnswer(-1, "勋章不存在", null);
     }
 
     /** A user's coins (工钱) as the profile's payPoints (called under the lock of ServerState). */
