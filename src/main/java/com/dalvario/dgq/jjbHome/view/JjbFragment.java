@@ -25,7 +25,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvario.app.HongbaoIntroductionAcitivity;
 import com.dalvario.app.R;
+import com.dalvario.app.SalaryInDetailCalendarActivity;
+import com.dalvario.app.calender.HourSelectActivity;
+import com.dalvario.app.ResumeSafeActivity;
 import com.dalvario.app.setting.view.SetupActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.app.entity.CheckAppRev;
@@ -38,6 +42,8 @@ import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.base.CustomBaseFragment;
 import com.dalvario.dgq.dao.impl.FriendDaoI;
+import com.dalvario.dgq.easemob.hxchat.activity.ChatHelper;
+import com.dalvario.dgq.httpclient.HttpCallback;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.jjbHome.biz.JjbHomeBiz;
 import com.dalvario.dgq.jjbHome.model.DayRecord;
@@ -64,6 +70,8 @@ import java.util.Timer;
 public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.OnClickListener, JjbHomeView {
 	String selectedDate = "";
 	ConfirmDialog dialogHelper;
+	com.dalvario.dgq.service.HttpHelper httpHelper;
+	com.dalvario.dgq.service.ParamBuilder syncHelper;
 	Handler refreshHandler;
 	int pageIndex = 1;
 	TextView todayDateText;
@@ -164,6 +172,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 	private String salaryType = "1";
 	TextView leaveDateText;
 	private boolean firstHongbao;
+	com.dalvario.app.alone.BbsLoginHelper loginHelper;
 	ImageView guideFourImage;
 	private boolean guideFlag = false;
 	LinearLayout guideFiveLayout;
@@ -176,6 +185,9 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 	RelativeLayout guideTwoView;
 	RelativeLayout sysMsgLayout;
 	TextView sysMsgText;
+	com.dalvario.app.logic.RequestManager networkHelper;
+	com.dalvario.app.logic.CacheHelper cacheHelper;
+	private com.dalvario.dgq.api.request.EntryRequest loadHelper;
 	TextView overtimeDateText;
 	TextView popNightText;
 	ImageView slideRedDot;
@@ -332,6 +344,11 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		dayRecord = new DayRecord(context);
 		recordDao = new GetBackup_Data(context);
 		dialogHelper = new ConfirmDialog(context);
+		loginHelper = new com.dalvario.app.alone.BbsLoginHelper(context);
+		syncHelper = new com.dalvario.dgq.service.ParamBuilder(context);
+		httpHelper = new com.dalvario.dgq.service.HttpHelper(context);
+		networkHelper = new com.dalvario.app.logic.RequestManager(context);
+		cacheHelper = new com.dalvario.app.logic.CacheHelper(context);
 		redDotDao = new FriendDaoI(context);
 		redDotReceiver = new RedDotReceiver();
 		redDotFilter = new IntentFilter();
@@ -341,7 +358,9 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		dayRecord = dayRecord.getToday();
 
 		appRev = new CheckAppRev();
-		// Not in this build (old network layer, no current counterpart): the old/new user type (app.logic.RequestManager getUserTypeRequest)
+		com.dalvario.app.logic.RequestParams postInfo = networkHelper.requests
+				.getUserTypeRequest();
+		networkHelper.send(postInfo, false, "", new OldOrNewCallback(this));
 
 		showToday();
 
@@ -363,8 +382,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 
 			Intent intent = new Intent();
 			intent.putExtra("from", "001");
-			intent.setClassName(context,
-					"com.dalvario.app.SalaryDetailShareWarningActivity");
+			intent.setClass(context,
+					com.dalvario.app.SalaryDetailShareWarningActivity.class);
 
 			startActivityForResult(intent, 0);
 
@@ -372,7 +391,9 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 
 		prefs.setValue("SHARE_CNT", intValue);
 
-		// Not in this build (old network layer, no current counterpart): the pay record (app.logic.RequestManager getPayRecordRequest)
+		com.dalvario.app.logic.RequestParams postPayRecord = networkHelper.requests
+				.getPayRecordRequest();
+		networkHelper.send(postPayRecord, false, "", new PayRecordCallback(this));
 
 		int isOldOrNew = prefs.getValue("old_or_new", 0);
 		// Values 1 and 2 are handled the same way. Any other value, including the default 0, shows
@@ -407,7 +428,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		boolean isNotDefault = prefs.getValue("default_close",
 				true);
 		if (!isNotDefault) {
-			Intent intent = new Intent().setClassName(activity, "com.dalvario.app.ResumeSafeActivity");
+			Intent intent = new Intent(activity, ResumeSafeActivity.class);
 			startActivity(intent);
 		}
 
@@ -455,7 +476,9 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		salaryMainLayout.setOnClickListener(this);
 		allSalaryLayout.setOnClickListener(this);
 
-		// Not in this build (old network layer, no current counterpart): the entry request (dgq.api.request.EntryRequest 1)
+		loadHelper = new com.dalvario.dgq.api.request.EntryRequest(1,
+				new mHandleJsonData(this));
+		loadHelper.send();
 		messageLayout.setOnClickListener(this);
 		Bundle args = getArguments();
 		setMessageDotVisible(args != null && args.getBoolean("showMessageDot", false));
@@ -502,7 +525,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		case R.id.ll_area_detail:
 		case R.id.iv_detail:
 			dgq_mgr.recordOperation("163", OpType.onClick);
-			startActivity(new Intent().setClassName(context, "com.dalvario.app.SalaryInDetailCalendarActivity"));
+			startActivity(SalaryInDetailCalendarActivity.class);
 			break;
 		// 统计
 		case R.id.ll_area_statistic:
@@ -510,8 +533,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		case R.id.tv_statistic:
 			dgq_mgr.recordOperation("164", OpType.onClick);
 			Intent intent = new Intent();
-			intent.setClassName(context,
-					"com.dalvario.app.find.FinddataSummaryActivity");
+			intent.setClass(context,
+					com.dalvario.app.find.FinddataSummaryActivity.class);
 			intent.putExtra("from_circleView_statistic", "from_statistic");
 			startActivity(intent);
 			break;
@@ -619,8 +642,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			if (BaseApp.isLogin()) {
 
 				Intent intent2 = new Intent();
-				intent2.setClassName(context,
-						"com.dalvario.app.HongbaoIntroductionAcitivity");
+				intent2.setClass(context, HongbaoIntroductionAcitivity.class);
 				intent2.putExtra("moneyFloat", moenyFloat2);
 				intent2.putExtra("IDCountServer", idNumber);
 				startActivity(intent2);
@@ -686,8 +708,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 				context.startActivity(intentAll);
 			} else {
 				Intent intent2 = new Intent();
-				intent2.setClassName(context,
-						"com.dalvario.app.find.FinddataSummaryActivity");
+				intent2.setClass(context,
+						com.dalvario.app.find.FinddataSummaryActivity.class);
 				intent2.putExtra("from_circleView_statistic", "from_circleView");
 				context.startActivity(intent2);
 			}
@@ -695,7 +717,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		case R.id.iv_earn_money:
 			dgq_mgr.recordOperation("154", OpType.onClick);
 			if (BaseApp.isLogin()) {
-				// Not in this build (no version of it stands anywhere): com.dalvario.dgq.base.AppUtil.prepareRegistration();
+				com.dalvario.dgq.base.AppUtil.prepareRegistration();
 				Intent intentEarn = new Intent();
 				intentEarn.setClass(activity,
 						RegistrationActivity.class);
@@ -803,9 +825,9 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 						MainFragmentActivity.class);
 				startActivity(intentLogin);
 			} else if (BaseApp.jJbUserUtil.user.userType == 1) {
-				// Not in this build (old BBS login, no version of it stands anywhere; BaseApp.isBbsLogin() is isLogin() now): app.alone.BbsLoginHelper.enterBbs()
+				loginHelper.enterBbs();
 			} else {
-				// Not in this build (old BBS login, no version of it stands anywhere; BaseApp.isBbsLogin() is isLogin() now): app.alone.BbsLoginHelper.enterBbsByThirdParty()
+				loginHelper.enterBbsByThirdParty();
 			}
 			break;
 		case R.id.table_overtime_info:
@@ -819,7 +841,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 				numType = "leave";
 			}
 			Intent names = new Intent();
-			names.setClassName(activity, "com.dalvario.app.calender.HourSelectActivity");
+			names.setClass(activity, HourSelectActivity.class);
 			names.putExtra("type", numType);
 			names.putExtra("position", 0);
 			names.putExtra("txt_date", selectedDate);
@@ -833,7 +855,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			if (recordButton.getText().toString().trim()
 					.equalsIgnoreCase("点我记加班")) {
 				Intent names2 = new Intent();
-				names2.setClassName(activity, "com.dalvario.app.calender.HourSelectActivity");
+				names2.setClass(activity, HourSelectActivity.class);
 				names2.putExtra("type", "overtime");
 				names2.putExtra("position", 0);
 				names2.putExtra("txt_date", selectedDate);
@@ -851,7 +873,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 
 				todayDateText.setText(todayDate);
 				Intent names2 = new Intent();
-				names2.setClassName(activity, "com.dalvario.app.calender.HourSelectActivity");
+				names2.setClass(activity, HourSelectActivity.class);
 				names2.putExtra("type", "overtime");
 				names2.putExtra("position", 0);
 				names2.putExtra("txt_date", todayDate2);
@@ -1367,7 +1389,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 				false);
 		// Until isActive is stored as true, the active-state request is sent on every resume.
 		if (!refreshTime) {
-			// Not in this build (old network layer, no current counterpart): the active state (dgq.service.ParamBuilder.buildActiveParams, HttpHelper.request)
+			String activeParams = syncHelper.buildActiveParams();
+			httpHelper.request(activeParams, new ActiveStateCallback(this));
 		}
 		if (BaseApp.isLogin()) {
 
@@ -1412,7 +1435,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 				}
 			}
 		}
-		// Not in this build (old network layer, no current counterpart): app.logic.CacheHelper.update()
+		cacheHelper.update();
 
 		isGuideOneShown = prefs.getValue(
 				"is_first_type_guide_one", true);
@@ -1498,15 +1521,14 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		if (BaseApp.isLogin()) {
 			if (!BaseApp.isBbsLogin()) {
 				if (BaseApp.jJbUserUtil.user.userType == 1) {
-					// Not in this build (old BBS login, no version of it stands anywhere; BaseApp.isBbsLogin() is isLogin() now): app.alone.BbsLoginHelper.silentLogin(false)
+					loginHelper.silentLogin(false);
 				} else {
-					// Not in this build (old BBS login, no version of it stands anywhere; BaseApp.isBbsLogin() is isLogin() now): app.alone.BbsLoginHelper.silentLoginByThirdParty(false)
+					loginHelper.silentLoginByThirdParty(false);
 				}
 			}
 		}
 		if (BaseApp.isBbsLogin())
-			// Not in this build (old EaseMob chat helper, absent; MainFragmentActivity logs into chat itself): dgq.easemob.hxchat.activity.ChatHelper.getInstance().refresh()
-			;
+			ChatHelper.getInstance().refresh();
 
 		refreshRedDot();
 	}
@@ -2050,7 +2072,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		public void onSure() {
 			fragment.prefs.setValue("is_first_com", false);
 			Intent intent = new Intent();
-			intent.setClassName(context, "com.dalvario.app.find.FinddataSummaryActivity");
+			intent.setClass(context, com.dalvario.app.find.FinddataSummaryActivity.class);
 			intent.putExtra("from_circleView_statistic", "from_statistic");
 			fragment.startActivity(intent);
 		}
@@ -2075,4 +2097,87 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		}
 	}
 
+	/**
+	 * The data object of an old-interface answer ({status, msg, data}), empty when it has none.
+	 */
+	static org.json.JSONObject answerData(Object answer) {
+		try {
+			org.json.JSONObject data = new org.json.JSONObject(String.valueOf(answer)).optJSONObject("data");
+			return data == null ? new org.json.JSONObject() : data;
+		} catch (org.json.JSONException e) {
+			return new org.json.JSONObject();
+		}
+	}
+
+	/**
+	 * The server's old (1) / new (2) user type, kept as "old_or_new" for the login prompt of
+	 * onCreateView.
+	 */
+	static class OldOrNewCallback extends HttpCallback {
+		final JjbFragment fragment;
+
+		OldOrNewCallback(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(int status, String msg, Object data) {
+			fragment.prefs.setValue("old_or_new", answerData(data).optInt("old_or_new", 0));
+		}
+	}
+
+	/**
+	 * The red-packet record: the promotions counted by the server and the user's number, which the
+	 * red-packet entry (tv_hongbao) reads.
+	 */
+	static class PayRecordCallback extends HttpCallback {
+		final JjbFragment fragment;
+
+		PayRecordCallback(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(int status, String msg, Object data) {
+			org.json.JSONObject record = answerData(data);
+			fragment.prefs.setValue("myPromoteCountServer", record.optInt("promote_count", 0));
+			fragment.prefs.setValue("IDCountServer", record.optInt("id_count", 103466));
+		}
+	}
+
+	/**
+	 * The home's entry data: a system notice shows in its bar (a tap hides it).
+	 */
+	static class mHandleJsonData extends HttpCallback {
+		final JjbFragment fragment;
+
+		mHandleJsonData(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(int status, String msg, Object data) {
+			String notice = answerData(data).optString("sys_msg", "");
+			if (fragment.isAdded() && notice.length() > 0) {
+				fragment.sysMsgText.setText(notice);
+				fragment.sysMsgLayout.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	/**
+	 * The device was activated: the request is not sent again.
+	 */
+	static class ActiveStateCallback extends HttpCallback {
+		final JjbFragment fragment;
+
+		ActiveStateCallback(JjbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(int status, String msg, Object data) {
+			fragment.settingsPrefs.setValue("isActive", true);
+		}
+	}
 }
