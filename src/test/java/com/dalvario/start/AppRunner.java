@@ -118,6 +118,51 @@ public class AppRunner {
         }
     }
 
+    /** The addresses that the shown web views loaded (a page's own texts don't show under the host). */
+    private static void webPages(View v, List<String> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) v).getLastLoadedUrl() != null) {
+            out.add(shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                webPages(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The services that the run started, by class: a service already running is handed the next start intent only. */
+    private static final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services =
+            new java.util.HashMap<>();
+
+    /** Runs the services that the app started, as Android would: each created once, then handed each start intent. */
+    @SuppressWarnings("unchecked")
+    private static void runStartedServices() {
+        for (int n = 0; n < 20; n++) {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started == null) {
+                return;
+            }
+            if (started.getComponent() == null) {
+                continue;
+            }
+            String name = started.getComponent().getClassName();
+            try {
+                org.robolectric.android.controller.ServiceController<?> running = services.get(name);
+                if (running == null) {
+                    running = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), started).create();
+                    services.put(name, running);
+                    System.out.println("  [service] " + name);
+                }
+                running.withIntent(started).startCommand(0, n + 1);
+            } catch (ClassNotFoundException e) {
+                System.out.println("  [service] not in the build: " + name);
+            }
+        }
+    }
+
     /** One line for a screen: its class, its visible fragments and the texts it shows. */
     public static String describe(Activity activity) {
         StringBuilder sb = new StringBuilder("[screen] ").append(activity.getClass().getName());
@@ -129,6 +174,11 @@ public class AppRunner {
             }
         }
         sb.append("\n  [texts] ").append(texts(activity.getWindow().getDecorView()));
+        List<String> pages = new ArrayList<>();
+        webPages(activity.getWindow().getDecorView(), pages);
+        if (!pages.isEmpty()) {
+            sb.append("\n  [web] ").append(pages);
+        }
         return sb.toString();
     }
 
@@ -166,6 +216,7 @@ public class AppRunner {
     public static boolean followStarted() throws ClassNotFoundException {
         boolean opened = false;
         for (int hop = 0; hop < 5; hop++) {
+            runStartedServices();
             closeFinished();
             Intent next = nextStarted();
             if (next == null || next.getComponent() == null) {
@@ -258,6 +309,7 @@ public class AppRunner {
         if (missed != null) {
             System.out.println("  [not found] " + missed);
         }
+        runStartedServices();
         run(300);
         waitFor(() -> false, 600);
         if (ShadowToast.shownToastCount() > toasts) {

@@ -85,6 +85,7 @@ public class AppStart {
         AppRunner.run(3000);
         System.out.println(AppRunner.describe(main));
         AppRunner.printDialog();
+        AppRunner.followStarted();
         if (LINK.length() > 0) {
             System.out.println("[link] " + LINK);
             FrontCoverNavigator.handleUri(main, Uri.parse(LINK), 0);
