@@ -301,7 +301,12 @@ public class AppRunner {
         } else if (step.startsWith("type:") && step.indexOf('=') > 0) {
             missed = type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
         } else if (step.startsWith("wait:")) {
-            run(Long.parseLong(step.substring(5).trim()));
+            // the app's clock and real time pass together (timers of their own threads run in real time)
+            long millis = Long.parseLong(step.substring(5).trim());
+            for (long t = 0; t < millis; t += 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                waitFor(() -> false, 100);
+            }
             fireDueAlarms();
         } else {
             missed = "not a step";
@@ -310,6 +315,7 @@ public class AppRunner {
             System.out.println("  [not found] " + missed);
         }
         runStartedServices();
+        drawFrames(20);
         run(300);
         waitFor(() -> false, 600);
         if (ShadowToast.shownToastCount() > toasts) {
@@ -353,6 +359,23 @@ public class AppRunner {
             }
         }
         run(100);
+    }
+
+    /**
+     * Draws the front screen frame by frame, 16 ms of the app's time apart, as the display does: what moves during drawing
+     * (a drawer sliding in, a scroller) moves on.
+     */
+    private static void drawFrames(int frames) {
+        View decor = front().getWindow().getDecorView();
+        if (decor.getWidth() <= 0 || decor.getHeight() <= 0) {
+            return;
+        }
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < frames; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
     }
 
     /** Prints the texts of the shown dialog or popup window, if one is shown. */
