@@ -10,6 +10,11 @@ import com.dalvario.app.greendao.bean.comment.AttType;
 import com.dalvario.app.greendao.bean.comment.OtDetial;
 import com.dalvario.app.greendao.bean.comment.SalarySettingRow;
 import com.dalvario.app.greendao.dao.manager.DaoManager;
+import com.dalvario.app.gen.HourWageDao;
+import com.dalvario.app.greendao.bean.xsg.HourWage;
+import com.dalvario.app.greendao.bean.xsg.OtEntity;
+import com.dalvario.app.greendao.manager.xsg.BookRecordDao;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.jjbHome.model.DayRecord;
 
 import java.text.SimpleDateFormat;
@@ -31,6 +36,9 @@ public class HourSelectDao {
 	 * The record of the day (yyyy-MM-dd); _id is 0 when the day has no row yet.
 	 */
 	public HourSelect queryByDate(String date) {
+		if (BaseApp.account_book == 2) {
+			return queryHourly(date);
+		}
 		HourSelect hs = new HourSelect();
 		hs.ot_date = date;
 		hs.ot_date_str = new DayRecord(null).getByDate(date).dateText;
@@ -75,6 +83,11 @@ public class HourSelectDao {
 	 * Writes the record into its day's row (created when missing), to be backed up.
 	 */
 	public void save(HourSelect hs) {
+		if (BaseApp.account_book == 2) {
+			BookRecordDao.getInstance().saveEntity(hs.ot_date, hs.h_gz, hs.ot_total_mins,
+					hs.remark == null ? "" : hs.remark, 0, hs.shift);
+			return;
+		}
 		OtDetial detial = find(hs.ot_date);
 		if (detial == null) {
 			detial = new OtDetial();
@@ -97,6 +110,39 @@ public class HourSelectDao {
 		detial.setBackup(0);
 		detial.setUpdate_day(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
 		DaoManager.getInstance().otDetialDao.insertOrReplace(detial);
+	}
+
+	/**
+	 * The 小时工 book's day (its OtEntity): hours worked at an hourly wage, the latest wage set for a
+	 * new day; it keeps no leave.
+	 */
+	private static HourSelect queryHourly(String date) {
+		HourSelect hs = new HourSelect();
+		hs.ot_date = date;
+		hs.ot_date_str = new DayRecord(null).getByDate(date).dateText;
+		hs.remark = "";
+		hs.leave_remark = "";
+		hs.leave_type = "";
+		hs.ot_type = 1f;
+		hs.ot_type_id = 1;
+		OtEntity entity = BookRecordDao.getInstance().getEntity(date);
+		if (entity != null) {
+			hs._id = entity.getId() == null ? 0 : entity.getId().intValue();
+			hs.h_gz = entity.getHourly_wage();
+			hs.shift = entity.getShift();
+			hs.remark = entity.getRemark() == null ? "" : entity.getRemark();
+			int minutes = (int) entity.getWork_minutes();
+			hs.ot_total_mins = minutes;
+			hs.ot_hours = minutes / 60;
+			hs.ot_mins = minutes % 60;
+			hs.ot_hour = minutes / 60f;
+		} else {
+			List<HourWage> wages = BookRecordDao.getInstance().hourWageDao.queryBuilder()
+					.orderDesc(HourWageDao.Properties.Id).limit(1).list();
+			hs.h_gz = wages.isEmpty() ? 0f : wages.get(0).getHour_salary();
+		}
+		hs.jbgz = hs.h_gz;
+		return hs;
 	}
 
 	/**

@@ -13,6 +13,9 @@ import com.dalvario.app.SalaryInDetailCalendarActivity;
 import com.dalvario.app.gen.OtDetialDao;
 import com.dalvario.app.greendao.bean.comment.OtDetial;
 import com.dalvario.app.greendao.dao.manager.DaoManager;
+import com.dalvario.app.greendao.manager.xsg.BookRecordDao;
+import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.jjbHome.model.DayRecord;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.start.AppRunner;
 
@@ -214,5 +217,23 @@ public class HourSelectActivityTest {
             assertNotNull(day, record(day));
             assertEquals(240, record(day).getOt_minute());
         }
+    }
+
+    @Test
+    public void theHourlyBookKeepsItsDayInItsOwnTable() {
+        String day = "2026-03-06";
+        BaseApp.account_book = 2;
+        DaoManager.getInstance().switchDatabase(2);
+        try {
+            HourSelectActivity entry = openEntry("overtime", day);
+            tapHours(entry, "3");
+            entry.findViewById(R.id.btn_save).performClick();
+            assertEquals(180f, BookRecordDao.getInstance().getEntity(day).getWork_minutes(), 0f);
+            assertEquals("3.0", new DayRecord(null).getByDate(day).overtimeHour);
+        } finally {
+            BaseApp.account_book = 0;
+            DaoManager.getInstance().switchDatabase(0);
+        }
+        assertEquals(null, record(day));
     }
 }
