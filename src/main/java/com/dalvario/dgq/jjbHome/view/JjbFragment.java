@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvario.app.HongbaoIntroductionAcitivity;
 import com.dalvario.app.R;
 import com.dalvario.app.SalaryInDetailCalendarActivity;
 import com.dalvario.app.calender.HourSelectActivity;
@@ -381,8 +382,8 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 
 			Intent intent = new Intent();
 			intent.putExtra("from", "001");
-			intent.setClassName(context,
-					"com.dalvario.app.SalaryDetailShareWarningActivity");
+			intent.setClass(context,
+					com.dalvario.app.SalaryDetailShareWarningActivity.class);
 
 			startActivityForResult(intent, 0);
 
@@ -641,8 +642,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			if (BaseApp.isLogin()) {
 
 				Intent intent2 = new Intent();
-				intent2.setClassName(context,
-						"com.dalvario.app.HongbaoIntroductionAcitivity");
+				intent2.setClass(context, HongbaoIntroductionAcitivity.class);
 				intent2.putExtra("moneyFloat", moenyFloat2);
 				intent2.putExtra("IDCountServer", idNumber);
 				startActivity(intent2);
