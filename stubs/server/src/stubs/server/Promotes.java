@@ -20,7 +20,8 @@ import stubs.server.BackendServer.Request;
 /**
  * 邀请有奖 of the older 记加班 screens (red pack, inviter, promotion record, phone credit): each user has a 6-character
  * invite code; a user names who invited them (by that user's phone or code), once; the inviter's red pack is 10 yuan plus
- * 1.25 per user they brought in, up to 20, and at 20 it can be exchanged for phone credit, once.
+ * 1.25 per user they brought in, up to 20, and at 20 it can be exchanged for phone credit, once (mobile_fee_status -1
+ * none, 0 applied).
  */
 final class Promotes {
     private final ServerState state;
@@ -49,6 +50,7 @@ final class Promotes {
                 synchronized (this) {
                     o.addProperty("promote_count", invitees(user).size());
                     o.addProperty("inviter", inviterText.containsKey(user.id) ? inviterText.get(user.id) : "");
+                    o.addProperty("mobile_fee_status", exchanged.contains(user.id) ? 0 : -1);
                 }
                 o.addProperty("id_count", state.users().size());
                 o.addProperty("invite_code", inviteCode(user));

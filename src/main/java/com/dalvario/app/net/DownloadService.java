@@ -10,7 +10,8 @@ import org.json.JSONObject;
 
 /**
  * Loads the user's promotion figures from the jjb server: the number of users they brought in
- * ("myPromoteCountServer") and of all users ("IDCountServer"), kept for the red-pack amount, and their invite code.
+ * ("myPromoteCountServer") and of all users ("IDCountServer"), kept for the red-pack amount, the state of their
+ * phone-credit application ("isMobileFeeSubmited": -1 none, 0 applied, 1 paid) and their invite code.
  */
 public class DownloadService {
     private final AccountApi api;
@@ -39,6 +40,7 @@ public class DownloadService {
                     SharedPrefs prefs = SharedPrefs.getInstance();
                     prefs.putInt("myPromoteCountServer", info.optInt("promote_count"));
                     prefs.putInt("IDCountServer", info.optInt("id_count"));
+                    prefs.putInt("isMobileFeeSubmited", info.optInt("mobile_fee_status", -1));
                     if (info.optString("inviter").length() > 0) {
                         prefs.putString("Inviter", info.optString("inviter"));
                     }

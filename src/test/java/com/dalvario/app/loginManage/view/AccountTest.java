@@ -105,10 +105,12 @@ public class AccountTest {
         assertEquals("13800001111", BackendServer.state().userByMobile("13800001111").mobile);
 
         SharedPrefs.getInstance().putString("jjbuserid", "");
+        SharedPrefs.getInstance().putString("jjb_token", "");
         Loging_Activity login = logIn("13800001111", "secret1");
         assertTrue(AppRunner.waitFor(login::isFinishing, 10000));
         assertEquals("登录成功", toast());
         assertEquals(registered, SharedPrefs.getInstance().getString("jjbuserid", ""));
+        assertEquals(BackendServer.state().userByMobile("13800001111").token, SharedPrefs.getInstance().getString("jjb_token", ""));
     }
 
     @Test
