@@ -15,39 +15,33 @@ public class SharedPrefs {
      */
     public static final String PREFS_NAME = "dalvario";
 
-    private static SharedPrefs instance;
-    private final Context context;
-    private final SharedPreferences preferences;
-
-    private SharedPrefs(Context context) {
-        this.context = context;
-        preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
+    private static final SharedPrefs instance = new SharedPrefs();
 
     /**
-     * 跟随当前的 Application（宿主每次新建 Application 时换成它的偏好）
+     * 每次都读当前 Application 的偏好（宿主每次新建 Application 时，先前取得的实例也跟着换）
      */
-    public static synchronized SharedPrefs getInstance() {
-        if (instance == null || instance.context != BaseApp.getAppContext()) {
-            instance = new SharedPrefs(BaseApp.getAppContext());
-        }
+    private static SharedPreferences preferences() {
+        return BaseApp.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static SharedPrefs getInstance() {
         return instance;
     }
 
     public String getString(String key, String defValue) {
-        return preferences.getString(key, defValue);
+        return preferences().getString(key, defValue);
     }
 
     /**
      * key 的值按字符串读出，存的是数字等其他类型时也转成字符串（如借款账号的 dgduserid 存为 int）
      */
     public String getStringValue(String key, String defValue) {
-        Object value = preferences.getAll().get(key);
+        Object value = preferences().getAll().get(key);
         return value == null ? defValue : String.valueOf(value);
     }
 
     public void putString(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
     }
 
     public void setString(String key, String value) {
@@ -58,7 +52,7 @@ public class SharedPrefs {
      * 按值的类型保存；其他类型按字符串保存
      */
     public void put(String key, Object value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = preferences().edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {
@@ -74,23 +68,23 @@ public class SharedPrefs {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return preferences.getBoolean(key, defValue);
+        return preferences().getBoolean(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).apply();
+        preferences().edit().putBoolean(key, value).apply();
     }
 
     public int getInt(String key, int defValue) {
-        return preferences.getInt(key, defValue);
+        return preferences().getInt(key, defValue);
     }
 
     public void putInt(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
+        preferences().edit().putInt(key, value).apply();
     }
 
     public void remove(String key) {
-        preferences.edit().remove(key).apply();
+        preferences().edit().remove(key).apply();
     }
 
     public boolean getValue(String key, boolean defValue) {
@@ -105,7 +99,7 @@ public class SharedPrefs {
      * 立即把修改写入磁盘
      */
     public void commit() {
-        preferences.edit().commit();
+        preferences().edit().commit();
     }
 
     public void setBoolean(String key, boolean value) {
