@@ -222,7 +222,6 @@ public class AppRunner {
             if (next == null || next.getComponent() == null) {
                 return opened;
             }
-            opened = true;
             boolean result = false;
             Activity from = front();
             if (from != null) {
@@ -232,7 +231,14 @@ public class AppRunner {
                     result = true;
                 }
             }
-            open(next, result);
+            try {
+                open(next, result);
+            } catch (ClassNotFoundException e) {
+                // Android refuses to start a screen the app doesn't hold (ActivityNotFoundException); the run says so and goes on
+                System.out.println("  [not in the build] " + next.getComponent().getClassName());
+                continue;
+            }
+            opened = true;
             run(1000);
             waitFor(() -> false, 500);
             System.out.println(describe(front()));
