@@ -227,6 +227,18 @@ final class Community {
                 synchronized (state) {
                     return BackendServer.legacyAnswer(0, "ok", signInRank(method.equals("getLuckyRank")));
                 }
+            case "getCategoryList": {
+                JsonArray out = new JsonArray();
+                for (JsonObject t : topicsByHeat(host)) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", t.get("tid").getAsInt());
+                    c.addProperty("name", str(t, "name"));
+                    out.add(c);
+                }
+                return BackendServer.legacyAnswer(0, "ok", out);
+            }
+            case "getPostList":
+                return postList(params, host);
             default:
                 return null;
         }
@@ -631,6 +643,29 @@ final class Community {
             out.add(threadItem(t, req.host));
         }
         return page(out, 1, THREAD_PAGE);
+    }
+
+    /**
+     * 精选 of the old layer: the threads of one circle (categoryId, 0 = all), newest first, with keyword in the title or
+     * text and topicKeyword in the 话题's title; from maxId down (the newest id the list held, 0 = from the top), page by page.
+     */
+    private JsonObject postList(JsonObject params, String host) {
+        int category = params.has("categoryId") ? params.get("categoryId").getAsInt() : 0;
+        int maxId = params.has("maxId") ? params.get("maxId").getAsInt() : 0;
+        String keyword = str(params, "keyword");
+        String topicKeyword = str(params, "topicKeyword");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : category == 0 ? state.threadsNewestFirst() : threadsIn(category)) {
+            if (maxId > 0 && t.get("thid").getAsInt() > maxId) continue;
+            if (!(str(t, "title") + str(t, "message")).contains(keyword)) continue;
+            JsonObject huati = state.huati(t.get("topic_id").getAsInt());
+            if (!topicKeyword.isEmpty() && (huati == null || !str(huati, "title").contains(topicKeyword))) continue;
+            out.add(threadItem(t, host));
+        }
+        int page = Math.max(1, params.has("page") ? params.get("page").getAsInt() : 1);
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * THREAD_PAGE; i < Math.min(out.size(), page * THREAD_PAGE); i++) rows.add(out.get(i));
+        return BackendServer.legacyAnswer(0, "ok", rows);
     }
 
     private JsonObject threadItem(JsonObject t, String host) {

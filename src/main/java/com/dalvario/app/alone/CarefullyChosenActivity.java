@@ -24,9 +24,9 @@ import android.widget.TextView;
 
 import com.dalvario.app.R;
 import com.dalvario.app.adapter.PostListAdapter;
-import com.dalvario.app.base.BaseApp;
-import com.dalvario.app.base.JJBBaseActivity;
-import com.dalvario.app.user_info.Loging_Activity;
+import com.dalvario.app.loginManage.view.Loging_Activity;
+import com.dalvario.base.BaseActivity;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.adapter.CategoryGridAdapter;
 import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.common.loader.PostLoader;
@@ -36,12 +36,13 @@ import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.I1007Show;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.MyMsgType;
-import com.dalvario.dgq.logic.helper.CompanyInfo;
+import com.dalvario.dgq.parser.impl.CompanyInfo;
 import com.dalvario.dgq.logic.helper.ExchangeRequest;
-import com.dalvario.dgq.main.MainFragmentActivity;
-import com.dalvario.dgq.request.RequestBuilder;
-import com.dalvario.dgq.request.RequestHelper2;
+import com.dalvario.dgq.main.view.MainFragmentActivity;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.base.DeviceInfo;
+import com.dalvario.dgq.util.SharedPrefs;
 import com.dalvario.dgq.view.AutoListView;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ import java.util.List;
 /**
  * Pull-to-refresh post list with a category bar. An overlay is shown while the device is offline.
  */
-public class CarefullyChosenActivity extends JJBBaseActivity {
+public class CarefullyChosenActivity extends BaseActivity {
 	private TextView titleView;
 	private Button backButton;
 	AutoListView listView;
@@ -83,6 +84,7 @@ public class CarefullyChosenActivity extends JJBBaseActivity {
 	Handler handler = new Handler();
 	private PostLoader loader;
 	Runnable pendingTask = new ChosenRunnable(this);
+	SharedPrefs sharedPrefs = SharedPrefs.getInstance();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -211,7 +213,7 @@ public class CarefullyChosenActivity extends JJBBaseActivity {
 	// 未登录时先去登录，否则进入主界面
 	static void openMain(CarefullyChosenActivity activity) {
 		// Users who are not logged in go to login instead of the main screen.
-		if (!BaseApp.isLoggedIn()) {
+		if (!BaseApp.isLogin()) {
 			Loging_Activity.launch(activity.hostActivity, "dgq");
 		} else {
 			Intent intent = new Intent();

@@ -256,4 +256,16 @@ public class DeviceInfo {
 	public static boolean isNetworkConnected() {
 		return isNetworkAvailable();
 	}
+
+	private static DeviceInfo instance;
+
+	/**
+	 * 页面持有的设备接口（方法都是静态的，取一个共用的实例）
+	 */
+	public static synchronized DeviceInfo getInstance(Context context) {
+		if (instance == null) {
+			instance = new DeviceInfo();
+		}
+		return instance;
+	}
 }

@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.base.AppConfig;
+import com.dalvario.dgq.entity.enums.I1007Show;
 import com.dalvario.dgq.entity.enums.ShareType;
 import com.google.gson.Gson;
 
@@ -227,6 +228,29 @@ public class RequestBuilder {
         Map<String, Object> params = method("reportShare");
         params.put("shareId", shareId);
         params.put("type", type.name());
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 精选的分类（圈子）
+     */
+    public String getCategoryParams() {
+        return new Gson().toJson(method("getCategoryList"));
+    }
+
+    /**
+     * 精选的一页帖子：maxId 为列表已有的最大帖子编号（刷新时为 0），page 从 1 起，keyword / topicKeyword 为筛选，
+     * categoryId 为分类（0 为全部）
+     */
+    public String getPostListParams(I1007Show show, int maxId, int page, String keyword, String topicKeyword,
+            int categoryId) {
+        Map<String, Object> params = method("getPostList");
+        params.put("show", show.name());
+        params.put("maxId", maxId);
+        params.put("page", page);
+        params.put("keyword", keyword);
+        params.put("topicKeyword", topicKeyword);
+        params.put("categoryId", categoryId);
         return new Gson().toJson(params);
     }
 

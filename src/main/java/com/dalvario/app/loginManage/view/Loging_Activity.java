@@ -1,5 +1,6 @@
 package com.dalvario.app.loginManage.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -216,5 +217,12 @@ public class Loging_Activity extends CustomBaseActivity<LoginBiz> implements Vie
     public void showToast(String str) {
         removeLoadDialog();
         showShortToast(str);
+    }
+
+    /**
+     * 从某个入口（saEntrance）打开登录页
+     */
+    public static void launch(Activity activity, String saEntrance) {
+        activity.startActivity(new Intent(activity, Loging_Activity.class).putExtra("saEntrance", saEntrance));
     }
 }

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.dalvario.app.HongbaoIntroductionAcitivity;
 import com.dalvario.app.R;
 import com.dalvario.app.SalaryInDetailCalendarActivity;
+import com.dalvario.app.alone.CarefullyChosenActivity;
 import com.dalvario.app.calender.HourSelectActivity;
 import com.dalvario.app.ResumeSafeActivity;
 import com.dalvario.app.setting.view.SetupActivity;
@@ -817,7 +818,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			// userState is refreshed first so the check uses the current login. The order is: not
 			// logged in, BBS session present, loginType "1", then third party.
 			if (!BaseApp.isLogin()) {
-				startActivity(new Intent().setClassName(context, "com.dalvario.app.alone.CarefullyChosenActivity"));
+				startActivity(CarefullyChosenActivity.class);
 			} else if (BaseApp.isBbsLogin()) {
 				BaseApp.userInfo.update();
 				Intent intentLogin = new Intent();

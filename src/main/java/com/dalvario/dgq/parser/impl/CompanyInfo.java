@@ -1,6 +1,13 @@
 package com.dalvario.dgq.parser.impl;
 
+import com.dalvario.dgq.entity.PostItem;
+import com.dalvario.dgq.entity.enums.I1007Show;
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * 公司信息的解析：{"status":0,"msg":..,"data":{"companyId":..,"companyName":..,"bindStatus":..}}；
@@ -28,5 +35,21 @@ public class CompanyInfo {
             bindStatus = 0;
         }
         return bindStatus;
+    }
+
+    /**
+     * 解析帖子列表：data 里的每条帖子接在 list 后面，返回 list；解析不了时 list 不变
+     */
+    public List<PostItem> parse(List<PostItem> list, Object result, I1007Show show) {
+        try {
+            JSONArray data = new JSONObject(String.valueOf(result)).optJSONArray("data");
+            Gson gson = new Gson();
+            for (int i = 0; data != null && i < data.length(); i++) {
+                list.add(gson.fromJson(data.getJSONObject(i).toString(), PostItem.class));
+            }
+        } catch (Exception e) {
+            // not a list of posts
+        }
+        return list;
     }
 }

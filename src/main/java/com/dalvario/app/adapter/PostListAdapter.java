@@ -1,0 +1,49 @@
+package com.dalvario.app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalvario.dgq.Comments.view.CommentsActivity;
+import com.dalvario.dgq.entity.PostItem;
+import com.dalvario.dgq.entity.enums.I1007Show;
+import com.dalvario.dgq.entity.enums.MyMsgType;
+import com.dalvario.dgq.postList.view.ThreadAdapter;
+import com.dalvario.dgq.view.AutoListView;
+
+import java.util.List;
+
+/**
+ * 老接口的帖子列表（精选）：行与圈子帖子列表相同；行的编号为帖子编号（列表按最大编号续页），
+ * 点一行打开帖子正文
+ */
+public class PostListAdapter extends ThreadAdapter {
+    private final List<PostItem> posts;
+
+    @SuppressWarnings("unchecked")
+    public PostListAdapter(final Activity activity, Context context, final AutoListView listView, final List<PostItem> posts,
+            MyMsgType type, I1007Show show) {
+        super(context, (List) posts);
+        this.posts = posts;
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The first list position is the refresh header.
+                int index = position - listView.getHeaderViewsCount();
+                if (index >= 0 && index < posts.size()) {
+                    Intent detail = new Intent(activity, CommentsActivity.class);
+                    detail.putExtra("thid", posts.get(index).thid);
+                    detail.putExtra("tid", posts.get(index).tid);
+                    activity.startActivity(detail);
+                }
+            }
+        });
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return posts.get(position).thid;
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalvario.dgq.entity.enums;
+
+/**
+ * 帖子列表的种类
+ */
+public enum MyMsgType {
+    /**
+     * 普通帖子列表
+     */
+    normal
+}
