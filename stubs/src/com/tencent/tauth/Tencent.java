@@ -51,6 +51,16 @@ public class Tencent {
         this.openId = openId;
     }
 
+    /** The session check under the SDK's short name (same answer as isSessionValid). */
+    public boolean a() {
+        return isSessionValid();
+    }
+
+    /** The session's token holder under the SDK's short name. */
+    public com.tencent.connect.b.o c() {
+        return new com.tencent.connect.b.o(appId, accessToken, openId);
+    }
+
     /** No QQ sign-in can succeed here, so no session is ever valid. */
     public boolean isSessionValid() {
         return false;

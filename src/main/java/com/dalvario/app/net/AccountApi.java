@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dalvario.app.crypto.CryptoUtil2;
+import com.dalvario.app.entity.LoginInfo;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.util.SharedPrefs;
 import com.dalvario.dgq.widget.CProgressDialog;
@@ -77,7 +79,9 @@ public class AccountApi {
                 final JavaCommonBackData back = new JavaCommonBackData();
                 boolean answered;
                 try {
-                    JSONObject json = new JSONObject(response.body().string());
+                    String text = response.body().string();
+                    JSONObject json = new JSONObject(text);
+                    back.json = text;
                     back.rsa.put("ret", String.valueOf(json.optInt("errorCode", -1)));
                     back.rsa.put("msg", json.optString("errorStr", ""));
                     back.data = json.has("results") ? String.valueOf(json.get("results")) : "";
@@ -105,6 +109,16 @@ public class AccountApi {
      * The requests of this layer that the app sends.
      */
     public static class RequestFactory {
+        /** Phone + password login; the password goes as the app encrypts it (CryptoUtil2). */
+        public RequestData login(String phone, String password) {
+            return new RequestData("login").put("mobile", phone).put("pwd", CryptoUtil2.encrypt(password));
+        }
+
+        /** The signed-in user's record (the login's user data), for the user named in info. */
+        public RequestData downloadData(LoginInfo info) {
+            return new RequestData("getJjbUser").put("userid", info.Usr_ID);
+        }
+
         /** Saves the user's details that are kept on the server (the caller adds them, e.g. "inviter"). */
         public RequestData savesync() {
             return new RequestData("savesync");

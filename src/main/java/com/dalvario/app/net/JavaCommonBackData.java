@@ -10,4 +10,6 @@ import java.util.Map;
 public class JavaCommonBackData {
     public final Map<String, String> rsa = new HashMap<String, String>();
     public String data = "";
+    /** The whole answer as JSON text (with extraInfo and token). */
+    public String json = "";
 }
