@@ -214,7 +214,7 @@ public class CarefullyChosenActivity extends BaseActivity {
 	static void openMain(CarefullyChosenActivity activity) {
 		// Users who are not logged in go to login instead of the main screen.
 		if (!BaseApp.isLogin()) {
-			Loging_Activity.launch(activity.hostActivity, "dgq");
+			Loging_Activity.start(activity.hostActivity, "dgq");
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(activity, MainFragmentActivity.class);
