@@ -103,6 +103,10 @@ public final class Loans {
     Answer answer(Request req, String key, ServerState.User user) {
         switch (key) {
             case "dgd/dgdLogin": {
+                // the loan login is made for the 记加班 account the request's token names; loan credentials still
+                // stored from the account used before (e.g. the guest, before registering) don't decide it
+                ServerState.User account = state.findUser(null, null, req.bearer());
+                if (account != null) user = account;
                 if (user == null) return BackendServer.notLoggedIn();
                 if (!user.jjbUid.equals(req.param("jid").trim())) return Answer.error(1, "账号信息不一致，请重新登录");
                 JsonObject loanUser = new JsonObject();
