@@ -267,11 +267,19 @@ public class AppRunner {
     private static Dialog shownDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && ownerOf(shown.get(i).getContext()) == front()) {
                 return shown.get(i);
             }
         }
         return null;
+    }
+
+    /** The screen a dialog belongs to (a dialog of a screen below the front one stays hidden under it). */
+    private static Activity ownerOf(Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : front();
     }
 
     private static PopupWindow shownPopup() {
@@ -292,7 +300,7 @@ public class AppRunner {
         return front().getWindow().getDecorView();
     }
 
-    /** Runs one step (tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, back, wait:MS) and prints what is in front after it. */
+    /** Runs one step (tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, back, wait:MS, link:URI) and prints what is in front after it. */
     public static void step(String step) throws ClassNotFoundException {
         System.out.println("[step] " + step);
         int toasts = ShadowToast.shownToastCount();
@@ -306,6 +314,9 @@ public class AppRunner {
             missed = tap(step.substring(4));
         } else if (step.startsWith("type:") && step.indexOf('=') > 0) {
             missed = type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+        } else if (step.startsWith("link:")) {
+            // a link the user opens while the app runs (from a notification or a web page), handed over as the splash does
+            com.dalvario.app.frontCover.FrontCoverNavigator.handleUri(front(), android.net.Uri.parse(step.substring(5).trim()), 0);
         } else if (step.startsWith("wait:")) {
             // the app's clock and real time pass together (timers of their own threads run in real time)
             long millis = Long.parseLong(step.substring(5).trim());

@@ -39,7 +39,7 @@ public class AppStart {
     private static final String[] ACCOUNT_KEYS = {"jjbuserid", "jjblogintime", "jjbcheckcode", "jjbuser", "jjb_token"};
     private static final java.util.Map<String, String> ACCOUNT = new java.util.HashMap<>();
     private static final String LINK = System.getProperty("link", "");
-    /** The user's steps, run in order behind the check: tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, back, wait:MS (';' between). */
+    /** The user's steps, run in order behind the check: tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, back, wait:MS, link:URI (';' between). */
     private static final String STEPS = System.getProperty("steps", "");
 
     @BeforeClass
