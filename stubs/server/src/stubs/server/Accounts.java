@@ -166,7 +166,9 @@ final class Accounts {
         if (pwd.isEmpty()) return Answer.error(1, "密码不能为空");
         if (state.userByMobile(mobile) != null) return Answer.error(1, "该手机号已注册，请直接登录");
         if (!state.useSmsCode(mobile, req.param("code"))) return Answer.error(1, "验证码错误或已过期");
-        ServerState.User guest = state.userByJjbUid(req.param("userid").trim());
+        // userid: the id of the app's current user (JjbUser.id), the guest that registers
+        ServerState.User guest = state.userById(req.intParam("userid", -1));
+        if (guest == null) guest = state.userByJjbUid(req.param("userid").trim());
         ServerState.User u;
         synchronized (state) {
             if (guest != null && guest.isReg == 0 && guest.mobile.isEmpty()) {

@@ -80,6 +80,8 @@ public class AppStart {
         for (String key : ACCOUNT_KEYS) {
             SharedPrefs.getInstance().putString(key, ACCOUNT.get(key));
         }
+        // the app reads its saved user at start: here the account came back after BaseApp started, so it is read again
+        com.dalvario.app.userManage.manager.UserManager.getInstance().reload();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class);
         Activity main = AppRunner.open(intent, false);
         AppRunner.run(3000);
