@@ -227,6 +227,22 @@ final class Community {
                 synchronized (state) {
                     return BackendServer.legacyAnswer(0, "ok", signInRank(method.equals("getLuckyRank")));
                 }
+            case "getNewFans": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                List<ServerState.User> who = new ArrayList<>();
+                List<String> when = new ArrayList<>();
+                synchronized (state) {
+                    for (int i = user.events.size() - 1; i >= 0; i--) {
+                        JsonObject e = user.events.get(i);
+                        if (!"fans".equals(str(e, "type"))) continue;
+                        ServerState.User from = state.userById(e.get("uid").getAsInt());
+                        if (from == null) continue;
+                        who.add(from);
+                        when.add(dateTime(e.get("time").getAsLong()));
+                    }
+                }
+                return BackendServer.legacyAnswer(0, "ok", usersPage(who, when, "datetime", params, host));
+            }
             case "getCategoryList": {
                 JsonArray out = new JsonArray();
                 for (JsonObject t : topicsByHeat(host)) {
@@ -972,6 +988,32 @@ final class Community {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : channelsOf(u.intId())) out.add(topicInfo(t, req.host));
         return page(out, req.intParam("page", 1), LIST_PAGE);
+    }
+
+    /** One page (params' page, from 1) of users for the old layer's lists: {results: [{users: {...}, timeKey: time}], endMark}. */
+    private JsonObject usersPage(List<ServerState.User> who, List<String> when, String timeKey, JsonObject params, String host) {
+        int page = params.has("page") ? Math.max(1, params.get("page").getAsInt()) : 1;
+        JsonArray out = new JsonArray();
+        synchronized (state) {
+            for (int i = (page - 1) * LIST_PAGE; i < Math.min(who.size(), page * LIST_PAGE); i++) {
+                ServerState.User u = who.get(i);
+                JsonObject users = new JsonObject();
+                users.addProperty("uid", u.intId());
+                users.addProperty("nickname", u.nickname);
+                users.addProperty("fullAvatar", avatarOf(u, host));
+                users.addProperty("sex", u.sex);
+                users.addProperty("rank", rankOf(u));
+                users.addProperty("topMark", 0);
+                JsonObject o = new JsonObject();
+                o.add("users", users);
+                o.addProperty(timeKey, when.get(i));
+                out.add(o);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("results", out);
+        o.addProperty("endMark", page * LIST_PAGE >= who.size() ? 1 : 0);
+        return o;
     }
 
     /** The caller's events of one type, newest first: who (uid, nickname, avatar), what and when. */

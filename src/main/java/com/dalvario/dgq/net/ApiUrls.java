@@ -101,6 +101,15 @@ public class ApiUrls {
         return new ApiRequest(toJson(params));
     }
 
+    /**
+     * 新的粉丝，第 page 页
+     */
+    public static String newFansList(int page) {
+        Map<String, Object> params = method("getNewFans");
+        params.put("page", page);
+        return toJson(params);
+    }
+
     private static Map<String, Object> method(String name) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("method", name);

@@ -25,6 +25,14 @@ public class DateUtils {
     }
 
     /**
+     * 时间（见 parse）转为 yyyy-MM-dd HH:mm；无法解析时原样返回
+     */
+    public static String formatTime(String time) {
+        Date d = parse(time);
+        return d == null ? (time == null ? "" : time) : format(d, "yyyy-MM-dd HH:mm");
+    }
+
+    /**
      * 当前时间 yyyy-MM-dd HH:mm:ss
      */
     public static String getCurrentTime() {

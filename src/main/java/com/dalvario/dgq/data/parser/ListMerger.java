@@ -1,0 +1,30 @@
+package com.dalvario.dgq.data.parser;
+
+import com.dalvario.dgq.entity.NewFans;
+import com.dalvario.dgq.httpclient.JsonParser;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * 老接口返回的列表（data.results）并到页面已有的列表后面
+ */
+public class ListMerger {
+
+    /**
+     * 新的粉丝：这一页的粉丝追加到 items，返回 items
+     */
+    public static List<NewFans> mergeNewFans(List<NewFans> items, Object answer) {
+        return JsonParser.parseList(dataOf(answer), NewFans.class, items);
+    }
+
+    static Object dataOf(Object answer) {
+        try {
+            Object data = new JSONObject(String.valueOf(answer)).opt("data");
+            return data == null ? answer : data;
+        } catch (Exception e) {
+            return answer;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalvario.dgq.newfans;
+
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.httpclient.HttpCallback;
+
+/**
+ * 新的粉丝一页的结果：并进列表；出错时收起刷新并提示
+ */
+final class OnResultCallbackNewFans extends HttpCallback {
+    private final NewFansActivity activity;
+    private final ListenerType type;
+
+    OnResultCallbackNewFans(NewFansActivity activity, ListenerType type) {
+        this.activity = activity;
+        this.type = type;
+    }
+
+    @Override
+    public void onResponse(int status, String msg, Object data) {
+        activity.listView.onRefreshComplete();
+        activity.handleResult(type, data);
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onError(int status, String msg, Object data) {
+        activity.listView.onRefreshComplete();
+        activity.listView.onLoadComplete();
+        activity.showToast(msg);
+    }
+}
