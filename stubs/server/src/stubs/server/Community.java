@@ -238,7 +238,27 @@ final class Community {
                         ServerState.User from = state.userById(e.get("uid").getAsInt());
                         if (from == null) continue;
                         who.add(from);
-                        when.add(dateTime(e.get("time").getAsLong()));
+                        when.add(String.valueOf(e.get("time").getAsLong()));
+                    }
+                }
+                return BackendServer.legacyAnswer(0, "ok", usersPage(who, when, "datetime", params, host));
+            }
+            case "getLikeMeList":
+            case "getIlikeList": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                boolean mine = method.equals("getLikeMeList");
+                List<ServerState.User> who = new ArrayList<>();
+                List<String> when = new ArrayList<>();
+                synchronized (state) {
+                    for (ServerState.User u : mine ? Collections.singletonList(user) : state.users()) {
+                        for (int i = u.events.size() - 1; i >= 0; i--) {
+                            JsonObject e = u.events.get(i);
+                            if (!"good".equals(str(e, "type"))) continue;
+                            ServerState.User from = state.userById(e.get("uid").getAsInt());
+                            if (from == null || (!mine && from != user)) continue;
+                            who.add(mine ? from : u);
+                            when.add(String.valueOf(e.get("time").getAsLong()));
+                        }
                     }
                 }
                 return BackendServer.legacyAnswer(0, "ok", usersPage(who, when, "datetime", params, host));

@@ -110,6 +110,20 @@ public class ApiUrls {
         return toJson(params);
     }
 
+    /**
+     * 赞了我的人
+     */
+    public static String likeMeList() {
+        return toJson(method("getLikeMeList"));
+    }
+
+    /**
+     * 我赞过的人
+     */
+    public static String ilikeList() {
+        return toJson(method("getIlikeList"));
+    }
+
     private static Map<String, Object> method(String name) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("method", name);

@@ -19,7 +19,7 @@ public class ListMerger {
         return JsonParser.parseList(dataOf(answer), NewFans.class, items);
     }
 
-    static Object dataOf(Object answer) {
+    public static Object dataOf(Object answer) {
         try {
             Object data = new JSONObject(String.valueOf(answer)).opt("data");
             return data == null ? answer : data;
