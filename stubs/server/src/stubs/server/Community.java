@@ -156,6 +156,19 @@ final class Community {
             case "dgq/addAttention":
             case "dgq/removeAttention":
                 return follow(req, key.equals("dgq/addAttention"), user);
+            case "dgq/getUserPhotoList": {
+                JsonArray out = new JsonArray();
+                for (JsonObject ph : photosOf(req.intParam("uid", 0))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", ph.get("id").getAsInt());
+                    o.addProperty("thumb", str(ph, "fullPhoto"));
+                    o.addProperty("image", str(ph, "fullPhoto"));
+                    out.add(o);
+                }
+                JsonObject o = new JsonObject();
+                o.add("results", out);
+                return Answer.ok(o);
+            }
             case "dgq/likeUser":
                 return likeUser(req, user);
             case "dgq/getUserCenterInfo": {
@@ -263,6 +276,20 @@ final class Community {
                 }
                 return BackendServer.legacyAnswer(0, "ok", usersPage(who, when, "datetime", params, host));
             }
+            case "getPhotoWall": {
+                JsonArray out = new JsonArray();
+                for (JsonObject ph : photosOf(params.has("uid") ? params.get("uid").getAsInt() : 0)) out.add(ph);
+                JsonObject o = new JsonObject();
+                o.add("results", out);
+                return BackendServer.legacyAnswer(0, "ok", o);
+            }
+            case "addPhoto":
+            case "replacePhoto":
+            case "deletePhoto":
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                synchronized (state) {
+                    return changePhoto(method, params, user);
+                }
             case "getCategoryList": {
                 JsonArray out = new JsonArray();
                 for (JsonObject t : topicsByHeat(host)) {
@@ -1008,6 +1035,45 @@ final class Community {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : channelsOf(u.intId())) out.add(topicInfo(t, req.host));
         return page(out, req.intParam("page", 1), LIST_PAGE);
+    }
+
+    /** A user's photo wall (自拍墙): {id, photo, fullPhoto}, in the order added; at most 12. */
+    private final Map<Integer, List<JsonObject>> photos = new java.util.HashMap<>();
+    private int lastPhotoId;
+
+    private List<JsonObject> photosOf(int uid) {
+        synchronized (state) {
+            return new ArrayList<>(photos.getOrDefault(uid, Collections.emptyList()));
+        }
+    }
+
+    /** addPhoto (photo: an uploaded image's address), replacePhoto (id, photo), deletePhoto (id) on the caller's own wall. */
+    private JsonObject changePhoto(String method, JsonObject params, ServerState.User user) {
+        List<JsonObject> mine = photos.computeIfAbsent(user.intId(), k -> new ArrayList<>());
+        String photo = params.has("photo") ? params.get("photo").getAsString() : "";
+        if (method.equals("addPhoto")) {
+            if (photo.isEmpty()) return BackendServer.legacyAnswer(-1, "没有照片", null);
+            if (mine.size() >= 12) return BackendServer.legacyAnswer(-1, "最多可上传12张照片", null);
+            JsonObject ph = new JsonObject();
+            ph.addProperty("id", ++lastPhotoId);
+            ph.addProperty("photo", photo);
+            ph.addProperty("fullPhoto", photo);
+            mine.add(ph);
+            return BackendServer.legacyAnswer(0, "ok", null);
+        }
+        int id = params.has("id") ? params.get("id").getAsInt() : 0;
+        for (int i = 0; i < mine.size(); i++) {
+            if (mine.get(i).get("id").getAsInt() != id) continue;
+            if (method.equals("deletePhoto")) {
+                mine.remove(i);
+            } else {
+                if (photo.isEmpty()) return BackendServer.legacyAnswer(-1, "没有照片", null);
+                mine.get(i).addProperty("photo", photo);
+                mine.get(i).addProperty("fullPhoto", photo);
+            }
+            return BackendServer.legacyAnswer(0, "ok", null);
+        }
+        return BackendServer.legacyAnswer(-1, "照片不存在", null);
     }
 
     /** One page (params' page, from 1) of users for the old layer's lists: {results: [{users: {...}, timeKey: time}], endMark}. */

@@ -13,7 +13,7 @@ import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.WhoLikeMeType;
 import com.dalvario.dgq.net.ApiUrls;
-import com.dalvario.dgq.net.RequestSender;
+import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.data.model.ListMerger;
 import com.dalvario.dgq.view.AutoListView;
 import com.sensorsdata.analytics.android.sdk.aop.ViewOnClickListenerAspectj;

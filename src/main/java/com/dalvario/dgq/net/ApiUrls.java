@@ -124,6 +124,50 @@ public class ApiUrls {
         return toJson(method("getIlikeList"));
     }
 
+    /**
+     * 某个用户的相册（自拍墙）
+     */
+    public static String getPhotoWall(int uid) {
+        Map<String, Object> params = method("getPhotoWall");
+        params.put("uid", uid);
+        return toJson(params);
+    }
+
+    /**
+     * 看大图页的照片：同相册
+     */
+    public static String getUserPhotos(int uid) {
+        return getPhotoWall(uid);
+    }
+
+    /**
+     * 相册里加一张已上传的照片
+     */
+    public static String addPhoto(String photo) {
+        Map<String, Object> params = method("addPhoto");
+        params.put("photo", photo);
+        return toJson(params);
+    }
+
+    /**
+     * 相册里编号 id 的照片换成已上传的 photo
+     */
+    public static String replacePhoto(int id, String photo) {
+        Map<String, Object> params = method("replacePhoto");
+        params.put("id", id);
+        params.put("photo", photo);
+        return toJson(params);
+    }
+
+    /**
+     * 删掉相册里编号 id 的照片
+     */
+    public static String deletePhoto(int id) {
+        Map<String, Object> params = method("deletePhoto");
+        params.put("id", id);
+        return toJson(params);
+    }
+
     private static Map<String, Object> method(String name) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("method", name);

@@ -1,4 +1,4 @@
-package com.dalvario.dgq;
+package com.dalvario.dgq.bigphoto;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,7 +14,7 @@ import com.dalvario.app.R;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.entity.Photo;
 import com.dalvario.dgq.net.ApiUrls;
-import com.dalvario.dgq.net.RequestSender;
+import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.model.parser.PhotoListParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
