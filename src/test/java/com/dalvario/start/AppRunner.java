@@ -300,6 +300,12 @@ public class AppRunner {
         return front().getWindow().getDecorView();
     }
 
+    /** Whether the app's HTTP client (the retrofit layer) has no request running. */
+    private static boolean noRequestRunning() {
+        Object client = com.dalvario.retrofit.ApiClient.retrofit().callFactory();
+        return !(client instanceof okhttp3.OkHttpClient) || ((okhttp3.OkHttpClient) client).dispatcher().runningCallsCount() == 0;
+    }
+
     /** Runs one step (tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, back, wait:MS, link:URI) and prints what is in front after it. */
     public static void step(String step) throws ClassNotFoundException {
         System.out.println("[step] " + step);
@@ -335,6 +341,8 @@ public class AppRunner {
         drawFrames(20);
         run(300);
         waitFor(() -> false, 600);
+        // requests still on their way (a slow answer) are awaited too, up to 3 s, and what they post is run
+        waitFor(AppRunner::noRequestRunning, 3000);
         if (ShadowToast.shownToastCount() > toasts) {
             String text = ShadowToast.getTextOfLatestToast();
             View custom = ShadowToast.getLatestToast().getView();
