@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.dalvario.app.R;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.information.GetNickNameActivity;
+import com.dalvario.dgq.like.WhoLikeMeActivity;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.dgq.newfans.NewFansActivity;
 import com.google.gson.JsonArray;
@@ -108,5 +109,28 @@ public class PersionalCenterActivityTest {
         Activity fans = AppRunner.launch(NewFansActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewFansActivity.class)).get();
         assertTrue(AppRunner.waitFor(() -> shows(fans, "阿明"), 20000));
+    }
+
+    /** J29: a like on someone's home page shows in their 谁赞了我 and in my 我赞过的. */
+    @Test
+    public void likeAUser() throws Exception {
+        ServerState.User star = BackendServer.state().createMember("小美", 1);
+        star.mobile = "13800000033";
+        star.password = com.dalvario.app.crypto.CryptoUtil2.encrypt("123456");
+        TestLogin.loginAs("阿明", "13800000032");
+        ActivityController<PersionalCenterActivity> theirs = home(star.intId());
+        assertTrue(AppRunner.waitFor(() -> shows(theirs.get(), "小美"), 20000));
+        theirs.get().findViewById(R.id.ll_like_ta).performClick();
+        assertTrue(AppRunner.waitFor(() -> star.goodFrom.size() == 1, 20000));
+
+        Activity mine = AppRunner.launch(WhoLikeMeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WhoLikeMeActivity.class)).get();
+        mine.findViewById(R.id.tv_like_tab1).performClick();
+        assertTrue(AppRunner.waitFor(() -> shows(mine, "小美") && shows(mine, "你赞了TA"), 20000));
+
+        TestLogin.loginAs("小美", "13800000033");
+        Activity hers = AppRunner.launch(WhoLikeMeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WhoLikeMeActivity.class)).get();
+        assertTrue(AppRunner.waitFor(() -> shows(hers, "阿明") && shows(hers, "赞了你"), 20000));
     }
 }
