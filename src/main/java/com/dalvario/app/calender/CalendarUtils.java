@@ -28,4 +28,14 @@ public class CalendarUtils {
     public static String formatNumber(int number) {
         return String.format(Locale.US, "%02d", number);
     }
+
+    /**
+     * The month of a page of the month pagers (1000 pages, page 500 is this month): page 499 is last month.
+     */
+    public static Calendar getMonthByPosition(int position) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, position - 500);
+        return c;
+    }
 }

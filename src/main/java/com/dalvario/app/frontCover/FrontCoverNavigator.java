@@ -411,6 +411,13 @@ public class FrontCoverNavigator {
   }
 
   /**
+   * A config entry's action (action_key, value): handled as the bebo link that carries them.
+   */
+  public static void handleUriText(Context context, int actionKey, String value) {
+    handleUri(context, Uri.parse("bebo://?action_key=" + actionKey + "&value=" + Uri.encode(value)), 0);
+  }
+
+  /**
    * 上报点击push量
    */
   public static void reportClickPush(int type, String dest) {

@@ -18,4 +18,11 @@ public class MoneyUtils {
         }
         return str.trim().matches("-?\\d+(\\.\\d+)?");
     }
+
+    /**
+     * A value rounded to two decimals: 12.345 gives 12.35.
+     */
+    public static float round(float value) {
+        return Math.round(value * 100) / 100f;
+    }
 }

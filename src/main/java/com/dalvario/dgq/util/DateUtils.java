@@ -157,4 +157,53 @@ public class DateUtils {
         int day = c.get(java.util.Calendar.DAY_OF_WEEK) - 1;
         return day == 0 ? 7 : day;
     }
+
+    /**
+     * 日期转为 yyyy-MM-dd
+     */
+    public static String formatDate(Date date) {
+        return format(date, DATE_FORMAT);
+    }
+
+    /**
+     * 年月标题 yyyy年MM月（小时工日历、明细）
+     */
+    public static String formatYearMonth(Date date) {
+        return format(date, "yyyy年MM月");
+    }
+
+    /**
+     * yyyy年MM月 转为该月 1 日；无法解析时为 null
+     */
+    public static Date parseYearMonth(String text) {
+        try {
+            return new SimpleDateFormat("yyyy年MM月", Locale.CHINA).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 该月第一天（last 为 false）或最后一天（true），yyyy-MM-dd
+     */
+    public static String getMonthBoundaryDate(java.util.Calendar calendar, boolean last) {
+        java.util.Calendar c = (java.util.Calendar) calendar.clone();
+        c.set(java.util.Calendar.DAY_OF_MONTH, last ? c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) : 1);
+        return format(c.getTime(), DATE_FORMAT);
+    }
+
+    /**
+     * yyyy-MM-dd 转为 MM月dd日；无法解析时原样返回
+     */
+    public static String formatDisplayDate(String date) {
+        Date d = parse(date);
+        return d == null ? date : format(d, "MM月dd日");
+    }
+
+    /**
+     * 两个日期的先后（见 compare）
+     */
+    public static int compareDate(String date1, String date2) {
+        return compare(date1, date2);
+    }
 }

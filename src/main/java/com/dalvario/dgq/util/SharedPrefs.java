@@ -121,4 +121,8 @@ public class SharedPrefs {
     public String getValue(String key, String defValue) {
         return getString(key, defValue);
     }
+
+    public void setValue(String key, String value) {
+        putString(key, value);
+    }
 }
