@@ -343,7 +343,9 @@ public class AppRunner {
         for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
             if (!notes.contains(n)) {
                 System.out.println("  [notification] " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
-                        + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                        + " / " + (n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) != null
+                        ? n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
+                        : n.extras.getCharSequence(android.app.Notification.EXTRA_INFO_TEXT)));
             }
         }
         boolean opened = followStarted();

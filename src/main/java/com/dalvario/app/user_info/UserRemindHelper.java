@@ -8,7 +8,7 @@ import com.dalvario.dgq.util.DateUtils;
 import java.util.Calendar;
 
 /**
- * 记加班提醒：Backup_remind_setup_Activity 设置的提醒开关和时间（Backup_remind_info），以及服务器开关决定的周六通知开关。
+ * 记加班提醒：Backup_remind_setup_Activity 设置的提醒开关和时间（Backup_remind_info），以及服务器开关决定的周六通知日期。
  */
 public class UserRemindHelper {
 
@@ -41,8 +41,11 @@ public class UserRemindHelper {
         return new java.text.SimpleDateFormat(DateUtils.DATE_FORMAT, java.util.Locale.CHINA).format(at.getTime());
     }
 
+    /**
+     * 服务器开关打开周六通知：记下今天为通知日期（"SATURDAT_TIME"，AlarmReceiver 与 SaturdayReceiver 读的那一项）；关闭则清空。
+     */
     public void setNoticeOn(boolean on) {
         context.getSharedPreferences("user_remind_info", Context.MODE_MULTI_PROCESS).edit()
-                .putBoolean("notice_on", on).commit();
+                .putString("SATURDAT_TIME", on ? DateUtils.getTodayDate() : "").commit();
     }
 }

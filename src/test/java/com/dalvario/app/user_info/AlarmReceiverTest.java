@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dalvario.app.R;
+import com.dalvario.dgq.util.DateUtils;
+import com.dalvario.dgq.util.SharedPrefs;
 import com.dalvario.util.Service.LocalService;
 import com.dalvario.util.Service.RomoteService;
 import com.dalvario.start.AppRunner;
@@ -28,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J19: the remind time set in Backup_remind_setup_Activity schedules the ELITOR_CLOCK alarm, and the alarm's broadcast
- * reaches AlarmReceiver through the manifest, which posts the daily reminder once a day.
+ * reaches AlarmReceiver through the manifest, which posts the daily reminder once a day; the server's push_tips switch
+ * sets the Saturday notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
@@ -82,5 +85,38 @@ public class AlarmReceiverTest {
         AppRunner.run(100);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).size());
+    }
+
+    /**
+     * The init data's push_tips switch, read on each alarm, sets the Saturday notice's date: off clears it and nothing is
+     * posted; on makes it today, and on a Saturday the notice is posted once (on other days nothing; run the test under
+     * `faketime 'next saturday 10:00'` to see a Saturday).
+     */
+    @Test
+    public void theServersSwitchSetsTheSaturdayNotice() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        new Backup_remind_info(app).setRemindEnabled(false);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent alarm = new Intent("ELITOR_CLOCK").setPackage(app.getPackageName());
+
+        SharedPrefs.getInstance().put("init_data", "{\"results\":{\"push_tips\":{\"id\":1,\"actionKey\":0}}}");
+        app.sendBroadcast(alarm);
+        AppRunner.run(100);
+        assertEquals("", new SwitchConfig().getNoticeDate());
+        assertEquals(0, shadowOf(nm).size());
+
+        SharedPrefs.getInstance().put("init_data", "{\"results\":{\"push_tips\":{\"id\":1,\"actionKey\":1}}}");
+        app.sendBroadcast(alarm);
+        AppRunner.run(100);
+        assertEquals(DateUtils.getTodayDate(), new SwitchConfig().getNoticeDate());
+        boolean saturday = DateUtils.getDayOfWeek(new Date()) == 6;
+        assertEquals(saturday ? 1 : 0, shadowOf(nm).size());
+        if (saturday) {
+            assertEquals("安心记加班", shadowOf(nm).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
+            nm.cancelAll();
+            app.sendBroadcast(alarm);
+            AppRunner.run(100);
+            assertEquals("once a day", 0, shadowOf(nm).size());
+        }
     }
 }
