@@ -239,6 +239,14 @@ final class Community {
             }
             case "getPostList":
                 return postList(params, host);
+            case "deletePost": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                JsonObject t = state.thread(params.has("thid") ? params.get("thid").getAsInt() : 0);
+                if (t == null) return BackendServer.legacyAnswer(-1, "帖子不存在", null);
+                if (t.get("uid").getAsInt() != user.intId()) return BackendServer.legacyAnswer(-1, "只能删除自己的帖子", null);
+                state.removeThread(t.get("thid").getAsInt());
+                return BackendServer.legacyAnswer(0, "ok", null);
+            }
             default:
                 return null;
         }

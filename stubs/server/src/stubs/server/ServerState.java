@@ -496,6 +496,15 @@ public final class ServerState {
         return "DGD" + (100000 + nextOrder++);
     }
 
+    /** Removes a thread with its likes; false when there is none under that thid. */
+    public synchronized boolean removeThread(int thid) {
+        JsonObject t = thread(thid);
+        if (t == null) return false;
+        threads.remove(t);
+        threadLikes.remove(thid);
+        return true;
+    }
+
     public synchronized JsonObject thread(int thid) {
         for (JsonObject t : threads) {
             if (t.get("thid").getAsInt() == thid) return t;

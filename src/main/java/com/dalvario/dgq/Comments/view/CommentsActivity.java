@@ -19,6 +19,7 @@ import com.dalvario.common.utils.ImageLoadUtils;
 import com.dalvario.dgq.Comments.biz.CommentsBiz;
 import com.dalvario.dgq.Comments.model.CommentItem;
 import com.dalvario.dgq.Comments.model.CommentsHead;
+import com.dalvario.dgq.ShareNewActivity;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.personalcenter.view.PersionalCenterActivity;
@@ -85,6 +86,7 @@ public class CommentsActivity extends CustomBaseActivity<CommentsBiz> implements
         topicText.setOnClickListener(this);
         headView.findViewById(R.id.tv_comments_like).setOnClickListener(this);
         headView.findViewById(R.id.tv_comments_report).setOnClickListener(this);
+        headView.findViewById(R.id.ib_include_item_head_user_arrow).setOnClickListener(this);
     }
 
     @Override
@@ -219,6 +221,23 @@ public class CommentsActivity extends CustomBaseActivity<CommentsBiz> implements
                         showShortToast(msg);
                     }
                 });
+            }
+        } else if (id == R.id.ib_include_item_head_user_arrow) {
+            if (!BaseApp.isLogin()) {
+                startActivity(new Intent(this, Loging_Activity.class));
+            } else if (head != null) {
+                // the post's share / report / delete sheet (delete on one's own post)
+                Intent intent = new Intent(this, ShareNewActivity.class);
+                intent.putExtra("from_where", "CommentsActivity");
+                intent.putExtra("thid", head.thid != 0 ? head.thid : thid);
+                intent.putExtra("uid", head.uid);
+                intent.putExtra("tid", head.tid);
+                intent.putExtra("towntalk", head.towntalk);
+                intent.putExtra("shareType", 1);
+                intent.putExtra("image", head.images != null && !head.images.isEmpty() ? head.images.get(0) : "");
+                intent.putExtra("message", head.message);
+                intent.putExtra("rank", head.rank);
+                startActivity(intent);
             }
         } else if (id == R.id.iv_comments_avatar) {
             if (head != null && head.uid != 0) {
