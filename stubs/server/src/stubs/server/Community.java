@@ -130,8 +130,6 @@ final class Community {
                 }
                 return page(out, 1, THREAD_PAGE);
             }
-            case "dgq/jll_topic/topic_group":
-                return topicGroups(req);
             case "dgq/jll_topic/topic_info": {
                 JsonObject t = state.topic(req.intParam("tid", 0));
                 return t == null ? Answer.error(1, "圈子不存在") : Answer.ok(topicInfo(t, req.host));
@@ -237,6 +235,48 @@ final class Community {
                 }
                 return BackendServer.legacyAnswer(0, "ok", out);
             }
+            case "search":
+            case "allTopicSearch": {
+                // circles whose name or description holds the keyword (type 1: the company circles only), hottest first
+                String key = params.has("keyword") ? params.get("keyword").getAsString().trim() : "";
+                int type = params.has("type") ? params.get("type").getAsInt() : 0;
+                int page = params.has("page") ? params.get("page").getAsInt() : 0;
+                int size = params.has("size") ? params.get("size").getAsInt() : 20;
+                JsonArray out = new JsonArray();
+                int skip = page * size;
+                for (JsonObject c : topicsByHeat(host)) {
+                    JsonObject t = state.topic(c.get("tid").getAsInt());
+                    boolean company = t.has("company") && t.get("company").getAsInt() == 1;
+                    if (key.isEmpty() || company != (type == 1)
+                            || !(str(t, "name").contains(key) || str(t, "desc").contains(key))) continue;
+                    if (skip-- > 0) continue;
+                    if (out.size() < size) out.add(topicInfo(t, host));
+                }
+                return BackendServer.legacyAnswer(0, "ok", out);
+            }
+            case "createTopic": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                String name = params.has("name") ? params.get("name").getAsString().trim() : "";
+                if (name.isEmpty()) return BackendServer.legacyAnswer(-1, "请输入圈子名称", null);
+                synchronized (state) {
+                    int tid = 1;
+                    for (JsonObject t : state.topics()) {
+                        if (str(t, "name").equals(name)) return BackendServer.legacyAnswer(-1, "这个圈子已经有了", null);
+                        tid = Math.max(tid, t.get("tid").getAsInt() + 1);
+                    }
+                    JsonObject t = new JsonObject();
+                    t.addProperty("tid", tid);
+                    t.addProperty("name", name);
+                    t.addProperty("desc", params.has("desc") ? params.get("desc").getAsString().trim() : "");
+                    t.addProperty("icon", "{host}static/topic_1.png");
+                    t.addProperty("color", "#FF8A00");
+                    t.addProperty("uid", user.intId());
+                    state.addTopic(t);
+                    return BackendServer.legacyAnswer(0, "ok", topicInfo(t, host));
+                }
+            }
+            case "getTopicGroups":
+                return BackendServer.legacyAnswer(0, "ok", topicGroups(host));
             case "getPostList":
                 return postList(params, host);
             case "deletePost": {
@@ -596,8 +636,9 @@ final class Community {
     }
 
     /** The circle groups of topics.json, each with its circles (as in the 全部圈子 list). */
-    private Answer topicGroups(Request req) {
-        List<JsonObject> circles = topicsByHeat(req.host);
+    /** The circle groups of topics.json, each with its circles (hottest first). */
+    private JsonArray topicGroups(String host) {
+        List<JsonObject> circles = topicsByHeat(host);
         JsonArray out = new JsonArray();
         for (JsonElement g : array(data.readObject("topics.json"), "groups")) {
             JsonObject group = g.getAsJsonObject();
@@ -613,7 +654,7 @@ final class Community {
             o.add("topics", topics);
             out.add(o);
         }
-        return Answer.ok(out);
+        return out;
     }
 
     private JsonObject topicInfo(JsonObject t, String host) {

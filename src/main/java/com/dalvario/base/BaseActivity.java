@@ -829,6 +829,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         mdDialog = new CProgressDialog(context);
         mdDialog.showLoading("正在加载中,请稍后", cancelWhenDown);
     }
+    /**
+     * 显示带 msg 的进度条
+     */
+    public void showProgressDialog(String msg) {
+        mdDialog = new CProgressDialog(context);
+        mdDialog.showLoading(msg, true);
+    }
+
     public void showProgressDialogOutSide(boolean cancelWhenDown) {
         mdDialog = new CProgressDialog(context);
         mdDialog.showLoadingOutside("正在加载中,请稍后", cancelWhenDown);

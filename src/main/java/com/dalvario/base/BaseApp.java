@@ -277,6 +277,13 @@ public class BaseApp extends MultiDexApplication {
     }
 
     /**
+     * 是否登录，同 isLogin
+     */
+    public static boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /**
      * 打工圈(论坛)是否登录，同 isLogin
      */
     public static boolean isBbsLogin() {

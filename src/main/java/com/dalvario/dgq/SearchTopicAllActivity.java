@@ -9,9 +9,9 @@ import com.dalvario.app.R;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.adapter.TopicSearchAdapter;
 import com.dalvario.dgq.data.model.PostListModel;
-import com.dalvario.dgq.network.ApiUrls;
-import com.dalvario.dgq.network.RequestHelper;
-import com.dalvario.dgq.network.RequestSender;
+import com.dalvario.dgq.http.RequestSender;
+import com.dalvario.dgq.net.ApiUrls;
+import com.dalvario.dgq.net.RequestHelper;
 import com.dalvario.dgq.postList.model.JjbTolkInfo;
 import com.dalvario.dgq.view.AutoListView;
 

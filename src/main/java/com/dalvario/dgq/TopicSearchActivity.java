@@ -16,7 +16,7 @@ import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.adapter.TopicSearchAdapter;
 import com.dalvario.dgq.entity.SearchTopic;
 import com.dalvario.dgq.net.ApiUrls;
-import com.dalvario.dgq.net.RequestSender;
+import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.data.model.PostListModel;
 import com.dalvario.dgq.presenter.common.ImageUploader;
 import com.dalvario.dgq.postList.model.JjbTolkInfo;
@@ -180,7 +180,7 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
 		topicSearchAdapter= new TopicSearchAdapter(context, topicListView, tolkInfoList);
 		topicListView.setAdapter(topicSearchAdapter);
 		//获取当前用户id
-	    currentUserId = BaseApp.userInfo.userId;
+	    currentUserId = String.valueOf(BaseApp.userInfo.userId);
 		
 		//实例化presenter
 		searchPresenter = new ImageUploader(new SearchPresenterListener(this));

@@ -9,7 +9,6 @@ import com.dalvario.dgq.entity.NumyphOrMangodInfo;
 import com.dalvario.dgq.postList.model.JjbTolkInfo;
 import com.dalvario.dgq.postList.model.ThreadItem;
 import com.dalvario.dgq.recommend.model.Dynamic;
-import com.dalvario.dgq.topicgroup.model.TopicGroup;
 import com.dalvario.retrofit.Domain;
 import com.dalvario.retrofit.Result;
 import com.dalvario.retrofit.urlmanager.RetrofitUrlManager;
@@ -65,11 +64,6 @@ public interface ApiStores {
     @Headers({DOMAIN})
     @GET("jll_topic/topic_info")
     Observable<Result<JjbTolkInfo>> getTopicInfo(@Query("tid") int tid);
-
-    /** 圈子分类，每类带其中的圈子 */
-    @Headers({DOMAIN})
-    @GET("jll_topic/topic_group")
-    Observable<Result<List<TopicGroup>>> getTopicGroups();
 
     /** 话题资料（发帖时的 topic_id 即话题 id） */
     @Headers({DOMAIN})

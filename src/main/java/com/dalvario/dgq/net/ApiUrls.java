@@ -101,6 +101,57 @@ public class ApiUrls {
         return new ApiRequest(toJson(params));
     }
 
+    /**
+     * 圈子分类，每类带其中的圈子
+     */
+    public static String getTopicGroupsUrl() {
+        return toJson(method("getTopicGroups"));
+    }
+
+    /**
+     * 搜圈子（type 0）或公司圈（type 1），取前 size 个
+     */
+    public static String search(String keyword, int type, int size) {
+        Map<String, Object> params = method("search");
+        params.put("keyword", keyword);
+        params.put("type", type);
+        params.put("size", size);
+        return toJson(params);
+    }
+
+    /**
+     * 搜圈子的全部结果，第 page 页（从 0 起），每页 size 个
+     */
+    public static String allTopicSearch(String keyword, int page, int size) {
+        Map<String, Object> params = method("allTopicSearch");
+        params.put("keyword", keyword);
+        params.put("page", page);
+        params.put("size", size);
+        return toJson(params);
+    }
+
+    /**
+     * 搜公司圈的全部结果，第 page 页（从 0 起），每页 size 个
+     */
+    public static String allCompanySearch(String keyword, int page, int size) {
+        Map<String, Object> params = method("allTopicSearch");
+        params.put("keyword", keyword);
+        params.put("type", 1);
+        params.put("page", page);
+        params.put("size", size);
+        return toJson(params);
+    }
+
+    /**
+     * 创建一个圈子
+     */
+    public static String createTopic(String name, String desc) {
+        Map<String, Object> params = method("createTopic");
+        params.put("name", name);
+        params.put("desc", desc);
+        return toJson(params);
+    }
+
     private static Map<String, Object> method(String name) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("method", name);

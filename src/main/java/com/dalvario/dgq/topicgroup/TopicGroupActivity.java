@@ -1,148 +1,123 @@
 package com.dalvario.dgq.topicgroup;
 
-import android.content.Intent;
-import android.view.LayoutInflater;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.base.CustomBaseActivity;
-import com.dalvario.business_dgq.flow.model.FlowData;
-import com.dalvario.common.utils.ImageLoadUtils;
-import com.dalvario.dgq.postList.view.PostListActivity;
-import com.dalvario.dgq.topicgroup.biz.TopicGroupBiz;
-import com.dalvario.dgq.topicgroup.model.TopicGroup;
+import com.dalvario.base.BaseActivity;
+import com.dalvario.dgq.TopicSearchActivity;
+import com.dalvario.dgq.adapter.TopicGroupAdapter;
+import com.dalvario.dgq.data.model.TopicModel;
+import com.dalvario.dgq.entity.TopicGroup;
+import com.dalvario.dgq.net.ApiUrls;
+import com.dalvario.dgq.http.RequestSender;
+import com.dalvario.dgq.view.AutoListView;
+import com.dalvario.dgq.widget.LoadingDialog;
+import com.sensorsdata.analytics.android.sdk.aop.ViewOnClickListenerAspectj;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
- * The categories of circles (圈子) of 打工圈: each category's name followed by its circles; a tap
- * on a circle opens its posts.
- */
-public class TopicGroupActivity extends CustomBaseActivity<TopicGroupBiz> implements TopicGroupBiz.TopicGroupView {
-    private ListView listView;
-    private TextView emptyText;
-    /** The rows: a category name (String) or a circle (FlowData.Topic). */
-    private final List<Object> rows = new ArrayList<>();
-    private GroupAdapter adapter;
+ * @Description:主题圈列表页
+ *
+ **/
+public class TopicGroupActivity extends BaseActivity implements View.OnClickListener {
+	private TextView backText; // 标题
+	private ImageView backButton; // 返回按钮
 
-    @Override
-    public TopicGroupBiz createBiz() {
-        return new TopicGroupBiz(this);
-    }
+	private AutoListView listView; // 滑动列表
 
-    @Override
-    protected int getLayoutID() {
-        return R.layout.dgq_topic_group;
-    }
+	TopicModel dataHelper; // 主题数据类
+	Context context; // 当前视图Activity
+	private LoadingDialog  searchHelper; // 当前页面菊花加载框
+	private View headerView; // 列表头部搜索组件
 
-    @Override
-    protected void initViews() {
-        listView = (ListView) findViewById(R.id.lv_topic_group);
-        emptyText = (TextView) findViewById(R.id.tv_topic_group_empty);
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
+	private EditText searchEdit; // 搜索框控件
+	List<TopicGroup> groups; // 主题数据源
+	TopicGroupAdapter groupAdapter; // 主题适配器
 
-    @Override
-    protected void initEvents() {
-        adapter = new GroupAdapter();
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object row = rows.get(position);
-                if (row instanceof FlowData.Topic) {
-                    Intent intent = new Intent(TopicGroupActivity.this, PostListActivity.class);
-                    intent.putExtra("tid", ((FlowData.Topic) row).tid);
-                    startActivity(intent);
-                }
-            }
-        });
-        mvpBiz.loadGroups();
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dgq_topic_group);
+		initViews();
+		initData();
+	}
 
-    @Override
-    public void showGroups(List<TopicGroup> list) {
-        rows.clear();
-        if (list != null) {
-            for (TopicGroup group : list) {
-                rows.add(group.name == null ? "" : group.name);
-                if (group.topics != null) {
-                    rows.addAll(group.topics);
-                }
-            }
-        }
-        adapter.notifyDataSetChanged();
-        emptyText.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-    }
+	/**
+	 * *初始化View
+	 * 
+	 **/
+	@Override
+	protected final void initViews() {
+		backText = (TextView) findViewById(R.id.tv_back);
+		backButton = (ImageView) findViewById(R.id.btn_back);
+		listView = (AutoListView) findViewById(R.id.alv_topic_group);
+		headerView = View.inflate(this, R.layout.dgq_topic_group_top, null);
+		searchEdit = (EditText) headerView
+				.findViewById(R.id.dgq_topic_grop_et_search);
+	}
 
-    @Override
-    public void showError(String msg) {
-        showShortToast(msg);
-        emptyText.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-    }
+	/**
+	 * *初始化数据
+	 * 
+	 **/
+	@Override
+	protected final void initData() {
+		context = this;
+		dataHelper = new TopicModel();
+		searchHelper = new LoadingDialog(context);
+		backText.setText("");
+		listView.setSelector(new ColorDrawable(0));
+		listView.addHeaderView(headerView, context, false);
+		groups = new ArrayList<TopicGroup>();
+		groupAdapter = new TopicGroupAdapter(groups);
+		listView.setAdapter(groupAdapter);
+		RequestSender.send(ApiUrls.getTopicGroupsUrl(), new TopicGroupDataCallback(this));
+		listView.setOnItemClickListener(new TopicGroupItemClickListener(this));
+		searchEdit.setOnClickListener(this);
+		backText.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+	}
 
-    private class GroupAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return rows.size();
-        }
+	@Override
+	public void onClick(View v) {
+		JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+		try {
+			switch (v.getId()) {
+			case R.id.btn_back:
+				finish();
+				break;
+			case R.id.dgq_topic_grop_et_search:
+				openActivity(TopicSearchActivity.class);
+				break;
+			default:
+				break;
+			}
+		}finally {
+			ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+		}
+	}
 
-        @Override
-        public Object getItem(int position) {
-            return rows.get(position);
-        }
+	private static final JoinPoint.StaticPart onClickJoinPoint;
 
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
+	static {
+		Factory factory = new Factory("TopicGroupActivity.java", TopicGroupActivity.class);
+		onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dalvario.dgq.TopicGroupActivity", "android.view.View", "", "", "void"), 154);
+	}
 
-        @Override
-        public int getViewTypeCount() {
-            return 2;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return rows.get(position) instanceof FlowData.Topic ? 1 : 0;
-        }
-
-        @Override
-        public boolean isEnabled(int position) {
-            return rows.get(position) instanceof FlowData.Topic;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            Object row = rows.get(position);
-            if (!(row instanceof FlowData.Topic)) {
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(TopicGroupActivity.this).inflate(R.layout.dgq_topic_group_title_item, parent, false);
-                }
-                ((TextView) convertView.findViewById(R.id.tv_topic_group_name)).setText((String) row);
-                return convertView;
-            }
-            if (convertView == null) {
-                convertView = LayoutInflater.from(TopicGroupActivity.this).inflate(R.layout.dgq_flow_topic_item, parent, false);
-            }
-            FlowData.Topic topic = (FlowData.Topic) row;
-            ((TextView) convertView.findViewById(R.id.tv_flow_topic_name)).setText(topic.name);
-            ((TextView) convertView.findViewById(R.id.tv_flow_topic_desc)).setText(topic.members + "人在聊 " + (topic.desc == null ? "" : topic.desc));
-            ImageLoadUtils.init().setImageView((ImageView) convertView.findViewById(R.id.iv_flow_topic_icon))
-                    .setRaadius(true).setUrl(topic.icon).loadUrl();
-            return convertView;
-        }
-    }
+	@Override
+	protected void onDestroy() {
+		setContentView(R.layout.dgq_null_act);
+		super.onDestroy();
+	}
 }

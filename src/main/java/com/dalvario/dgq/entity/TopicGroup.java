@@ -1,4 +1,4 @@
-package com.dalvario.dgq.topicgroup.model;
+package com.dalvario.dgq.entity;
 
 import com.dalvario.business_dgq.flow.model.FlowData;
 

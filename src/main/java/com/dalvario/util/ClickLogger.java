@@ -1,0 +1,15 @@
+package com.dalvario.util;
+
+import android.view.View;
+
+import com.dalvario.common.utils.LogUtils;
+
+/**
+ * 记下一次点击（事件名与被点的控件）
+ */
+public class ClickLogger {
+
+    public static void log(String event, View view) {
+        LogUtils.d("click " + event + " " + (view == null ? "" : view.getClass().getSimpleName() + "#" + view.getId()));
+    }
+}
