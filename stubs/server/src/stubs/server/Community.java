@@ -154,6 +154,19 @@ final class Community {
             case "dgq/addAttention":
             case "dgq/removeAttention":
                 return follow(req, key.equals("dgq/addAttention"), user);
+            case "dgq/getUserPhotoList": {
+                JsonArray out = new JsonArray();
+                for (JsonObject ph : photosOf(req.intParam("uid", 0))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", ph.get("id").getAsInt());
+                    o.addProperty("thumb", str(ph, "fullPhoto"));
+                    o.addProperty("image", str(ph, "fullPhoto"));
+                    out.add(o);
+                }
+                JsonObject o = new JsonObject();
+                o.add("results", out);
+                return Answer.ok(o);
+            }
             case "dgq/likeUser":
                 return likeUser(req, user);
             case "dgq/getUserCenterInfo": {
@@ -224,6 +237,56 @@ final class Community {
             case "getCheckInRank":
                 synchronized (state) {
                     return BackendServer.legacyAnswer(0, "ok", signInRank(method.equals("getLuckyRank")));
+                }
+            case "getNewFans": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                List<ServerState.User> who = new ArrayList<>();
+                List<String> when = new ArrayList<>();
+                synchronized (state) {
+                    for (int i = user.events.size() - 1; i >= 0; i--) {
+                        JsonObject e = user.events.get(i);
+                        if (!"fans".equals(str(e, "type"))) continue;
+                        ServerState.User from = state.userById(e.get("uid").getAsInt());
+                        if (from == null) continue;
+                        who.add(from);
+                        when.add(String.valueOf(e.get("time").getAsLong()));
+                    }
+                }
+                return BackendServer.legacyAnswer(0, "ok", usersPage(who, when, "datetime", params, host));
+            }
+            case "getLikeMeList":
+            case "getIlikeList": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                boolean mine = method.equals("getLikeMeList");
+                List<ServerState.User> who = new ArrayList<>();
+                List<String> when = new ArrayList<>();
+                synchronized (state) {
+                    for (ServerState.User u : mine ? Collections.singletonList(user) : state.users()) {
+                        for (int i = u.events.size() - 1; i >= 0; i--) {
+                            JsonObject e = u.events.get(i);
+                            if (!"good".equals(str(e, "type"))) continue;
+                            ServerState.User from = state.userById(e.get("uid").getAsInt());
+                            if (from == null || (!mine && from != user)) continue;
+                            who.add(mine ? from : u);
+                            when.add(String.valueOf(e.get("time").getAsLong()));
+                        }
+                    }
+                }
+                return BackendServer.legacyAnswer(0, "ok", usersPage(who, when, "datetime", params, host));
+            }
+            case "getPhotoWall": {
+                JsonArray out = new JsonArray();
+                for (JsonObject ph : photosOf(params.has("uid") ? params.get("uid").getAsInt() : 0)) out.add(ph);
+                JsonObject o = new JsonObject();
+                o.add("results", out);
+                return BackendServer.legacyAnswer(0, "ok", o);
+            }
+            case "addPhoto":
+            case "replacePhoto":
+            case "deletePhoto":
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                synchronized (state) {
+                    return changePhoto(method, params, user);
                 }
             case "getCategoryList": {
                 JsonArray out = new JsonArray();
@@ -1021,6 +1084,71 @@ final class Community {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : channelsOf(u.intId())) out.add(topicInfo(t, req.host));
         return page(out, req.intParam("page", 1), LIST_PAGE);
+    }
+
+    /** A user's photo wall (自拍墙): {id, photo, fullPhoto}, in the order added; at most 12. */
+    private final Map<Integer, List<JsonObject>> photos = new java.util.HashMap<>();
+    private int lastPhotoId;
+
+    private List<JsonObject> photosOf(int uid) {
+        synchronized (state) {
+            return new ArrayList<>(photos.getOrDefault(uid, Collections.emptyList()));
+        }
+    }
+
+    /** addPhoto (photo: an uploaded image's address), replacePhoto (id, photo), deletePhoto (id) on the caller's own wall. */
+    private JsonObject changePhoto(String method, JsonObject params, ServerState.User user) {
+        List<JsonObject> mine = photos.computeIfAbsent(user.intId(), k -> new ArrayList<>());
+        String photo = params.has("photo") ? params.get("photo").getAsString() : "";
+        if (method.equals("addPhoto")) {
+            if (photo.isEmpty()) return BackendServer.legacyAnswer(-1, "没有照片", null);
+            if (mine.size() >= 12) return BackendServer.legacyAnswer(-1, "最多可上传12张照片", null);
+            JsonObject ph = new JsonObject();
+            ph.addProperty("id", ++lastPhotoId);
+            ph.addProperty("photo", photo);
+            ph.addProperty("fullPhoto", photo);
+            mine.add(ph);
+            return BackendServer.legacyAnswer(0, "ok", null);
+        }
+        int id = params.has("id") ? params.get("id").getAsInt() : 0;
+        for (int i = 0; i < mine.size(); i++) {
+            if (mine.get(i).get("id").getAsInt() != id) continue;
+            if (method.equals("deletePhoto")) {
+                mine.remove(i);
+            } else {
+                if (photo.isEmpty()) return BackendServer.legacyAnswer(-1, "没有照片", null);
+                mine.get(i).addProperty("photo", photo);
+                mine.get(i).addProperty("fullPhoto", photo);
+            }
+            return BackendServer.legacyAnswer(0, "ok", null);
+        }
+        return BackendServer.legacyAnswer(-1, "照片不存在", null);
+    }
+
+    /** One page (params' page, from 1) of users for the old layer's lists: {results: [{users: {...}, timeKey: time}], endMark}. */
+    private JsonObject usersPage(List<ServerState.User> who, List<String> when, String timeKey, JsonObject params, String host) {
+        int page = params.has("page") ? Math.max(1, params.get("page").getAsInt()) : 1;
+        JsonArray out = new JsonArray();
+        synchronized (state) {
+            for (int i = (page - 1) * LIST_PAGE; i < Math.min(who.size(), page * LIST_PAGE); i++) {
+                ServerState.User u = who.get(i);
+                JsonObject users = new JsonObject();
+                users.addProperty("uid", u.intId());
+                users.addProperty("nickname", u.nickname);
+                users.addProperty("fullAvatar", avatarOf(u, host));
+                users.addProperty("sex", u.sex);
+                users.addProperty("rank", rankOf(u));
+                users.addProperty("topMark", 0);
+                JsonObject o = new JsonObject();
+                o.add("users", users);
+                o.addProperty(timeKey, when.get(i));
+                out.add(o);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("results", out);
+        o.addProperty("endMark", page * LIST_PAGE >= who.size() ? 1 : 0);
+        return o;
     }
 
     /** The caller's events of one type, newest first: who (uid, nickname, avatar), what and when. */

@@ -131,6 +131,15 @@ public class ApiUrls {
     }
 
     /**
+     * 新的粉丝，第 page 页
+     */
+    public static String newFansList(int page) {
+        Map<String, Object> params = method("getNewFans");
+        params.put("page", page);
+        return toJson(params);
+    }
+
+    /**
      * 搜公司圈的全部结果，第 page 页（从 0 起），每页 size 个
      */
     public static String allCompanySearch(String keyword, int page, int size) {
@@ -143,12 +152,70 @@ public class ApiUrls {
     }
 
     /**
+     * 赞了我的人
+     */
+    public static String likeMeList() {
+        return toJson(method("getLikeMeList"));
+    }
+
+    /**
+     * 我赞过的人
+     */
+    public static String ilikeList() {
+        return toJson(method("getIlikeList"));
+    }
+
+    /**
+     * 某个用户的相册（自拍墙）
+     */
+    public static String getPhotoWall(int uid) {
+        Map<String, Object> params = method("getPhotoWall");
+        params.put("uid", uid);
+        return toJson(params);
+    }
+
+    /**
      * 创建一个圈子
      */
     public static String createTopic(String name, String desc) {
         Map<String, Object> params = method("createTopic");
         params.put("name", name);
         params.put("desc", desc);
+        return toJson(params);
+    }
+
+    /**
+     * 看大图页的照片：同相册
+     */
+    public static String getUserPhotos(int uid) {
+        return getPhotoWall(uid);
+    }
+
+    /**
+     * 相册里加一张已上传的照片
+     */
+    public static String addPhoto(String photo) {
+        Map<String, Object> params = method("addPhoto");
+        params.put("photo", photo);
+        return toJson(params);
+    }
+
+    /**
+     * 相册里编号 id 的照片换成已上传的 photo
+     */
+    public static String replacePhoto(int id, String photo) {
+        Map<String, Object> params = method("replacePhoto");
+        params.put("id", id);
+        params.put("photo", photo);
+        return toJson(params);
+    }
+
+    /**
+     * 删掉相册里编号 id 的照片
+     */
+    public static String deletePhoto(int id) {
+        Map<String, Object> params = method("deletePhoto");
+        params.put("id", id);
         return toJson(params);
     }
 
