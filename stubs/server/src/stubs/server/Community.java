@@ -239,6 +239,9 @@ final class Community {
             }
             case "getPostList":
                 return postList(params, host);
+            case "getReplyMine":
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                return replyMine(params, user, host);
             default:
                 return null;
         }
@@ -977,7 +980,19 @@ final class Community {
     /** The caller's events of one type, newest first: who (uid, nickname, avatar), what and when. */
     private Answer userEvents(Request req, ServerState.User user) {
         if (user == null) return BackendServer.notLoggedIn();
-        String type = req.param("type");
+        return page(eventsOf(user, req.param("type"), req.host), req.intParam("page", 1), LIST_PAGE);
+    }
+
+    /** 回复我的 of the old layer: the caller's reply events, a page of them ({status, msg, results, endMark}). */
+    private JsonObject replyMine(JsonObject params, ServerState.User user, String host) {
+        Answer a = page(eventsOf(user, "reply", host), params.has("page") ? params.get("page").getAsInt() : 1, LIST_PAGE);
+        JsonObject o = BackendServer.legacyAnswer(0, "ok", null);
+        o.add("results", a.results);
+        o.addProperty("endMark", a.endMark);
+        return o;
+    }
+
+    private List<JsonObject> eventsOf(ServerState.User user, String type, String host) {
         List<JsonObject> out = new ArrayList<>();
         List<JsonObject> events;
         synchronized (state) {
@@ -990,12 +1005,12 @@ final class Community {
             JsonObject o = new JsonObject();
             o.addProperty("uid", e.get("uid").getAsInt());
             o.addProperty("nickname", from == null ? "" : from.nickname);
-            o.addProperty("avatar", from == null ? "" : avatarOf(from, req.host));
+            o.addProperty("avatar", from == null ? "" : avatarOf(from, host));
             o.addProperty("content", str(e, "content"));
             o.addProperty("adddate", dateTime(e.get("time").getAsLong()));
             out.add(o);
         }
-        return page(out, req.intParam("page", 1), LIST_PAGE);
+        return out;
     }
 
     // ------------------------------------------------------------------ 女神/男神

@@ -22,4 +22,15 @@ public class JsonUtils {
     public static String getString(Object json, String key) {
         return JsonParser.getString(json, key);
     }
+
+    /**
+     * json 中 key 的整数值；没有或不是数字时为 0
+     */
+    public static int getInt(Object json, String key) {
+        try {
+            return Integer.parseInt(JsonParser.getString(json, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -22,6 +22,23 @@ public class RequestSender {
     }
 
     /**
+     * 提交参数串；status 为 0 时把返回交给 onSuccess，否则交给 onFailure
+     */
+    public static void send(String params, final haoutil.inf.RequestCallback<Object> callback) {
+        send(params, new HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                callback.onFailure(new haoutil.inf.RequestCallback.JLLError(status, msg));
+            }
+        });
+    }
+
+    /**
      * 提交一个请求对象；要求显示加载框时，在当前界面上显示到结果回来为止
      */
     public static void send(ApiRequest request, final HttpCallback callback) {

@@ -101,6 +101,15 @@ public class ApiUrls {
         return new ApiRequest(toJson(params));
     }
 
+    /**
+     * 回复我的，第 page 页
+     */
+    public static String getReplyMine(int page) {
+        Map<String, Object> params = method("getReplyMine");
+        params.put("page", page);
+        return toJson(params);
+    }
+
     private static Map<String, Object> method(String name) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("method", name);

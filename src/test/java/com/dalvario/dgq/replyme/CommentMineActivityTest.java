@@ -1,0 +1,77 @@
+package com.dalvario.dgq.replyme;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dalvario.app.R;
+import com.dalvario.dgq.entity.message.Friend;
+import com.dalvario.dgq.message.view.DgqMessageActivity;
+import com.dalvario.dgq.view.AutoListView;
+import com.dalvario.start.AppRunner;
+import com.dalvario.start.TestLogin;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.BackendServer;
+import stubs.server.ServerState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 回复我的 (J31): the message center's 回复我的 entry opens the replies others wrote to the member, or the empty picture. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentMineActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void theEmptyPictureShowsUntilAReplyToTheMemberComesThenTheReplyShows() throws Exception {
+        ServerState.User me = TestLogin.loginAs("我", "13800001701");
+
+        Activity list = openRepliesToMe();
+        assertEquals(CommentMineActivity.class, list.getClass());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_commentmine_img).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.lv_commentmine_list).getVisibility());
+
+        ServerState.User other = BackendServer.state().createMember("小赵", 0);
+        BackendServer.state().addEvent(me, "reply", other, "回复了你的帖子：加班费要算清楚");
+        ((AutoListView) list.findViewById(R.id.lv_commentmine_list)).autoRefresh();
+        AppRunner.run(1000);
+
+        assertTrue(AppRunner.texts(list.getWindow().getDecorView()).contains("回复了你的帖子：加班费要算清楚"));
+        assertTrue(AppRunner.texts(list.getWindow().getDecorView()).contains("小赵"));
+        assertEquals(View.GONE, list.findViewById(R.id.ll_commentmine_img).getVisibility());
+    }
+
+    private static Activity openRepliesToMe() throws Exception {
+        DgqMessageActivity center = AppRunner.launch(DgqMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DgqMessageActivity.class)).get();
+        AppRunner.run(500);
+        ListView notices = (ListView) center.findViewById(R.id.mlv_main_message_recent_contacts);
+        int row = -1;
+        for (int i = 0; i < notices.getAdapter().getCount(); i++) {
+            if (notices.getAdapter().getItem(i) instanceof Friend && ((Friend) notices.getAdapter().getItem(i)).getUid() == -200) {
+                row = i;
+            }
+        }
+        notices.performItemClick(notices.getAdapter().getView(row, null, notices), row, row);
+        Activity list = AppRunner.follow(AppRunner.nextStarted());
+        AppRunner.run(1000);
+        return list;
+    }
+}
