@@ -345,11 +345,15 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     }
 
     /**
-     * The server's endMark: 0 more pages remain, 1 this was the last page, -2 nothing at all.
+     * The server's endMark: 0 more pages remain, 1 this was the last page, -2 nothing at all. It ends the refresh or load
+     * that brought the page.
      */
     public void setEndMark(int endMark) {
         hasMore = endMark == 0;
         isLoading = false;
+        if (isRefreshing) {
+            onRefreshComplete();
+        }
         if (endMark == -2) {
             footer.setVisibility(GONE);
         } else {

@@ -12,6 +12,8 @@ import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.start.AppRunner;
 import com.dalvario.start.TestLogin;
 
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import stubs.server.BackendServer;
 import stubs.server.ServerState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 回复我的 (J31): the message center's 回复我的 entry opens the replies others wrote to the member, or the empty picture. */
@@ -51,10 +54,11 @@ public class CommentMineActivityTest {
         ServerState.User other = BackendServer.state().createMember("小赵", 0);
         BackendServer.state().addEvent(me, "reply", other, "回复了你的帖子：加班费要算清楚");
         ((AutoListView) list.findViewById(R.id.lv_commentmine_list)).autoRefresh();
-        AppRunner.run(1000);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(list.getWindow().getDecorView()).contains("回复了你的帖子：加班费要算清楚"), 10000));
 
-        assertTrue(AppRunner.texts(list.getWindow().getDecorView()).contains("回复了你的帖子：加班费要算清楚"));
-        assertTrue(AppRunner.texts(list.getWindow().getDecorView()).contains("小赵"));
+        List<String> texts = AppRunner.texts(list.getWindow().getDecorView());
+        assertTrue(texts.contains("小赵"));
+        assertFalse("the refresh ends with the page", texts.contains("正在刷新..."));
         assertEquals(View.GONE, list.findViewById(R.id.ll_commentmine_img).getVisibility());
     }
 
@@ -71,7 +75,7 @@ public class CommentMineActivityTest {
         }
         notices.performItemClick(notices.getAdapter().getView(row, null, notices), row, row);
         Activity list = AppRunner.follow(AppRunner.nextStarted());
-        AppRunner.run(1000);
+        AppRunner.waitFor(() -> list.findViewById(R.id.ll_commentmine_img).getVisibility() == View.VISIBLE, 10000);
         return list;
     }
 }
