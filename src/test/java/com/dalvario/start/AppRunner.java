@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -300,7 +301,10 @@ public class AppRunner {
         return front().getWindow().getDecorView();
     }
 
-    /** Runs one step (tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, back, wait:MS, link:URI) and prints what is in front after it. */
+    /**
+     * Runs one step (tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, draw:@id/NAME=CELLS, screen_off, back, wait:MS, link:URI)
+     * and prints what is in front after it.
+     */
     public static void step(String step) throws ClassNotFoundException {
         System.out.println("[step] " + step);
         int toasts = ShadowToast.shownToastCount();
@@ -314,6 +318,16 @@ public class AppRunner {
             missed = tap(step.substring(4));
         } else if (step.startsWith("type:") && step.indexOf('=') > 0) {
             missed = type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+        } else if (step.startsWith("draw:") && step.indexOf('=') > 0) {
+            missed = draw(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+        } else if (step.equals("screen_off")) {
+            // the screen goes off (the system's broadcast to the app's receivers, the front screen paused and stopped) and the
+            // user turns it on again: the same screen comes back to front
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            ActivityController<? extends Activity> top = screens.peekFirst();
+            top.pause().stop();
+            run(100);
+            top.restart().resume();
         } else if (step.startsWith("link:")) {
             // a link the user opens while the app runs (from a notification or a web page), handed over as the splash does
             com.dalvario.app.frontCover.FrontCoverNavigator.handleUri(front(), android.net.Uri.parse(step.substring(5).trim()), 0);
@@ -432,6 +446,34 @@ public class AppRunner {
             return "no field " + ref;
         }
         ((TextView) v).setText(text);
+        return null;
+    }
+
+    /**
+     * Draws one stroke over a 3x3 lock view, as a finger does: down on the first of the cells (1 to 9, row by row, e.g.
+     * "1,2,3,5"), moved through the others, lifted on the last; the cells are laid out as the lock view lays out its dots
+     * (a square of three by three cells, centred in the view).
+     */
+    private static String draw(String ref, String cells) {
+        View v = viewById(ref);
+        if (v == null || v.getWidth() <= 0 || v.getHeight() <= 0) {
+            return "no shown view " + ref;
+        }
+        float cell = Math.min(v.getWidth(), v.getHeight()) / 3f;
+        String[] list = cells.split(",");
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int i = 0; i <= list.length; i++) {
+            if (i < list.length) {
+                int n = Integer.parseInt(list[i].trim()) - 1;
+                x = (v.getWidth() - cell * 3) / 2f + cell * (n % 3 + 0.5f);
+                y = (v.getHeight() - cell * 3) / 2f + cell * (n / 3 + 0.5f);
+            }
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < list.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            MotionEvent event = MotionEvent.obtain(down, down + 50 * i, action, x, y, 0);
+            v.dispatchTouchEvent(event);
+            event.recycle();
+        }
         return null;
     }
 
