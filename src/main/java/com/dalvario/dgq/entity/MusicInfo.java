@@ -17,6 +17,8 @@ public class MusicInfo implements Serializable {
     public String songLink;
     /** 歌词 */
     public String lyric;
+    /** 帖子所在的圈子 id（通知栏点击时带回主界面） */
+    public int tid;
     /** 播放器状态 */
     public MusicPlayerStatus musicPlayerStatus;
 }

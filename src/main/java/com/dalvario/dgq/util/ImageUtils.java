@@ -322,4 +322,17 @@ public class ImageUtils {
             return null;
         }
     }
+
+    /**
+     * 把 drawable 画到一张同尺寸的位图上（没有固有尺寸时 1x1）
+     */
+    public static Bitmap drawableToBitmap(android.graphics.drawable.Drawable drawable) {
+        int w = Math.max(drawable.getIntrinsicWidth(), 1);
+        int h = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        return bitmap;
+    }
 }

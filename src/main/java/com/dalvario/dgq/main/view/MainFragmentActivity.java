@@ -348,6 +348,7 @@ public class MainFragmentActivity extends CustomBaseActivity<MainBiz> implements
         intentFilter.addAction("bindcid");
         intentFilter.addAction("renwujiangliaction");
         localBroadcastManager.registerReceiver(actionReceiver, intentFilter);
+        startService(new Intent(this, com.dalvario.dgq.music.PlayerService.class));
         app.currentActicivity = getRunningActivityName();
         updateMusicStatus();
 
