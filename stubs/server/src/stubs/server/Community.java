@@ -86,7 +86,7 @@ final class Community {
     }
 
     /** The app sends a password as its MD5, lower-case hex (CryptoUtil2). */
-    private static String md5(String s) {
+    static String md5(String s) {
         try {
             StringBuilder out = new StringBuilder();
             for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {

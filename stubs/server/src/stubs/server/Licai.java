@@ -14,9 +14,11 @@ import stubs.server.BackendServer.Answer;
 import stubs.server.BackendServer.Request;
 
 /**
- * 理财 (licai) of the stand-in: a user's 理财 account and its transaction records (buys and cash-outs), newest first, in pages
- * of 10. The account is opened and money moves only through the 理财 purchase and cash-out screens' channel, which this build
- * does not have: {@link #openAccount} and {@link #record} are a test's own calls.
+ * 理财 (licai) of the stand-in: the products (data/licai_products.json), a user's 理财 account and its transaction records
+ * (buys and cash-outs), newest first, in pages of 10. A user opens the account by binding a phone (SMS code of
+ * jjb/sendSmsCode type 2 and the app's login password) and logs into it with the signature md5("jjb" + uid) and the account id.
+ * Money moves only through the 理财 purchase and cash-out screens' channel, which this build does not have:
+ * {@link #record} (and {@link #openAccount}) are a test's own calls.
  */
 public final class Licai {
     static final int PAGE_SIZE = 10;
@@ -30,8 +32,11 @@ public final class Licai {
     /** Records per account id: type 1 buy, 2 cash-out. */
     private final Map<String, List<JsonObject>> records = new HashMap<>();
 
-    Licai(ServerState state) {
+    private final JsonArray products;
+
+    Licai(ServerState state, DataFiles data) {
         this.state = state;
+        this.products = data.readArray("licai_products.json");
         current = this;
     }
 
@@ -60,7 +65,36 @@ public final class Licai {
 
     /** The answer of one 理财 endpoint, or null when this is not one of ours. */
     Answer answer(Request req, String key, ServerState.User user) {
-        if (!"dgd/lcTransactions".equals(key)) return null;
+        switch (key) {
+            case "dgd/lcProduct":
+                for (com.google.gson.JsonElement p : products) {
+                    if (p.getAsJsonObject().get("id").getAsInt() == req.intParam("id", 0)) return Answer.ok(p.deepCopy());
+                }
+                return Answer.ok(com.google.gson.JsonNull.INSTANCE);
+            case "dgd/lcUserInfo":
+                if (user == null) return BackendServer.notLoggedIn();
+                return Answer.ok(userInfo(user));
+            case "dgd/lcBindPhone": {
+                if (user == null) return BackendServer.notLoggedIn();
+                if (!user.password.equals(req.param("password"))) return Answer.error(2, "登录密码错误");
+                if (!state.useSmsCode(req.param("phone").trim(), req.param("code"))) return Answer.error(1, "验证码错误或已过期");
+                openAccount(user);
+                return Answer.ok(userInfo(user));
+            }
+            case "dgd/lcLogin": {
+                if (user == null) return BackendServer.notLoggedIn();
+                JsonObject info = userInfo(user);
+                if (!info.get("Userid").getAsString().equals(req.param("userId"))) return Answer.error(1, "理财账户不存在");
+                if (!Community.md5("jjb" + user.intId()).equals(req.param("signedKey"))) return Answer.error(2, "签名错误");
+                info.addProperty("Logintime", String.valueOf(System.currentTimeMillis() / 1000));
+                info.addProperty("Checkcode", Community.md5(info.get("Userid").getAsString() + user.checkcode));
+                return Answer.ok(info);
+            }
+            case "dgd/lcTransactions":
+                break;
+            default:
+                return null;
+        }
         if (user == null) return BackendServer.notLoggedIn();
         synchronized (state) {
             String account = accounts.get(user.intId());
@@ -77,5 +111,21 @@ public final class Licai {
             }
             return Answer.ok(out);
         }
+    }
+
+    /** The user's 理财 account as the app keeps it (Userid "0" without one); no real-name check or card is held yet. */
+    private JsonObject userInfo(ServerState.User user) {
+        JsonObject o = new JsonObject();
+        synchronized (state) {
+            String account = accounts.get(user.intId());
+            o.addProperty("Userid", account == null ? "0" : account);
+            o.addProperty("memberID9F", account == null ? "" : account);
+            o.addProperty("is9FUser", account == null ? 0 : 1);
+        }
+        o.addProperty("telephone", user.mobile);
+        o.addProperty("username", user.nickname);
+        o.addProperty("isRealnameAuthenticated", false);
+        o.addProperty("isBankAuthenticated", false);
+        return o;
     }
 }

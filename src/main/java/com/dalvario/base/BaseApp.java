@@ -271,6 +271,10 @@ public class BaseApp extends MultiDexApplication {
     private static BaseApp baseApp;
     public static UserBaseInfos userBaseInfos;
     public static LcUserBaseInfo lcuserBaseInfos;
+    /** 理财用户的信息与登录状态，与 lcuserBaseInfos 是同一个对象 */
+    public static LcUserBaseInfo userStore, licaiUser;
+    /** 当前用户，与 userBaseInfos 是同一个对象 */
+    public static UserBaseInfos currentUser;
 
     public static boolean isLogin() {
         return userBaseInfos.isLoggedIn;
@@ -457,6 +461,8 @@ public class BaseApp extends MultiDexApplication {
         userBaseInfos = new UserBaseInfos(this);
         userInfo = userBaseInfos;
         lcuserBaseInfos = new LcUserBaseInfo(this);
+        userStore = licaiUser = lcuserBaseInfos;
+        currentUser = userBaseInfos;
         initModule();
         // 手势密码默认开启，除非设置了默认关闭
         JJBSharePreferenceUtil sharePreferenceUtil = new JJBSharePreferenceUtil(appContext);

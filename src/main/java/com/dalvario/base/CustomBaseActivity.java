@@ -1,10 +1,13 @@
 package com.dalvario.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.dgq.dbmanager.UserBaseInfos;
+import com.dalvario.modules.licai.Common.Widget.LcAlertDialog;
 
 /**
  * Base for screens built from a layout id and a business object: onCreate sets the layout from
@@ -19,9 +22,16 @@ public abstract class CustomBaseActivity<B extends CustomBaseBiz> extends BaseAc
      */
     protected B mvpBiz;
 
+    /** This screen (the 理财 screens' name for it). */
+    protected Context mContext;
+
+    /** The app's user (BaseApp.currentUser), as a screen last took it. */
+    protected UserBaseInfos currentUser;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         setContentView(getLayoutID());
         mvpBiz = createBiz();
         initViews();
@@ -60,6 +70,29 @@ public abstract class CustomBaseActivity<B extends CustomBaseBiz> extends BaseAc
     @SuppressWarnings("unchecked")
     protected <T extends View> T getViewByID(int id) {
         return (T) findViewById(id);
+    }
+
+    /** getViewByID under the 理财 screens' name. */
+    protected <T extends View> T findView(int id) {
+        return getViewByID(id);
+    }
+
+    /** A short tip on an input. */
+    protected void showTip(String tip) {
+        showShortToast(tip);
+    }
+
+    /** A message the server or a check gives back. */
+    protected void showMessage(String msg) {
+        showShortToast(msg);
+    }
+
+    /** The 理财 alert with one button (singleButton) or two, its buttons handed to listener. */
+    public void showAlertDialog(String message, boolean singleButton, LcAlertDialog.OnDialogActionListener listener) {
+        if (!isFinishing()) {
+            lcAlertDialog = new LcAlertDialog(this, listener);
+            lcAlertDialog.show(message, singleButton);
+        }
     }
 
     /**

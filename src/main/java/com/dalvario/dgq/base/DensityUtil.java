@@ -14,4 +14,9 @@ public class DensityUtil {
     public static int dipToPx(int dp) {
         return DisplayUtil.dpToPx(BaseApp.getAppContext(), dp);
     }
+
+    /** 网络是否可用（同 DeviceInfo.isNetworkAvailable） */
+    public static boolean isNetworkAvailable() {
+        return DeviceInfo.isNetworkAvailable();
+    }
 }

@@ -148,4 +148,26 @@ public interface JrApiStores {
     @Headers({DOMAIN})
     @GET("lcTransactions")
     Observable<Result<Object>> lcTransactions(@Query("lcUserId") String lcUserId, @Query("type") int type, @Query("page") int page);
+
+    /** 理财产品详情 */
+    @Headers({DOMAIN})
+    @GET("lcProduct")
+    Observable<Result<Object>> lcProduct(@Query("id") int id);
+
+    /** 理财登录：记加班账号的签名和理财账户 id；results 为理财用户信息 */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("lcLogin")
+    Observable<Result<Object>> lcLogin(@Field("signedKey") String signedKey, @Field("userId") String userId);
+
+    /** 当前用户的理财账户（results.userId，没有账户时为 "0"） */
+    @Headers({DOMAIN})
+    @GET("lcUserInfo")
+    Observable<Result<Object>> lcUserInfo();
+
+    /** 绑定手机号开理财账户：短信验证码、加密后的登录密码、手机号 */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("lcBindPhone")
+    Observable<Result<Object>> lcBindPhone(@Field("code") String code, @Field("password") String password, @Field("phone") String phone);
 }

@@ -184,7 +184,7 @@ public class LcCommentsActivity extends CustomBaseActivity
 						}else if (inputInt >= 100 && (inputInt % 100 != 0)){
 							showTip("请输入100的倍数");
 						}else {
-							if (BaseApp.isLoggedIn()) {
+							if (BaseApp.isLogin()) {
 								signedKey = KeyHashUtil.hash("jjb" + currentUser.uid);
 				      	userId=BaseApp.licaiUser.userId;//用户Id
 				      	// An empty or "0" licai user id means the user has no bound licai account,
@@ -348,7 +348,7 @@ public class LcCommentsActivity extends CustomBaseActivity
 
 		@Override
 		public final void onFinish() {
-			if (BaseApp.isLicaiLoggedIn()) {
+			if (BaseApp.isLcLogin()) {
 				dismissProgressDialog();
 				if(BaseApp.userStore.isRealnameAuthenticated){//已实名
 			  	if (BaseApp.userStore.isBankAuthenticated) {//已绑卡
@@ -362,7 +362,7 @@ public class LcCommentsActivity extends CustomBaseActivity
 		  		MobclickAgent.onEvent(context,"lc_shiming");//路由信息
 					openActivity(BindCertificationActivity.class);
 		  	}
-			} else if(!BaseApp.isLicaiLoggedIn() || BaseApp.userStore.isRegister9F == 0) {
+			} else if(!BaseApp.isLcLogin() || BaseApp.userStore.isRegister9F == 0) {
 				dismissProgressDialog();
 				// Logs into licai using signedKey and userId, which were set in onClick before the
 				// timer started. The result arrives in onLoginSuccess or onLoginFailed.

@@ -2,10 +2,14 @@ package com.dalvario.modules.licai.Common.Base;
 
 import android.content.Context;
 
+import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.util.SharedPrefs;
 
+import org.json.JSONObject;
+
 /**
- * 理财用户的登录信息，保存在偏好 "lcLoginInfo" 中
+ * 理财用户的信息：理财账户 id（偏好 "lcUserId"，绑定手机号开户后取回）、登录信息（偏好 "lcLoginInfo"）、
+ * 实名/绑卡状态；其余的值（手机号、买入金额等）按键存在偏好 "lc_" + 键 里
  */
 public class LcUserBaseInfo {
 
@@ -15,17 +19,62 @@ public class LcUserBaseInfo {
     public boolean isLoggedIn;
 
     /**
-     * 理财账户 id（登录信息里的 lcUserId）
+     * 理财账户 id（登录信息里的 lcUserId；没登录时为开户后存下的 id，没有账户时为空）
      */
-    public String lcUserId = "";
+    public String userId = "";
+
+    /** 是否已实名 */
+    public boolean isRealnameAuthenticated;
+
+    /** 是否已绑卡 */
+    public boolean isBankAuthenticated;
+
+    /** 是否已在理财平台注册（1 是） */
+    public int isRegister9F;
 
     public LcUserBaseInfo(Context context) {
         loadUserInfo();
     }
 
     public void loadUserInfo() {
-        String info = SharedPrefs.getInstance().getString("lcLoginInfo", "");
+        SharedPrefs prefs = SharedPrefs.getInstance();
+        String info = prefs.getString("lcLoginInfo", "");
         isLoggedIn = info != null && info.length() > 0;
-        lcUserId = isLoggedIn ? com.dalvario.dgq.httpclient.JsonParser.getString(info, "lcUserId") : "";
+        userId = isLoggedIn ? JsonParser.getString(info, "lcUserId") : prefs.getString("lcUserId", "");
+        isRealnameAuthenticated = prefs.getBoolean("lc_isRealnameAuthenticated", false);
+        isBankAuthenticated = prefs.getBoolean("lc_isBankAuthenticated", false);
+        isRegister9F = prefs.getInt("lc_isRegister9F", 0);
+    }
+
+    /** 存一个值（"isLogin" 为登录状态） */
+    public void put(String key, Object value) {
+        if ("isLogin".equals(key)) {
+            isLoggedIn = Boolean.TRUE.equals(value);
+        } else if ("isRealnameAuthenticated".equals(key)) {
+            isRealnameAuthenticated = Boolean.TRUE.equals(value);
+        } else if ("isBankAuthenticated".equals(key)) {
+            isBankAuthenticated = Boolean.TRUE.equals(value);
+        } else if ("isRegister9F".equals(key)) {
+            isRegister9F = (Integer) value;
+        }
+        SharedPrefs.getInstance().put("lc_" + key, value);
+    }
+
+    /** 开户后存下理财账户 id */
+    public void saveUserId(String id) {
+        userId = id == null ? "" : id;
+        SharedPrefs.getInstance().putString("lcUserId", userId);
+    }
+
+    /** 理财登录成功后存下登录信息 */
+    public void saveLoginInfo(String logintime, String checkcode, String lcUserId) {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("lcUserId", lcUserId).put("Logintime", logintime).put("Checkcode", checkcode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        SharedPrefs.getInstance().putString("lcLoginInfo", info.toString());
+        userId = lcUserId;
     }
 }

@@ -29,7 +29,7 @@ public class TransactionPresenter extends CustomBaseBiz<TransactionView> {
      */
     public void loadGetIn(final boolean refresh) {
         final int page = refresh ? 1 : getInPage + 1;
-        httpRequestDetail(jrApiStores.lcTransactions(BaseApp.lcuserBaseInfos.lcUserId, TYPE_GET_IN, page), new OnRequestCallback<Object>() {
+        httpRequestDetail(jrApiStores.lcTransactions(BaseApp.lcuserBaseInfos.userId, TYPE_GET_IN, page), new OnRequestCallback<Object>() {
             @Override
             public void onSuccess(Object o, Result<Object> result) {
                 getInPage = page;
@@ -54,7 +54,7 @@ public class TransactionPresenter extends CustomBaseBiz<TransactionView> {
      */
     public void loadGoOut() {
         final int page = mvpView.getGoOutPage();
-        httpRequestDetail(jrApiStores.lcTransactions(BaseApp.lcuserBaseInfos.lcUserId, TYPE_GO_OUT, page), new OnRequestCallback<Object>() {
+        httpRequestDetail(jrApiStores.lcTransactions(BaseApp.lcuserBaseInfos.userId, TYPE_GO_OUT, page), new OnRequestCallback<Object>() {
             @Override
             public void onSuccess(Object o, Result<Object> result) {
                 List<TransactionEntity> list = mvpView.getGoOutList();
