@@ -86,7 +86,7 @@ final class Community {
     }
 
     /** The app sends a password as its MD5, lower-case hex (CryptoUtil2). */
-    private static String md5(String s) {
+    static String md5(String s) {
         try {
             StringBuilder out = new StringBuilder();
             for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
@@ -130,8 +130,6 @@ final class Community {
                 }
                 return page(out, 1, THREAD_PAGE);
             }
-            case "dgq/jll_topic/topic_group":
-                return topicGroups(req);
             case "dgq/jll_topic/topic_info": {
                 JsonObject t = state.topic(req.intParam("tid", 0));
                 return t == null ? Answer.error(1, "圈子不存在") : Answer.ok(topicInfo(t, req.host));
@@ -300,8 +298,61 @@ final class Community {
                 }
                 return BackendServer.legacyAnswer(0, "ok", out);
             }
+            case "search":
+            case "allTopicSearch": {
+                // circles whose name or description holds the keyword (type 1: the company circles only), hottest first
+                String key = params.has("keyword") ? params.get("keyword").getAsString().trim() : "";
+                int type = params.has("type") ? params.get("type").getAsInt() : 0;
+                int page = params.has("page") ? params.get("page").getAsInt() : 0;
+                int size = params.has("size") ? params.get("size").getAsInt() : 20;
+                JsonArray out = new JsonArray();
+                int skip = page * size;
+                for (JsonObject c : topicsByHeat(host)) {
+                    JsonObject t = state.topic(c.get("tid").getAsInt());
+                    boolean company = t.has("company") && t.get("company").getAsInt() == 1;
+                    if (key.isEmpty() || company != (type == 1)
+                            || !(str(t, "name").contains(key) || str(t, "desc").contains(key))) continue;
+                    if (skip-- > 0) continue;
+                    if (out.size() < size) out.add(topicInfo(t, host));
+                }
+                return BackendServer.legacyAnswer(0, "ok", out);
+            }
+            case "createTopic": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                String name = params.has("name") ? params.get("name").getAsString().trim() : "";
+                if (name.isEmpty()) return BackendServer.legacyAnswer(-1, "请输入圈子名称", null);
+                synchronized (state) {
+                    int tid = 1;
+                    for (JsonObject t : state.topics()) {
+                        if (str(t, "name").equals(name)) return BackendServer.legacyAnswer(-1, "这个圈子已经有了", null);
+                        tid = Math.max(tid, t.get("tid").getAsInt() + 1);
+                    }
+                    JsonObject t = new JsonObject();
+                    t.addProperty("tid", tid);
+                    t.addProperty("name", name);
+                    t.addProperty("desc", params.has("desc") ? params.get("desc").getAsString().trim() : "");
+                    t.addProperty("icon", "{host}static/topic_1.png");
+                    t.addProperty("color", "#FF8A00");
+                    t.addProperty("uid", user.intId());
+                    state.addTopic(t);
+                    return BackendServer.legacyAnswer(0, "ok", topicInfo(t, host));
+                }
+            }
+            case "getTopicGroups":
+                return BackendServer.legacyAnswer(0, "ok", topicGroups(host));
             case "getPostList":
                 return postList(params, host);
+            case "deletePost": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                JsonObject t = state.thread(params.has("thid") ? params.get("thid").getAsInt() : 0);
+                if (t == null) return BackendServer.legacyAnswer(-1, "帖子不存在", null);
+                if (t.get("uid").getAsInt() != user.intId()) return BackendServer.legacyAnswer(-1, "只能删除自己的帖子", null);
+                state.removeThread(t.get("thid").getAsInt());
+                return BackendServer.legacyAnswer(0, "ok", null);
+            }
+            case "getReplyMine":
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                return replyMine(params, user, host);
             default:
                 return null;
         }
@@ -651,8 +702,9 @@ final class Community {
     }
 
     /** The circle groups of topics.json, each with its circles (as in the 全部圈子 list). */
-    private Answer topicGroups(Request req) {
-        List<JsonObject> circles = topicsByHeat(req.host);
+    /** The circle groups of topics.json, each with its circles (hottest first). */
+    private JsonArray topicGroups(String host) {
+        List<JsonObject> circles = topicsByHeat(host);
         JsonArray out = new JsonArray();
         for (JsonElement g : array(data.readObject("topics.json"), "groups")) {
             JsonObject group = g.getAsJsonObject();
@@ -668,7 +720,7 @@ final class Community {
             o.add("topics", topics);
             out.add(o);
         }
-        return Answer.ok(out);
+        return out;
     }
 
     private JsonObject topicInfo(JsonObject t, String host) {
@@ -1105,7 +1157,19 @@ final class Community {
     /** The caller's events of one type, newest first: who (uid, nickname, avatar), what and when. */
     private Answer userEvents(Request req, ServerState.User user) {
         if (user == null) return BackendServer.notLoggedIn();
-        String type = req.param("type");
+        return page(eventsOf(user, req.param("type"), req.host), req.intParam("page", 1), LIST_PAGE);
+    }
+
+    /** 回复我的 of the old layer: the caller's reply events, a page of them ({status, msg, results, endMark}). */
+    private JsonObject replyMine(JsonObject params, ServerState.User user, String host) {
+        Answer a = page(eventsOf(user, "reply", host), params.has("page") ? params.get("page").getAsInt() : 1, LIST_PAGE);
+        JsonObject o = BackendServer.legacyAnswer(0, "ok", null);
+        o.add("results", a.results);
+        o.addProperty("endMark", a.endMark);
+        return o;
+    }
+
+    private List<JsonObject> eventsOf(ServerState.User user, String type, String host) {
         List<JsonObject> out = new ArrayList<>();
         List<JsonObject> events;
         synchronized (state) {
@@ -1118,12 +1182,12 @@ final class Community {
             JsonObject o = new JsonObject();
             o.addProperty("uid", e.get("uid").getAsInt());
             o.addProperty("nickname", from == null ? "" : from.nickname);
-            o.addProperty("avatar", from == null ? "" : avatarOf(from, req.host));
+            o.addProperty("avatar", from == null ? "" : avatarOf(from, host));
             o.addProperty("content", str(e, "content"));
             o.addProperty("adddate", dateTime(e.get("time").getAsLong()));
             out.add(o);
         }
-        return page(out, req.intParam("page", 1), LIST_PAGE);
+        return out;
     }
 
     // ------------------------------------------------------------------ 女神/男神

@@ -102,11 +102,52 @@ public class ApiUrls {
     }
 
     /**
+     * 圈子分类，每类带其中的圈子
+     */
+    public static String getTopicGroupsUrl() {
+        return toJson(method("getTopicGroups"));
+    }
+
+    /**
+     * 搜圈子（type 0）或公司圈（type 1），取前 size 个
+     */
+    public static String search(String keyword, int type, int size) {
+        Map<String, Object> params = method("search");
+        params.put("keyword", keyword);
+        params.put("type", type);
+        params.put("size", size);
+        return toJson(params);
+    }
+
+    /**
+     * 搜圈子的全部结果，第 page 页（从 0 起），每页 size 个
+     */
+    public static String allTopicSearch(String keyword, int page, int size) {
+        Map<String, Object> params = method("allTopicSearch");
+        params.put("keyword", keyword);
+        params.put("page", page);
+        params.put("size", size);
+        return toJson(params);
+    }
+
+    /**
      * 新的粉丝，第 page 页
      */
     public static String newFansList(int page) {
         Map<String, Object> params = method("getNewFans");
         params.put("page", page);
+        return toJson(params);
+    }
+
+    /**
+     * 搜公司圈的全部结果，第 page 页（从 0 起），每页 size 个
+     */
+    public static String allCompanySearch(String keyword, int page, int size) {
+        Map<String, Object> params = method("allTopicSearch");
+        params.put("keyword", keyword);
+        params.put("type", 1);
+        params.put("page", page);
+        params.put("size", size);
         return toJson(params);
     }
 
@@ -130,6 +171,16 @@ public class ApiUrls {
     public static String getPhotoWall(int uid) {
         Map<String, Object> params = method("getPhotoWall");
         params.put("uid", uid);
+        return toJson(params);
+    }
+
+    /**
+     * 创建一个圈子
+     */
+    public static String createTopic(String name, String desc) {
+        Map<String, Object> params = method("createTopic");
+        params.put("name", name);
+        params.put("desc", desc);
         return toJson(params);
     }
 
@@ -165,6 +216,15 @@ public class ApiUrls {
     public static String deletePhoto(int id) {
         Map<String, Object> params = method("deletePhoto");
         params.put("id", id);
+        return toJson(params);
+    }
+
+    /**
+     * 回复我的，第 page 页
+     */
+    public static String getReplyMine(int page) {
+        Map<String, Object> params = method("getReplyMine");
+        params.put("page", page);
         return toJson(params);
     }
 
