@@ -15,7 +15,7 @@ import stubs.server.BackendServer.Request;
 
 /**
  * 理财 (licai) of the stand-in: the products (data/licai_products.json), a user's 理财 account and its transaction records
- * (buys and cash-outs), newest first, in pages of 10. A user opens the account by binding a phone (SMS code of
+ * (buys and cash-outs) and system messages, newest first, in pages of 10. A user opens the account by binding a phone (SMS code of
  * jjb/sendSmsCode type 2 and the app's login password) and logs into it with the signature md5("jjb" + uid) and the account id.
  * Money moves only through the 理财 purchase and cash-out screens' channel, which this build does not have:
  * {@link #record} (and {@link #openAccount}) are a test's own calls.
@@ -29,6 +29,8 @@ public final class Licai {
     private final ServerState state;
     /** 理财 account id per user id. */
     private final Map<Integer, String> accounts = new HashMap<>();
+    /** System messages per account id, newest first (account opened, each buy and cash-out). */
+    private final Map<String, List<JsonObject>> messages = new HashMap<>();
     /** Records per account id: type 1 buy, 2 cash-out. */
     private final Map<String, List<JsonObject>> records = new HashMap<>();
 
@@ -43,7 +45,13 @@ public final class Licai {
     /** Opens the user's 理财 account (a test's own call); returns its id. */
     public static String openAccount(ServerState.User user) {
         synchronized (current.state) {
-            return current.accounts.computeIfAbsent(user.intId(), k -> "LC" + (10000 + k));
+            String account = current.accounts.get(user.intId());
+            if (account == null) {
+                account = "LC" + (10000 + user.intId());
+                current.accounts.put(user.intId(), account);
+                current.message(account, user, 1, "开户成功", "理财账户 " + account + " 已开通");
+            }
+            return account;
         }
     }
 
@@ -60,7 +68,24 @@ public final class Licai {
             r.addProperty("tradeTime", LocalDateTime.now().format(TIME));
             r.addProperty("status", type == 1 ? "买入成功" : "已到账");
             list.add(0, r);
+            current.message(account, user, type + 1, type == 1 ? "买入成功" : "取出到账",
+                    productName + (type == 1 ? " 买入 " : " 取出 ") + amount + "元");
         }
+    }
+
+    private void message(String account, ServerState.User user, int eventType, String event, String text) {
+        List<JsonObject> list = messages.computeIfAbsent(account, k -> new ArrayList<>());
+        JsonObject m = new JsonObject();
+        m.addProperty("id", list.size() + 1);
+        m.addProperty("userID", user.intId());
+        m.addProperty("createTimeLocal", LocalDateTime.now().format(TIME));
+        m.addProperty("eventType", eventType);
+        m.addProperty("eventTypeLocal", event);
+        JsonObject d = new JsonObject();
+        d.addProperty("app", text);
+        m.add("description", d);
+        m.addProperty("status", 0);
+        list.add(0, m);
     }
 
     /** The answer of one 理财 endpoint, or null when this is not one of ours. */
@@ -89,6 +114,18 @@ public final class Licai {
                 info.addProperty("Logintime", String.valueOf(System.currentTimeMillis() / 1000));
                 info.addProperty("Checkcode", Community.md5(info.get("Userid").getAsString() + user.checkcode));
                 return Answer.ok(info);
+            }
+            case "dgd/lcSysMessages": {
+                if (user == null) return BackendServer.notLoggedIn();
+                synchronized (state) {
+                    List<JsonObject> all = messages.getOrDefault(accounts.getOrDefault(user.intId(), ""), new ArrayList<>());
+                    int page = Math.max(1, req.intParam("page", 1));
+                    JsonArray out = new JsonArray();
+                    for (int i = (page - 1) * PAGE_SIZE; i < all.size() && out.size() < PAGE_SIZE; i++) out.add(all.get(i).deepCopy());
+                    Answer a = Answer.ok(out);
+                    a.endMark = page * PAGE_SIZE >= all.size() ? 1 : 0;
+                    return a;
+                }
             }
             case "dgd/lcTransactions":
                 break;

@@ -272,7 +272,7 @@ public class BaseApp extends MultiDexApplication {
     public static UserBaseInfos userBaseInfos;
     public static LcUserBaseInfo lcuserBaseInfos;
     /** 理财用户的信息与登录状态，与 lcuserBaseInfos 是同一个对象 */
-    public static LcUserBaseInfo userStore, licaiUser;
+    public static LcUserBaseInfo userStore, licaiUser, lcUserInfo;
     /** 当前用户，与 userBaseInfos 是同一个对象 */
     public static UserBaseInfos currentUser;
 
@@ -461,7 +461,7 @@ public class BaseApp extends MultiDexApplication {
         userBaseInfos = new UserBaseInfos(this);
         userInfo = userBaseInfos;
         lcuserBaseInfos = new LcUserBaseInfo(this);
-        userStore = licaiUser = lcuserBaseInfos;
+        userStore = licaiUser = lcUserInfo = lcuserBaseInfos;
         currentUser = userBaseInfos;
         initModule();
         // 手势密码默认开启，除非设置了默认关闭

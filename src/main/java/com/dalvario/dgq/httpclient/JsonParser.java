@@ -235,6 +235,13 @@ public class JsonParser {
         return extractField(json, key);
     }
 
+    /**
+     * 同 getString
+     */
+    public static String getValue(Object json, String key) {
+        return getString(json, key);
+    }
+
     public static JSONObject getJsonObject(String json, String key) {
         return getJSONObject(json, key);
     }

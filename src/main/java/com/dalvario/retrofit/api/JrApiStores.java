@@ -170,4 +170,9 @@ public interface JrApiStores {
     @FormUrlEncoded
     @POST("lcBindPhone")
     Observable<Result<Object>> lcBindPhone(@Field("code") String code, @Field("password") String password, @Field("phone") String phone);
+
+    /** 当前用户的理财系统消息，按页（results 数组，endMark） */
+    @Headers({DOMAIN})
+    @GET("lcSysMessages")
+    Observable<Result<Object>> lcSysMessages(@Query("page") int page);
 }

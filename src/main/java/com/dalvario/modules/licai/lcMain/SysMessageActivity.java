@@ -9,7 +9,7 @@ import com.dalvario.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.util.JsonParser;
+import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.util.RequestSender;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.modules.licai.api.common.RequestParams;

@@ -23,6 +23,9 @@ public class LcUserBaseInfo {
      */
     public String userId = "";
 
+    /** 理财登录的凭据（登录信息里的 Checkcode，没登录过时为空） */
+    public String tokenId = "";
+
     /** 是否已实名 */
     public boolean isRealnameAuthenticated;
 
@@ -41,6 +44,7 @@ public class LcUserBaseInfo {
         String info = prefs.getString("lcLoginInfo", "");
         isLoggedIn = info != null && info.length() > 0;
         userId = isLoggedIn ? JsonParser.getString(info, "lcUserId") : prefs.getString("lcUserId", "");
+        tokenId = isLoggedIn ? JsonParser.getString(info, "Checkcode") : "";
         isRealnameAuthenticated = prefs.getBoolean("lc_isRealnameAuthenticated", false);
         isBankAuthenticated = prefs.getBoolean("lc_isBankAuthenticated", false);
         isRegister9F = prefs.getInt("lc_isRegister9F", 0);
@@ -76,5 +80,6 @@ public class LcUserBaseInfo {
         }
         SharedPrefs.getInstance().putString("lcLoginInfo", info.toString());
         userId = lcUserId;
+        tokenId = checkcode;
     }
 }
