@@ -127,6 +127,29 @@ public final class Licai {
                     return a;
                 }
             }
+            case "dgd/lcMineMoney": {
+                if (user == null) return BackendServer.notLoggedIn();
+                synchronized (state) {
+                    String account = accounts.get(user.intId());
+                    if (account == null || !account.equals(req.param("lcUserId"))) return Answer.error(1, "请先登录理财账户");
+                    java.math.BigDecimal in = java.math.BigDecimal.ZERO, out = java.math.BigDecimal.ZERO;
+                    int buys = 0;
+                    for (JsonObject r : records.getOrDefault(account, new ArrayList<>())) {
+                        java.math.BigDecimal amount = new java.math.BigDecimal(r.get("amount").getAsString());
+                        if (r.get("type").getAsInt() == 1) { in = in.add(amount); buys++; } else out = out.add(amount);
+                    }
+                    JsonObject m = new JsonObject();
+                    m.addProperty("returnCode", 0);
+                    m.addProperty("capital", in.subtract(out).max(java.math.BigDecimal.ZERO).setScale(2).toPlainString());
+                    m.addProperty("earnings", "0.00");
+                    m.addProperty("haveEarninged", "0.00");
+                    m.addProperty("cashCount", "0.00");
+                    m.addProperty("yesterdayCapitalSum", "0.00");
+                    m.addProperty("countOrderItemIng", String.valueOf(buys));
+                    m.addProperty("isSuccessBuyer", buys > 0 ? 1 : 0);
+                    return Answer.ok(m);
+                }
+            }
             case "dgd/lcTransactions":
                 break;
             default:
@@ -158,6 +181,10 @@ public final class Licai {
             o.addProperty("Userid", account == null ? "0" : account);
             o.addProperty("memberID9F", account == null ? "" : account);
             o.addProperty("is9FUser", account == null ? 0 : 1);
+            o.addProperty("openAccountStatus", account == null ? 0 : 1);
+            boolean bought = false;
+            for (JsonObject r : records.getOrDefault(account == null ? "" : account, new ArrayList<>())) bought |= r.get("type").getAsInt() == 1;
+            o.addProperty("isNewUser", !bought);
         }
         o.addProperty("telephone", user.mobile);
         o.addProperty("username", user.nickname);

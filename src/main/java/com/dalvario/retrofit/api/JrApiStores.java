@@ -175,4 +175,9 @@ public interface JrApiStores {
     @Headers({DOMAIN})
     @GET("lcSysMessages")
     Observable<Result<Object>> lcSysMessages(@Query("page") int page);
+
+    /** 理财账户的资产（持有、已赚、可取出等） */
+    @Headers({DOMAIN})
+    @GET("lcMineMoney")
+    Observable<Result<Object>> lcMineMoney(@Query("lcUserId") String lcUserId);
 }

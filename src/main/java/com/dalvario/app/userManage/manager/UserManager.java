@@ -67,6 +67,10 @@ public class UserManager {
         return reload();
     }
 
+    public UserManager refreshUserInfo() {
+        return reload();
+    }
+
     public UserManager getUserManager() {
         return this;
     }

@@ -27,7 +27,7 @@ import com.dalvario.modules.licai.Common.util.LcCommonUtil;
 import com.dalvario.modules.licai.Common.util.UserInfoListener;
 import com.dalvario.modules.licai.LianLianAndProtocol.TextWebActivity;
 import com.dalvario.modules.licai.LianLianAndProtocol.XieYiWenBenActivity;
-import com.dalvario.modules.licai.Main.Model.MineMoneyEntity;
+import com.dalvario.modules.licai.lcMain.Model.MineMoneyEntity;
 import com.dalvario.modules.licai.Main.presenter.MinePresenter;
 import com.dalvario.modules.licai.Main.view.MineView;
 import com.dalvario.modules.licai.NewsOrder.MyBBinActivity;
@@ -291,7 +291,7 @@ public class MineActivity extends CustomBaseActivity<CustomBaseBiz> implements V
                 }
             } else if ("Security".equals(fromwhere)) {
                 this.removeProDialog();
-                MobclickAgent.a(context, "wd_aqbz");
+                MobclickAgent.onEvent(context, "wd_aqbz");
                 startActivity(new Intent(this, cls));
                 overridePendingTransition(R.anim.slide_in_from_right, 0);
             }

@@ -2,6 +2,7 @@ package com.dalvario.modules.licai.Common.Base;
 
 import android.content.Context;
 
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.util.SharedPrefs;
 
@@ -26,6 +27,12 @@ public class LcUserBaseInfo {
     /** 理财登录的凭据（登录信息里的 Checkcode，没登录过时为空） */
     public String tokenId = "";
 
+    /** 是否已在理财平台开户（1 是） */
+    public int openAccountStatus;
+
+    /** 还没买过理财（新手） */
+    public boolean isNewUser;
+
     /** 是否已实名 */
     public boolean isRealnameAuthenticated;
 
@@ -48,6 +55,8 @@ public class LcUserBaseInfo {
         isRealnameAuthenticated = prefs.getBoolean("lc_isRealnameAuthenticated", false);
         isBankAuthenticated = prefs.getBoolean("lc_isBankAuthenticated", false);
         isRegister9F = prefs.getInt("lc_isRegister9F", 0);
+        openAccountStatus = prefs.getInt("lc_openAccountStatus", 0);
+        isNewUser = prefs.getBoolean("lc_isNewUser", false);
     }
 
     /** 存一个值（"isLogin" 为登录状态） */
@@ -60,14 +69,24 @@ public class LcUserBaseInfo {
             isBankAuthenticated = Boolean.TRUE.equals(value);
         } else if ("isRegister9F".equals(key)) {
             isRegister9F = (Integer) value;
+        } else if ("openAccountStatus".equals(key)) {
+            openAccountStatus = (Integer) value;
+        } else if ("isNewUser".equals(key)) {
+            isNewUser = Boolean.TRUE.equals(value);
         }
         SharedPrefs.getInstance().put("lc_" + key, value);
     }
 
-    /** 开户后存下理财账户 id */
+    /** 同 put */
+    public void saveValue(String key, Object value) {
+        put(key, value);
+    }
+
+    /** 开户后存下理财账户 id（也是记加班用户信息里的 lcUserId） */
     public void saveUserId(String id) {
         userId = id == null ? "" : id;
         SharedPrefs.getInstance().putString("lcUserId", userId);
+        BaseApp.userBaseInfos.lcUserId = userId;
     }
 
     /** 理财登录成功后存下登录信息 */
@@ -79,7 +98,7 @@ public class LcUserBaseInfo {
             e.printStackTrace();
         }
         SharedPrefs.getInstance().putString("lcLoginInfo", info.toString());
-        userId = lcUserId;
+        saveUserId(lcUserId);
         tokenId = checkcode;
     }
 }

@@ -15,4 +15,8 @@ public class LcUserInfo {
     public boolean isBankAuthenticated;
     /** 1：已在理财平台注册 */
     public int is9FUser;
+    /** 1：已开户 */
+    public int openAccountStatus;
+    /** 还没买过理财 */
+    public boolean isNewUser;
 }

@@ -168,5 +168,8 @@ public class MineMoneyEntity implements Parcelable {
 	public String continueStatus;
 	// 金额
 	public String cashCount;
+	public String countOrderItemIng;// 在投笔数
+	public String yesterdayCapitalSum;// 昨日收益
+	public int isSuccessBuyer;// 是否买入过（1 是）
 
 }
