@@ -455,6 +455,7 @@ public class AppRunner {
         if (!(v instanceof TextView)) {
             return "no field " + ref;
         }
+        v.requestFocus(); // a user's typing goes to the field they touched
         ((TextView) v).setText(text);
         return null;
     }
