@@ -414,7 +414,7 @@ public class FrontCoverNavigator {
    * A config entry's action (action_key, value): handled as the bebo link that carries them.
    */
   public static void handleUriText(Context context, int actionKey, String value) {
-    handleUri(context, Uri.parse("bebo://?action_key=" + actionKey + "&value=" + Uri.encode(value)), 0);
+    handleUri(context, Uri.parse("bebo://?action_key=" + actionKey + "&value=" + (value == null ? "" : Uri.encode(value))), 0);
   }
 
   /**
