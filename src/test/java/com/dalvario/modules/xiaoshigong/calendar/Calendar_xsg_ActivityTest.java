@@ -78,5 +78,13 @@ public class Calendar_xsg_ActivityTest {
         assertEquals(120f, WorkHourStore.getEntity(day(3)).getWork_minutes(), 0.01f);
         assertEquals("16.50", text(calendar, R.id.tv_hour));
         assertEquals("3\n2.0h", grid.getAdapter().getItem(cell));
+
+        // the left arrow shows last month, with its own (empty) totals
+        calendar.findViewById(R.id.ll_toleft).performClick();
+        AppRunner.run(1500);
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, -1);
+        assertEquals(String.format(Locale.US, "%1$tY年%1$tm月", last), text(calendar, R.id.tv_current_date));
+        assertEquals("0.00", text(calendar, R.id.tv_hour));
     }
 }
