@@ -456,6 +456,7 @@ public class AppRunner {
             return "no field " + ref;
         }
         v.requestFocus(); // a user's typing goes to the field they touched
+        shadowOf(front()).setCurrentFocus(v);
         ((TextView) v).setText(text);
         return null;
     }
