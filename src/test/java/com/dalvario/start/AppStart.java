@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import stubs.server.BackendServer;
 
@@ -39,7 +41,8 @@ public class AppStart {
     private static final String[] ACCOUNT_KEYS = {"jjbuserid", "jjblogintime", "jjbcheckcode", "jjbuser", "jjb_token"};
     private static final java.util.Map<String, String> ACCOUNT = new java.util.HashMap<>();
     private static final String LINK = System.getProperty("link", "");
-    /** The user's steps, run in order behind the check: tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, back, wait:MS, link:URI (';' between). */
+    /** The user's steps, run in order behind the check: tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, back, wait:MS, link:URI,
+     *  draw:@id/NAME=CELLS, screen_off (';' between). */
     private static final String STEPS = System.getProperty("steps", "");
 
     @BeforeClass
@@ -82,6 +85,8 @@ public class AppStart {
         }
         // the app reads its saved user at start: here the account came back after BaseApp started, so it is read again
         com.dalvario.app.userManage.manager.UserManager.getInstance().reload();
+        // the device's media player plays what a stream holds: its length from the stream's WAV header
+        ShadowMediaPlayer.setMediaInfoProvider(AppStart::streamInfo);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class);
         Activity main = AppRunner.open(intent, false);
         AppRunner.run(3000);
@@ -99,6 +104,20 @@ public class AppStart {
             if (step.trim().length() > 0) {
                 AppRunner.step(step.trim());
             }
+        }
+    }
+
+    private static ShadowMediaPlayer.MediaInfo streamInfo(DataSource source) {
+        try {
+            java.net.URLConnection connection = new java.net.URL(org.robolectric.util.ReflectionHelpers.<String>getField(source, "dataSource")).openConnection();
+            byte[] header = new byte[44];
+            try (java.io.DataInputStream in = new java.io.DataInputStream(connection.getInputStream())) {
+                in.readFully(header);
+            }
+            java.nio.ByteBuffer wav = java.nio.ByteBuffer.wrap(header).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            return new ShadowMediaPlayer.MediaInfo((int) (wav.getInt(40) * 1000L / wav.getInt(28)), 0);
+        } catch (java.io.IOException e) {
+            return null; // the player reports the stream as unplayable
         }
     }
 }
