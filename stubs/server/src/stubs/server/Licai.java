@@ -15,7 +15,8 @@ import stubs.server.BackendServer.Request;
 
 /**
  * 理财 (licai) of the stand-in: the products (data/licai_products.json), a user's 理财 account and its transaction records
- * (buys and cash-outs) and system messages, newest first, in pages of 10. A user opens the account by binding a phone (SMS code of
+ * (buys and cash-outs; a buy is a holding with its maturity handling and the borrowers its money is lent to, data/licai_loans.json)
+ * and system messages, newest first, in pages of 10. A user opens the account by binding a phone (SMS code of
  * jjb/sendSmsCode type 2 and the app's login password) and logs into it with the signature md5("jjb" + uid) and the account id.
  * Money moves only through the 理财 purchase and cash-out screens' channel, which this build does not have:
  * {@link #record} (and {@link #openAccount}) are a test's own calls.
@@ -35,10 +36,14 @@ public final class Licai {
     private final Map<String, List<JsonObject>> records = new HashMap<>();
 
     private final JsonArray products;
+    /** The borrowers an order's money is lent to, in turn (data/licai_loans.json). */
+    private final JsonArray loans;
+    private int nextRecordId = 1;
 
     Licai(ServerState state, DataFiles data) {
         this.state = state;
         this.products = data.readArray("licai_products.json");
+        this.loans = data.readArray("licai_loans.json");
         current = this;
     }
 
@@ -61,7 +66,18 @@ public final class Licai {
         synchronized (current.state) {
             List<JsonObject> list = current.records.computeIfAbsent(account, k -> new ArrayList<>());
             JsonObject r = new JsonObject();
+            r.addProperty("id", current.nextRecordId++);
             r.addProperty("orderNumber", account + "-" + (list.size() + 1));
+            if (type == 1) {
+                r.addProperty("repossesseType", "B03");
+                for (com.google.gson.JsonElement p : current.products) {
+                    if (p.getAsJsonObject().get("productName").getAsString().equals(productName)) {
+                        r.addProperty("annualizedYield", p.getAsJsonObject().get("annualizedYield").getAsString());
+                        int days = p.getAsJsonObject().get("deadline").getAsInt() * (p.getAsJsonObject().get("deadlineUnit").getAsInt() == 2 ? 30 : 1);
+                        r.addProperty("accrualEndDate", java.time.LocalDate.now().plusDays(days).toString());
+                    }
+                }
+            }
             r.addProperty("type", type);
             r.addProperty("productName", productName);
             r.addProperty("amount", amount);
@@ -150,6 +166,52 @@ public final class Licai {
                     return Answer.ok(m);
                 }
             }
+            case "dgd/lcHolding": {
+                if (user == null) return BackendServer.notLoggedIn();
+                synchronized (state) {
+                    JsonObject r = holding(user, "id", req.param("id"));
+                    if (r == null) return Answer.error(1, "订单不存在");
+                    JsonObject o = r.deepCopy();
+                    o.addProperty("assets", r.get("amount").getAsString());
+                    o.addProperty("profits", "0.00");
+                    o.addProperty("returnCode", 0);
+                    return Answer.ok(o);
+                }
+            }
+            case "dgd/lcChangeHandling": {
+                if (user == null) return BackendServer.notLoggedIn();
+                String code = req.param("continueStatus");
+                if (!code.matches("B0[123]")) return Answer.error(2, "该产品暂不支持续投");
+                synchronized (state) {
+                    JsonObject r = holding(user, "orderNumber", req.param("orderNumber"));
+                    if (r == null) return Answer.error(1, "订单不存在");
+                    r.addProperty("repossesseType", code);
+                    message(accounts.get(user.intId()), user, 4, "到期处理方式已修改", r.get("productName").getAsString() + " " + r.get("orderNumber").getAsString());
+                    JsonObject o = new JsonObject();
+                    o.addProperty("returnCode", 0);
+                    return Answer.ok(o);
+                }
+            }
+            case "dgd/lcZqShow": {
+                if (user == null) return BackendServer.notLoggedIn();
+                synchronized (state) {
+                    JsonObject r = holding(user, "orderNumber", req.param("orderNumber"));
+                    if (r == null) return Answer.error(1, "订单不存在");
+                    JsonArray out = new JsonArray();
+                    java.math.BigDecimal left = new java.math.BigDecimal(r.get("amount").getAsString());
+                    for (com.google.gson.JsonElement e : loans) {
+                        if (left.signum() <= 0) break;
+                        java.math.BigDecimal lent = left.min(new java.math.BigDecimal(e.getAsJsonObject().get("bMoney").getAsString()));
+                        JsonObject z = e.getAsJsonObject().deepCopy();
+                        z.addProperty("orderNo", r.get("orderNumber").getAsString());
+                        z.addProperty("backlast", lent.toPlainString());
+                        z.addProperty("backDate", r.has("accrualEndDate") ? r.get("accrualEndDate").getAsString() : "");
+                        out.add(z);
+                        left = left.subtract(lent);
+                    }
+                    return Answer.ok(out);
+                }
+            }
             case "dgd/lcTransactions":
                 break;
             default:
@@ -171,6 +233,14 @@ public final class Licai {
             }
             return Answer.ok(out);
         }
+    }
+
+    /** The user's buy (holding) whose field equals value, or null. */
+    private JsonObject holding(ServerState.User user, String field, String value) {
+        for (JsonObject r : records.getOrDefault(accounts.getOrDefault(user.intId(), ""), new ArrayList<>())) {
+            if (r.get("type").getAsInt() == 1 && r.get(field).getAsString().equals(value)) return r;
+        }
+        return null;
     }
 
     /** The user's 理财 account as the app keeps it (Userid "0" without one); no real-name check or card is held yet. */

@@ -82,6 +82,16 @@ public abstract class CustomBaseActivity<B extends CustomBaseBiz> extends BaseAc
         showShortToast(tip);
     }
 
+    /** Opens cls with one string extra. */
+    protected void startActivityWithExtra(Class<?> cls, String key, String value) {
+        startActivity(cls, key, value);
+    }
+
+    /** A request's error, as a toast. */
+    protected void showErrorMessage(String msg) {
+        showShortToast(msg);
+    }
+
     /** A message the server or a check gives back. */
     protected void showMessage(String msg) {
         showShortToast(msg);

@@ -180,4 +180,20 @@ public interface JrApiStores {
     @Headers({DOMAIN})
     @GET("lcMineMoney")
     Observable<Result<Object>> lcMineMoney(@Query("lcUserId") String lcUserId);
+
+    /** 持有中的一笔理财订单 */
+    @Headers({DOMAIN})
+    @GET("lcHolding")
+    Observable<Result<Object>> lcHolding(@Query("id") int id);
+
+    /** 修改订单的到期处理方式（B01 本金续投，B02 本息续投，B03 到期取出） */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("lcChangeHandling")
+    Observable<Result<Object>> lcChangeHandling(@Field("orderNumber") String orderNumber, @Field("continueStatus") String continueStatus);
+
+    /** 订单匹配的债权 */
+    @Headers({DOMAIN})
+    @GET("lcZqShow")
+    Observable<Result<Object>> lcZqShow(@Query("orderNumber") String orderNumber);
 }
