@@ -82,6 +82,11 @@ public abstract class CustomBaseActivity<B extends CustomBaseBiz> extends BaseAc
         showShortToast(tip);
     }
 
+    /** Opens cls with one int extra. */
+    protected void openActivityWithExtra(Class<?> cls, String key, int value) {
+        startActivity(cls, key, value);
+    }
+
     /** Opens cls with one string extra. */
     protected void startActivityWithExtra(Class<?> cls, String key, String value) {
         startActivity(cls, key, value);

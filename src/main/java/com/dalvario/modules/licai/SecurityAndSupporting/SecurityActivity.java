@@ -81,7 +81,7 @@ public class SecurityActivity extends CustomBaseActivity implements
 		case R.id.ll_security_shiming:
 			// Certified users see their existing certification; the "lc_shiming" event is recorded
 			// only for users who still need to certify.
-			if (BaseApp.userStatus.isCertified) {
+			if (BaseApp.userStore.isRealnameAuthenticated) {
 				openActivity(HaveCertificationActivity.class);
 			} else {
 				MobclickAgent.onEvent(context, "lc_shiming");
@@ -89,7 +89,7 @@ public class SecurityActivity extends CustomBaseActivity implements
 			}
 			break;
 		case R.id.ll_security_bindcard:
-			if (BaseApp.userStatus.isCardBound) {
+			if (BaseApp.userStore.isBankAuthenticated) {
 				// "isbindka" tells the bank page whether a card is already bound: 1 means bound, 0
 				// means not bound.
 				openActivityWithExtra(BindBankInfoActivity.class, "isbindka", 1);
