@@ -353,6 +353,9 @@ final class Community {
             case "getReplyMine":
                 if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
                 return replyMine(params, user, host);
+            case "getAgreeList":
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                return agreeList(params, user, host);
             default:
                 return null;
         }
@@ -1166,6 +1169,19 @@ final class Community {
         JsonObject o = BackendServer.legacyAnswer(0, "ok", null);
         o.add("results", a.results);
         o.addProperty("endMark", a.endMark);
+        return o;
+    }
+
+    /** 在乎我的 of the old layer: the caller's good (like) events from offset max, count of them ({status, msg, results, max: the next offset}). */
+    private JsonObject agreeList(JsonObject params, ServerState.User user, String host) {
+        List<JsonObject> all = eventsOf(user, "good", host);
+        int max = Math.max(0, params.has("max") ? params.get("max").getAsInt() : 0);
+        int count = params.has("count") ? params.get("count").getAsInt() : LIST_PAGE;
+        JsonArray results = new JsonArray();
+        for (int i = max; i < all.size() && results.size() < count; i++) results.add(all.get(i));
+        JsonObject o = BackendServer.legacyAnswer(0, "ok", null);
+        o.add("results", results);
+        o.addProperty("max", max + results.size());
         return o;
     }
 

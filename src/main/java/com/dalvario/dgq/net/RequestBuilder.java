@@ -254,6 +254,17 @@ public class RequestBuilder {
         return new Gson().toJson(params);
     }
 
+    /**
+     * 在乎我的（type 2）：从第 max 条起的 count 条；返回的 max 为下一次的起点
+     */
+    public String agreeListUrl(int type, int max, int count) {
+        Map<String, Object> params = method("getAgreeList");
+        params.put("type", type);
+        params.put("max", max);
+        params.put("count", count);
+        return new Gson().toJson(params);
+    }
+
     private static Map<String, Object> method(String name) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("method", name);
