@@ -828,6 +828,18 @@ final class Community {
         o.addProperty("updateTime", dateTime(t.get("time").getAsLong()));
         o.addProperty("posts", state.repliesOf(thid).size());
         o.addProperty("likes", state.likesOf(thid));
+        o.addProperty("postType", t.has("post_type") ? t.get("post_type").getAsInt() : 0);
+        if (t.has("music")) {
+            // the song as the editor sent it (its stream comes from getMusicInfo by songId)
+            JsonObject m = t.getAsJsonObject("music");
+            JsonObject music = new JsonObject();
+            music.addProperty("songId", str(m, "song_id"));
+            music.addProperty("songName", str(m, "song_name"));
+            music.addProperty("artistName", str(m, "singer"));
+            music.addProperty("pic", str(m, "pic"));
+            music.addProperty("lyric", str(m, "lyric"));
+            o.add("music", music);
+        }
         return o;
     }
 

@@ -363,7 +363,11 @@ public class AppRunner {
             System.out.println("  [toast] " + (text == null && custom != null ? texts(custom) : text));
         }
         for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
-            if (!notes.contains(n)) {
+            if (!notes.contains(n) && n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) == null
+                    && n.contentView != null) {
+                // a notification with its own layout: the texts it shows
+                System.out.println("  [notification] " + texts(n.contentView.apply(RuntimeEnvironment.getApplication(), null)));
+            } else if (!notes.contains(n)) {
                 System.out.println("  [notification] " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
                         + " / " + (n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) != null
                         ? n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)

@@ -19,6 +19,8 @@ public class MusicInfo implements Serializable {
     public String lyric;
     /** 帖子所在的圈子 id（通知栏点击时带回主界面） */
     public int tid;
+    /** 歌曲所在的帖子 id */
+    public int thid;
     /** 播放器状态 */
     public MusicPlayerStatus musicPlayerStatus;
 }

@@ -9,11 +9,14 @@ import android.view.View;
 
 import com.dalvario.app.R;
 import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.Comments.view.CommentsActivity;
 import com.dalvario.dgq.base.BaseReceiver;
 import com.dalvario.dgq.entity.MusicInfo;
 import com.dalvario.dgq.entity.enums.MusicPlayerStatus;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.start.AppRunner;
+import com.dalvario.start.TestLogin;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import stubs.server.BackendServer;
+import stubs.server.ServerState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Music (J40): the main screen starts the player; a post's song plays, its status shows on the main screen and in the notification, whose buttons pause and close it. */
+/** Music (J40): the main screen starts the player; a post's song plays, its status shows on the main screen and in the notification, whose buttons pause and close it; a music post's play control hands its song to the player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerServiceTest {
 
@@ -47,8 +51,8 @@ public class PlayerServiceTest {
         BackendServer.stop();
     }
 
-    @Test
-    public void aPostsSongPlaysPausesAndClosesWithItsStatusOnTheMainScreen() {
+    /** The main screen, with the player it starts running. */
+    private static MainFragmentActivity mainWithPlayer() {
         Application app = RuntimeEnvironment.getApplication();
         MainFragmentActivity main = AppRunner.launch(MainFragmentActivity.class, new Intent(app, MainFragmentActivity.class)).get();
         AppRunner.run(500);
@@ -58,6 +62,13 @@ public class PlayerServiceTest {
         }
         assertNotNull("the main screen starts no player", started);
         Robolectric.buildService(PlayerService.class, started).create().startCommand(0, 1);
+        return main;
+    }
+
+    @Test
+    public void aPostsSongPlaysPausesAndClosesWithItsStatusOnTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainFragmentActivity main = mainWithPlayer();
         Handler player = (Handler) BaseApp.getInstance().getDataTable("musicPlayerHandler", false);
         assertNotNull(player);
 
@@ -88,5 +99,39 @@ public class PlayerServiceTest {
         assertEquals(MusicPlayerStatus.stop, BaseApp.getInstance().getMusicPlayerStatus());
         assertEquals(View.GONE, icon.getVisibility());
         assertNull(shadowOf(nm).getNotification(1));
+    }
+
+    /** A music post (the song as the editor sends it) shows its song; its play control starts it in the player, a second tap pauses it. */
+    @Test
+    public void aMusicPostsPlayControlStartsItsSong() {
+        mainWithPlayer();
+        ServerState.User me = TestLogin.loginAs("阿强", "13800000040");
+        JsonObject post = BackendServer.state().thread(1).deepCopy();
+        post.addProperty("uid", me.intId());
+        post.addProperty("message", "这首歌好听");
+        post.addProperty("post_type", 1);
+        JsonObject music = new JsonObject();
+        music.addProperty("song_id", "103");
+        music.addProperty("song_name", "回家的车票");
+        music.addProperty("singer", "小芳");
+        post.add("music", music);
+        int thid = BackendServer.state().newThread(post).get("thid").getAsInt();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("server_host", "http://127.0.0.1:8765/")
+                + "web/music/103.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        CommentsActivity screen = AppRunner.launch(CommentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("thid", thid)).get();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(screen.getWindow().getDecorView()).contains("回家的车票 - 小芳"), 10000));
+        screen.findViewById(R.id.iv_comments_music_play).performClick();
+        assertTrue(AppRunner.waitFor(() -> BaseApp.getInstance().getMusicPlayerStatus() == MusicPlayerStatus.playing, 10000));
+        MusicInfo playing = (MusicInfo) BaseApp.getInstance().getDataTable("musicInfo", false);
+        assertEquals("回家的车票", playing.songName);
+        assertEquals(thid, playing.thid);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_comments_music_pause).getVisibility());
+
+        screen.findViewById(R.id.iv_comments_music_pause).performClick();
+        AppRunner.run(100);
+        assertEquals(MusicPlayerStatus.pause, BaseApp.getInstance().getMusicPlayerStatus());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_comments_music_play).getVisibility());
     }
 }

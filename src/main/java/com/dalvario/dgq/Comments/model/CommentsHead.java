@@ -1,10 +1,13 @@
 package com.dalvario.dgq.Comments.model;
 
+import com.dalvario.dgq.entity.MusicInfo;
+
 import java.util.List;
 
 /**
  * The post at the top of a comment page: the thread and its circle, the author (users holds the
- * author's profile), the title and text (longMessage for a rich post), its pictures and counts.
+ * author's profile), the title and text (longMessage for a rich post), its pictures and counts;
+ * a music post (postType 1) carries its song.
  */
 public class CommentsHead {
     public int thid;
@@ -22,6 +25,8 @@ public class CommentsHead {
     public String updateTime;
     public int posts;
     public int likes;
+    public int postType;
+    public MusicInfo music;
 
     /**
      * The author's profile.

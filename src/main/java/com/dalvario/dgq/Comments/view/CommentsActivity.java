@@ -2,6 +2,7 @@ package com.dalvario.dgq.Comments.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +21,14 @@ import com.dalvario.dgq.Comments.biz.CommentsBiz;
 import com.dalvario.dgq.Comments.model.CommentItem;
 import com.dalvario.dgq.Comments.model.CommentsHead;
 import com.dalvario.dgq.ShareNewActivity;
+import com.dalvario.dgq.dalvario.api.MusicParser;
+import com.dalvario.dgq.entity.MusicInfo;
+import com.dalvario.dgq.entity.enums.MusicPlayerStatus;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.httpclient.FollowRequestFactory;
+import com.dalvario.dgq.httpclient.HttpCallback;
+import com.dalvario.dgq.httpclient.HttpClient2;
 import com.dalvario.dgq.personalcenter.view.PersionalCenterActivity;
 import com.dalvario.dgq.postList.view.PostListActivity;
 import com.dalvario.dgq.view.AutoListView;
@@ -35,7 +42,8 @@ import java.util.List;
 /**
  * A post with its replies: the post on top (author, circle, text, pictures), the replies below a
  * page at a time, and a reply box at the bottom for a logged-in user. The post comes as the "thid"
- * extra, or inside the "thread" bundle of a push.
+ * extra, or inside the "thread" bundle of a push. A music post shows its song with a play control that
+ * hands the song to the running PlayerService (through "musicPlayerHandler", as the post screens do).
  */
 public class CommentsActivity extends CustomBaseActivity<CommentsBiz> implements CommentsView, View.OnClickListener {
     private AutoListView listView;
@@ -48,6 +56,10 @@ public class CommentsActivity extends CustomBaseActivity<CommentsBiz> implements
     private TextView contentText;
     private LinearLayout imagesLayout;
     private TextView countText;
+    private View musicLayout;
+    private TextView musicText;
+    private View playImage;
+    private View pauseImage;
     private EditText replyEdit;
     private TextView sendText;
     private int thid;
@@ -80,6 +92,12 @@ public class CommentsActivity extends CustomBaseActivity<CommentsBiz> implements
         contentText = (TextView) headView.findViewById(R.id.tv_comments_content);
         imagesLayout = (LinearLayout) headView.findViewById(R.id.ll_comments_images);
         countText = (TextView) headView.findViewById(R.id.tv_comments_count);
+        musicLayout = headView.findViewById(R.id.ll_comments_music);
+        musicText = (TextView) headView.findViewById(R.id.tv_comments_music);
+        playImage = headView.findViewById(R.id.iv_comments_music_play);
+        pauseImage = headView.findViewById(R.id.iv_comments_music_pause);
+        playImage.setOnClickListener(this);
+        pauseImage.setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         sendText.setOnClickListener(this);
         avatarImage.setOnClickListener(this);
@@ -135,6 +153,12 @@ public class CommentsActivity extends CustomBaseActivity<CommentsBiz> implements
         titleText.setVisibility(StringUtil.isEmpty(head.title) ? View.GONE : View.VISIBLE);
         contentText.setText(head.message);
         countText.setText("回复 " + head.posts + "   赞 " + head.likes);
+        boolean music = head.postType == 1 && head.music != null;
+        musicLayout.setVisibility(music ? View.VISIBLE : View.GONE);
+        if (music) {
+            musicText.setText(head.music.songName + " - " + head.music.artistName);
+            showMusicPlaying(BaseApp.getInstance().getMusicPlayerStatus() == MusicPlayerStatus.playing && holdsThisSong());
+        }
         String avatar = head.users != null ? head.users.fullAvatar : null;
         ImageLoadUtils.init().setImageView(avatarImage).setRaadius(true).setUrl(avatar).loadUrl();
         imagesLayout.removeAllViews();
@@ -239,6 +263,11 @@ public class CommentsActivity extends CustomBaseActivity<CommentsBiz> implements
                 intent.putExtra("rank", head.rank);
                 startActivity(intent);
             }
+        } else if (id == R.id.iv_comments_music_play) {
+            playMusic();
+        } else if (id == R.id.iv_comments_music_pause) {
+            showMusicPlaying(false);
+            sendToPlayer(1, null);
         } else if (id == R.id.iv_comments_avatar) {
             if (head != null && head.uid != 0) {
                 Intent intent = new Intent(this, PersionalCenterActivity.class);
@@ -251,6 +280,59 @@ public class CommentsActivity extends CustomBaseActivity<CommentsBiz> implements
                 intent.putExtra("tid", head.tid);
                 startActivity(intent);
             }
+        }
+    }
+
+    /**
+     * The player resumes this post's song when it holds it paused; otherwise the song's stream is
+     * asked for by its id and handed to the player (shared as "musicInfo", then message 0).
+     */
+    private void playMusic() {
+        showMusicPlaying(true);
+        if (BaseApp.getInstance().getMusicPlayerStatus() == MusicPlayerStatus.pause && holdsThisSong()) {
+            sendToPlayer(1, null);
+            return;
+        }
+        HttpClient2.execute(FollowRequestFactory.buildMusicInfoRequest(head.music.songId), new HttpCallback() {
+            @Override
+            public void onSuccess(int status, String msg, Object data) {
+                MusicInfo info = MusicParser.parseMusicInfo(data);
+                if (info == null) {
+                    showMusicPlaying(false);
+                    showShortToast("未找到数据源!");
+                    return;
+                }
+                info.thid = thid;
+                info.tid = head.tid;
+                info.musicPlayerStatus = MusicPlayerStatus.playing;
+                BaseApp.getInstance().setDataTable("musicInfo", info);
+                sendToPlayer(0, info);
+            }
+
+            @Override
+            public void onFailure(int classCode, String topMsg, Object obj) {
+                showMusicPlaying(false);
+                showShortToast(topMsg);
+            }
+        });
+    }
+
+    /** Whether the song the player holds is this post's. */
+    private boolean holdsThisSong() {
+        Object info = BaseApp.getInstance().getDataTable("musicInfo", false);
+        return info instanceof MusicInfo && ((MusicInfo) info).thid == thid;
+    }
+
+    private void showMusicPlaying(boolean playing) {
+        playImage.setVisibility(playing ? View.GONE : View.VISIBLE);
+        pauseImage.setVisibility(playing ? View.VISIBLE : View.GONE);
+    }
+
+    /** 0 loads the song in obj, 1 toggles play / pause. */
+    private void sendToPlayer(int what, MusicInfo info) {
+        Object player = BaseApp.getInstance().getDataTable("musicPlayerHandler", false);
+        if (player != null) {
+            ((Handler) player).obtainMessage(what, info).sendToTarget();
         }
     }
 
