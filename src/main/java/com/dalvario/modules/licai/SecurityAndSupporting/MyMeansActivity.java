@@ -1,40 +1,14 @@
 package com.dalvario.modules.licai.SecurityAndSupporting;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.dalvario.app.R;
-import com.dalvario.base.BaseApp;
-import com.dalvario.base.CustomBaseActivity;
-import com.dalvario.base.CustomBaseBiz;
+import com.dalvario.modules.licai.Common.Base.LcInfoActivity;
 
 /**
  * 理财账户的资料（我的页打开）。只显示账户；资料页未做
  */
-public class MyMeansActivity extends CustomBaseActivity<CustomBaseBiz> implements View.OnClickListener {
-    private TextView titleText;
-    private TextView infoText;
+public class MyMeansActivity extends LcInfoActivity {
 
     @Override
-    protected int getLayoutID() {
-        return R.layout.lc_info_activity;
-    }
-
-    @Override
-    protected void initViews() {
-        titleText = getViewByID(R.id.tv_center_txt);
-        infoText = getViewByID(R.id.tv_lc_info);
-    }
-
-    @Override
-    protected void initEvents() {
-        titleText.setText("我的资料");
-        infoText.setText("理财账户：" + BaseApp.licaiUser.userId);
-        getViewByID(R.id.fl_left_back).setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        finish();
+    protected String getTitleText() {
+        return "我的资料";
     }
 }
