@@ -363,15 +363,17 @@ public class AppRunner {
             System.out.println("  [toast] " + (text == null && custom != null ? texts(custom) : text));
         }
         for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
-            if (!notes.contains(n) && n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) == null
-                    && n.contentView != null) {
+            if (notes.contains(n)) {
+                continue;
+            }
+            CharSequence title = n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE);
+            CharSequence text = n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT);
+            if (title == null && n.contentView != null) {
                 // a notification with its own layout: the texts it shows
                 System.out.println("  [notification] " + texts(n.contentView.apply(RuntimeEnvironment.getApplication(), null)));
-            } else if (!notes.contains(n)) {
-                System.out.println("  [notification] " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
-                        + " / " + (n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) != null
-                        ? n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
-                        : n.extras.getCharSequence(android.app.Notification.EXTRA_INFO_TEXT)));
+            } else {
+                System.out.println("  [notification] " + title + " / "
+                        + (text != null ? text : n.extras.getCharSequence(android.app.Notification.EXTRA_INFO_TEXT)));
             }
         }
         boolean opened = followStarted();
