@@ -1,13 +1,10 @@
 package com.dalvario.dgq.aboutMe.view;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.dalvario.app.R;
-import com.dalvario.dgq.entity.message.Friend;
-import com.dalvario.dgq.message.view.DgqMessageActivity;
+import com.dalvario.dgq.message.view.MessageCenter;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.start.AppRunner;
 import com.dalvario.start.TestLogin;
@@ -19,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.BackendServer;
 import stubs.server.ServerState;
@@ -62,18 +58,7 @@ public class AboutListActivityTest {
     }
 
     private static Activity openLikesOfMe() throws Exception {
-        DgqMessageActivity center = AppRunner.launch(DgqMessageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DgqMessageActivity.class)).get();
-        AppRunner.run(500);
-        ListView notices = (ListView) center.findViewById(R.id.mlv_main_message_recent_contacts);
-        int row = -1;
-        for (int i = 0; i < notices.getAdapter().getCount(); i++) {
-            if (notices.getAdapter().getItem(i) instanceof Friend && ((Friend) notices.getAdapter().getItem(i)).getUid() == -300) {
-                row = i;
-            }
-        }
-        notices.performItemClick(notices.getAdapter().getView(row, null, notices), row, row);
-        Activity list = AppRunner.follow(AppRunner.nextStarted());
+        Activity list = MessageCenter.openEntry(-300);
         AppRunner.waitFor(() -> list.findViewById(R.id.ll_agreemine_img).getVisibility() == View.VISIBLE, 10000);
         return list;
     }

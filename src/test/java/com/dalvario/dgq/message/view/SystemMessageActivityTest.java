@@ -2,12 +2,10 @@ package com.dalvario.dgq.message.view;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.dalvario.app.R;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.dbmanager.MessageDbManager;
-import com.dalvario.dgq.entity.message.Friend;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.start.AppRunner;
 import com.dalvario.start.TestLogin;
@@ -45,18 +43,7 @@ public class SystemMessageActivityTest {
         assertTrue(AppRunner.waitFor(() -> MessageDbManager.getInstance(RuntimeEnvironment.getApplication())
                 .getMessages(BaseApp.userBaseInfos.uid, 0).size() == 1, 10000));
 
-        DgqMessageActivity center = AppRunner.launch(DgqMessageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DgqMessageActivity.class)).get();
-        AppRunner.run(500);
-        ListView notices = (ListView) center.findViewById(R.id.mlv_main_message_recent_contacts);
-        int row = -1;
-        for (int i = 0; i < notices.getAdapter().getCount(); i++) {
-            if (((Friend) notices.getAdapter().getItem(i)).getUid() == -100) {
-                row = i;
-            }
-        }
-        notices.performItemClick(notices.getAdapter().getView(row, null, notices), row, row);
-        Activity list = AppRunner.follow(AppRunner.nextStarted());
+        Activity list = MessageCenter.openEntry(-100);
         AppRunner.run(300);
 
         assertEquals(SystemMessageActivity.class, list.getClass());
