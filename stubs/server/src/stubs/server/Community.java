@@ -1355,7 +1355,7 @@ final class Community {
 
     // ------------------------------------------------------------------ helpers
 
-    private static boolean member(ServerState.User user) {
+    static boolean member(ServerState.User user) {
         return user != null && user.isReg != 0;
     }
 
@@ -1407,7 +1407,7 @@ final class Community {
     }
 
     /** Level from activity: 1 + one per five posts and replies. */
-    private int rankOf(ServerState.User u) {
+    int rankOf(ServerState.User u) {
         int n = 0;
         for (JsonObject t : state.threadsNewestFirst()) {
             if (t.get("uid").getAsInt() == u.intId()) n++;
@@ -1418,12 +1418,12 @@ final class Community {
         return 1 + n / 5;
     }
 
-    private ServerState.User authorOf(JsonObject t) {
+    ServerState.User authorOf(JsonObject t) {
         if (t.get("anonymity").getAsInt() != 0) return null;
         return state.userById(t.get("uid").getAsInt());
     }
 
-    private String authorName(JsonObject t) {
+    String authorName(JsonObject t) {
         if (t.get("anonymity").getAsInt() != 0) return ANONYMOUS;
         ServerState.User u = state.userById(t.get("uid").getAsInt());
         return u == null ? "" : u.nickname;
@@ -1437,7 +1437,7 @@ final class Community {
         return message.length() > 30 ? message.substring(0, 30) + "…" : message;
     }
 
-    private static JsonArray images(JsonObject t, String host) {
+    static JsonArray images(JsonObject t, String host) {
         return t.has("images") ? DataFiles.fill(t.get("images"), host, "").getAsJsonArray() : new JsonArray();
     }
 

@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -533,12 +534,24 @@ public final class ServerState {
         if (t == null) return false;
         Set<String> likes = threadLikes.get(thid);
         if (likes == null) {
-            likes = new HashSet<>();
+            likes = new LinkedHashSet<>();
             threadLikes.put(thid, likes);
         }
         if (!likes.add(who)) return false;
         touchThread(thid);
         return true;
+    }
+
+    /** Who liked a thread (jjbUid), first liker first. */
+    public synchronized List<String> likersOf(int thid) {
+        Set<String> likes = threadLikes.get(thid);
+        return likes == null ? new ArrayList<String>() : new ArrayList<>(likes);
+    }
+
+    /** Removes a reply by its pid; false when there is none. */
+    public synchronized boolean removeReply(int thid, int pid) {
+        List<JsonObject> list = replies.get(thid);
+        return list != null && list.removeIf(r -> r.get("pid").getAsInt() == pid);
     }
 
     public synchronized int likesOf(int thid) {

@@ -299,6 +299,11 @@ public class BaseApp extends MultiDexApplication {
      */
     public static UserBaseInfos userInfo;
 
+    /**
+     * 打工圈当前用户（老页面的叫法 appConfig），与 userBaseInfos 是同一个对象
+     */
+    public static UserBaseInfos appConfig;
+
     public static String getSession() {
         return userBaseInfos.sessionId;
     }
@@ -470,6 +475,7 @@ public class BaseApp extends MultiDexApplication {
         lcuserBaseInfos = new LcUserBaseInfo(this);
         userStore = licaiUser = lcUserInfo = lcuserBaseInfos;
         currentUser = userBaseInfos;
+        appConfig = userBaseInfos;
         initModule();
         // 手势密码默认开启，除非设置了默认关闭
         JJBSharePreferenceUtil sharePreferenceUtil = new JJBSharePreferenceUtil(appContext);
@@ -906,5 +912,12 @@ public class BaseApp extends MultiDexApplication {
         CommonApplication.getInstance().loadModuleApplicationService();
         CommonApplication.getInstance().initSensors(baseApp, AppBaseInfo.getChannel(), isLogin(), UserManager.getInstance().user.jjbUid);
 
+    }
+
+    /**
+     * 打工圈是否登录（老页面的叫法），同 isLogin
+     */
+    public static boolean isConfigFlagSet() {
+        return isLogin();
     }
 }

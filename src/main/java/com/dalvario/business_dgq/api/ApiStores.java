@@ -2,8 +2,6 @@ package com.dalvario.business_dgq.api;
 
 import com.dalvario.business_dgq.flow.model.FlowData;
 import com.dalvario.business_dgq.haokan.model.Read;
-import com.dalvario.dgq.Comments.model.CommentItem;
-import com.dalvario.dgq.Comments.model.CommentsHead;
 import com.dalvario.dgq.Topic.model.TopicInfo;
 import com.dalvario.dgq.entity.NumyphOrMangodInfo;
 import com.dalvario.dgq.postList.model.JjbTolkInfo;
@@ -81,23 +79,6 @@ public interface ApiStores {
     @GET("jll_thread/thread_list")
     Observable<Result<List<ThreadItem>>> getThreadList(@Query("tid") int tid, @Query("page") int page,
                                                        @Query("min_th_id") String minThId);
-
-    /** 帖子正文 */
-    @Headers({DOMAIN})
-    @GET("jll_thread/thread_detail")
-    Observable<Result<CommentsHead>> getThreadDetail(@Query("thid") int thid);
-
-    /** 帖子的回复，page 1 为刷新，2 为加载更多（从 min_pid 往后） */
-    @Headers({DOMAIN})
-    @GET("jll_post/post_list")
-    Observable<Result<List<CommentItem>>> getCommentList(@Query("thid") int thid, @Query("page") int page,
-                                                         @Query("min_pid") String minPid);
-
-    /** 回复帖子，results 为新回复 */
-    @Headers({DOMAIN})
-    @FormUrlEncoded
-    @POST("jll_post/post_add")
-    Observable<Result<CommentItem>> addComment(@Field("thid") int thid, @Field("message") String message);
 
     /** H5 彩蛋分享成功后上报（领取分享奖励） */
     @Headers({DOMAIN})

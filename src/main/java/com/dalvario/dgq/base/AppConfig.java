@@ -144,4 +144,11 @@ public class AppConfig {
     public static String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
+
+    /**
+     * 帖子详情页点赞前的检查：有网络时才发
+     */
+    public static boolean isEnabled(Context context) {
+        return isNetworkAvailable(context);
+    }
 }

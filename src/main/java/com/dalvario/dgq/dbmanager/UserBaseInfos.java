@@ -96,6 +96,8 @@ public class UserBaseInfos {
     public String channel = DeviceInfo.getChannel();
     //打工圈用户id（同 userId）
     public int uid;
+    //帖子详情页的点赞开关（老页面读 BaseApp.appConfig.likeEnabled；没有关掉它的地方）
+    public boolean likeEnabled = true;
     //理财账户 id（绑定手机号开户后存下，同 BaseApp.licaiUser.userId；没有时为空）
     public String lcUserId = prefs.getString("lcUserId", "");
     //头像（同 fullAvatar）

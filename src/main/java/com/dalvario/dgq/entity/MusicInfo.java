@@ -23,4 +23,45 @@ public class MusicInfo implements Serializable {
     public int thid;
     /** 播放器状态 */
     public MusicPlayerStatus musicPlayerStatus;
+
+    public void setMusicId(String musicId) {
+        songId = musicId;
+    }
+
+    public void setMusicName(String musicName) {
+        songName = musicName;
+    }
+
+    public void setSinger(String singer) {
+        artistName = singer;
+    }
+
+    public void setSongPicUrl(String url) {
+        pic = url;
+    }
+
+    /** 同 setSongPicUrl */
+    public void setCoverUrl(String url) {
+        pic = url;
+    }
+
+    public void setLyricUrl(String url) {
+        lyric = url;
+    }
+
+    public int getThid() {
+        return thid;
+    }
+
+    public void setThid(int thid) {
+        this.thid = thid;
+    }
+
+    public MusicPlayerStatus getStatus() {
+        return musicPlayerStatus;
+    }
+
+    public void setStatus(MusicPlayerStatus status) {
+        musicPlayerStatus = status;
+    }
 }

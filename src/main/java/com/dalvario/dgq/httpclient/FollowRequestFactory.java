@@ -91,4 +91,15 @@ public class FollowRequestFactory {
     public static String buildHxPasswordRequest(int type) {
         return build("GetHxPassword", "type", type);
     }
+
+    /**
+     * 赞过帖子 thid 的人，第 page 页
+     */
+    public static String getCommentsRequest(int page, int thid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("method", "getLikeList");
+        params.put("page", page);
+        params.put("thid", thid);
+        return new Gson().toJson(params);
+    }
 }

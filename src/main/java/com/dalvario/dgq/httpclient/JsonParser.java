@@ -255,4 +255,15 @@ public class JsonParser {
         }
         return json == null ? null : getJSONObject(String.valueOf(json), key);
     }
+
+    /**
+     * 老接口返回串中 key 的值：先找 data 下，再找最外层；没有时返回空串
+     */
+    public static String getField(Object json, String key) {
+        JSONObject data = getJsonObject(json, "data");
+        if (data != null && data.has(key)) {
+            return data.optString(key);
+        }
+        return getString(json, key);
+    }
 }

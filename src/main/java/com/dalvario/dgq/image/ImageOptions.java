@@ -133,4 +133,18 @@ public class ImageOptions {
             }
         };
     }
+
+    /**
+     * 同 getDisplayOptions（老页面的叫法）
+     */
+    public DisplayImageOptions getOptions() {
+        return displayOptions;
+    }
+
+    /**
+     * 同 getLoadingListener（老页面的叫法）
+     */
+    public ImageLoadingListener getListener() {
+        return getLoadingListener();
+    }
 }

@@ -270,4 +270,116 @@ public class RequestBuilder {
         params.put("method", name);
         return params;
     }
+
+    /**
+     * 帖子 thid 的头部与回复：从第 max 条之后起，第 page 页；sort 为排序方式（1 为按楼层）
+     */
+    public String buildCommentList(int thid, int max, int page, int sort) {
+        Map<String, Object> params = method("getCommentList");
+        params.put("thid", thid);
+        params.put("max", max);
+        params.put("page", page);
+        params.put("sort", sort);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 回复帖子 thid；floor 为被回复的楼层（0 为回复帖子本身）
+     */
+    public String buildReply(int thid, int floor, String message) {
+        Map<String, Object> params = method("addReply");
+        params.put("thid", thid);
+        params.put("floor", floor);
+        params.put("message", message);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 赞帖子
+     */
+    public String buildLike(int thid) {
+        Map<String, Object> params = method("likePost");
+        params.put("thid", thid);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 隐藏圈子 tid 里的帖子 thid
+     */
+    public String buildHide(int tid, int thid) {
+        Map<String, Object> params = method("hidePost");
+        params.put("tid", tid);
+        params.put("thid", thid);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 屏蔽帖子（type 1 为屏蔽）
+     */
+    public String buildPin(int thid, int type) {
+        Map<String, Object> params = method("shieldPost");
+        params.put("thid", thid);
+        params.put("type", type);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 音乐帖开始播放：记一次收听
+     */
+    public String buildPauseRequest(int thid) {
+        Map<String, Object> params = method("addMusicListen");
+        params.put("thid", thid);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 歌曲详情（播放地址），同 FollowRequestFactory.buildMusicInfoRequest
+     */
+    public String buildMusicRequest(String musicId) {
+        return com.dalvario.dgq.httpclient.FollowRequestFactory.buildMusicInfoRequest(musicId);
+    }
+
+    /**
+     * 举报帖子，同 buildReportPostRequest
+     */
+    public String buildPostReport(int thid, String reason) {
+        return buildReportPostRequest(thid, reason);
+    }
+
+    /**
+     * 举报一条回复：按回复者 uid
+     */
+    public String buildCommentReport(int uid, String reason) {
+        Map<String, Object> params = method("reportComment");
+        params.put("uid", uid);
+        params.put("content", reason);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 删除自己的一条回复
+     */
+    public String buildDeleteReply(int pid) {
+        Map<String, Object> params = method("deleteReply");
+        params.put("pid", pid);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 管理员：把帖子推荐到热门
+     */
+    public String buildFeature(int thid) {
+        Map<String, Object> params = method("featurePost");
+        params.put("thid", thid);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 管理员：封 uid 的号
+     */
+    public String buildSeal(int uid) {
+        Map<String, Object> params = method("sealUser");
+        params.put("uid", uid);
+        return new Gson().toJson(params);
+    }
 }

@@ -11,4 +11,11 @@ public class RequestHelper {
     public static RequestParams buildContactsParams() {
         return new RequestParams("getMyFriends");
     }
+
+    /**
+     * 把帖子 thid 设到话题水吧
+     */
+    public RequestParams create(int thid) {
+        return new RequestParams("setTopicWater").put("thid", thid);
+    }
 }

@@ -84,4 +84,18 @@ public class RequestHelper2 {
             }
         }
     }
+
+    /**
+     * 老接口返回串中 key 的值（先找 data 下，再找最外层）；没有时为空串
+     */
+    public static String getValue(Object result, String key) {
+        return com.dalvario.dgq.httpclient.JsonParser.getField(result, key);
+    }
+
+    /**
+     * 带请求种类（如 AppConstants.musicRequestType）的请求，同 request
+     */
+    public void requestWithType(int type, String params, HttpCallback callback) {
+        doRequest(params, callback);
+    }
 }

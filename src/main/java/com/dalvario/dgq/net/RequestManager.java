@@ -19,4 +19,20 @@ public class RequestManager {
     public void query(RequestParams params, HttpCallback callback) {
         HttpClient2.request(params.toString(), callback);
     }
+
+    /**
+     * 同 paramsHelper（老页面的叫法）
+     */
+    public final RequestHelper requestHelper = paramsHelper;
+
+    /**
+     * 提交 params；它要显示加载框时，请求进行中显示它的文字
+     */
+    public void request(RequestParams params, HttpCallback callback) {
+        if (params.isShowLoading()) {
+            new RequestHelper2(context).requestWithLoading(params.toString(), params.getMessage(), callback);
+        } else {
+            query(params, callback);
+        }
+    }
 }

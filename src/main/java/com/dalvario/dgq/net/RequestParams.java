@@ -24,4 +24,29 @@ public class RequestParams {
     public String toString() {
         return new Gson().toJson(params);
     }
+
+    private boolean showLoading;
+    private String message = "";
+
+    /**
+     * 请求进行时显示加载框
+     */
+    public void setShowLoading() {
+        showLoading = true;
+    }
+
+    /**
+     * 加载框上的文字
+     */
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public boolean isShowLoading() {
+        return showLoading;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -27,4 +27,11 @@ public class BitmapUtil {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         return BitmapFactory.decodeFile(path, options);
     }
+
+    /**
+     * 同 readBitmap
+     */
+    public static Bitmap loadBitmap(Context context, int resId) {
+        return readBitmap(context, resId);
+    }
 }

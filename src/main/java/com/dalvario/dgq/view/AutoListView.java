@@ -489,4 +489,11 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
             userScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
+
+    /**
+     * 页面加好头部、设好监听后调用：开始第一次刷新
+     */
+    public void init() {
+        onRefresh();
+    }
 }

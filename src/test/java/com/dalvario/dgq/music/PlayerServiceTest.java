@@ -121,17 +121,17 @@ public class PlayerServiceTest {
 
         CommentsActivity screen = AppRunner.launch(CommentsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("thid", thid)).get();
-        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(screen.getWindow().getDecorView()).contains("回家的车票 - 小芳"), 10000));
-        screen.findViewById(R.id.iv_comments_music_play).performClick();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(screen.getWindow().getDecorView()).toString().contains("回家的车票, -, 小芳"), 10000));
+        screen.findViewById(R.id.iv_include_item_pause).performClick();
         assertTrue(AppRunner.waitFor(() -> BaseApp.getInstance().getMusicPlayerStatus() == MusicPlayerStatus.playing, 10000));
         MusicInfo playing = (MusicInfo) BaseApp.getInstance().getDataTable("musicInfo", false);
         assertEquals("回家的车票", playing.songName);
         assertEquals(thid, playing.thid);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_comments_music_pause).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_include_item_play).getVisibility());
 
-        screen.findViewById(R.id.iv_comments_music_pause).performClick();
+        screen.findViewById(R.id.iv_include_item_play).performClick();
         AppRunner.run(100);
         assertEquals(MusicPlayerStatus.pause, BaseApp.getInstance().getMusicPlayerStatus());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_comments_music_play).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_include_item_pause).getVisibility());
     }
 }

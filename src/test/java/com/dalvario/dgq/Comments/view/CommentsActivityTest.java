@@ -1,6 +1,7 @@
 package com.dalvario.dgq.Comments.view;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -9,18 +10,20 @@ import android.widget.ListView;
 
 import com.dalvario.app.R;
 import com.dalvario.app.frontCover.FrontCoverNavigator;
-import com.dalvario.dgq.Comments.model.CommentItem;
 import com.dalvario.dgq.ShareNewActivity;
+import com.dalvario.dgq.entity.CommentItem;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.start.AppRunner;
 import com.dalvario.start.TestLogin;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
@@ -45,43 +48,90 @@ public class CommentsActivityTest {
         BackendServer.stop();
     }
 
+    @After
+    public void clearErrors() {
+        BackendServer.clearErrors();
+    }
+
     private static boolean shows(Activity a, String text) {
         return AppRunner.texts(a.getWindow().getDecorView()).toString().contains(text);
     }
 
-    /** J26: a thread link opens the post with its author and replies; a reply shows and the reply count grows. */
+    private static Activity openPost(int thid) throws Exception {
+        Activity post = AppRunner.launch(CommentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("thid", thid)).get();
+        assertTrue(AppRunner.waitFor(() -> shows(post, "回复"), 10000));
+        return post;
+    }
+
+    private static void send(Activity post, String text) {
+        ((EditText) post.findViewById(R.id.et_comment)).setText(text);
+        post.findViewById(R.id.btn_send).performClick();
+    }
+
+    /**
+     * J26: a thread link opens the post with its text, author and replies; an empty reply is refused; a reply shows and
+     * the reply count grows; a post is liked once (a second tap sends nothing).
+     */
     @Test
-    public void readAndReply() throws Exception {
+    public void readReplyAndLikeOnce() throws Exception {
         TestLogin.loginAs("阿强", "13800000026");
         Activity main = AppRunner.launch(MainFragmentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)).get();
         while (AppRunner.nextStarted() != null) ;
         FrontCoverNavigator.handleUri(main, Uri.parse("dgqapp://thread?query={\"thread_id\":\"1\"}"), 0);
         Activity post = AppRunner.follow(AppRunner.nextStarted());
+        assertTrue(post instanceof CommentsActivity);
         assertTrue(AppRunner.waitFor(() -> shows(post, "用了一个月才发现") && shows(post, "记下来心里才有数"), 10000));
-        assertTrue(shows(post, "小王") && shows(post, "回复 2"));
+        assertTrue(shows(post, "小王") && shows(post, "已有, 2, 回复"));
 
-        ((EditText) post.findViewById(R.id.et_comments_reply)).setText("加班费要算清楚");
-        post.findViewById(R.id.tv_comments_send).performClick();
-        assertTrue(AppRunner.waitFor(() -> shows(post, "回复 3"), 10000));
-        ListView replies = (ListView) post.findViewById(R.id.alv_comments);
+        send(post, "   ");
+        assertEquals("回复不能为空,请输入内容！", TestLogin.lastToast());
+        assertEquals(2, BackendServer.state().repliesOf(1).size());
+
+        send(post, "加班费要算清楚");
+        assertTrue(AppRunner.waitFor(() -> shows(post, "已有, 3, 回复"), 10000));
+        ListView replies = (ListView) post.findViewById(R.id.pull_refresh_list_comments);
         Object last = replies.getItemAtPosition(replies.getCount() - 1 - replies.getFooterViewsCount());
         assertEquals("加班费要算清楚", ((CommentItem) last).message);
+        assertEquals("", ((EditText) post.findViewById(R.id.et_comment)).getText().toString());
 
-        // A post is liked once: the second tap sends nothing and the count stays.
-        post.findViewById(R.id.tv_comments_like).performClick();
-        assertTrue(AppRunner.waitFor(() -> shows(post, "赞 1"), 10000));
-        post.findViewById(R.id.tv_comments_like).performClick();
+        post.findViewById(R.id.btn_include_item_bottom_good_comment).performClick();
+        assertTrue(AppRunner.waitFor(() -> BackendServer.state().likesOf(1) == 1 && shows(post, "赞, 1"), 10000));
+        post.findViewById(R.id.btn_include_item_bottom_good_comment).performClick();
         AppRunner.waitFor(() -> false, 500);
-        assertTrue(shows(post, "赞 1"));
+        assertTrue(shows(post, "赞, 1"));
         assertEquals(1, BackendServer.state().likesOf(1));
     }
 
-    private static Activity openPost(int thid) throws Exception {
-        Activity post = AppRunner.launch(CommentsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("thid", thid)).get();
-        assertTrue(AppRunner.waitFor(() -> shows(post, "回复 "), 10000));
-        return post;
+    /** J26: the stand-in refusing a reply leaves the text in the box and the replies as they were. */
+    @Test
+    public void refusedReplyStays() throws Exception {
+        TestLogin.loginAs("阿强", "13800000026");
+        Activity post = openPost(1);
+        int before = BackendServer.state().repliesOf(1).size();
+        BackendServer.setError("addReply", -1, "回复太快了");
+        send(post, "先记下来");
+        assertTrue(AppRunner.waitFor(() -> "回复太快了".equals(TestLogin.lastToast()), 10000));
+        assertEquals("先记下来", ((EditText) post.findViewById(R.id.et_comment)).getText().toString());
+        assertEquals(before, BackendServer.state().repliesOf(1).size());
+    }
+
+    /** J26: another's post is reported from the post's own menu (举报, then a reason). */
+    @Test
+    public void reportAnothersPost() throws Exception {
+        TestLogin.loginAs("阿强", "13800000026");
+        Activity post = openPost(1);
+        post.findViewById(R.id.ib_comments_arrow_btn).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.findViewById(R.id.tv_delete_th).getVisibility() != android.view.View.VISIBLE);
+        menu.findViewById(R.id.tv_jubao_th).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_jubao_lajigg).performClick();
+        assertTrue(AppRunner.waitFor(() -> "举报成功".equals(TestLogin.lastToast()), 10000));
+        JsonObject report = BackendServer.state().reports().get(BackendServer.state().reports().size() - 1);
+        assertEquals("reportPost", report.get("kind").getAsString());
+        assertEquals(1, report.get("target").getAsInt());
+        assertEquals("广告欺诈", report.get("reason").getAsString());
     }
 
     /** J26: the post's sheet offers 删除 on one's own post only; deleting it takes it off the stand-in. */

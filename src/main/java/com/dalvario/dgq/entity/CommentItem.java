@@ -1,15 +1,16 @@
-package com.dalvario.dgq.Comments.model;
+package com.dalvario.dgq.entity;
 
 /**
- * One reply under a post: who wrote it, the text, its floor number and when.
+ * 帖子的一条回复
  */
 public class CommentItem {
     public int pid;
-    public int thid;
     public int uid;
-    public String author;
+    public String nickname;
     public String avatar;
+    public int sex;
     public String message;
+    /** 楼层（从 1 起） */
     public int floor;
     public String datetime;
 }
