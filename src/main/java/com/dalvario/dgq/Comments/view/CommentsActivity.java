@@ -1024,6 +1024,7 @@ public class CommentsActivity extends BaseActivity implements
 				intent.setClass(context, CommentsListActivity.class);
 				intent.putExtra("uid", thread.authorUid);
 				intent.putExtra("thid", thread.thid);
+				intent.putExtra("good", thread.goodCount);
 				startActivity(intent);
 			} else {
 				openActivity(Loging_Activity.class);

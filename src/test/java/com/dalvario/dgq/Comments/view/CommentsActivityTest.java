@@ -159,4 +159,22 @@ public class CommentsActivityTest {
         assertNull(BackendServer.state().thread(thid));
         assertTrue(BackendServer.state().thread(1) != null);
     }
+
+    /** J26: from 7 likes the post shows the entry to who liked it; it opens the list of them (CommentsListActivity). */
+    @Test
+    public void likersListFromSevenLikes() throws Exception {
+        TestLogin.loginAs("阿强", "13800000026");
+        ServerState state = BackendServer.state();
+        JsonObject t = state.thread(2).deepCopy();
+        int thid = state.newThread(t).get("thid").getAsInt();
+        for (int i = 1; i <= 7; i++) {
+            state.likeThread(thid, state.createMember("工友" + i, 1).jjbUid);
+        }
+        Activity post = openPost(thid);
+        assertTrue(AppRunner.waitFor(() -> shows(post, "赞, 7"), 10000));
+        post.findViewById(R.id.iv_include_item_like_entry).performClick();
+        Activity likers = AppRunner.follow(AppRunner.nextStarted());
+        assertTrue(likers instanceof com.dalvario.dgq.CommentsListActivity);
+        assertTrue(AppRunner.waitFor(() -> shows(likers, "有7人在乎") && shows(likers, "工友1") && shows(likers, "工友7"), 10000));
+    }
 }
