@@ -1493,4 +1493,18 @@ final class Community {
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
+
+    // ------------------------------------------------------------------ for OldPostList (the old channel screen)
+
+    List<JsonObject> circleThreads(int tid) {
+        return threadsIn(tid);
+    }
+
+    JsonObject circleThreadItem(JsonObject t, String host) {
+        return threadItem(t, host);
+    }
+
+    JsonObject circleInfo(JsonObject t, String host) {
+        return topicInfo(t, host);
+    }
 }

@@ -12,15 +12,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
-import com.dalvario.dgq.base.BaseActivity;
-import com.dalvario.dgq.data.parser.CompanyInfo;
-import com.dalvario.dgq.data.parser.ThemRepository;
-import com.dalvario.dgq.entity.message.Them;
-import com.dalvario.dgq.http.RequestBuilder;
-import com.dalvario.dgq.http.RequestHelper2;
+import com.dalvario.base.BaseApp;
+import com.dalvario.base.BaseActivity;
+import com.dalvario.dgq.parser.impl.CompanyInfo;
+import com.dalvario.dgq.data.model.ThemManager;
+import com.dalvario.dgq.postList.model.Them;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.image.ImageOptions;
-import com.dalvario.dgq.login.LoginActivity;
+import com.dalvario.app.loginManage.view.Loging_Activity;
+import com.dalvario.dgq.personalcenter.view.PersionalCenterActivity;
 import com.dalvario.dgq.view.RoundImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -49,7 +50,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
 	private ImageView attentionIcon, topicIcon;
 	private RequestHelper2 requestHelper;
 	private RequestBuilder apiHelper;
-	ThemRepository themRepository;
+	ThemManager themRepository;
 	CompanyInfo topicRepository;
 	private TextView topicCount;
 	TextView attentionCount, peopleNumberText;
@@ -100,7 +101,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
 		context40 = this;
 		requestHelper = new RequestHelper2(context40);
 		apiHelper = new RequestBuilder(context40);
-		themRepository = new ThemRepository();
+		themRepository = new ThemManager();
 		topicRepository = new CompanyInfo();
 		themList = new ArrayList<Them>();
 		backText.setText("频道详情");
@@ -169,11 +170,11 @@ public class ChannelDetailsActivity extends BaseActivity implements
 			themText.setText("TA们在这里");
 			// The channel owner gets the manage label instead of follow or unfollow. The same uid
 			// comparison in onClick opens TopicManagerActivity.
-			if (uid == BaseApp.appConfig.uid) {
+			if (uid == BaseApp.userInfo.uid) {
 				topicText.setText("管理频道");
 				// The red dot stays until the owner first taps manage. onClick clears the flag
 				// then.
-				if (settings.getBoolean("isfristmanagertopic", true)) {
+				if (dgq_sp.getBoolean("isfristmanagertopic", true)) {
 					topRedDot.setVisibility(View.VISIBLE);
 				} else {
 					topRedDot.setVisibility(View.GONE);
@@ -235,7 +236,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
 		case R.id.tv_topic:// 关注
 			// A user who is not logged in goes to the login screen with type 0, and no follow
 			// request is sent.
-			if (BaseApp.isConfigFlagSet()) {
+			if (BaseApp.isLogin()) {
 				if (binding == 1) {
 					/**
 					 * 进入公司列表界面, 选择公司
@@ -246,10 +247,10 @@ public class ChannelDetailsActivity extends BaseActivity implements
 							CompanyListActivity.class);
 					startActivityForResult(intent1, 400);
 				} else {
-					if (uid == BaseApp.appConfig.uid) {
+					if (uid == BaseApp.userInfo.uid) {
 						// The flag is cleared before the manager opens, so the red dot never
 						// returns on later launches.
-						settings.putBoolean("isfristmanagertopic", false);
+						dgq_sp.putBoolean("isfristmanagertopic", false);
 						topRedDot.setVisibility(View.GONE);
 						intent = new Intent(context40,	TopicManagerActivity.class);
 						intent.putExtra("tid", topicId);
@@ -282,14 +283,14 @@ public class ChannelDetailsActivity extends BaseActivity implements
 			} else {
 				intent = new Intent();
 				intent.setClass(ChannelDetailsActivity.this,
-						LoginActivity.class);
+						Loging_Activity.class);
 				intent.putExtra("type", 0);
 				startActivity(intent);
 			}
 			break;
 		case R.id.rl_author:
-			if (BaseApp.isConfigFlagSet()) {
-				intent = new Intent(context40, SetIEditorialActivity.class);
+			if (BaseApp.isLogin()) {
+				intent = new Intent(context40, PersionalCenterActivity.class);
 				intent.putExtra("author", author);
 				intent.putExtra("uid", uid);
 				intent.putExtra("avatar", avatar);
@@ -298,7 +299,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
 			} else {
 				intent = new Intent();
 				intent.setClass(ChannelDetailsActivity.this,
-						LoginActivity.class);
+						Loging_Activity.class);
 				intent.putExtra("type", 0);
 				startActivity(intent);
 			}
@@ -376,7 +377,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
 			Object data) {
 		// Fills the four slots in list order. With fewer than four entries the unused slots keep
 		// their layout visibility, and entries after the fourth are ignored.
-		List<Them> thems = ThemRepository.parseThems(list, data);
+		List<Them> thems = ThemManager.parseThems(list, data);
 		if (thems.size() > 0) {
 			activity.firstAvatar = thems.get(0).getAvatar();
 			activity.firstSex = thems.get(0).getSex();

@@ -14,11 +14,11 @@ import com.dalvario.dgq.data.model.PostListModel;
 import com.dalvario.dgq.entity.TopicDetail;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.network.ApiUrls;
-import com.dalvario.dgq.network.JsonUtils;
-import com.dalvario.dgq.network.PostRequest;
-import com.dalvario.dgq.network.RequestHelper;
-import com.dalvario.dgq.network.RequestSender;
+import com.dalvario.dgq.common.ApiRequest;
+import com.dalvario.dgq.net.ApiUrls;
+import com.dalvario.dgq.http.JsonUtils;
+import com.dalvario.dgq.net.RequestHelper;
+import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.dgq.view.EmoticonsEditText;
 import com.sensorsdata.analytics.android.sdk.aop.ViewOnClickListenerAspectj;
@@ -151,7 +151,7 @@ public class RecommendTopicActivity extends BaseActivity  implements View.OnClic
 	// 搜索圈子
 	private void searchTopics(final ListenerType type) {
 		// Search uses the keyword saved by the last search click and sends no page id.
-		PostRequest req = ApiUrls.topicSearch(keyword);
+		ApiRequest req = ApiUrls.topicSearch(keyword);
 		showProgressDialog("正在搜索...");
 		RequestSender.send(req, new RecommendTopicSearchCallback(this, type));
 	}

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.adapter.AttentionAdapter;
 import com.dalvario.dgq.adapter.ThemAdapter;
@@ -17,7 +18,7 @@ import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.dgq.net.JsonListParser;
-import com.dalvario.dgq.net.RequestSender;
+import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.postList.model.Them;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.util.ClickLogger;
@@ -208,7 +209,7 @@ public class ThemHereActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case R.id.tv_topic:
 				ClickLogger.logClick("", topicText);
-				Intent intent = new Intent(context, WebviewActivity.class);
+				Intent intent = new Intent(context, WhiteWebviewActivity.class);
 				intent.putExtra("loadurl",
 						"http://api.service.example/index.php?m=Article&c=Index&a=index&id=94");
 				intent.putExtra("webView_title", "");

@@ -12,4 +12,11 @@ public class ClickLogger {
     public static void log(String event, View view) {
         LogUtils.d("click " + event + " " + (view == null ? "" : view.getClass().getSimpleName() + "#" + view.getId()));
     }
+
+    /**
+     * 同 log
+     */
+    public static void logClick(String event, View view) {
+        log(event, view);
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dalvario.dgq.Comments.view.CommentsActivity;
@@ -45,5 +46,58 @@ public class PostListAdapter extends ThreadAdapter {
     @Override
     public long getItemId(int position) {
         return posts.get(position).thid;
+    }
+
+    private View emptyView;
+    private String towntalk;
+    private int ownerUid;
+    private int postType;
+
+    /**
+     * 频道的帖子列表：emptyView 在没有帖子时显示；featured 为精选一栏
+     */
+    public PostListAdapter(Activity activity, AutoListView listView, List<PostItem> posts, MyMsgType type,
+            View emptyView, String towntalk, int screenWidth, Activity host, boolean featured) {
+        this(host, activity, listView, posts, type, I1007Show.news);
+        this.emptyView = emptyView;
+        this.towntalk = towntalk;
+    }
+
+    /**
+     * 频道精选（isAdm 为 "is_adm"）的帖子列表
+     */
+    public PostListAdapter(Activity activity, AutoListView listView, List<PostItem> posts, MyMsgType type,
+            View emptyView, String towntalk, int screenWidth, Activity host, String isAdm) {
+        this(activity, listView, posts, type, emptyView, towntalk, screenWidth, host, true);
+    }
+
+    public void setOwnerUid(int ownerUid) {
+        this.ownerUid = ownerUid;
+    }
+
+    public void setPostType(int postType) {
+        this.postType = postType;
+    }
+
+    public void setTowntalk(String towntalk) {
+        this.towntalk = towntalk;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        if (emptyView != null) {
+            emptyView.setVisibility(posts.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        PostItem item = posts.get(position);
+        // a post just published here carries its author as nickname
+        if (item.author == null) {
+            item.author = item.nickname;
+        }
+        return super.getView(position, convertView, parent);
     }
 }

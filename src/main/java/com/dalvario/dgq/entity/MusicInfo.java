@@ -23,4 +23,42 @@ public class MusicInfo implements Serializable {
     public int thid;
     /** 播放器状态 */
     public MusicPlayerStatus musicPlayerStatus;
+    /** 缩略图地址 */
+    public String thumbUrl;
+
+    public void setSongId(String songId) {
+        this.songId = songId;
+    }
+
+    public void setSongName(String songName) {
+        this.songName = songName;
+    }
+
+    public void setSinger(String singer) {
+        this.artistName = singer;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.pic = imageUrl;
+    }
+
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
+    }
+
+    public void setSongLink(String songLink) {
+        this.songLink = songLink;
+    }
+
+    public void setTid(int tid) {
+        this.tid = tid;
+    }
+
+    public void setThid(int thid) {
+        this.thid = thid;
+    }
+
+    public void setStatus(MusicPlayerStatus status) {
+        this.musicPlayerStatus = status;
+    }
 }

@@ -33,4 +33,11 @@ public class JsonUtils {
             return 0;
         }
     }
+
+    /**
+     * 同 parseList(String, ...)，json 为整个返回（字符串或 JSON）
+     */
+    public static <T> List<T> parseList(Object json, Class<T> clazz, List<T> list) {
+        return JsonParser.parseList(json, clazz, list);
+    }
 }

@@ -133,4 +133,11 @@ public class ImageOptions {
             }
         };
     }
+
+    /**
+     * Icon options (a channel's icon): the general placeholder, as getInstance.
+     */
+    public static ImageOptions forIcon() {
+        return getInstance();
+    }
 }

@@ -237,4 +237,42 @@ public class ApiUrls {
     private static String toJson(Map<String, Object> params) {
         return new Gson().toJson(params);
     }
+
+    /**
+     * @ 了我的帖子列表（type 为列表的种类）
+     */
+    public static String getThemListUrl(int type) {
+        Map<String, Object> params = method("getThemList");
+        params.put("type", type);
+        return toJson(params);
+    }
+
+    /**
+     * 可以 @ 的好友（我关注的人），第 page 页
+     */
+    public static String getUidListUrl(int type, int page) {
+        Map<String, Object> params = method("getUidList");
+        params.put("type", type);
+        params.put("page", page);
+        return toJson(params);
+    }
+
+    /**
+     * 可推荐的频道（最热的在前），第 page 页，每页 count 个
+     */
+    public static String recommendTopics(int page, int count) {
+        Map<String, Object> params = method("getRecommendTopics");
+        params.put("page", page);
+        params.put("count", count);
+        return toJson(params);
+    }
+
+    /**
+     * 按名称或简介搜频道（显示加载框）
+     */
+    public static ApiRequest topicSearch(String keyword) {
+        ApiRequest request = new ApiRequest(search(keyword, 0, 20));
+        request.enableLoading();
+        return request;
+    }
 }

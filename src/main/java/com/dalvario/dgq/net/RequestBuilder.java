@@ -270,4 +270,68 @@ public class RequestBuilder {
         params.put("method", name);
         return params;
     }
+
+    /**
+     * 一个频道（圈子）的资料与它的第 page 页帖子（maxId 为 0 时从最新的起）
+     */
+    public String topicPostsUrl(int tid, int maxId, int page) {
+        Map<String, Object> params = method("getTopicPosts");
+        params.put("tid", tid);
+        params.put("maxId", maxId);
+        params.put("page", page);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 关注（加入）频道 tid
+     */
+    public String followTopicUrl(int tid) {
+        Map<String, Object> params = method("followTopic");
+        params.put("tid", tid);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 关注频道 tid，同 followTopicUrl
+     */
+    public String buildFollowUrl(int tid) {
+        return followTopicUrl(tid);
+    }
+
+    /**
+     * 取消关注频道 tid
+     */
+    public String buildUnfollowUrl(int tid) {
+        Map<String, Object> params = method("unfollowTopic");
+        params.put("tid", tid);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 频道 tid 的成员，第 page 页（0 与 1 都是第一页）；type 为列表的用处
+     */
+    public String buildThemUrl(int tid, int page, int type) {
+        Map<String, Object> params = method("getTopicMembers");
+        params.put("tid", tid);
+        params.put("page", page);
+        params.put("type", type);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 频道 tid 成员的头像一栏，同 buildThemUrl
+     */
+    public String buildAvatarUrl(int tid, int page, int type) {
+        return buildThemUrl(tid, page, type);
+    }
+
+    /**
+     * 频道主改频道 tid 的简介
+     */
+    public String updateTopicDescUrl(int tid, String desc) {
+        Map<String, Object> params = method("updateTopicDesc");
+        params.put("tid", tid);
+        params.put("desc", desc);
+        return new Gson().toJson(params);
+    }
 }

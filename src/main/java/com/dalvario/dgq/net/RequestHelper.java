@@ -11,4 +11,18 @@ public class RequestHelper {
     public static RequestParams buildContactsParams() {
         return new RequestParams("getMyFriends");
     }
+
+    /**
+     * 频道精选（全部频道）的第 page 页
+     */
+    public static RequestParams featuredPosts(int page) {
+        return new RequestParams("getPostList").put("page", page).put("categoryId", 0);
+    }
+
+    /**
+     * 一个频道（tid）精选的第 page 页
+     */
+    public static RequestParams topicFeaturedPosts(int tid, int page) {
+        return new RequestParams("getPostList").put("page", page).put("categoryId", tid);
+    }
 }

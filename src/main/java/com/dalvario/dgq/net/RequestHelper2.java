@@ -84,4 +84,11 @@ public class RequestHelper2 {
             }
         }
     }
+
+    /**
+     * 同 doRequest（params 为 RequestBuilder 拼好的参数串）
+     */
+    public void get(String params, HttpCallback callback) {
+        doRequest(params, callback);
+    }
 }

@@ -374,11 +374,15 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     }
 
     /**
-     * The number of rows the last page brought; a short page was the last one.
+     * The number of rows the last page brought; a short page was the last one. It ends the refresh or load that
+     * brought the page.
      */
     public void setPageSize(int size) {
         hasMore = size >= PAGE_SIZE;
         isLoading = false;
+        if (isRefreshing) {
+            onRefreshComplete();
+        }
         updateFooter();
     }
 

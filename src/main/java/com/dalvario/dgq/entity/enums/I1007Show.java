@@ -7,5 +7,9 @@ public enum I1007Show {
     /**
      * 按分类与关键字查的帖子（精选）
      */
-    search
+    search,
+    /**
+     * 最新的帖子
+     */
+    news
 }

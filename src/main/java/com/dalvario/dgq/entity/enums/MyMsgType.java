@@ -7,5 +7,9 @@ public enum MyMsgType {
     /**
      * 普通帖子列表
      */
-    normal
+    normal,
+    /**
+     * 频道（圈子）的帖子列表
+     */
+    topic
 }

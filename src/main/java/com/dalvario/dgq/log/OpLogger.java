@@ -1,0 +1,18 @@
+package com.dalvario.dgq.log;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * 操作日志：记下用户进过的频道
+ */
+public class OpLogger {
+    private static final String TAG = "OpLogger";
+
+    public OpLogger(Context context) {
+    }
+
+    public void recordTopic(int tid) {
+        Log.i(TAG, "topic " + tid);
+    }
+}
