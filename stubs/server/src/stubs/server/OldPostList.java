@@ -83,7 +83,7 @@ final class OldPostList {
                 if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
                 JsonObject t = state.topic(num(params, "tid", 0));
                 if (t == null) return BackendServer.legacyAnswer(-1, "频道不存在", null);
-                if (num(t, "uid", 0) != user.intId()) return BackendServer.legacyAnswer(-1, "只有频道主能改简介", null);
+                if (owner(t) != user) return BackendServer.legacyAnswer(-1, "只有频道主能改简介", null);
                 synchronized (state) {
                     t.addProperty("desc", params.has("desc") ? params.get("desc").getAsString().trim() : "");
                 }
@@ -125,7 +125,7 @@ final class OldPostList {
         topic.addProperty("posttype", 0);
         topic.addProperty("is_disabled", 0);
         topic.addProperty("total", posts.size());
-        ServerState.User owner = state.userById(num(t, "uid", 0));
+        ServerState.User owner = owner(t);
         topic.addProperty("uid", owner == null ? 0 : owner.intId());
         topic.addProperty("author", owner == null ? "" : owner.nickname);
         topic.addProperty("avatar", owner == null ? "" : Community.avatarOf(owner, host));
@@ -136,6 +136,16 @@ final class OldPostList {
         data.add("posts", rows);
         data.addProperty("total", posts.size());
         return BackendServer.legacyAnswer(0, "ok", data);
+    }
+
+    /** The channel's owner: who created it (uid), or the seed's owner (nickname); null when none. */
+    private ServerState.User owner(JsonObject t) {
+        if (num(t, "uid", 0) != 0) return state.userById(num(t, "uid", 0));
+        String nickname = t.has("owner") ? t.get("owner").getAsString() : "";
+        for (ServerState.User u : state.users()) {
+            if (u.nickname.equals(nickname)) return u;
+        }
+        return null;
     }
 
     /** Who posted or replied in the channel, then its followers. */

@@ -94,9 +94,12 @@ public class PostListAdapter extends ThreadAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         PostItem item = posts.get(position);
-        // a post just published here carries its author as nickname
+        // a post just published here carries its author as nickname and its time as time
         if (item.author == null) {
             item.author = item.nickname;
+        }
+        if (item.datetime == null) {
+            item.datetime = item.time;
         }
         return super.getView(position, convertView, parent);
     }
