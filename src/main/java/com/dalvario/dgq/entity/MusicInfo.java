@@ -64,4 +64,31 @@ public class MusicInfo implements Serializable {
     public void setStatus(MusicPlayerStatus status) {
         musicPlayerStatus = status;
     }
+
+    /** 缩略图地址 */
+    public String thumbUrl;
+
+    public void setSongId(String songId) {
+        this.songId = songId;
+    }
+
+    public void setSongName(String songName) {
+        this.songName = songName;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.pic = imageUrl;
+    }
+
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
+    }
+
+    public void setSongLink(String songLink) {
+        this.songLink = songLink;
+    }
+
+    public void setTid(int tid) {
+        this.tid = tid;
+    }
 }

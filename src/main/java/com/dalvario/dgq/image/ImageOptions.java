@@ -147,4 +147,11 @@ public class ImageOptions {
     public ImageLoadingListener getListener() {
         return getLoadingListener();
     }
+
+    /**
+     * Icon options (a channel's icon): the general placeholder, as getInstance.
+     */
+    public static ImageOptions forIcon() {
+        return getInstance();
+    }
 }

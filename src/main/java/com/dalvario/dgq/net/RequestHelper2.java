@@ -98,4 +98,11 @@ public class RequestHelper2 {
     public void requestWithType(int type, String params, HttpCallback callback) {
         doRequest(params, callback);
     }
+
+    /**
+     * 同 doRequest（params 为 RequestBuilder 拼好的参数串）
+     */
+    public void get(String params, HttpCallback callback) {
+        doRequest(params, callback);
+    }
 }
