@@ -177,4 +177,31 @@ public class CommentsActivityTest {
         assertTrue(likers instanceof com.dalvario.dgq.CommentsListActivity);
         assertTrue(AppRunner.waitFor(() -> shows(likers, "有7人在乎") && shows(likers, "工友1") && shows(likers, "工友7"), 10000));
     }
+
+    /** J26: a long press on one's own reply offers 删除 (another's: 举报 only); confirming takes the reply off. */
+    @Test
+    public void deleteOwnReplyOnly() throws Exception {
+        ServerState.User me = TestLogin.loginAs("阿强", "13800000026");
+        ServerState state = BackendServer.state();
+        int thid = state.newThread(state.thread(1).deepCopy()).get("thid").getAsInt();
+        state.addReply(thid, state.thread(1).get("uid").getAsInt(), "别人的回复", 1700000000L);
+        state.addReply(thid, me.intId(), "我的回复", 1700000100L);
+        Activity post = openPost(thid);
+        ListView list = (ListView) post.findViewById(R.id.pull_refresh_list_comments);
+        assertTrue(AppRunner.waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2, 10000));
+        int first = list.getHeaderViewsCount();
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, first, 0);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.findViewById(R.id.tv_delete_th).getVisibility() != android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, menu.findViewById(R.id.tv_jubao_th).getVisibility());
+        menu.dismiss();
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, first + 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_th).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_alter_positive).performClick();
+        assertTrue(AppRunner.waitFor(() -> state.repliesOf(thid).size() == 1, 10000));
+        assertEquals("别人的回复", state.repliesOf(thid).get(0).get("message").getAsString());
+        assertTrue(AppRunner.waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1, 10000));
+    }
 }
