@@ -109,7 +109,7 @@ final class Community {
     Answer answer(Request req, String key, ServerState.User user) {
         switch (key) {
             case "dgq/jll_thread_hot/kuaidu_list_new":
-                return readList(req);
+                return readList(req, user);
             case "dgq/jll_thread_hot/flow_index":
                 return flowIndex(req, user);
             case "dgq/jll_thread/follow_list":
@@ -555,7 +555,7 @@ final class Community {
     // ------------------------------------------------------------------ feed lists
 
     /** 好看: page 1 = threads by hot_time, newest first; later pages = threads older than hot_time. */
-    private Answer readList(Request req) {
+    private Answer readList(Request req, ServerState.User user) {
         List<JsonObject> all = state.threadsByHotTime();
         long before = Long.MAX_VALUE;
         if (req.intParam("page", 1) > 1) {
@@ -566,7 +566,7 @@ final class Community {
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : all) {
-            if (ServerState.hotTime(t) < before) out.add(readItem(t, req.host));
+            if (ServerState.hotTime(t) < before && !state.shieldedFrom(user, t)) out.add(readItem(t, req.host));
         }
         return page(out, 1, THREAD_PAGE);
     }
@@ -617,7 +617,7 @@ final class Community {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : state.threadsNewestFirst()) {
             if (t.get("anonymity").getAsInt() != 0 || !following.contains(t.get("uid").getAsInt())) continue;
-            if (t.get("thid").getAsInt() >= below) continue;
+            if (t.get("thid").getAsInt() >= below || state.shieldedFrom(user, t)) continue;
             ServerState.User author = state.userById(t.get("uid").getAsInt());
             JsonObject d = new JsonObject();
             d.addProperty("thid", t.get("thid").getAsInt());
@@ -757,7 +757,7 @@ final class Community {
         int below = belowId(req, "min_th_id");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : threadsIn(tid)) {
-            if (t.get("thid").getAsInt() >= below || blocked.contains(t.get("uid").getAsInt())) continue;
+            if (t.get("thid").getAsInt() >= below || blocked.contains(t.get("uid").getAsInt()) || state.shieldedFrom(user, t)) continue;
             out.add(threadItem(t, req.host));
         }
         return page(out, 1, THREAD_PAGE);

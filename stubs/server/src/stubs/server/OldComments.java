@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * The old multipart layer's post-detail methods ({status, msg, data}) of the stand-in: one thread with a page of its
- * replies (getCommentList), replying, liking, reporting, deleting one's own reply, a music post's listens and who
+ * replies (getCommentList), replying, liking, reporting, shielding a post from one's lists, deleting one's own reply, a music post's listens and who
  * liked a thread. Threads, replies and likes are the ones Community keeps in {@link ServerState}, so the feed, the
  * new layer and this layer see the same posts.
  */
@@ -82,6 +82,16 @@ final class OldComments {
                 String reason = params.has("content") ? params.get("content").getAsString().trim() : "";
                 if (reason.isEmpty()) return BackendServer.legacyAnswer(-1, "请选择举报原因", null);
                 state.addReport(method, String.valueOf(user.intId()), post ? thid : intOf(params, "uid"), reason);
+                return BackendServer.legacyAnswer(0, "ok", null);
+            }
+            case "shieldPost": {
+                if (!Community.member(user)) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                JsonObject t = state.thread(thid);
+                if (t == null) return BackendServer.legacyAnswer(-1, "帖子不存在", null);
+                if (t.get("uid").getAsInt() == user.intId()) return BackendServer.legacyAnswer(-1, "不能屏蔽自己的帖子", null);
+                synchronized (state) {
+                    user.shielded.add(thid);
+                }
                 return BackendServer.legacyAnswer(0, "ok", null);
             }
             case "deleteReply": {

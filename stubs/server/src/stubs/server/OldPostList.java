@@ -105,7 +105,7 @@ final class OldPostList {
         int maxId = num(params, "maxId", 0);
         List<JsonObject> posts = new ArrayList<>();
         for (JsonObject thread : community.circleThreads(tid)) {
-            if (maxId > 0 && thread.get("thid").getAsInt() > maxId) continue;
+            if (maxId > 0 && thread.get("thid").getAsInt() > maxId || state.shieldedFrom(user, thread)) continue;
             posts.add(community.circleThreadItem(thread, host));
         }
         JsonArray rows = new JsonArray();

@@ -51,6 +51,8 @@ public final class ServerState {
         public final List<JsonObject> feedback = new ArrayList<>();
         public final Set<Integer> following = new HashSet<>();
         public final Set<Integer> blocked = new HashSet<>();
+        /** Threads this user shielded (屏蔽): left out of the lists they see. */
+        public final Set<Integer> shielded = new HashSet<>();
         /** Pay slips backed up by backWageStrip, one per year and month. */
         public final List<JsonObject> wageList = new ArrayList<>();
         /** Users who gave this user's profile a like (likeUser). */
@@ -504,6 +506,11 @@ public final class ServerState {
         threads.remove(t);
         threadLikes.remove(thid);
         return true;
+    }
+
+    /** Whether viewer shielded thread t (no viewer: none). */
+    public synchronized boolean shieldedFrom(User viewer, JsonObject t) {
+        return viewer != null && viewer.shielded.contains(t.get("thid").getAsInt());
     }
 
     public synchronized JsonObject thread(int thid) {

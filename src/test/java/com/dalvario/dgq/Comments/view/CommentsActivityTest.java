@@ -117,10 +117,10 @@ public class CommentsActivityTest {
         assertEquals(before, BackendServer.state().repliesOf(1).size());
     }
 
-    /** J26: another's post is reported from the post's own menu (举报, then a reason). */
+    /** J26: another's post is reported from the post's own menu (举报, then a reason), then shielded (屏蔽). */
     @Test
-    public void reportAnothersPost() throws Exception {
-        TestLogin.loginAs("阿强", "13800000026");
+    public void reportAndShieldAnothersPost() throws Exception {
+        ServerState.User me = TestLogin.loginAs("阿强", "13800000026");
         Activity post = openPost(1);
         post.findViewById(R.id.ib_comments_arrow_btn).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -132,6 +132,13 @@ public class CommentsActivityTest {
         assertEquals("reportPost", report.get("kind").getAsString());
         assertEquals(1, report.get("target").getAsInt());
         assertEquals("广告欺诈", report.get("reason").getAsString());
+
+        // 屏蔽: the post leaves this member's lists and the screen closes.
+        post.findViewById(R.id.ib_comments_arrow_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pinbi_th).performClick();
+        assertTrue(AppRunner.waitFor(() -> post.isFinishing(), 10000));
+        assertEquals("屏蔽成功", TestLogin.lastToast());
+        assertTrue(BackendServer.state().shieldedFrom(me, BackendServer.state().thread(1)));
     }
 
     /** J26: the post's sheet offers 删除 on one's own post only; deleting it takes it off the stand-in. */
