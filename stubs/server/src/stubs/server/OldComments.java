@@ -121,12 +121,10 @@ final class OldComments {
                 if (state.thread(thid) == null) return BackendServer.legacyAnswer(-1, "帖子不存在", null);
                 List<JsonObject> all = new ArrayList<>();
                 for (ServerState.User u : likers(thid)) all.add(person(u, host));
-                int from = (Math.max(1, intOf(params, "page")) - 1) * Community.LIST_PAGE;
-                JsonArray results = new JsonArray();
-                for (int i = from; i < all.size() && i < from + Community.LIST_PAGE; i++) results.add(all.get(i));
+                BackendServer.Answer page = Community.page(all, intOf(params, "page"), Community.LIST_PAGE);
                 JsonObject data = new JsonObject();
-                data.add("results", results);
-                data.addProperty("endMark", from + Community.LIST_PAGE >= all.size() ? 1 : 0);
+                data.add("results", page.results);
+                data.addProperty("endMark", page.endMark);
                 return BackendServer.legacyAnswer(0, "ok", data);
             }
             default:

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.dalvario.dgq.httpclient.HttpCallback;
 import com.dalvario.dgq.httpclient.HttpClient2;
-import org.json.JSONObject;
 
 /**
  * 页面持有的老接口查询入口：RequestParams 提交后结果交给 callback；paramsHelper 用来拼参数
@@ -38,14 +37,9 @@ public class RequestManager {
     }
 
     /**
-     * 返回串里 data 的 key 一项，没有时为 null
+     * 同 RequestHelper2.getValue
      */
     public static Object getValue(Object result, String key) {
-        try {
-            JSONObject data = new JSONObject(String.valueOf(result)).optJSONObject("data");
-            return data == null ? null : data.opt(key);
-        } catch (Exception e) {
-            return null;
-        }
+        return RequestHelper2.getValue(result, key);
     }
 }
