@@ -308,7 +308,8 @@ public class AppRunner {
     }
 
     /**
-     * Runs one step (tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, draw:@id/NAME=CELLS, screen_off, back, wait:MS, link:URI)
+     * Runs one step (tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, draw:@id/NAME=CELLS, screen_off, back, wait:MS, link:URI,
+     * start:CLASS)
      * and prints what is in front after it.
      */
     public static void step(String step) throws ClassNotFoundException {
@@ -334,6 +335,8 @@ public class AppRunner {
             top.pause().stop();
             run(100);
             top.restart().resume();
+        } else if (step.startsWith("start:")) {
+            missed = start(step.substring(6).trim());
         } else if (step.startsWith("link:")) {
             // a link the user opens while the app runs (from a notification or a web page), handed over as the splash does
             com.dalvario.app.frontCover.FrontCoverNavigator.handleUri(front(), android.net.Uri.parse(step.substring(5).trim()), 0);
@@ -492,6 +495,34 @@ public class AppRunner {
             v.dispatchTouchEvent(event);
             event.recycle();
         }
+        return null;
+    }
+
+    /**
+     * Starts a declared activity or service by its class (under com.dalvario., or a full name), as the system does (a launcher
+     * shortcut, am start -n): an explicit intent from the app's context, no extras. An undeclared class is reported.
+     */
+    private static String start(String name) {
+        Context context = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageManager pm = context.getPackageManager();
+        for (String full : new String[]{"com.dalvario." + name, name}) {
+            android.content.ComponentName component = new android.content.ComponentName(context.getPackageName(), full);
+            Intent intent = new Intent().setComponent(component).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                pm.getActivityInfo(component, 0);
+                context.startActivity(intent);
+                return null;
+            } catch (android.content.pm.PackageManager.NameNotFoundException notAnActivity) {
+                try {
+                    pm.getServiceInfo(component, 0);
+                    context.startService(intent);
+                    return null;
+                } catch (android.content.pm.PackageManager.NameNotFoundException notAService) {
+                    // the next reading of the name
+                }
+            }
+        }
+        System.out.println("  [not in the build] " + name);
         return null;
     }
 

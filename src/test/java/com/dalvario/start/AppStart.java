@@ -42,7 +42,7 @@ public class AppStart {
     private static final java.util.Map<String, String> ACCOUNT = new java.util.HashMap<>();
     private static final String LINK = System.getProperty("link", "");
     /** The user's steps, run in order behind the check: tap:TEXT, tap:@id/NAME, type:@id/NAME=TEXT, back, wait:MS, link:URI,
-     *  draw:@id/NAME=CELLS, screen_off (';' between). */
+     *  draw:@id/NAME=CELLS, screen_off, start:CLASS (';' between). */
     private static final String STEPS = System.getProperty("steps", "");
 
     @BeforeClass
