@@ -623,6 +623,8 @@ public class BaseApp extends MultiDexApplication {
         MobclickAgent.onProfileSignIn(jJbUserUtil.user.jjbUid);
         // 锁屏广播注册
         register();
+        // 初始化数据库 (the older 记加班 screens open it)
+        dbManager = new com.dalvario.app.dbmanager.DbManager(this);
         // 神策统计SDK初始化
         try {
             scInstance();
@@ -697,6 +699,10 @@ public class BaseApp extends MultiDexApplication {
     public Notification notification;
     public NotificationManager notificationManager;
     public boolean isLocked = false;// 是否需要手势密码
+    /** The screen went off (the older 记加班 screens' resume lock reads and clears it, JJBBaseActivity.onResume). */
+    public boolean screenOff = false;
+    /** 数据库操作管理 of the older 记加班 screens (JJBBaseActivity.dbManager). */
+    public static com.dalvario.app.dbmanager.DbManager dbManager;
 
     private void register() {
         // 注册锁屏广播
@@ -738,6 +744,7 @@ public class BaseApp extends MultiDexApplication {
             String action = intent.getAction();
             if (Intent.ACTION_SCREEN_OFF.equals(action)) { // 锁屏
                 isLocked = true;
+                screenOff = true;
                 // 保存是否锁屏状态
                 new JJBSharePreferenceUtil(context).putBoolean("lockApp", true);
 

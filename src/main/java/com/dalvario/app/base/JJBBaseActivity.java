@@ -12,10 +12,11 @@ import android.widget.Toast;
 import com.dalvario.app.ResumeSafeActivity;
 import com.dalvario.app.dbmanager.AttendanceDbHelper;
 import com.dalvario.app.dbmanager.OP_type;
-import com.dalvario.app.helper.CityDataLoader;
+import com.dalvario.app.data.CityDataLoader;
 import com.dalvario.app.util.CacheManager;
-import com.dalvario.dgq.config.OpLogger;
+import com.dalvario.dgq.log.OpLogger;
 import com.dalvario.dgq.base.DeviceInfo;
+import com.dalvario.base.BaseApp;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ public abstract class JJBBaseActivity extends Activity {
 	/** 缓存信息管理 */
 	public CacheManager sharedPrefs;
 
-	public com.dalvario.dgq.config.OpLogger settingsManager;
+	public com.dalvario.dgq.log.OpLogger settingsManager;
 
 	/** activity标签 */
 	public String activityTag;
@@ -76,7 +77,7 @@ public abstract class JJBBaseActivity extends Activity {
   protected void onResume() {
 	   com.umeng.analytics.MobclickAgent.onResume(JJBBaseActivity.this);
 	   activityTag = getActivityName();
-	   String str = ActivityTagHelper.getTag(activityTag);
+	   String str = PageCodeMapper.getPageCode(activityTag);
 	   behaviorLogger.addLog(str, OP_type.onResume);
 	   // "default_close" defaults to true, so the resume screen appears only after the user sets
 	   // it false and the screen went off or the app went to the background. The flag is cleared
@@ -111,7 +112,7 @@ public abstract class JJBBaseActivity extends Activity {
 	@Override
 	protected void onPause() {
 		activityTag = getActivityName();
-		String str = ActivityTagHelper.getTag(activityTag);
+		String str = PageCodeMapper.getPageCode(activityTag);
 		behaviorLogger.addLog(str, OP_type.onPause);
 		//首次点击埋点
 		if(!sharedPrefs.getBoolean("isFirstClick", false)){
