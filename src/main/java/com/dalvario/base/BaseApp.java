@@ -1,5 +1,6 @@
 package com.dalvario.base;
 
+import android.util.Log;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -257,6 +258,32 @@ public class BaseApp extends MultiDexApplication {
     private MusicPlayerStatus musicPlayerStatus = MusicPlayerStatus.stop;
 
     public String currentActicivity;
+
+    // I28: members of the old Application (app.base.BaseApp) that the old dgq screens read through the running one
+    public String processName;
+
+    /**
+     * Object值的 putData、removeData 和 getData 接口
+     */
+    public final void putData(String key, Object obj) {
+        try {
+            dataTable.put(key, obj);
+        } catch (Exception e) {
+            Log.i("setDataTable", "err-------------");
+        }
+    }
+
+    public final void removeData(String key) {
+        dataTable.remove(key);
+    }
+
+    public final Object getData(String key, boolean remove) {
+        Object data = dataTable.get(key);
+        if (data != null && remove) {
+            dataTable.remove(key);
+        }
+        return data;
+    }
 
     public static LoginFrom loginFrom;// 登录方式区分
 

@@ -38,7 +38,7 @@ import com.dalvario.dgq.http.ActivityStats;
 import com.dalvario.dgq.http.ApiParams;
 import com.dalvario.dgq.http.DataManager;
 import com.dalvario.dgq.http.RequestSender;
-import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.dgq.util.BitmapLoader;
 
 import java.io.File;

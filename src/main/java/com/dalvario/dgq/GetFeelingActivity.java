@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.adapter.FeelingAdapter;
 import com.dalvario.dgq.adapter.LeftFeelingAdapter;
 import com.dalvario.dgq.base.BaseActivity;

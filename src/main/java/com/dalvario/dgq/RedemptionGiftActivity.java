@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.base.AppConstants;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.data.parser.GiftParser;

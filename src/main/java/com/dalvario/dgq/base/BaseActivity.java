@@ -9,7 +9,8 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.app.base.PageCodeMapper;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.log.OpLogger;
 import com.dalvario.dgq.net.RequestBuilder;
@@ -96,7 +97,7 @@ public abstract class BaseActivity extends Activity {
 		requestParams = new RequestBuilder(context);
 
 		this.opLogger = new OpLogger(context);
-		this.pageKey = PageKeys.getPageKey(activityName);
+		this.pageKey = PageCodeMapper.getPageCode(activityName);
 	}
 
 	@Override

@@ -268,4 +268,25 @@ public class DeviceInfo {
 		}
 		return instance;
 	}
+
+	// I28: the local settings that the old dgq screens read and write through "settings" (the app's preferences)
+	public boolean getBoolean(String key, boolean defValue) {
+		return com.dalvario.dgq.util.SharedPrefs.getInstance().getBoolean(key, defValue);
+	}
+
+	public int getInt(String key, int defValue) {
+		return com.dalvario.dgq.util.SharedPrefs.getInstance().getInt(key, defValue);
+	}
+
+	public boolean getValue(String key, boolean defValue) {
+		return com.dalvario.dgq.util.SharedPrefs.getInstance().getBoolean(key, defValue);
+	}
+
+	public String getValue(String key, String defValue) {
+		return com.dalvario.dgq.util.SharedPrefs.getInstance().getString(key, defValue);
+	}
+
+	public void putData(String key, Object value) {
+		com.dalvario.dgq.util.SharedPrefs.getInstance().put(key, value);
+	}
 }

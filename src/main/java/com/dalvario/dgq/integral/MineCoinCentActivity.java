@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.GoodsInfo;
 import com.dalvario.dgq.entity.GoodsItem;
@@ -78,7 +78,7 @@ public class MineCoinCentActivity extends BaseActivity implements OnClickListene
 		case R.id.btn_include_mine_top_gold://用金币兑换
 			// The comparison is strict, so a balance equal to the price counts as too little. For
 			// example, 100 coins for a 100-coin item shows the toast.
-			if(com.dalvario.app.base.BaseApp.appConfig.coinCount>goodsInfo.price){//总金币数 大于 商品的金币价值 为真
+			if(com.dalvario.base.BaseApp.appConfig.coinCount>goodsInfo.price){//总金币数 大于 商品的金币价值 为真
 				Intent intent = new Intent();
 				intent.setClass(MineCoinCentActivity.this,MineInfoActivity.class);
 				// Sends goodsInfo.goodsId, not the goodsId read from the intent.

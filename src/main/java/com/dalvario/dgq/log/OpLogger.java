@@ -12,6 +12,16 @@ public class OpLogger {
     public OpLogger(Context context) {
     }
 
+    /**
+     * 页面的暂停、恢复（pageKey 为空的页面不记）
+     */
+    public void log(String pageKey, com.dalvario.dgq.entity.enums.OpType type) {
+        if (pageKey == null || pageKey.length() == 0) {
+            return;
+        }
+        Log.i(TAG, pageKey + " " + type);
+    }
+
     public void recordTopic(int tid) {
         Log.i(TAG, "topic " + tid);
     }

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.base.QueueActivity;
-import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;

@@ -446,4 +446,11 @@ public class RequestBuilder {
         params.put("desc", desc);
         return new Gson().toJson(params);
     }
+
+    /**
+     * I28: 调试请求（BaseActivity.sendRequest）的参数：只带方法名
+     */
+    public String build(String method) {
+        return new Gson().toJson(method(method));
+    }
 }

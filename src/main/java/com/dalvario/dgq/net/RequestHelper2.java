@@ -105,4 +105,11 @@ public class RequestHelper2 {
     public void get(String params, HttpCallback callback) {
         doRequest(params, callback);
     }
+
+    /**
+     * I28: 调试请求：参数串交给老接口（地址由 server_host 一个设置给出，与 doRequest 相同）
+     */
+    public void send(String url, String params, HttpCallback callback) {
+        doRequest(params, callback);
+    }
 }
