@@ -10,7 +10,7 @@ import com.dalvario.app.R;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.net.ApiUrls;
-import com.dalvario.dgq.net.RequestSender;
+import com.dalvario.dgq.http.RequestSender;
 
 public class AttentionDiaLogAcivity extends BaseActivity implements  android.view.View.OnClickListener {
 	private TextView topicView;

@@ -8,7 +8,7 @@ import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.entity.NumyphOrMangodInfo;
 import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.dgq.net.RequestHelper;
-import com.dalvario.dgq.net.RequestSender;
+import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.model.parser.ExamineModel;
 
 /**

@@ -13,8 +13,8 @@ import com.dalvario.dgq.adapter.LeftFeelingAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.data.parser.FeelingList;
 import com.dalvario.dgq.entity.FeelingItem;
-import com.dalvario.dgq.http.RequestBuilder;
-import com.dalvario.dgq.http.RequestHelper2;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 
 import java.util.ArrayList;
 import java.util.List;

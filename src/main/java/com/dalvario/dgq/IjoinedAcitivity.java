@@ -17,16 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.dgq.adapter.PostListAdapter;
+import com.dalvario.app.adapter.PostListAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.PostItem;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.MyMsgType;
-import com.dalvario.dgq.listener.TabClickListener;
+import com.dalvario.app.adapter.TabClickListener;
 import com.dalvario.dgq.parser.impl.CompanyInfo;
-import com.dalvario.dgq.request.RequestBuilder;
-import com.dalvario.dgq.request.RequestHelper2;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.dgq.view.praiseanima.FavorLayout;
 

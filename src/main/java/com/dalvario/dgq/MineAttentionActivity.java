@@ -15,11 +15,11 @@ import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.TopicDetail;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.login.LoginActivity;
-import com.dalvario.dgq.login.RegisterOneActivity;
+import com.dalvario.app.loginManage.view.Loging_Activity;
+import com.dalvario.app.loginManage.view.UserRegisterActivity;
 import com.dalvario.dgq.parser.impl.TopicParser;
-import com.dalvario.dgq.request.RequestBuilder;
-import com.dalvario.dgq.request.RequestHelper2;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.view.AutoListView;
 
 import java.util.ArrayList;
@@ -91,11 +91,11 @@ public class MineAttentionActivity extends BaseActivity implements
 		case R.id.btn_login:
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", 0);
-			openActivity(LoginActivity.class, bundle);
+			openActivity(Loging_Activity.class, bundle);
 			break;
 		case R.id.btn_register:
 			Intent intent = new Intent();
-			intent.setClass(context, RegisterOneActivity.class);
+			intent.setClass(context, UserRegisterActivity.class);
 			startActivity(intent);
 			break;
 		default:

@@ -18,7 +18,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.dgq.net.JsonUtils;
 import com.dalvario.dgq.net.RequestHelper;
-import com.dalvario.dgq.net.RequestSender;
+import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.data.parser.ListMerger;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.dgq.widget.ConfirmDialog;

@@ -9,14 +9,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.dgq.adapter.PostListAdapter;
+import com.dalvario.app.setting.view.SetupActivity;
+import com.dalvario.app.adapter.PostListAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.PostItem;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.MyMsgType;
-import com.dalvario.dgq.http.RequestBuilder;
-import com.dalvario.dgq.http.RequestHelper2;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.parser.impl.CompanyInfo;
 import com.dalvario.dgq.view.AutoListView;
 
@@ -88,7 +89,7 @@ public class MyPublishedActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.rl_setting:// 设置
-			intent.setClass(this, MineSettingActivity.class);
+			intent.setClass(this, SetupActivity.class);
 			startActivity(intent);
 			break;
 		default:

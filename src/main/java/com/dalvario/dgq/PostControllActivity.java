@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.base.BaseActivity;
-import com.dalvario.dgq.http.ApiUrls;
+import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.dgq.http.JsonUtils;
 import com.dalvario.dgq.http.PostRequest;
-import com.dalvario.dgq.http.RequestHelper;
+import com.dalvario.dgq.net.RequestHelper;
 import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.widget.ConfirmDialog;
 

@@ -29,7 +29,7 @@ import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.image.ImageOptions;
-import com.dalvario.dgq.net.JsonUtil;
+import com.dalvario.common.utils.JsonUtil;
 import com.dalvario.dgq.net.PostApi;
 import com.dalvario.dgq.net.RequestExecutor;
 import com.dalvario.dgq.postList.model.JjbPostDetail;

@@ -24,12 +24,12 @@ import com.dalvario.app.R;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.personalcenter.view.SetIEditorialTwoActivity;
 import com.dalvario.dgq.adapter.AttentionListAdapter;
-import com.dalvario.dgq.adapter.PostListAdapter;
+import com.dalvario.app.adapter.PostListAdapter;
 import com.dalvario.dgq.adapter.TopicListAdapter;
 import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.data.parser.MyInfoParser;
-import com.dalvario.dgq.data.parser.PostParser;
+import com.dalvario.dgq.dalvario.api.PostParser;
 import com.dalvario.dgq.data.parser.TopicDetailParser;
 import com.dalvario.dgq.data.parser.UserItemParser;
 import com.dalvario.dgq.data.parser.UserParser;
@@ -45,10 +45,10 @@ import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.MyMsgType;
 import com.dalvario.dgq.image.AvatarOptions;
-import com.dalvario.dgq.login.LoginActivity;
+import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.dgq.net.ApiUrls;
-import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.service.HttpHelper;
 import com.dalvario.dgq.net.RequestManager;
 import com.dalvario.dgq.net.RequestParams;
 import com.dalvario.dgq.security.EncryptUtil;
@@ -877,7 +877,7 @@ public class SetIEditorialActivity extends BaseActivity implements View.OnClickL
 				} else {// 没有登录时
 					Bundle bundle = new Bundle();
 					bundle.putInt("type", 0);// 登录入口-个人资料
-					openActivity(LoginActivity.class, bundle);
+					openActivity(Loging_Activity.class, bundle);
 				}
 			}
 			break;

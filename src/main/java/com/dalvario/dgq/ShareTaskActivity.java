@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.R;
 import com.dalvario.base.BaseActivity;
-import com.dalvario.dgq.base.ApiUrls;
+import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.dgq.entity.RegiestrationResultInfo;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.image.ImageOptions;

@@ -15,7 +15,7 @@ import com.dalvario.dgq.data.model.TopicModel;
 import com.dalvario.dgq.entity.TopicGroupImage;
 import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.dgq.net.RequestHelper;
-import com.dalvario.dgq.net.RequestSender;
+import com.dalvario.dgq.http.RequestSender;
 import com.sensorsdata.analytics.android.sdk.aop.ViewOnClickListenerAspectj;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.dalvario.app.R;
 import com.dalvario.dgq.entity.PictureEntity;
 import com.dalvario.dgq.imageloader.ImageOptionsProvider;
-import com.dalvario.dgq.view.bitmap.BitmapUtil;
+import com.dalvario.dgq.util.BitmapUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -11,7 +11,7 @@ import com.dalvario.app.R;
 import com.dalvario.base.BaseApp;
 import com.dalvario.base.BaseListAdapter;
 import com.dalvario.base.ViewHolderHelper;
-import com.dalvario.business_dgq.bean.UidInfo;
+import com.dalvario.dgq.entity.UidInfo;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.httpclient.FollowRequestFactory;
 import com.dalvario.dgq.httpclient.HttpCallback;

@@ -16,7 +16,7 @@ import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.GoodsInfo;
 import com.dalvario.dgq.entity.GoodsItem;
-import com.dalvario.dgq.http.request.ExchangeRequest;
+import com.dalvario.dgq.logic.helper.ExchangeRequest;
 import com.dalvario.dgq.image.ImageOptions;
 import com.dalvario.dgq.view.PagerContainer;
 import com.nostra13.universalimageloader.core.ImageLoader;
