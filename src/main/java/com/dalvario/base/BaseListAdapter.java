@@ -77,6 +77,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     /**
+     * I28: shows a user's avatar (a url) in imageView, with the default avatar while it loads.
+     */
+    protected void ImageLoad(ImageView imageView, String avatar) {
+        ImageLoader.getInstance().displayImage(avatar, imageView, ImageOptions.getInstance().getDisplayOptions());
+    }
+
+    /**
      * Hook for adapters that load row images themselves: start loading the visible rows' images.
      */
     public void loadImage() {

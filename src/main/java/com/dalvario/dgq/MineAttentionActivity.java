@@ -17,7 +17,7 @@ import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.app.loginManage.view.UserRegisterActivity;
-import com.dalvario.dgq.parser.impl.TopicParser;
+import com.dalvario.dgq.data.parser.TopicParser;
 import com.dalvario.dgq.net.RequestBuilder;
 import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.view.AutoListView;

@@ -16,7 +16,7 @@ import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.net.RequestBuilder;
 import com.dalvario.dgq.net.RequestHelper2;
-import com.dalvario.dgq.parser.impl.TopicParser;
+import com.dalvario.dgq.data.parser.TopicParser;
 import com.dalvario.dgq.view.AutoListView;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dalvario.app.R;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.base.BaseApp;
-import com.dalvario.dgq.adapter.ViewPagerAdapter;
+import com.dalvario.app.adapter.ViewPagerAdapter;
 import com.dalvario.dgq.entity.RankDatas;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.OpType;

@@ -11,6 +11,10 @@ import java.util.List;
 public class ViewPagerAdapter extends PagerAdapter {
 	private List<View> views;
 
+	public ViewPagerAdapter(List<View> views) {
+		this.views = views;
+	}
+
 	@Override
 	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView(views.get(position));

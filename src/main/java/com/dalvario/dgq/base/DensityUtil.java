@@ -15,6 +15,11 @@ public class DensityUtil {
         return DisplayUtil.dpToPx(BaseApp.getAppContext(), dp);
     }
 
+    /** I28: dp 换成像素（小数 dp） */
+    public static int dpToPx(float dp) {
+        return DisplayUtil.dpToPx(BaseApp.getAppContext(), dp);
+    }
+
     /** 网络是否可用（同 DeviceInfo.isNetworkAvailable） */
     public static boolean isNetworkAvailable() {
         return DeviceInfo.isNetworkAvailable();

@@ -21,4 +21,6 @@ public class TopicDetail {
     public int posttype;
     public int total;
     public int is_disabled;
+    /** I28: 轮播图上显示的图片 */
+    public String image;
 }

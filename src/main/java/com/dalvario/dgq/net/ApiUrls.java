@@ -275,4 +275,34 @@ public class ApiUrls {
         request.enableLoading();
         return request;
     }
+
+    // I28: the older dgq screens' requests
+
+    /**
+     * 帖子（大图）的审核状态
+     */
+    public static String getThreadStatus(int thid) {
+        Map<String, Object> params = method("getThreadStatus");
+        params.put("thid", thid);
+        return toJson(params);
+    }
+
+    /**
+     * 我的粉丝，第 page 页
+     */
+    public static String fansList(int page) {
+        Map<String, Object> params = method("getFansList");
+        params.put("page", page);
+        return toJson(params);
+    }
+
+    /**
+     * 一个分组（group_id）的圈子，第 page 页
+     */
+    public static String getGroupTopics(int page, int groupId) {
+        Map<String, Object> params = method("getGroupTopics");
+        params.put("page", page);
+        params.put("group_id", groupId);
+        return toJson(params);
+    }
 }

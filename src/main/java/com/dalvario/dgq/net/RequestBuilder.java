@@ -453,4 +453,14 @@ public class RequestBuilder {
     public String build(String method) {
         return new Gson().toJson(method(method));
     }
+
+    /**
+     * I28: 新手必玩的圈子，第 page 页，每页 count 个
+     */
+    public String getFreshList(int page, int count) {
+        Map<String, Object> params = method("getFreshTopics");
+        params.put("page", page);
+        params.put("count", count);
+        return new Gson().toJson(params);
+    }
 }

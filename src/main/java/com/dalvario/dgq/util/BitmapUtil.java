@@ -34,4 +34,11 @@ public class BitmapUtil {
     public static Bitmap loadBitmap(Context context, int resId) {
         return readBitmap(context, resId);
     }
+
+    /**
+     * I28: 图片地址为空时显示的默认图（应用图标）
+     */
+    public static Bitmap getDefaultBitmap(Context context) {
+        return readBitmap(context, com.dalvario.app.R.drawable.ic_launcher);
+    }
 }

@@ -37,6 +37,13 @@ public class ConfirmDialog {
         dialog.showDialog(title, message, sure, cancel, adapt(listener));
     }
 
+    /**
+     * I28: 一条提示（level 为提示所说的等级），确认和取消两个按钮
+     */
+    public void showDialog(int level, String message, String sure, String cancel, ConfirmListener listener) {
+        dialog.showDialog("", message, sure, cancel, adapt(listener));
+    }
+
     public void dismiss() {
         dialog.dismiss();
     }

@@ -19,6 +19,13 @@ public class ListMerger {
         return JsonParser.parseList(dataOf(answer), NewFans.class, items);
     }
 
+    /**
+     * I28: 用户名单（粉丝、关注、好友）：这一页的用户追加到 items，返回 items
+     */
+    public static List<com.dalvario.dgq.entity.UidInfo> mergeUidInfos(List<com.dalvario.dgq.entity.UidInfo> items, Object answer) {
+        return JsonParser.parseList(dataOf(answer), com.dalvario.dgq.entity.UidInfo.class, items);
+    }
+
     public static Object dataOf(Object answer) {
         try {
             Object data = new JSONObject(String.valueOf(answer)).opt("data");

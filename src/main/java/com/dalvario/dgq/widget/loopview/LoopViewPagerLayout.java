@@ -108,6 +108,13 @@ public class LoopViewPagerLayout extends RelativeLayout implements
 
 	final class ImagePagerAdapter extends PagerAdapter {
 
+		/** I28: a tapped image goes to the page's item listener (ImageClickListener) */
+		void onItemClick(int idx) {
+			if (itemClickListener != null) {
+				itemClickListener.onItemClick(idx, items);
+			}
+		}
+
 		@Override
 		public final int getCount() {
 			// This fixed virtual count lets the user swipe either way for a long time. Each

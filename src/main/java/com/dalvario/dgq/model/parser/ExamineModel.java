@@ -1,0 +1,7 @@
+package com.dalvario.dgq.model.parser;
+
+/**
+ * 话题状态窗体的数据模型（页面只创建它）
+ */
+public class ExamineModel {
+}
