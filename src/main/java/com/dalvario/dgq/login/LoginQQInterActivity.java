@@ -22,11 +22,11 @@ public class LoginQQInterActivity extends QueueActivity implements
 	public com.dalvario.dgq.store.SettingsStore settingsStore;
 	public com.dalvario.dgq.store.UserStore userStore;
 	public com.dalvario.dgq.store.AccountStore accountStore;
-	com.dalvario.dgq.logic.helper.CacheManager cacheManager;
+	com.dalvario.app.util.CacheManager cacheManager;
 	int loginStatus;
 	com.dalvario.dgq.http.LoginHelper loginHelper;
 	private static String sAppId;
-	public static com.tencent.tauth.c tencent;
+	public static com.tencent.tauth.Tencent tencent;
 	/**
 	 * QQ 登录的 appId
 	 */
@@ -44,7 +44,7 @@ public class LoginQQInterActivity extends QueueActivity implements
 	String token;
 	String avatarUrl;
 
-	com.tencent.tauth.b loginListener = new QQLoginListener(this);
+	com.tencent.tauth.IUiListener loginListener = new QQLoginListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class LoginQQInterActivity extends QueueActivity implements
 	protected final void initData() {
 		frontCoverSource = getIntent().getStringExtra("FrontCoverActivity");
 		context = this;
-		cacheManager = new com.dalvario.dgq.logic.helper.CacheManager(context);
+		cacheManager = new com.dalvario.app.util.CacheManager(context);
 		userStore = new com.dalvario.dgq.store.impl.UserStoreImpl(this);
 		accountStore = new com.dalvario.dgq.store.impl.AccountStoreImpl(this);
 		settingsStore = new com.dalvario.dgq.store.impl.SettingsStoreImpl(this);
@@ -78,12 +78,12 @@ public class LoginQQInterActivity extends QueueActivity implements
 
 		// 创建 tencent 实例
 		if (tencent == null) {
-			tencent = com.tencent.tauth.c.a(sAppId, this);
+			tencent = com.tencent.tauth.Tencent.createInstance(sAppId, this);
 		}
 		if (tencent.a()) {
 			if (needReauth) {
 				tencent.logout(this);
-				tencent.a(this, "all", loginListener);
+				tencent.login(this, "all", loginListener);
 				needReauth = false;
 			} else {
 				tencent.logout(this);
@@ -91,7 +91,7 @@ public class LoginQQInterActivity extends QueueActivity implements
 
 			}
 		} else {
-			tencent.a(this, "all", loginListener);
+			tencent.login(this, "all", loginListener);
 			needReauth = false;
 		}
 
@@ -106,8 +106,8 @@ public class LoginQQInterActivity extends QueueActivity implements
 	            String expires = jsonObj.getString("expires_in");
 	            String openId = jsonObj.getString("openid");
 	            if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires) && !TextUtils.isEmpty(openId)) {
-	                tencent.a(token, expires);
-	                tencent.a(openId);
+	                tencent.setAccessToken(token, expires);
+	                tencent.setOpenId(openId);
 	            }
 	        } catch (Exception e) {
 	        }
