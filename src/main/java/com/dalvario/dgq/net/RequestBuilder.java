@@ -455,12 +455,12 @@ public class RequestBuilder {
     }
 
     /**
-     * I28: 新手必玩的圈子，第 page 页，每页 count 个
+     * I28: 新手必玩的圈子：列表的第 pageId 页（page 为页面记的起点）
      */
-    public String getFreshList(int page, int count) {
+    public String getFreshList(int page, int pageId) {
         Map<String, Object> params = method("getFreshTopics");
-        params.put("page", page);
-        params.put("count", count);
+        params.put("start", page);
+        params.put("page", pageId);
         return new Gson().toJson(params);
     }
 }

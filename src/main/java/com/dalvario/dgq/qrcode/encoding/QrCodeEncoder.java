@@ -11,7 +11,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.Hashtable;
 
 /**
- * 把一段文字编成二维码图片（zxing core 编码，黑白各一像素块）
+ * 把一段文字编成二维码图片（zxing core 编码，黑白各一像素块）；编不出（如空文字）时抛 WriterException
  */
 public class QrCodeEncoder {
 	private static final int SIZE = 400;
@@ -19,7 +19,13 @@ public class QrCodeEncoder {
 	public static Bitmap createQrCode(String text) throws WriterException {
 		Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
 		hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE, hints);
+		BitMatrix matrix;
+		try {
+			matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE, hints);
+		} catch (IllegalArgumentException e) {
+			// an empty text can't be encoded: reported as an encoding failure, as callers expect
+			throw new WriterException(e.getMessage());
+		}
 		int width = matrix.getWidth();
 		int height = matrix.getHeight();
 		int[] pixels = new int[width * height];

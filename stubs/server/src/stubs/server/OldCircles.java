@@ -1,0 +1,97 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The older 打工圈 screens' methods on the old multipart layer ({status, msg, data}) (issue 28): my fans (getFansList),
+ * the circles for newcomers (getFreshTopics: the circles, most members first), one group's circles (getGroupTopics, from
+ * Community's circle groups) and a post's review status (getThreadStatus). Users, follows, circles and threads are
+ * ServerState's and Community's; this part keeps no state of its own.
+ */
+final class OldCircles {
+    private static final int PAGE = 20;
+    private final ServerState state;
+    private final Community community;
+
+    OldCircles(ServerState state, Community community) {
+        this.state = state;
+        this.community = community;
+    }
+
+    /** The answer of one old-layer method, or null when it is not one of ours. */
+    JsonObject legacy(String method, JsonObject params, ServerState.User user, String host) {
+        switch (method) {
+            case "getFansList": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                List<ServerState.User> fans = state.fansOf(user);
+                return rows(users(page(fans, num(params, "page", 1), PAGE), host), num(params, "page", 1), fans.size());
+            }
+            case "getFreshTopics": {
+                List<JsonObject> circles = new ArrayList<>();
+                for (JsonObject t : state.topics()) circles.add(community.circleInfo(t, host));
+                circles.sort((a, b) -> b.get("members").getAsInt() - a.get("members").getAsInt());
+                int page = num(params, "page", 1);
+                return rows(page(circles, page, num(params, "count", PAGE)), page, circles.size());
+            }
+            case "getGroupTopics": {
+                int groupId = num(params, "group_id", 0);
+                JsonObject groups = community.legacy("getTopicGroups", new JsonObject(), user, host);
+                for (JsonElement g : groups.getAsJsonArray("data")) {
+                    if (g.getAsJsonObject().get("id").getAsInt() != groupId) continue;
+                    List<JsonObject> circles = new ArrayList<>();
+                    for (JsonElement c : g.getAsJsonObject().getAsJsonArray("topics")) circles.add(c.getAsJsonObject());
+                    int page = num(params, "page", 1);
+                    return rows(page(circles, page, PAGE), page, circles.size());
+                }
+                return BackendServer.legacyAnswer(-1, "分组不存在", null);
+            }
+            case "getThreadStatus": {
+                JsonObject t = state.thread(num(params, "thid", 0));
+                if (t == null) return BackendServer.legacyAnswer(-1, "帖子不存在", null);
+                JsonObject o = new JsonObject();
+                o.addProperty("thid", t.get("thid").getAsInt());
+                o.addProperty("isGrade", 0);
+                return BackendServer.legacyAnswer(0, "帖子审核通过，正常显示", o);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static List<JsonObject> users(List<ServerState.User> users, String host) {
+        List<JsonObject> out = new ArrayList<>();
+        for (ServerState.User u : users) {
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", u.intId());
+            o.addProperty("nickname", u.nickname);
+            o.addProperty("avatar", Community.avatarOf(u, host));
+            o.addProperty("sex", u.sex);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** {status 0, data: {results: rows, endMark}}; endMark 1 on the last page. */
+    private static JsonObject rows(List<JsonObject> rows, int page, int total) {
+        JsonArray results = new JsonArray();
+        for (JsonObject r : rows) results.add(r);
+        JsonObject data = new JsonObject();
+        data.add("results", results);
+        data.addProperty("endMark", Math.max(1, page) * PAGE >= total ? 1 : 0);
+        return BackendServer.legacyAnswer(0, "ok", data);
+    }
+
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        int from = (Math.max(1, page) - 1) * size;
+        return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
+    }
+
+    private static int num(JsonObject o, String key, int def) {
+        return o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsInt() : def;
+    }
+}
