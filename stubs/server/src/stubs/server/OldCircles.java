@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * The older 打工圈 screens' methods on the old multipart layer ({status, msg, data}) (issue 28): my fans (getFansList),
  * the circles for newcomers (getFreshTopics: the circles, most members first), one group's circles (getGroupTopics, from
- * Community's circle groups) and a post's review status (getThreadStatus). Users, follows, circles and threads are
+ * Community's circle groups), my posts newest first (getMyPosts), the circles I created (getMyTopics) and a post's review
+ * status (getThreadStatus). Users, follows, circles and threads are
  * ServerState's and Community's; this part keeps no state of its own.
  */
 final class OldCircles {
@@ -50,6 +51,22 @@ final class OldCircles {
                 }
                 return BackendServer.legacyAnswer(-1, "分组不存在", null);
             }
+            case "getMyPosts": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject t : state.threadsNewestFirst()) {
+                    if (t.get("uid").getAsInt() == user.intId()) mine.add(community.circleThreadItem(t, host));
+                }
+                return array(page(mine, num(params, "page", 1), PAGE));
+            }
+            case "getMyTopics": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject t : state.topics()) {
+                    if (num(t, "uid", 0) == user.intId()) mine.add(community.circleInfo(t, host));
+                }
+                return array(mine);
+            }
             case "getThreadStatus": {
                 JsonObject t = state.thread(num(params, "thid", 0));
                 if (t == null) return BackendServer.legacyAnswer(-1, "帖子不存在", null);
@@ -74,6 +91,13 @@ final class OldCircles {
             out.add(o);
         }
         return out;
+    }
+
+    /** {status 0, data: rows} */
+    private static JsonObject array(List<JsonObject> rows) {
+        JsonArray data = new JsonArray();
+        for (JsonObject r : rows) data.add(r);
+        return BackendServer.legacyAnswer(0, "ok", data);
     }
 
     /** {status 0, data: {results: rows, endMark}}; endMark 1 on the last page. */

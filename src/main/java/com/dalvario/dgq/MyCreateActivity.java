@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.dgq.Topic.TopicActivity;
+import com.dalvario.dgq.view.AutoListView.OnRefreshListener;
 import com.dalvario.dgq.adapter.TopicAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.TopicDetail;

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.dgq.view.AutoListView.OnRefreshListener;
+import com.dalvario.dgq.view.AutoListView.OnLoadListener;
 import com.dalvario.app.setting.view.SetupActivity;
 import com.dalvario.app.adapter.PostListAdapter;
 import com.dalvario.dgq.base.BaseActivity;

@@ -71,6 +71,15 @@ public class PostListAdapter extends ThreadAdapter {
         this(activity, listView, posts, type, emptyView, towntalk, screenWidth, host, true);
     }
 
+    /**
+     * I28: 我发布的帖子：emptyView 在没有帖子时显示
+     */
+    public PostListAdapter(Context context, AutoListView listView, List<PostItem> posts, MyMsgType type,
+            View emptyView, int screenWidth) {
+        this((Activity) context, context, listView, posts, type, I1007Show.news);
+        this.emptyView = emptyView;
+    }
+
     public void setOwnerUid(int ownerUid) {
         this.ownerUid = ownerUid;
     }

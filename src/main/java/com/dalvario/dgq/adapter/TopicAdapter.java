@@ -20,15 +20,17 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * 圈子名单：图标、圈名、简介、成员数；点一行打开这个圈子的帖子（PostListActivity，tid）
+ * 圈子名单：图标、圈名、简介、成员数；点一行打开这个圈子的帖子（PostListActivity，tid），页面自己接行点击时除外
  */
 public class TopicAdapter extends BaseAdapter {
 	protected final Context context;
 	protected final List<?> topics;
+	private final ListView listView;
 
 	public TopicAdapter(Context context, ListView listView, List<?> topics) {
 		this.context = context;
 		this.topics = topics;
+		this.listView = listView;
 	}
 
 	@Override
@@ -75,6 +77,12 @@ public class TopicAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.tv_topic_item_name)).setText(name);
 		((TextView) convertView.findViewById(R.id.tv_topic_item_desc)).setText(desc);
 		((TextView) convertView.findViewById(R.id.tv_topic_item_members)).setText(members + "人");
+		if (listView.getOnItemClickListener() != null) {
+			// the screen handles a row's tap itself
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
+			return convertView;
+		}
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -463,4 +463,21 @@ public class RequestBuilder {
         params.put("page", pageId);
         return new Gson().toJson(params);
     }
+
+    /**
+     * I28: 我发布的帖子，第 page 页（index 为页面记的起点）
+     */
+    public String myPostsUrl(int index, int page) {
+        Map<String, Object> params = method("getMyPosts");
+        params.put("start", index);
+        params.put("page", page);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 我创建的频道
+     */
+    public String myTopicsUrl() {
+        return new Gson().toJson(method("getMyTopics"));
+    }
 }

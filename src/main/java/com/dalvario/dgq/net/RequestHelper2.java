@@ -112,4 +112,42 @@ public class RequestHelper2 {
     public void send(String url, String params, HttpCallback callback) {
         doRequest(params, callback);
     }
+
+    /**
+     * I28: 老页面的请求：结果以整个返回（status、msg、data）交给 callback.onMsgSuccess，all 为 data 的条数
+     */
+    public void request(final String params, final com.dalvario.dgq.HttpCallback callback) {
+        doRequest(params, new HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                org.json.JSONObject answer = new org.json.JSONObject();
+                int all = 0;
+                try {
+                    answer.put("status", status);
+                    answer.put("msg", msg);
+                    Object value = data;
+                    if (data instanceof String) {
+                        String text = ((String) data).trim();
+                        if (text.startsWith("[")) {
+                            value = new org.json.JSONArray(text);
+                        } else if (text.startsWith("{")) {
+                            value = new org.json.JSONObject(text);
+                        }
+                    }
+                    if (value instanceof org.json.JSONArray) {
+                        all = ((org.json.JSONArray) value).length();
+                    }
+                    answer.put("data", value == null ? org.json.JSONObject.NULL : value);
+                } catch (org.json.JSONException e) {
+                    // the answer keeps what was put
+                }
+                callback.onMsgSuccess(answer.toString(), params, all);
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                callback.onMsgFailure(new HttpException(status, msg), msg, params);
+            }
+        });
+    }
 }

@@ -66,6 +66,13 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
             return pageID;
         }
 
+        /**
+         * I28: the cursor of a list that pages by its last page: the page to ask for (as getPageID)
+         */
+        public int getLastId(ListenerType type) {
+            return getPageID(type);
+        }
+
         public int getPage(ListenerType type) {
             return getPageID(type);
         }

@@ -11,5 +11,9 @@ public enum MyMsgType {
     /**
      * 频道（圈子）的帖子列表
      */
-    topic
+    topic,
+    /**
+     * I28: 我发布的帖子
+     */
+    ipublished
 }
