@@ -546,6 +546,23 @@ final class Community {
         return BackendServer.legacyAnswer(-1, "勋章不存在", null);
     }
 
+    /** I28: a user's coins, for the old coin mall (OldCircles). */
+    int coins(ServerState.User u) {
+        synchronized (state) {
+            return coinsOf(u);
+        }
+    }
+
+    /** I28: spends a user's coins on a gift of the old coin mall (OldCircles); false when they are short. */
+    boolean spendCoins(ServerState.User u, int amount) {
+        synchronized (state) {
+            SignIn s = signIns.get(u.intId());
+            if (s == null || s.coins < amount) return false;
+            s.coins -= amount;
+            return true;
+        }
+    }
+
     /** A user's coins (工钱) as the profile's payPoints (called under the lock of ServerState). */
     private int coinsOf(ServerState.User u) {
         SignIn s = signIns.get(u.intId());

@@ -11,8 +11,10 @@ import java.util.List;
  * The older 打工圈 screens' methods on the old multipart layer ({status, msg, data}) (issue 28): my fans (getFansList),
  * the circles for newcomers (getFreshTopics: the circles, most members first), one group's circles (getGroupTopics, from
  * Community's circle groups), my posts newest first (getMyPosts), the circles I created (getMyTopics) and a post's review
- * status (getThreadStatus). Users, follows, circles and threads are
- * ServerState's and Community's; this part keeps no state of its own.
+ * status (getThreadStatus); the coin mall: a goods' detail with the caller's balance (getGoodsDetail; id 0 is the featured
+ * one) and exchanging coins for it (exchangeGoods: the delivery details required, refused when the coins are short; the
+ * coins are Community's sign-in coins). Users, follows, circles, threads and coins are ServerState's and Community's;
+ * this part keeps only the mall's orders.
  */
 final class OldCircles {
     private static final int PAGE = 20;
@@ -67,6 +69,38 @@ final class OldCircles {
                 }
                 return array(mine);
             }
+            case "getGoodsDetail": {
+                JsonObject goods = goods(num(params, "goodsId", 0));
+                if (goods == null) return BackendServer.legacyAnswer(-1, "商品不存在", null);
+                goods = goods.deepCopy();
+                goods.addProperty("balance", user == null ? 0 : community.coins(user));
+                return BackendServer.legacyAnswer(0, "ok", goods);
+            }
+            case "exchangeGoods": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                JsonObject goods = goods(num(params, "goodsId", 0));
+                if (goods == null) return BackendServer.legacyAnswer(-1, "商品不存在", null);
+                for (String key : new String[] {"name", "phone", "address", "zipcode"}) {
+                    if (!params.has(key) || params.get(key).getAsString().trim().isEmpty()) {
+                        return BackendServer.legacyAnswer(-1, "收货信息不完整", null);
+                    }
+                }
+                if (!community.spendCoins(user, goods.get("price").getAsInt())) {
+                    return BackendServer.legacyAnswer(-1, "您的金币不足", null);
+                }
+                JsonObject order = new JsonObject();
+                order.addProperty("goodsId", goods.get("goodsId").getAsInt());
+                order.addProperty("name", params.get("name").getAsString());
+                order.addProperty("phone", params.get("phone").getAsString());
+                order.addProperty("address", params.get("address").getAsString());
+                order.addProperty("zipcode", params.get("zipcode").getAsString());
+                synchronized (this) {
+                    orders.add(order);
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("balance", community.coins(user));
+                return BackendServer.legacyAnswer(0, "兑换成功", o);
+            }
             case "getThreadStatus": {
                 JsonObject t = state.thread(num(params, "thid", 0));
                 if (t == null) return BackendServer.legacyAnswer(-1, "帖子不存在", null);
@@ -79,6 +113,33 @@ final class OldCircles {
                 return null;
         }
     }
+
+    /** The mall's goods by id; 0 names the featured (first) one. */
+    private static JsonObject goods(int goodsId) {
+        for (JsonObject g : GOODS) {
+            if (goodsId == 0 || g.get("goodsId").getAsInt() == goodsId) return g;
+        }
+        return null;
+    }
+
+    private static JsonObject goodsItem(int id, String name, int price, String desc) {
+        JsonObject g = new JsonObject();
+        g.addProperty("goodsId", id);
+        g.addProperty("name", name);
+        g.addProperty("price", price);
+        g.addProperty("date", "兑换截止 2027-06-30");
+        g.addProperty("desc", desc);
+        g.add("images", new JsonArray());
+        return g;
+    }
+
+    /** Orders placed with coins (what the mall would send out). */
+    final List<JsonObject> orders = new ArrayList<>();
+
+    private static final List<JsonObject> GOODS = java.util.Arrays.asList(
+            goodsItem(1, "打工圈定制水杯", 5, "保温水杯一只，包邮到家"),
+            goodsItem(2, "10元话费充值卡", 100, "全国通用话费卡"),
+            goodsItem(3, "蓝牙耳机", 300, "无线蓝牙耳机一副"));
 
     private static List<JsonObject> users(List<ServerState.User> users, String host) {
         List<JsonObject> out = new ArrayList<>();

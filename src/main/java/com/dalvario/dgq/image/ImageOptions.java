@@ -63,6 +63,13 @@ public class ImageOptions {
     /**
      * Avatar options: sex 1 uses the male default avatar, any other value the female one.
      */
+    /**
+     * I28: the shared picture options (the type the old screens pass names no other set)
+     */
+    public static ImageOptions getInstance(int type) {
+        return getInstance();
+    }
+
     public static ImageOptions get() {
         return getInstance();
     }

@@ -78,7 +78,7 @@ public class MineCoinCentActivity extends BaseActivity implements OnClickListene
 		case R.id.btn_include_mine_top_gold://用金币兑换
 			// The comparison is strict, so a balance equal to the price counts as too little. For
 			// example, 100 coins for a 100-coin item shows the toast.
-			if(com.dalvario.base.BaseApp.appConfig.coinCount>goodsInfo.price){//总金币数 大于 商品的金币价值 为真
+			if(com.dalvario.base.BaseApp.appConfig.payPoints>goodsInfo.price){//总金币数 大于 商品的金币价值 为真
 				Intent intent = new Intent();
 				intent.setClass(MineCoinCentActivity.this,MineInfoActivity.class);
 				// Sends goodsInfo.goodsId, not the goodsId read from the intent.
@@ -101,7 +101,7 @@ public class MineCoinCentActivity extends BaseActivity implements OnClickListene
 
 		List<GoodsItem> items;//商品信息列表
 
-		private GoodsPagerAdapter(List<GoodsItem> items) {
+		GoodsPagerAdapter(List<GoodsItem> items) {
 			this.items = items;
 		}
 
