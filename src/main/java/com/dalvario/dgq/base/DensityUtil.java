@@ -20,6 +20,11 @@ public class DensityUtil {
         return DisplayUtil.dpToPx(BaseApp.getAppContext(), dp);
     }
 
+    /** I28: 同 dpToPx */
+    public static int dip2px(float dp) {
+        return dpToPx(dp);
+    }
+
     /** 网络是否可用（同 DeviceInfo.isNetworkAvailable） */
     public static boolean isNetworkAvailable() {
         return DeviceInfo.isNetworkAvailable();
