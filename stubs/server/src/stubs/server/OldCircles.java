@@ -9,8 +9,10 @@ import java.util.List;
 
 /**
  * The older 打工圈 screens' methods on the old multipart layer ({status, msg, data}) (issue 28): my fans (getFansList),
- * the circles for newcomers (getFreshTopics: the circles, most members first), one group's circles (getGroupTopics, from
- * Community's circle groups), my posts newest first (getMyPosts), the circles I created (getMyTopics) and a post's review
+ * the circles for newcomers (getFreshTopics: the circles, most members first), the circles I joined (getJoinedTopics: posted, replied or
+ * followed there, OldPostList's members), one group's circles (getGroupTopics, from
+ * Community's circle groups), the circle icons to choose from and the owner's
+ * choice (getTopicIcons, saveTopicIcon), my posts newest first (getMyPosts), the circles I created (getMyTopics) and a post's review
  * status (getThreadStatus); the coin mall: a goods' detail with the caller's balance (getGoodsDetail; id 0 is the featured
  * one) and exchanging coins for it (exchangeGoods: the delivery details required, refused when the coins are short; the
  * coins are Community's sign-in coins). Users, follows, circles, threads and coins are ServerState's and Community's;
@@ -20,10 +22,12 @@ final class OldCircles {
     private static final int PAGE = 20;
     private final ServerState state;
     private final Community community;
+    private final OldPostList oldPostList;
 
-    OldCircles(ServerState state, Community community) {
+    OldCircles(ServerState state, Community community, OldPostList oldPostList) {
         this.state = state;
         this.community = community;
+        this.oldPostList = oldPostList;
     }
 
     /** The answer of one old-layer method, or null when it is not one of ours. */
@@ -38,6 +42,15 @@ final class OldCircles {
                 List<JsonObject> circles = new ArrayList<>();
                 for (JsonObject t : state.topics()) circles.add(community.circleInfo(t, host));
                 circles.sort((a, b) -> b.get("members").getAsInt() - a.get("members").getAsInt());
+                int page = num(params, "page", 1);
+                return rows(page(circles, page, num(params, "count", PAGE)), page, circles.size());
+            }
+            case "getJoinedTopics": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                List<JsonObject> circles = new ArrayList<>();
+                for (JsonObject t : state.topics()) {
+                    if (oldPostList.isMember(t.get("tid").getAsInt(), user.intId())) circles.add(community.circleInfo(t, host));
+                }
                 int page = num(params, "page", 1);
                 return rows(page(circles, page, num(params, "count", PAGE)), page, circles.size());
             }
@@ -100,6 +113,35 @@ final class OldCircles {
                 JsonObject o = new JsonObject();
                 o.addProperty("balance", community.coins(user));
                 return BackendServer.legacyAnswer(0, "兑换成功", o);
+            }
+            case "getTopicIcons": {
+                JsonArray icons = new JsonArray();
+                java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+                for (JsonObject t : state.topics()) {
+                    String icon = community.circleInfo(t, host).get("icon").getAsString();
+                    if (icon.isEmpty() || !seen.add(icon)) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("imgid", seen.size());
+                    o.addProperty("image", icon.startsWith(host) ? icon.substring(host.length()) : icon);
+                    o.addProperty("fullImage", icon);
+                    icons.add(o);
+                }
+                return BackendServer.legacyAnswer(0, "ok", icons);
+            }
+            case "saveTopicIcon": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                JsonObject t = state.topic(num(params, "tid", 0));
+                if (t == null) return BackendServer.legacyAnswer(-1, "圈子不存在", null);
+                boolean owner = num(t, "uid", 0) == user.intId()
+                        || t.has("owner") && t.get("owner").getAsString().equals(user.nickname);
+                if (!owner) return BackendServer.legacyAnswer(-1, "只有圈主能换图标", null);
+                String icon = params.has("fullImage") && !params.get("fullImage").isJsonNull()
+                        ? params.get("fullImage").getAsString() : "";
+                if (icon.isEmpty()) return BackendServer.legacyAnswer(-1, "请选择图标", null);
+                synchronized (state) {
+                    t.addProperty("icon", icon);
+                }
+                return BackendServer.legacyAnswer(0, "ok", null);
             }
             case "getThreadStatus": {
                 JsonObject t = state.thread(num(params, "thid", 0));

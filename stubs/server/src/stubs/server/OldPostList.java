@@ -148,6 +148,11 @@ final class OldPostList {
         return null;
     }
 
+    /** I28: whether uid is one of the channel's members (posted, replied or follows), for OldCircles' joined circles. */
+    boolean isMember(int tid, int uid) {
+        return members(tid).contains(uid);
+    }
+
     /** Who posted or replied in the channel, then its followers. */
     private Set<Integer> members(int tid) {
         Set<Integer> uids = new LinkedHashSet<>();

@@ -83,6 +83,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public CProgressDialog mdDialog;
     public String className;// activity名字
     public EventBus eventBus;
+    /** I28: the pinned circles (置顶) that the older 打工圈 screens set and clear */
+    public final com.dalvario.dgq.logic.helper.TopicTopHelper topicTopHelper = new com.dalvario.dgq.logic.helper.TopicTopHelper();
     private boolean isBack = false;
     private long downTime;
     /**

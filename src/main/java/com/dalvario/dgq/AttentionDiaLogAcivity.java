@@ -105,7 +105,7 @@ public class AttentionDiaLogAcivity extends BaseActivity implements  android.vie
 		switch (view.getId()) {
 		case R.id.dgq_attention_dialog_tv_top:// 置顶
 			// "ischange" true tells the caller to refresh; the back case sets it false.
-			preferences.putBoolean("ischange", true);
+			sp.putBoolean("ischange", true);
 
 			if (showTop == 1) {
 				topicTopHelper.cancelTop(topicId);
@@ -120,7 +120,7 @@ public class AttentionDiaLogAcivity extends BaseActivity implements  android.vie
 			finish();
 			break;
 		case R.id.dgq_attention_dialog_tv_attention:// 关注或取消关注
-			preferences.putBoolean("ischange", true);
+			sp.putBoolean("ischange", true);
 			if (this.markType == 0) {
 				if (binding == 1) {// 更换公司，已绑定情况下
 					// fromType is a static field, so it must be set before CompanyListActivity
@@ -142,7 +142,7 @@ public class AttentionDiaLogAcivity extends BaseActivity implements  android.vie
 			// activity.
 			break;
 		case R.id.dgq_attention_dialog_tv_back:// 取消
-			preferences.putBoolean("ischange", false);
+			sp.putBoolean("ischange", false);
 			finish();
 			break;
 

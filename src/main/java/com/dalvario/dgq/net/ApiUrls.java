@@ -305,4 +305,57 @@ public class ApiUrls {
         params.put("group_id", groupId);
         return toJson(params);
     }
+
+    /**
+     * 关注一个频道
+     */
+    public static String followTopic(int tid) {
+        Map<String, Object> params = method("followTopic");
+        params.put("tid", tid);
+        return toJson(params);
+    }
+
+    /**
+     * 取消关注一个频道
+     */
+    public static String unfollowTopic(int tid) {
+        Map<String, Object> params = method("unfollowTopic");
+        params.put("tid", tid);
+        return toJson(params);
+    }
+
+    /**
+     * 我加入的圈子（关注的、发过帖或回过帖的），第 page 页，每页 count 个
+     */
+    public static ApiRequest getJoinedTopics(int page, int count) {
+        Map<String, Object> params = method("getJoinedTopics");
+        params.put("page", page);
+        params.put("count", count);
+        return new ApiRequest(toJson(params));
+    }
+
+    /**
+     * 推荐的圈子，第 page 页（每页 10 个）
+     */
+    public static ApiRequest getRecommendTopics(int page) {
+        return new ApiRequest(recommendTopics(page, 10));
+    }
+
+    /**
+     * 圈子可选的图标
+     */
+    public static String getTopicIconsUrl() {
+        return toJson(method("getTopicIcons"));
+    }
+
+    /**
+     * 设圈子的图标（image 为相对地址，fullImage 为完整地址；给出一个即可）
+     */
+    public static String getSaveIconUrl(int tid, String image, String fullImage) {
+        Map<String, Object> params = method("saveTopicIcon");
+        params.put("tid", tid);
+        params.put("image", image);
+        params.put("fullImage", fullImage);
+        return toJson(params);
+    }
 }

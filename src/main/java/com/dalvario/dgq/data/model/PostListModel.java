@@ -28,4 +28,13 @@ public class PostListModel {
         }
         return list;
     }
+
+    /**
+     * I28: 可发帖的圈子：这一页（data.results 或 data 数组）接在 list 后面，返回 list
+     */
+    public static List<com.dalvario.dgq.postList.model.JjbTolkInfo> parsePostTopics(
+            List<com.dalvario.dgq.postList.model.JjbTolkInfo> list, Object data) {
+        return com.dalvario.dgq.httpclient.JsonParser.parseList(com.dalvario.dgq.data.parser.ListMerger.dataOf(data),
+                com.dalvario.dgq.postList.model.JjbTolkInfo.class, list);
+    }
 }

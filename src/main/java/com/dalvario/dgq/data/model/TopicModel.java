@@ -13,4 +13,13 @@ public class TopicModel {
         return com.dalvario.dgq.httpclient.JsonParser.parseList(com.dalvario.dgq.data.parser.ListMerger.dataOf(data),
                 com.dalvario.dgq.postList.model.JjbTolkInfo.class, topics);
     }
+
+    /**
+     * I28: 圈子可选的图标：返回的 data（数组或 results）接在 images 后面，返回 images
+     */
+    public static java.util.List<com.dalvario.dgq.entity.TopicGroupImage> parseIcons(
+            java.util.List<com.dalvario.dgq.entity.TopicGroupImage> images, Object data) {
+        return com.dalvario.dgq.httpclient.JsonParser.parseList(com.dalvario.dgq.data.parser.ListMerger.dataOf(data),
+                com.dalvario.dgq.entity.TopicGroupImage.class, images);
+    }
 }
