@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The older 打工圈 screens' methods on the old multipart layer ({status, msg, data}) (issue 28): my fans (getFansList),
+ * The older 打工圈 screens' methods on the old multipart layer ({status, msg, data}) (issue 28): my fans (getFansList), whom I follow
+ * (getMyAttentions; getFriendsList also counts them and my fans in extraInfo),
  * the circles for newcomers (getFreshTopics: the circles, most members first), the circles I joined (getJoinedTopics: posted, replied or
  * followed there, OldPostList's members), one group's circles (getGroupTopics, from
  * Community's circle groups), the circle icons to choose from and the owner's
@@ -37,6 +38,26 @@ final class OldCircles {
                 if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
                 List<ServerState.User> fans = state.fansOf(user);
                 return rows(users(page(fans, num(params, "page", 1), PAGE), host), num(params, "page", 1), fans.size());
+            }
+            case "getFriendsList":
+            case "getMyAttentions": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                List<ServerState.User> following = new ArrayList<>();
+                synchronized (state) {
+                    for (int uid : user.following) {
+                        ServerState.User u = state.userById(uid);
+                        if (u != null) following.add(u);
+                    }
+                }
+                int page = num(params, "page", 1);
+                JsonObject answer = rows(users(page(following, page, PAGE), host), page, following.size());
+                if (method.equals("getFriendsList")) {
+                    JsonObject extra = new JsonObject();
+                    extra.addProperty("friends", following.size());
+                    extra.addProperty("fans", state.fansOf(user).size());
+                    answer.getAsJsonObject("data").add("extraInfo", extra);
+                }
+                return answer;
             }
             case "getFreshTopics": {
                 List<JsonObject> circles = new ArrayList<>();
@@ -190,7 +211,10 @@ final class OldCircles {
             o.addProperty("uid", u.intId());
             o.addProperty("nickname", u.nickname);
             o.addProperty("avatar", Community.avatarOf(u, host));
+            o.addProperty("fullAvatar", Community.avatarOf(u, host));
             o.addProperty("sex", u.sex);
+            o.addProperty("userId", String.valueOf(u.intId()));
+            o.addProperty("userName", u.nickname);
             out.add(o);
         }
         return out;

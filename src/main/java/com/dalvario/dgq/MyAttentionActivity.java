@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.hx.ChatActivity;
+import com.dalvario.dgq.personalcenter.view.PersionalCenterActivity;
+import com.dalvario.dgq.Comments.view.CommentsActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.adapter.AttentionAdapter;
 import com.dalvario.dgq.base.QueueActivity;
@@ -170,7 +173,7 @@ public class MyAttentionActivity extends QueueActivity implements View.OnClickLi
 					intent.putExtra("id_replyoruid", attentionData.userId);
 					startActivity(intent);
 				} else if (fromWhere.equalsIgnoreCase("ForumActivity") ||fromWhere.equalsIgnoreCase("FirstFragment")) { // 跳转到个人中心
-					intent.setClass(context, MineHomePageActivityTwo.class);
+					intent.setClass(context, PersionalCenterActivity.class);
 					intent.putExtra("user_name", attentionData.userName);
 					intent.putExtra("uid", Integer.parseInt(attentionData.userId));
 					intent.putExtra("uid_member", attentionData.userId);

@@ -8,4 +8,13 @@ public class UidInfo {
     public String nickname;
     public String avatar;
     public int sex;
+    /** I28: 头像的完整地址 */
+    public String fullAvatar;
+    /** I28: 等级 */
+    public int rank;
+    /** I28: 老名单里的用户编号、名字、头像和是否已关注 */
+    public String userId;
+    public String userName;
+    public String icon;
+    public int attentioned;
 }

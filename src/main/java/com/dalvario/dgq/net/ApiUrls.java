@@ -358,4 +358,22 @@ public class ApiUrls {
         params.put("fullImage", fullImage);
         return toJson(params);
     }
+
+    /**
+     * 我的好友（我关注的人），第 page 页；extraInfo 带关注数和粉丝数
+     */
+    public static String friendsList(int page) {
+        Map<String, Object> params = method("getFriendsList");
+        params.put("page", page);
+        return toJson(params);
+    }
+
+    /**
+     * 我关注的人，第 page 页
+     */
+    public static String myAttentions(int page) {
+        Map<String, Object> params = method("getMyAttentions");
+        params.put("page", page);
+        return toJson(params);
+    }
 }

@@ -120,28 +120,16 @@ public class RequestHelper2 {
         doRequest(params, new HttpCallback() {
             @Override
             public void onResponse(int status, String msg, Object data) {
-                org.json.JSONObject answer = new org.json.JSONObject();
+                // data is the whole answer ({"status","msg","data"}) as the old layer hands it over
+                String answer = data == null ? "" : String.valueOf(data);
                 int all = 0;
                 try {
-                    answer.put("status", status);
-                    answer.put("msg", msg);
-                    Object value = data;
-                    if (data instanceof String) {
-                        String text = ((String) data).trim();
-                        if (text.startsWith("[")) {
-                            value = new org.json.JSONArray(text);
-                        } else if (text.startsWith("{")) {
-                            value = new org.json.JSONObject(text);
-                        }
-                    }
-                    if (value instanceof org.json.JSONArray) {
-                        all = ((org.json.JSONArray) value).length();
-                    }
-                    answer.put("data", value == null ? org.json.JSONObject.NULL : value);
+                    org.json.JSONArray rows = new org.json.JSONObject(answer).optJSONArray("data");
+                    all = rows == null ? 0 : rows.length();
                 } catch (org.json.JSONException e) {
-                    // the answer keeps what was put
+                    // not an object: no rows to count
                 }
-                callback.onMsgSuccess(answer.toString(), params, all);
+                callback.onMsgSuccess(answer, params, all);
             }
 
             @Override

@@ -44,6 +44,13 @@ public class ConfirmDialog {
         dialog.showDialog("", message, sure, cancel, adapt(listener));
     }
 
+    /**
+     * I28: 同 showDialog(level, ...)
+     */
+    public void showMessage(int level, String message, String sure, String cancel, ConfirmListener listener) {
+        showDialog(level, message, sure, cancel, listener);
+    }
+
     public void dismiss() {
         dialog.dismiss();
     }

@@ -26,6 +26,13 @@ public class ListMerger {
         return JsonParser.parseList(dataOf(answer), com.dalvario.dgq.entity.UidInfo.class, items);
     }
 
+    /**
+     * I28: 同 mergeUidInfos
+     */
+    public static List<com.dalvario.dgq.entity.UidInfo> merge(List<com.dalvario.dgq.entity.UidInfo> items, Object answer) {
+        return mergeUidInfos(items, answer);
+    }
+
     public static Object dataOf(Object answer) {
         try {
             Object data = new JSONObject(String.valueOf(answer)).opt("data");
