@@ -13,7 +13,8 @@ import java.util.List;
  * the circles for newcomers (getFreshTopics: the circles, most members first), the circles I joined (getJoinedTopics: posted, replied or
  * followed there, OldPostList's members), one group's circles (getGroupTopics, from
  * Community's circle groups), the circle icons to choose from and the owner's
- * choice (getTopicIcons, saveTopicIcon), my posts newest first (getMyPosts), the circles I created (getMyTopics) and a post's review
+ * choice (getTopicIcons, saveTopicIcon), my posts newest first (getMyPosts), the posts I
+ * replied to or liked (getMyRepliedPosts, getMyLikedPosts), the circles I created (getMyTopics) and a post's review
  * status (getThreadStatus); the coin mall: a goods' detail with the caller's balance (getGoodsDetail; id 0 is the featured
  * one) and exchanging coins for it (exchangeGoods: the delivery details required, refused when the coins are short; the
  * coins are Community's sign-in coins). Users, follows, circles, threads and coins are ServerState's and Community's;
@@ -94,6 +95,25 @@ final class OldCircles {
                     if (t.get("uid").getAsInt() == user.intId()) mine.add(community.circleThreadItem(t, host));
                 }
                 return array(page(mine, num(params, "page", 1), PAGE));
+            }
+            case "getMyRepliedPosts":
+            case "getMyLikedPosts": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                boolean replied = method.equals("getMyRepliedPosts");
+                int maxId = num(params, "maxId", 0);
+                List<JsonObject> posts = new ArrayList<>();
+                for (JsonObject t : state.threadsNewestFirst()) {
+                    int thid = t.get("thid").getAsInt();
+                    if (maxId > 0 && thid >= maxId) continue;
+                    boolean mine = false;
+                    if (replied) {
+                        for (JsonObject r : state.repliesOf(thid)) mine |= r.get("uid").getAsInt() == user.intId();
+                    } else {
+                        mine = state.likersOf(thid).contains(user.jjbUid);
+                    }
+                    if (mine) posts.add(community.circleThreadItem(t, host));
+                }
+                return array(page(posts, maxId > 0 ? 1 : num(params, "page", 1), PAGE));
             }
             case "getMyTopics": {
                 if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);

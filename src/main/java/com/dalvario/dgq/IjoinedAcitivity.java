@@ -123,7 +123,7 @@ public class IjoinedAcitivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		int position = preferences.getInt("position", -1);// -1 表示没有需要移除的条目
+		int position = settings.getInt("position", -1);// -1 表示没有需要移除的条目
 		if (position >= 0) {
 			// Only the first tab's list is trimmed. An index past its end is ignored, but the list
 			// is still redrawn and the flag cleared.
@@ -133,13 +133,13 @@ public class IjoinedAcitivity extends BaseActivity implements View.OnClickListen
 			adapter1.notifyDataSetChanged();
 			listView1.invalidate();
 			// Cleared so the same row is not removed again on the next resume.
-			preferences.putInt("position", -1);
+			settings.putInt("position", -1);
 		}
 	}
 
 
 	public final void showFavor(int x, int y) { // 点个赞的动画
-		this.favorLayout.setFavorPosition(x, y);
+		this.favorLayout.setStartPosition(x, y);
 		this.favorLayout.addFavor();
 	}
 

@@ -80,6 +80,14 @@ public class PostListAdapter extends ThreadAdapter {
         this.emptyView = emptyView;
     }
 
+    /**
+     * I28: 我参与的帖子（host 为列表所在的页面）
+     */
+    public PostListAdapter(Context context, AutoListView listView, List<PostItem> posts, MyMsgType type,
+            int screenWidth, Activity host) {
+        this(host, context, listView, posts, type, I1007Show.news);
+    }
+
     public void setOwnerUid(int ownerUid) {
         this.ownerUid = ownerUid;
     }

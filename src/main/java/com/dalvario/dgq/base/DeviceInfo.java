@@ -286,6 +286,10 @@ public class DeviceInfo {
 		return com.dalvario.dgq.util.SharedPrefs.getInstance().getString(key, defValue);
 	}
 
+	public void putInt(String key, int value) {
+		com.dalvario.dgq.util.SharedPrefs.getInstance().putInt(key, value);
+	}
+
 	public void putData(String key, Object value) {
 		com.dalvario.dgq.util.SharedPrefs.getInstance().put(key, value);
 	}

@@ -480,4 +480,24 @@ public class RequestBuilder {
     public String myTopicsUrl() {
         return new Gson().toJson(method("getMyTopics"));
     }
+
+    /**
+     * I28: 我评论过的帖子（maxId 之前的，第 page 页）
+     */
+    public String typeOneParams(int maxId, int page) {
+        Map<String, Object> params = method("getMyRepliedPosts");
+        params.put("maxId", maxId);
+        params.put("page", page);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 我赞过的帖子（maxId 之前的，第 page 页）
+     */
+    public String otherTypeParams(int maxId, int page) {
+        Map<String, Object> params = method("getMyLikedPosts");
+        params.put("maxId", maxId);
+        params.put("page", page);
+        return new Gson().toJson(params);
+    }
 }

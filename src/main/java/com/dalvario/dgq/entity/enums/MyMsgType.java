@@ -15,5 +15,9 @@ public enum MyMsgType {
     /**
      * I28: 我发布的帖子
      */
-    ipublished
+    ipublished,
+    /**
+     * I28: 我参与的帖子（评论过、赞过的）
+     */
+    icomments
 }
