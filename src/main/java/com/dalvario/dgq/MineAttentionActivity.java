@@ -121,8 +121,8 @@ public class MineAttentionActivity extends BaseActivity implements
 		if (type == ListenerType.onRefresh) {
 			activity.topics.clear();
 		}
-		activity.topics = activity.attentionParser.parseTopics(activity.topics, result, false, activity.appData);
-		TopicDetail detail = activity.attentionParser.parseTopicDetail(result, activity.appData);
+		activity.topics = activity.attentionParser.parseTopics(activity.topics, result, false, activity.app);
+		TopicDetail detail = activity.attentionParser.parseTopicDetail(result, activity.app);
 		// The company block runs only when currentCompany differs from savedCompany, ignoring
 		// case. Otherwise only the first parse applies and the page size is left as it was.
 		if (!activity.currentCompany.equalsIgnoreCase(activity.savedCompany)) {
@@ -131,14 +131,14 @@ public class MineAttentionActivity extends BaseActivity implements
 			// keeps its earlier value.
 			if (company.length() > 0) {
 				activity.companyId = RequestHelper2.getInt(company, "tid");
-				activity.preferences.putBoolean("BindCompanyOK", true);
+				activity.settings.putData("BindCompanyOK", true);
 				// tid is kept in companyId and also saved to the app config under "binding".
-				BaseApp.appConfig.putInt("binding", activity.companyId);
+				BaseApp.appConfig.setValue("binding", activity.companyId);
 			} else {
-				activity.preferences.putBoolean("BindCompanyOK", false);
+				activity.settings.putData("BindCompanyOK", false);
 			}
 			activity.bound = true;
-			activity.topics = activity.attentionParser.parseTopics(activity.topics, result, activity.bound, activity.appData);
+			activity.topics = activity.attentionParser.parseTopics(activity.topics, result, activity.bound, activity.app);
 			// The extra detail row is added only on refresh with a non-empty towntalk. It goes at
 			// index 1, after the first topic, or at 0 when the list is empty.
 			if (type == ListenerType.onRefresh && detail != null && detail.towntalk != null

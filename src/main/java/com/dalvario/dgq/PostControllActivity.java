@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.base.BaseActivity;
+import com.dalvario.common.utils.ToastUtil;
 import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.dgq.http.JsonUtils;
 import com.dalvario.dgq.http.PostRequest;
@@ -130,7 +131,7 @@ public class PostControllActivity extends BaseActivity implements View.OnClickLi
 			shareIntent.putExtra("shareType", 1);
 			shareIntent.putExtra("image", image);
 			shareIntent.putExtra("message", message);
-			shareIntent.setClass(PostControllActivity.this, ShareActivity.class);
+			shareIntent.setClass(PostControllActivity.this, ShareNewActivity.class);
 			startActivity(shareIntent);
 			// Closes the menu so it is not left behind the share screen.
 			finish();

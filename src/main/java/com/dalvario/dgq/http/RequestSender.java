@@ -73,4 +73,51 @@ public class RequestSender {
             }
         }
     }
+
+    /**
+     * I28: 提交一个帖子操作请求：返回交给 listener.onSuccess（{"code": status, "msg", "c": data}，接口拒绝时 code 为它的
+     * 状态）；网络失败（-500）交给 onSystemError；没有请求时 onFailure
+     */
+    public static void send(final PostRequest request, final com.dalvario.dgq.JLLHttpRequestCallBackListener listener) {
+        if (request == null) {
+            listener.onFailure("", "");
+            return;
+        }
+        listener.onStartRequest();
+        send(request.getParams(), new HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                listener.onEndRequest();
+                listener.onSuccess(envelope(status, msg, data));
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                listener.onEndRequest();
+                if (status == -500) {
+                    listener.onSystemError(com.dalvario.base.BaseApp.getAppContext(), msg);
+                } else {
+                    listener.onSuccess(envelope(status, msg, data));
+                }
+            }
+        });
+    }
+
+    private static String envelope(int status, String msg, Object answer) {
+        org.json.JSONObject o = new org.json.JSONObject();
+        try {
+            o.put("code", status);
+            o.put("msg", msg);
+            Object c = org.json.JSONObject.NULL;
+            try {
+                c = new org.json.JSONObject(String.valueOf(answer)).opt("data");
+            } catch (org.json.JSONException e) {
+                // no answer body
+            }
+            o.put("c", c == null ? org.json.JSONObject.NULL : c);
+        } catch (org.json.JSONException e) {
+            // keys are constants
+        }
+        return o.toString();
+    }
 }

@@ -376,4 +376,34 @@ public class ApiUrls {
         params.put("page", page);
         return toJson(params);
     }
+
+    /**
+     * 举报帖子（reason 为原因）
+     */
+    public static com.dalvario.dgq.http.PostRequest reportByThid(int thid, String reason) {
+        Map<String, Object> params = method("reportPost");
+        params.put("thid", thid);
+        params.put("content", reason);
+        return new com.dalvario.dgq.http.PostRequest(toJson(params));
+    }
+
+    /**
+     * 举报用户（reason 为原因）
+     */
+    public static com.dalvario.dgq.http.PostRequest reportByUid(int uid, String reason) {
+        Map<String, Object> params = method("reportComment");
+        params.put("uid", uid);
+        params.put("content", reason);
+        return new com.dalvario.dgq.http.PostRequest(toJson(params));
+    }
+
+    /**
+     * 屏蔽帖子（type 1）或发帖的人（type 2）：屏蔽后看不到这个帖子
+     */
+    public static com.dalvario.dgq.http.PostRequest block(int type, int thid) {
+        Map<String, Object> params = method("shieldPost");
+        params.put("type", type);
+        params.put("thid", thid);
+        return new com.dalvario.dgq.http.PostRequest(toJson(params));
+    }
 }

@@ -500,4 +500,14 @@ public class RequestBuilder {
         params.put("page", page);
         return new Gson().toJson(params);
     }
+
+    /**
+     * I28: 我关注的圈子，第 page 页（index 为页面记的起点）
+     */
+    public String attentionParams(int index, int page) {
+        Map<String, Object> params = method("getJoinedTopics");
+        params.put("start", index);
+        params.put("page", page);
+        return new Gson().toJson(params);
+    }
 }

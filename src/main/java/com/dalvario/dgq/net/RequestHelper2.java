@@ -93,6 +93,24 @@ public class RequestHelper2 {
     }
 
     /**
+     * I28: 同 getValue（老页面的叫法）
+     */
+    public static String getString(Object result, String key) {
+        return getValue(result, key);
+    }
+
+    /**
+     * I28: 老接口返回串中 key 的整数值；没有或不是数字时为 0
+     */
+    public static int getInt(Object result, String key) {
+        try {
+            return Integer.parseInt(getValue(result, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * 带请求种类（如 AppConstants.musicRequestType）的请求，同 request
      */
     public void requestWithType(int type, String params, HttpCallback callback) {
