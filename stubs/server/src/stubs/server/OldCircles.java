@@ -12,7 +12,9 @@ import java.util.List;
  * (getMyAttentions; getFriendsList also counts them and my fans in extraInfo),
  * the circles for newcomers (getFreshTopics: the circles, most members first), the circles I joined (getJoinedTopics: posted, replied or
  * followed there, OldPostList's members), one group's circles (getGroupTopics, from
- * Community's circle groups), the circle icons to choose from and the owner's
+ * Community's circle groups), channels waiting for votes to open, voting once
+ * per member (not for one's own; opened at 5 votes), and who is in a channel (getUnopenTopics, voteTopic,
+ * getThemMembers); the circle icons to choose from and the owner's
  * choice (getTopicIcons, saveTopicIcon), my posts newest first (getMyPosts), the posts I
  * replied to or liked (getMyRepliedPosts, getMyLikedPosts), the circles I created (getMyTopics) and a post's review
  * status (getThreadStatus); the coin mall: a goods' detail with the caller's balance (getGoodsDetail; id 0 is the featured
@@ -184,6 +186,68 @@ final class OldCircles {
                 }
                 return BackendServer.legacyAnswer(0, "ok", null);
             }
+            case "getUnopenTopics": {
+                List<JsonObject> rows = new ArrayList<>();
+                synchronized (this) {
+                    for (JsonObject c : unopened) {
+                        int tid = c.get("tid").getAsInt();
+                        if (votersOf(tid).size() >= NEED) continue;
+                        JsonObject o = c.deepCopy();
+                        ServerState.User owner = byNickname(c.get("author").getAsString());
+                        o.addProperty("uid", owner == null ? 0 : owner.intId());
+                        o.addProperty("avatar", owner == null ? "" : Community.avatarOf(owner, host));
+                        o.addProperty("sex", owner == null ? 0 : owner.sex);
+                        o.addProperty("votes", votersOf(tid).size());
+                        o.addProperty("need", NEED);
+                        o.addProperty("mark", user != null && votersOf(tid).contains(user.intId()) ? 1 : 0);
+                        rows.add(o);
+                    }
+                }
+                int page = num(params, "page", 1);
+                JsonObject answer = rows(page(rows, page, PAGE), page, rows.size());
+                answer.getAsJsonObject("data").addProperty("max", 0);
+                return answer;
+            }
+            case "voteTopic": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                int tid = num(params, "tid", 0);
+                JsonObject c = unopened(tid);
+                if (c == null) return BackendServer.legacyAnswer(-1, "频道不存在或已开通", null);
+                if (user.nickname.equals(c.get("author").getAsString())) {
+                    return BackendServer.legacyAnswer(-1, "不能给自己申请的频道投票", null);
+                }
+                synchronized (this) {
+                    if (!votersOf(tid).add(user.intId())) return BackendServer.legacyAnswer(-1, "你已经投过票了", null);
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("votes", votersOf(tid).size());
+                return BackendServer.legacyAnswer(0, "ok", o);
+            }
+            case "getThemMembers": {
+                int tid = num(params, "tid", 0);
+                List<ServerState.User> who = new ArrayList<>();
+                if (unopened(tid) != null) {
+                    synchronized (this) {
+                        for (int uid : votersOf(tid)) {
+                            ServerState.User u = state.userById(uid);
+                            if (u != null) who.add(u);
+                        }
+                    }
+                } else if (state.topic(tid) != null) {
+                    for (ServerState.User u : state.users()) {
+                        if (oldPostList.isMember(tid, u.intId())) who.add(u);
+                    }
+                } else {
+                    return BackendServer.legacyAnswer(-1, "频道不存在", null);
+                }
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject u : users(who, host)) {
+                    JsonObject o = u.deepCopy();
+                    o.add("users", u);
+                    rows.add(o);
+                }
+                return rows(rows, 1, rows.size());
+            }
             case "getThreadStatus": {
                 JsonObject t = state.thread(num(params, "thid", 0));
                 if (t == null) return BackendServer.legacyAnswer(-1, "帖子不存在", null);
@@ -214,6 +278,47 @@ final class OldCircles {
         g.addProperty("desc", desc);
         g.add("images", new JsonArray());
         return g;
+    }
+
+    /** Votes a channel needs to open. */
+    private static final int NEED = 5;
+
+    /** Channels applied for and waiting for votes (待开通): tid, towntalk, desc, icon, author (a seed member), datetime. */
+    private final List<JsonObject> unopened = new ArrayList<>(java.util.Arrays.asList(
+            channel(101, "东莞老乡会", "在东莞打工的老乡聚一聚", "老李", "2026-12-01 20:15"),
+            channel(102, "夜班互助", "上夜班的工友互相照应", "燕子", "2026-12-05 08:40")));
+
+    /** tid -> uids that voted for the channel */
+    private final java.util.Map<Integer, java.util.Set<Integer>> voters = new java.util.HashMap<>();
+
+    private static JsonObject channel(int tid, String name, String desc, String author, String datetime) {
+        JsonObject c = new JsonObject();
+        c.addProperty("tid", tid);
+        c.addProperty("towntalk", name);
+        c.addProperty("desc", desc);
+        c.addProperty("icon", "");
+        c.addProperty("author", author);
+        c.addProperty("datetime", datetime);
+        return c;
+    }
+
+    /** A channel still waiting for votes, or null. */
+    private synchronized JsonObject unopened(int tid) {
+        for (JsonObject c : unopened) {
+            if (c.get("tid").getAsInt() == tid && votersOf(tid).size() < NEED) return c;
+        }
+        return null;
+    }
+
+    private synchronized java.util.Set<Integer> votersOf(int tid) {
+        return voters.computeIfAbsent(tid, k -> new java.util.LinkedHashSet<>());
+    }
+
+    private ServerState.User byNickname(String nickname) {
+        for (ServerState.User u : state.users()) {
+            if (u.nickname.equals(nickname)) return u;
+        }
+        return null;
     }
 
     /** Orders placed with coins (what the mall would send out). */

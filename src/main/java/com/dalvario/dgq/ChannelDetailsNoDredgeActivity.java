@@ -257,7 +257,7 @@ public class ChannelDetailsNoDredgeActivity extends BaseActivity implements View
 					// thid -1 marks a share with no thread.
 					if (uid == BaseApp.userInfo.uid) {
 						Intent intent2 = new Intent();
-						intent2.setClass(context, ShareActivity.class);
+						intent2.setClass(context, ShareNewActivity.class);
 						intent2.putExtra("from_where", "ChannelDetailsActivity");
 						intent2.putExtra("tid", tid);
 						intent2.putExtra("thid", -1);
@@ -281,7 +281,7 @@ public class ChannelDetailsNoDredgeActivity extends BaseActivity implements View
 					}
 				} else {
 					// Voting and sharing both need a logged-in user.
-					launchActivity(Loging_Activity.class);
+					startActivity(Loging_Activity.class);
 				}
 				break;
 
@@ -362,7 +362,7 @@ public class ChannelDetailsNoDredgeActivity extends BaseActivity implements View
 	protected void onDestroy() {
 		super.onDestroy();
 		// Saves the last vote mark under "ismark" when the screen is destroyed.
-		preferences.putInt("ismark", mark);
+		sp.putInt("ismark", mark);
 		 setContentView(R.layout.dgq_null_act);
 	}
 

@@ -61,9 +61,6 @@ public class ImageOptions {
     }
 
     /**
-     * Avatar options: sex 1 uses the male default avatar, any other value the female one.
-     */
-    /**
      * I28: the shared picture options (the type the old screens pass names no other set)
      */
     public static ImageOptions getInstance(int type) {
@@ -74,6 +71,16 @@ public class ImageOptions {
         return getInstance();
     }
 
+    /**
+     * I28: the avatar options for a sex (as forSex)
+     */
+    public static ImageOptions of(int sex) {
+        return forSex(sex);
+    }
+
+    /**
+     * Avatar options: sex 1 uses the male default avatar, any other value the female one.
+     */
     public static synchronized ImageOptions forSex(int sex) {
         if (sex == 1) {
             if (maleAvatar == null) {
@@ -94,6 +101,16 @@ public class ImageOptions {
     /**
      * Placeholder while loading and for an empty or failed url.
      */
+    /** I28: as getDisplayOptions */
+    public DisplayImageOptions displayOptions() {
+        return getDisplayOptions();
+    }
+
+    /** I28: as getLoadingListener */
+    public ImageLoadingListener loadingListener() {
+        return getLoadingListener();
+    }
+
     public DisplayImageOptions getDisplayOptions() {
         return displayOptions;
     }

@@ -406,4 +406,22 @@ public class ApiUrls {
         params.put("thid", thid);
         return new com.dalvario.dgq.http.PostRequest(toJson(params));
     }
+
+    /**
+     * 一个频道（或待开通频道）里的人（TA们在这里），每人带 users 资料
+     */
+    public static String themMembers(int tid) {
+        Map<String, Object> params = method("getThemMembers");
+        params.put("tid", tid);
+        return toJson(params);
+    }
+
+    /**
+     * 给待开通的频道投一票
+     */
+    public static String voteThem(int tid) {
+        Map<String, Object> params = method("voteTopic");
+        params.put("tid", tid);
+        return toJson(params);
+    }
 }

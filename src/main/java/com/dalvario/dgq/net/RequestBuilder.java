@@ -510,4 +510,21 @@ public class RequestBuilder {
         params.put("page", page);
         return new Gson().toJson(params);
     }
+
+    /**
+     * I28: 待开通的频道，从 max 起（0 为从头），列表的第 page 页
+     */
+    public String buildUnopenChannelRequest(int max, int page) {
+        Map<String, Object> params = method("getUnopenTopics");
+        params.put("max", max);
+        params.put("page", page);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 同 buildUnopenChannelRequest
+     */
+    public String getUnOpenChannels(int max, int page) {
+        return buildUnopenChannelRequest(max, page);
+    }
 }

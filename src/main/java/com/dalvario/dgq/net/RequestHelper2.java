@@ -93,6 +93,13 @@ public class RequestHelper2 {
     }
 
     /**
+     * I28: 同 getValue
+     */
+    public static String getJsonValue(Object result, String key) {
+        return getValue(result, key);
+    }
+
+    /**
      * I28: 同 getValue（老页面的叫法）
      */
     public static String getString(Object result, String key) {

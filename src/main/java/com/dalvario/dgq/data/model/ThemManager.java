@@ -13,6 +13,13 @@ import java.util.List;
  */
 public class ThemManager {
 
+    /**
+     * I28: 同 parseThems
+     */
+    public static List<Them> parse(List<Them> list, Object result) {
+        return parseThems(list, result);
+    }
+
     public static List<Them> parseThems(List<Them> list, Object result) {
         try {
             JSONObject json = new JSONObject(String.valueOf(result));
