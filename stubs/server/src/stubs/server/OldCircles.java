@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * The older 打工圈 screens' methods on the old multipart layer ({status, msg, data}) (issue 28): my fans (getFansList), whom I follow
  * (getMyAttentions; getFriendsList also counts them and my fans in extraInfo),
- * the circles for newcomers (getFreshTopics: the circles, most members first), the circles I joined (getJoinedTopics: posted, replied or
+ * the circles for newcomers (getFreshTopics: the circles, most members first), the newest
+ * circles and the circles with the newest posts (getNewTopics, getNewPostTopics), the circles I joined (getJoinedTopics: posted, replied or
  * followed there, OldPostList's members), one group's circles (getGroupTopics, from
  * Community's circle groups), channels waiting for votes to open, voting once
  * per member (not for one's own; opened at 5 votes), and who is in a channel (getUnopenTopics, voteTopic,
@@ -61,6 +62,27 @@ final class OldCircles {
                     answer.getAsJsonObject("data").add("extraInfo", extra);
                 }
                 return answer;
+            }
+            case "getNewTopics":
+            case "getNewPostTopics": {
+                boolean byPosts = method.equals("getNewPostTopics");
+                List<JsonObject> circles = new ArrayList<>();
+                final java.util.Map<Integer, Long> latest = new java.util.HashMap<>();
+                for (JsonObject t : state.topics()) {
+                    int tid = t.get("tid").getAsInt();
+                    long last = 0;
+                    for (JsonObject thread : community.circleThreads(tid)) last = Math.max(last, thread.get("time").getAsLong());
+                    if (byPosts && last == 0) continue;
+                    latest.put(tid, last);
+                    circles.add(community.circleInfo(t, host));
+                }
+                if (byPosts) {
+                    circles.sort((a, b) -> Long.compare(latest.get(b.get("tid").getAsInt()), latest.get(a.get("tid").getAsInt())));
+                } else {
+                    circles.sort((a, b) -> b.get("tid").getAsInt() - a.get("tid").getAsInt());
+                }
+                int page = num(params, "page", 1);
+                return rows(page(circles, page, PAGE), page, circles.size());
             }
             case "getFreshTopics": {
                 List<JsonObject> circles = new ArrayList<>();

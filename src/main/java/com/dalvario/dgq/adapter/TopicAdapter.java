@@ -11,9 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.dgq.entity.TopicDetail;
 import com.dalvario.dgq.image.ImageOptions;
-import com.dalvario.dgq.postList.model.JjbTolkInfo;
 import com.dalvario.dgq.postList.view.PostListActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -31,6 +29,25 @@ public class TopicAdapter extends BaseAdapter {
 		this.context = context;
 		this.topics = topics;
 		this.listView = listView;
+	}
+
+	/** A circle row's int field (TopicDetail, JjbTolkInfo and the like name them alike); 0 when it has none. */
+	private static int intField(Object item, String name) {
+		try {
+			return item.getClass().getField(name).getInt(item);
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** A circle row's text field; null when it has none. */
+	private static String textField(Object item, String name) {
+		try {
+			Object value = item.getClass().getField(name).get(item);
+			return value == null ? null : String.valueOf(value);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	@Override
@@ -54,24 +71,14 @@ public class TopicAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.dgq_topic_list_item_i28, parent, false);
 		}
 		Object item = topics.get(position);
-		final int tid;
-		String icon, name, desc;
-		int members;
-		if (item instanceof JjbTolkInfo) {
-			JjbTolkInfo topic = (JjbTolkInfo) item;
-			tid = topic.tid;
-			icon = topic.fullIcon != null ? topic.fullIcon : topic.icon;
-			name = topic.towntalk;
-			desc = topic.desc;
-			members = topic.members;
-		} else {
-			TopicDetail topic = (TopicDetail) item;
-			tid = topic.tid;
-			icon = topic.icon;
-			name = topic.towntalk;
-			desc = topic.desc;
-			members = topic.members;
+		final int tid = intField(item, "tid");
+		String icon = textField(item, "fullIcon");
+		if (icon == null || icon.length() == 0) {
+			icon = textField(item, "icon");
 		}
+		String name = textField(item, "towntalk");
+		String desc = textField(item, "desc");
+		int members = intField(item, "members");
 		ImageLoader.getInstance().displayImage(icon, (ImageView) convertView.findViewById(R.id.iv_topic_item_icon),
 				ImageOptions.getInstance().getDisplayOptions());
 		((TextView) convertView.findViewById(R.id.tv_topic_item_name)).setText(name);

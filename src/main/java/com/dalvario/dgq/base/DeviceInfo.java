@@ -286,6 +286,10 @@ public class DeviceInfo {
 		return com.dalvario.dgq.util.SharedPrefs.getInstance().getString(key, defValue);
 	}
 
+	public void putBoolean(String key, boolean value) {
+		com.dalvario.dgq.util.SharedPrefs.getInstance().putBoolean(key, value);
+	}
+
 	public void putInt(String key, int value) {
 		com.dalvario.dgq.util.SharedPrefs.getInstance().putInt(key, value);
 	}

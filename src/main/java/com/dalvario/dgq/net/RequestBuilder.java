@@ -527,4 +527,15 @@ public class RequestBuilder {
     public String getUnOpenChannels(int max, int page) {
         return buildUnopenChannelRequest(max, page);
     }
+
+    /**
+     * I28: 最新频道页一栏（有新帖的频道），从 start 起，列表的第 page 页
+     */
+    public String getNewPost(com.dalvario.dgq.entity.enums.I1008Show show, int start, int page) {
+        Map<String, Object> params = method("getNewPostTopics");
+        params.put("show", show.name());
+        params.put("start", start);
+        params.put("page", page);
+        return new Gson().toJson(params);
+    }
 }

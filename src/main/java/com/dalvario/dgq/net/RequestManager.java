@@ -42,4 +42,22 @@ public class RequestManager {
     public static Object getValue(Object result, String key) {
         return RequestHelper2.getValue(result, key);
     }
+
+    /**
+     * I28: 提交一个请求对象：结果（整个返回串）交给 callback.onSuccess，失败交给 onFailure
+     */
+    public void send(com.dalvario.dgq.common.ApiRequest request,
+            final com.lidroid.xutils.http.callback.RequestCallBack<String> callback) {
+        com.dalvario.dgq.http.RequestSender.send(request, new HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                callback.onSuccess(new com.lidroid.xutils.http.ResponseInfo<String>(data == null ? "" : String.valueOf(data)));
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                callback.onFailure(new com.lidroid.xutils.exception.HttpException(status, msg), msg);
+            }
+        });
+    }
 }
