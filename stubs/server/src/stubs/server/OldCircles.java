@@ -16,7 +16,8 @@ import java.util.List;
  * Community's circle groups), channels waiting for votes to open, voting once
  * per member (not for one's own; opened at 5 votes), and who is in a channel (getUnopenTopics, voteTopic,
  * getThemMembers); the circle icons to choose from and the owner's
- * choice (getTopicIcons, saveTopicIcon), my posts newest first (getMyPosts), the posts I
+ * choice (getTopicIcons, saveTopicIcon), my posts newest first (getMyPosts), the posts of whom I
+ * follow (getDynamics), the posts I
  * replied to or liked (getMyRepliedPosts, getMyLikedPosts), the circles I created (getMyTopics) and a post's review
  * status (getThreadStatus); the coin mall: a goods' detail with the caller's balance (getGoodsDetail; id 0 is the featured
  * one) and exchanging coins for it (exchangeGoods: the delivery details required, refused when the coins are short; the
@@ -138,6 +139,20 @@ final class OldCircles {
                     if (mine) posts.add(community.circleThreadItem(t, host));
                 }
                 return array(page(posts, maxId > 0 ? 1 : num(params, "page", 1), PAGE));
+            }
+            case "getDynamics": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                List<JsonObject> posts = new ArrayList<>();
+                for (JsonObject t : state.threadsNewestFirst()) {
+                    if (!user.following.contains(t.get("uid").getAsInt()) || state.shieldedFrom(user, t)) continue;
+                    JsonObject o = community.circleThreadItem(t, host);
+                    JsonObject circle = state.topic(t.get("tid").getAsInt());
+                    o.addProperty("towntalk", circle == null ? "" : circle.get("name").getAsString());
+                    o.addProperty("type", 1);
+                    posts.add(o);
+                }
+                int page = num(params, "page", 1);
+                return rows(page(posts, page, PAGE), page, posts.size());
             }
             case "getMyTopics": {
                 if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);

@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import com.dalvario.app.R;
 import com.dalvario.base.BaseActivity;
+import com.dalvario.common.utils.ToastUtil;
 import com.dalvario.dgq.AddFriend.view.AddFriendActivity;
-import com.dalvario.dgq.recommend.adapter.DynamicAdapter;
+import com.dalvario.dgq.adapter.DynamicAdapter;
 import com.dalvario.dgq.entity.PostDanymic;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.I1007Show;
@@ -73,19 +74,20 @@ public class PostDynamicActivity extends BaseActivity implements View.OnClickLis
     protected final void initData() {
         parser = new DynamicParser();
         dynamics = new ArrayList<>();
+        adapter = new DynamicAdapter(context, dynamics);
         screenButton.setVisibility(View.VISIBLE);
         screenButton.setBackgroundResource(R.drawable.dgq_square_add);
         I1007Show i1007showtype = I1007Show.dynamic;
         listView.setRefreshMode(ALVRefreshMode.BOTH);
         listView.setOnRefreshListener(new AutoListView.OnRefreshListener() {
             @Override
-            public void onRefresh(Object pageObject) {
+            public void onRefresh() {
                 loadData(ListenerType.onRefresh, listView, dynamics, adapter);
             }
         });
         listView.setOnLoadListener(new AutoListView.OnLoadListener() {
             @Override
-            public void onLoad(Object pageObject) {
+            public void onLoad() {
                 // 滚动到底部时加载更多
                 loadData(ListenerType.onLoad, listView, dynamics, adapter);
             }

@@ -40,4 +40,16 @@ public class JsonUtils {
     public static <T> List<T> parseList(Object json, Class<T> clazz, List<T> list) {
         return JsonParser.parseList(json, clazz, list);
     }
+
+    /**
+     * I28: json 中 key 的值（对象、数组或文字）；没有时为 null
+     */
+    public static Object getObject(Object json, String key) {
+        try {
+            Object value = new org.json.JSONObject(String.valueOf(json)).opt(key);
+            return value == org.json.JSONObject.NULL ? null : value;
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -424,4 +424,13 @@ public class ApiUrls {
         params.put("tid", tid);
         return toJson(params);
     }
+
+    /**
+     * 动态：我关注的人的帖子，第 page 页
+     */
+    public static com.dalvario.dgq.http.PostRequest getDynamics(int page) {
+        Map<String, Object> params = method("getDynamics");
+        params.put("page", page);
+        return new com.dalvario.dgq.http.PostRequest(toJson(params));
+    }
 }

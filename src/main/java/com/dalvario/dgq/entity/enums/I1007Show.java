@@ -11,5 +11,9 @@ public enum I1007Show {
     /**
      * 最新的帖子
      */
-    news
+    news,
+    /**
+     * I28: 动态（关注的人的帖子）
+     */
+    dynamic
 }
