@@ -208,7 +208,7 @@ public class CreditWebView extends BaseActivity implements View.OnClickListener
         if (isAd)
         {
             myMoneyLayout.setVisibility(View.VISIBLE);
-            myTotalMoney.setText(BaseApp.userBean.totalMoney + "");
+            myTotalMoney.setText(BaseApp.userInfo.payPoints + "");
         }
         else
         {

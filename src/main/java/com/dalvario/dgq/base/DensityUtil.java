@@ -25,6 +25,24 @@ public class DensityUtil {
         return dpToPx(dp);
     }
 
+    /** I28: 网页里的下载交给哪个应用（包名）：没有指定的应用，为空串 */
+    public static String getTarget() {
+        return "";
+    }
+
+    /** I28: 这个应用装了没有 */
+    public static boolean isAvailable(String packageName) {
+        return packageName != null && packageName.length() > 0 && DeviceInfo.isAppInstalled(packageName);
+    }
+
+    /** I28: 打开这个应用 */
+    public static void open(String packageName, android.content.Context context) {
+        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
+    }
+
     /** 网络是否可用（同 DeviceInfo.isNetworkAvailable） */
     public static boolean isNetworkAvailable() {
         return DeviceInfo.isNetworkAvailable();

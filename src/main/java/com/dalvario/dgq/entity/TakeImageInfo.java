@@ -17,4 +17,6 @@ public class TakeImageInfo implements Serializable {
     public boolean isCut;
     /** I28: 相机是否全屏 */
     public boolean isfullScreen;
+    /** I28: 是否裁成窄条 */
+    public boolean isNarrow;
 }

@@ -102,4 +102,13 @@ public class FollowRequestFactory {
         params.put("thid", thid);
         return new Gson().toJson(params);
     }
+
+    /**
+     * I28: 圈子可选的图标
+     */
+    public static String getTopicImageRequest() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("method", "getTopicIcons");
+        return new Gson().toJson(params);
+    }
 }

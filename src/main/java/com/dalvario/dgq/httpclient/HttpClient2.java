@@ -34,6 +34,23 @@ public class HttpClient2 {
     }
 
     /**
+     * I28: 带缓存回调的请求：返回交给 onSuccess（status 为 0）或 onFailure
+     */
+    public static void request(String params, final ResponseCallback callback) {
+        request(params, new HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                callback.onSuccess(status, msg, data);
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                callback.onFailure(status, msg, data);
+            }
+        });
+    }
+
+    /**
      * 同 request
      */
     public static void execute(String params, HttpCallback callback) {

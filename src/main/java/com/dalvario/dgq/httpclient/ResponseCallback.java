@@ -17,6 +17,12 @@ public abstract class ResponseCallback {
     public void onCacheLoaded(int status, String msg, Object data) {
     }
 
+    /**
+     * I28: 网络数据到了（同一返回也会交给 onSuccess）；默认什么也不做
+     */
+    public void onDataLoaded(int status, String msg, Object data) {
+    }
+
     public void onSuccess(int status, String msg, Object data) {
     }
 
