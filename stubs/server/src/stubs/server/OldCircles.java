@@ -15,7 +15,7 @@ import java.util.List;
  * followed there, OldPostList's members), one group's circles (getGroupTopics, from
  * Community's circle groups), channels waiting for votes to open, voting once
  * per member (not for one's own; opened at 5 votes), and who is in a channel (getUnopenTopics, voteTopic,
- * getThemMembers); the circle icons to choose from and the owner's
+ * getThemMembers); the moods to pick from and a member's mood (getFeelings, getUserFeeling, setFeeling); the circle icons to choose from and the owner's
  * choice (getTopicIcons, saveTopicIcon), my posts newest first (getMyPosts), the posts of whom I
  * follow (getDynamics), the posts I
  * replied to or liked (getMyRepliedPosts, getMyLikedPosts), the circles I created (getMyTopics) and a post's review
@@ -285,6 +285,44 @@ final class OldCircles {
                 }
                 return rows(rows, 1, rows.size());
             }
+            case "getFeelings": {
+                JsonArray groups = new JsonArray();
+                for (int g = 0; g < FEELINGS.length; g++) {
+                    JsonObject group = new JsonObject();
+                    group.addProperty("id", (g + 1) * 100);
+                    group.addProperty("name", FEELINGS[g][0]);
+                    JsonArray items = new JsonArray();
+                    for (int i = 1; i < FEELINGS[g].length; i++) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", (g + 1) * 100 + i);
+                        item.addProperty("name", FEELINGS[g][i]);
+                        items.add(item);
+                    }
+                    group.add("items", items);
+                    groups.add(group);
+                }
+                return BackendServer.legacyAnswer(0, "ok", groups);
+            }
+            case "getUserFeeling": {
+                ServerState.User who = state.userById(num(params, "uid", 0));
+                if (who == null) return BackendServer.legacyAnswer(-1, "用户不存在", null);
+                JsonObject o = new JsonObject();
+                synchronized (state) {
+                    o.addProperty("feelingId", Integer.parseInt(who.settings.getOrDefault("feeling", "0")));
+                }
+                return BackendServer.legacyAnswer(0, "ok", o);
+            }
+            case "setFeeling": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                int id = num(params, "feelingId", 0);
+                if (id % 100 == 0 || id / 100 < 1 || id / 100 > FEELINGS.length || id % 100 >= FEELINGS[id / 100 - 1].length) {
+                    return BackendServer.legacyAnswer(-1, "没有这种心情", null);
+                }
+                synchronized (state) {
+                    user.settings.put("feeling", String.valueOf(id));
+                }
+                return BackendServer.legacyAnswer(0, "ok", null);
+            }
             case "getThreadStatus": {
                 JsonObject t = state.thread(num(params, "thid", 0));
                 if (t == null) return BackendServer.legacyAnswer(-1, "帖子不存在", null);
@@ -316,6 +354,11 @@ final class OldCircles {
         g.add("images", new JsonArray());
         return g;
     }
+
+    /** The moods one can pick (心情), by group: the group's name, then its moods (id = group * 100 + index). */
+    private static final String[][] FEELINGS = {
+            {"心情", "开心", "郁闷", "想家"},
+            {"状态", "加班中", "休息中", "找工作"}};
 
     /** Votes a channel needs to open. */
     private static final int NEED = 5;

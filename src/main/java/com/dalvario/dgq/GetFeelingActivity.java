@@ -46,9 +46,9 @@ public class GetFeelingActivity extends BaseActivity {
 		backIcon = (ImageView) findViewById(R.id.iv_main_bussinesscard_back);
 		okText = (TextView) findViewById(R.id.tv_getfeel_ok);
 		// The app key, id and type are copied once here. appId is used later by loadUserFeeling.
-		appKey = BaseApp.appConfig.appKey;
-		appId = BaseApp.appConfig.appId;
-		appType = BaseApp.appConfig.appType;
+		appKey = BaseApp.appConfig.checkCode;
+		appId = BaseApp.appConfig.uid;
+		appType = BaseApp.appConfig.userType;
 		// 请求全部心情
 		String requestUrl = apiHelper.buildFeelingListUrl();
 		requestHelper.request(requestUrl,new FeelingLoadCallback(this));

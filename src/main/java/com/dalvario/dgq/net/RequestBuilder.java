@@ -538,4 +538,29 @@ public class RequestBuilder {
         params.put("page", page);
         return new Gson().toJson(params);
     }
+
+    /**
+     * I28: 可选的心情（分几类）
+     */
+    public String buildFeelingListUrl() {
+        return new Gson().toJson(method("getFeelings"));
+    }
+
+    /**
+     * I28: 一个用户现在的心情
+     */
+    public String buildFeelingUrl(int uid) {
+        Map<String, Object> params = method("getUserFeeling");
+        params.put("uid", uid);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 设我的心情
+     */
+    public String buildSetFeelingUrl(int feelingId) {
+        Map<String, Object> params = method("setFeeling");
+        params.put("feelingId", feelingId);
+        return new Gson().toJson(params);
+    }
 }
