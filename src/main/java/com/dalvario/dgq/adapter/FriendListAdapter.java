@@ -260,7 +260,7 @@ public class FriendListAdapter extends BaseListAdapter{
 	public void unfollowUser(final UidInfo user, final ViewHolderHelper holder) {
 		// Sends the request from buildFollowRequest. Both callbacks hide the progress bar and call
 		// notifyDataSetChanged, so rows are redrawn from the updated flags.
-		HttpClient2.execute(FollowRequestFactory.buildFollowRequest(user.uid),
+		HttpClient2.execute(FollowRequestFactory.buildFollow(user.uid),
 				new HttpCallback() {
 					@Override
 					public void onSuccess(int statuCode,
@@ -294,7 +294,7 @@ public class FriendListAdapter extends BaseListAdapter{
 	public void followUser(final UidInfo user, final ViewHolderHelper holder) {
 		// Sends the request from buildUnfollowRequest. On failure only isFollow returns to 1, and
 		// status stays at 0.
-		HttpClient2.execute(FollowRequestFactory.buildUnfollowRequest(user.uid),
+		HttpClient2.execute(FollowRequestFactory.buildUnfollow(user.uid),
 				new HttpCallback() {
 					@Override
 					public void onSuccess(int statuCode,

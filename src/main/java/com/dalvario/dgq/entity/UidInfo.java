@@ -17,4 +17,10 @@ public class UidInfo {
     public String userName;
     public String icon;
     public int attentioned;
+    /** I28: 好友名单的一行：身份、签名、置顶标记、关注状态（0 未关注、1 已关注、2 互相关注）、我是否关注了他 */
+    public int role;
+    public String signature;
+    public int topMark;
+    public int status;
+    public int isFollow;
 }
