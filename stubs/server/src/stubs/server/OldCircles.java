@@ -15,7 +15,8 @@ import java.util.List;
  * followed there, OldPostList's members), one group's circles (getGroupTopics, from
  * Community's circle groups), channels waiting for votes to open, voting once
  * per member (not for one's own; opened at 5 votes), and who is in a channel (getUnopenTopics, voteTopic,
- * getThemMembers); the moods to pick from and a member's mood (getFeelings, getUserFeeling, setFeeling); the circle icons to choose from and the owner's
+ * getThemMembers); the members' ranking by coins, by sex, with my place
+ * (getRankList); the moods to pick from and a member's mood (getFeelings, getUserFeeling, setFeeling); the circle icons to choose from and the owner's
  * choice (getTopicIcons, saveTopicIcon), my posts newest first (getMyPosts), the posts of whom I
  * follow (getDynamics), the posts I
  * replied to or liked (getMyRepliedPosts, getMyLikedPosts), the circles I created (getMyTopics) and a post's review
@@ -322,6 +323,30 @@ final class OldCircles {
                     user.settings.put("feeling", String.valueOf(id));
                 }
                 return BackendServer.legacyAnswer(0, "ok", null);
+            }
+            case "getRankList": {
+                int sex = num(params, "sex", 0);
+                List<ServerState.User> ranked = new ArrayList<>();
+                for (ServerState.User u : state.users()) {
+                    if (u.isReg != 0 && u.sex == sex) ranked.add(u);
+                }
+                ranked.sort((a, b) -> community.coins(b) - community.coins(a));
+                List<JsonObject> rows = new ArrayList<>();
+                for (int i = 0; i < ranked.size(); i++) {
+                    JsonObject o = users(java.util.Collections.singletonList(ranked.get(i)), host).get(0);
+                    o.addProperty("rank", i + 1);
+                    o.addProperty("jf", community.coins(ranked.get(i)));
+                    rows.add(o);
+                }
+                int page = num(params, "page", 1);
+                JsonObject answer = rows(page(rows, page, PAGE), page, rows.size());
+                int mine = user == null ? -1 : ranked.indexOf(user);
+                JsonObject my = new JsonObject();
+                my.addProperty("rank", mine + 1);
+                my.addProperty("jf", user == null ? 0 : community.coins(user));
+                answer.getAsJsonObject("data").add("my", my);
+                answer.getAsJsonObject("data").addProperty("joined", mine >= 0 ? 1 : 0);
+                return answer;
             }
             case "getThreadStatus": {
                 JsonObject t = state.thread(num(params, "thid", 0));

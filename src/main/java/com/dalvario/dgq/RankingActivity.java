@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.app.adapter.ViewPagerAdapter;
@@ -367,7 +368,7 @@ public class RankingActivity extends BaseActivity   implements View.OnClickListe
 			// Positions other than 0 and 1 only update currentPage.
 			currentPage = pos;
 			if (pos == 0) {
-				statistics.record("568", OpType.onClick);
+				dgq_mgr.recordOperation("568", OpType.onClick);
 				highlightTab(pos);
 				cursor1.setVisibility(View.VISIBLE);
 				cursor2.setVisibility(View.INVISIBLE);
@@ -385,7 +386,7 @@ public class RankingActivity extends BaseActivity   implements View.OnClickListe
 				}
 
 			} else if (pos == 1) {
-				statistics.record("569", OpType.onClick);
+				dgq_mgr.recordOperation("569", OpType.onClick);
 				highlightTab(pos);
 				cursor1.setVisibility(View.INVISIBLE);
 				cursor2.setVisibility(View.VISIBLE);
@@ -427,7 +428,7 @@ public class RankingActivity extends BaseActivity   implements View.OnClickListe
 				finish();
 				break;
 			case R.id.tv_ranking_rule:
-				Intent ruleIntent = new Intent(RankingActivity.this, WebviewActivity.class);
+				Intent ruleIntent = new Intent(RankingActivity.this, WhiteWebviewActivity.class);
 				// The rule page is read from a bundled asset.
 				ruleIntent.putExtra("loadurl", "file:///android_asset/agreement/dgq_rank_rule.html");			
 				ruleIntent.putExtra("webView_title", "排行榜规则");

@@ -15,6 +15,13 @@ public class TabClickListener implements View.OnClickListener {
         this.pager = pager;
     }
 
+    /**
+     * I28: from (the screen's name) says which screen's tabs these are
+     */
+    public TabClickListener(int index, ViewPager pager, String from) {
+        this(index, pager);
+    }
+
     @Override
     public void onClick(View v) {
         pager.setCurrentItem(index);

@@ -17,19 +17,37 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * 签到的榜单：名次、头像、昵称，右边 mode 1（签到达人榜）为连续签到天数，mode 2（幸运榜）为捞到的工钱和话费
+ * 签到的榜单：名次、头像、昵称，右边 mode 1（签到达人榜）为连续签到天数，mode 2（幸运榜）为捞到的工钱和话费，
+ * mode 3（积分排行榜）为积分
  */
 public class RankListAdapter extends BaseAdapter {
     private final Context context;
     private final AutoListView listView;
-    private final List<RankItem> items;
+    private final List<? extends RankItem> items;
     private final int mode;
+    /** I28: the sex the 积分 ranking shows (0 women, 1 men) */
+    private int sex;
 
     public RankListAdapter(Context context, AutoListView listView, List<RankItem> items, int mode) {
         this.context = context;
         this.listView = listView;
         this.items = items;
         this.mode = mode;
+    }
+
+    /**
+     * I28: 积分排行榜（mode 3）：右边为积分
+     */
+    public RankListAdapter(Context context, List<? extends RankItem> items, AutoListView listView) {
+        this.context = context;
+        this.listView = listView;
+        this.items = items;
+        this.mode = 3;
+    }
+
+    /** I28: the ranking of which sex the list shows */
+    public void setSex(int sex) {
+        this.sex = sex;
     }
 
     @Override
@@ -63,7 +81,9 @@ public class RankListAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_rank_item_index)).setText(String.valueOf(position + 1));
         ((TextView) convertView.findViewById(R.id.tv_rank_item_nickname)).setText(item.nickname);
         TextView value = (TextView) convertView.findViewById(R.id.tv_rank_item_value);
-        if (mode == 1) {
+        if (mode == 3) {
+            value.setText(((com.dalvario.dgq.entity.RankDatas) item).jf + "积分");
+        } else if (mode == 1) {
             value.setText("连续签到" + item.days + "天");
         } else {
             String credit = item.phoneCredit == null || item.phoneCredit.length() == 0 ? ""

@@ -433,4 +433,21 @@ public class ApiUrls {
         params.put("page", page);
         return new com.dalvario.dgq.http.PostRequest(toJson(params));
     }
+
+    /**
+     * 积分排行榜（sex 0 女、1 男），第 page 页
+     */
+    public static String loadRank(int page, int sex) {
+        Map<String, Object> params = method("getRankList");
+        params.put("page", page);
+        params.put("sex", sex);
+        return toJson(params);
+    }
+
+    /**
+     * 同 loadRank（刷新时从第一页取）
+     */
+    public static String refreshRank(int page, int sex) {
+        return loadRank(page, sex);
+    }
 }

@@ -45,4 +45,38 @@ public class JsonUtils {
             return "";
         }
     }
+
+    /**
+     * I28: 同 getString
+     */
+    public static String readField(Object answer, String key) {
+        return getString(answer, key);
+    }
+
+    /**
+     * I28: 返回里的一页（data.results 或 data 数组）并进 list：key 相同的一行换成新的，其余接在后面；返回 list
+     */
+    public static <T> java.util.List<T> mergeList(Object answer, Class<T> clazz, java.util.List<T> list, String key) {
+        java.util.List<T> page = com.dalvario.dgq.httpclient.JsonParser.parseList(
+                com.dalvario.dgq.data.parser.ListMerger.dataOf(answer), clazz, new java.util.ArrayList<T>());
+        for (T row : page) {
+            int at = -1;
+            try {
+                java.lang.reflect.Field field = clazz.getField(key);
+                for (int i = 0; i < list.size(); i++) {
+                    if (field.get(list.get(i)).equals(field.get(row))) {
+                        at = i;
+                    }
+                }
+            } catch (Exception e) {
+                at = -1;
+            }
+            if (at >= 0) {
+                list.set(at, row);
+            } else {
+                list.add(row);
+            }
+        }
+        return list;
+    }
 }
