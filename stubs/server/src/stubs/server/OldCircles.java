@@ -15,7 +15,9 @@ import java.util.List;
  * followed there, OldPostList's members), one group's circles (getGroupTopics, from
  * Community's circle groups), channels waiting for votes to open, voting once
  * per member (not for one's own; opened at 5 votes), and who is in a channel (getUnopenTopics, voteTopic,
- * getThemMembers); the members' ranking by coins, by sex, with my place
+ * getThemMembers); the daily share task (getShareTasks: posts to share and the
+ * seconds left today; getShareReward: refused until a share is done, which QQ never reports here); the members'
+ * ranking by coins, by sex, with my place
  * (getRankList); the moods to pick from and a member's mood (getFeelings, getUserFeeling, setFeeling); the circle icons to choose from and the owner's
  * choice (getTopicIcons, saveTopicIcon), my posts newest first (getMyPosts), the posts of whom I
  * follow (getDynamics), the posts I
@@ -348,6 +350,35 @@ final class OldCircles {
                 answer.getAsJsonObject("data").addProperty("joined", mine >= 0 ? 1 : 0);
                 return answer;
             }
+            case "getShareTasks": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                JsonArray tasks = new JsonArray();
+                for (JsonObject t : state.threadsNewestFirst()) {
+                    if (tasks.size() == 10) break;
+                    JsonObject item = community.circleThreadItem(t, host);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("thid", item.get("thid").getAsInt());
+                    o.addProperty("tid", item.get("tid").getAsInt());
+                    o.addProperty("message", item.get("message").getAsString());
+                    o.addProperty("textMessage", item.get("message").getAsString());
+                    JsonObject images = new JsonObject();
+                    JsonArray list = item.has("images") && item.get("images").isJsonArray() ? item.getAsJsonArray("images") : new JsonArray();
+                    images.addProperty("image", list.size() > 0 ? list.get(0).getAsString() : "");
+                    o.add("images", images);
+                    tasks.add(o);
+                }
+                JsonObject data = new JsonObject();
+                data.add("results", tasks);
+                java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Shanghai"));
+                long left = java.time.Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay(now.getZone())).getSeconds();
+                data.addProperty("daily_share_status", 1);
+                data.addProperty("daily_share_endtime", left);
+                return BackendServer.legacyAnswer(0, "ok", data);
+            }
+            case "getShareReward":
+                // the share goes out through QQ, which reports no finished share here
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                return BackendServer.legacyAnswer(-1, "你还没有完成分享任务", null);
             case "getThreadStatus": {
                 JsonObject t = state.thread(num(params, "thid", 0));
                 if (t == null) return BackendServer.legacyAnswer(-1, "帖子不存在", null);

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.dgq.entity.RegiestrationResultInfo;
@@ -141,7 +142,7 @@ public class ShareTaskActivity extends BaseActivity implements View.OnClickListe
 		ringSoundId = soundPool.load(this, R.raw.record_ring, 1);
 
 		// 分享助手
-		shareHelper = new ShareTaskHelper(appContext, activity);
+		shareHelper = new ShareTaskHelper(getApplicationContext(), activity);
 
 		final ProgressRequest request = PostApi.createProgressRequest();
 		request.show();
@@ -266,7 +267,7 @@ public class ShareTaskActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.tv_topic:
-			shareIntent = new Intent(this, WebviewActivity.class);
+			shareIntent = new Intent(this, WhiteWebviewActivity.class);
 			shareIntent
 					.putExtra("loadurl",
 							"http://api.app.example/index.php?m=Article&c=Index&a=index&id=77");
@@ -278,7 +279,7 @@ public class ShareTaskActivity extends BaseActivity implements View.OnClickListe
 			refreshTask();
 			break;
 		case R.id.tv_share_start:
-			eventTracker.onEvent("198", OpType.onClick);
+			dgq_mgr.onEvent("198", OpType.onClick);
 			// Sharing starts only in state 1. State 2 gets a reminder, and -1 is ignored.
 			if (shareStatus == 1) {
 				shareHelper.share(this, shareUrl, "", shareText, imageUrl,

@@ -118,6 +118,11 @@ public class ImageOptions {
     /**
      * Placeholder only while loading; a failed load leaves the view as the failure listener sets it.
      */
+    /** I28: the listener for an image whose loading may fail (the placeholder stays): as getLoadingListener */
+    public ImageLoadingListener getFailOptions() {
+        return getLoadingListener();
+    }
+
     public DisplayImageOptions getLoadingOptions() {
         return loadingOptions;
     }

@@ -11,6 +11,9 @@ import java.util.Map;
  */
 public class ApiUrls {
 
+    /** I28: 分享出去的帖子网页（后接 PostApi.buildShareUrl 的参数） */
+    public static final String SHARE_URL_PREFIX = com.dalvario.dgq.base.AppConfig.DEFAULT_URL + "?";
+
     /**
      * 只改家乡城市
      */

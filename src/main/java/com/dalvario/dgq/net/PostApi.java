@@ -16,4 +16,25 @@ public class PostApi {
         return ApiClient.retrofit().create(JjbApiStores.class)
                 .sendSmsCode(String.valueOf(mobile), "MobileBindingVerify".equals(type) ? 2 : 0);
     }
+
+    /**
+     * I28: 每日分享任务（一组可分享的帖子和今天的分享状态），显示加载框
+     */
+    public static ProgressRequest createProgressRequest() {
+        return new ProgressRequest(new com.google.gson.Gson().toJson(java.util.Collections.singletonMap("method", "getShareTasks")));
+    }
+
+    /**
+     * I28: 领分享任务的奖励
+     */
+    public static ProgressRequest createShareRewardRequest() {
+        return new ProgressRequest(new com.google.gson.Gson().toJson(java.util.Collections.singletonMap("method", "getShareReward")));
+    }
+
+    /**
+     * I28: 分享网页的参数：type 分享类型，tid 圈子，thid 帖子
+     */
+    public static String buildShareUrl(int type, int tid, int thid) {
+        return "share_type=" + type + "&tid=" + tid + "&thid=" + thid;
+    }
 }
