@@ -75,7 +75,7 @@ public class RedemptionGiftActivity extends BaseActivity implements
 		settings.putBoolean("getGift", true);
 		// token is assigned only here. An empty token therefore stays empty for the life of this
 		// activity, and each gated action re-runs initGiftState.
-		token = BaseApp.appConfig.token;
+		token = BaseApp.appConfig.checkCode;
 		giftParser = new GiftParser(ctx);
 		zoneLayout.setOnClickListener(this);
 		weixinLayout.setOnClickListener(this);

@@ -6,4 +6,6 @@ package com.dalvario.dgq.base;
 public class AppConstants {
     /** 请求种类：取歌曲详情（播放地址） */
     public static final int musicRequestType = 1;
+    /** I28: 打工圈 QQ 群的加群 key（代码里没有给出，为空） */
+    public static final String QQ_GROUP_KEY = "";
 }

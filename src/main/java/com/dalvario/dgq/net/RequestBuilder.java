@@ -563,4 +563,39 @@ public class RequestBuilder {
         params.put("feelingId", feelingId);
         return new Gson().toJson(params);
     }
+
+    /**
+     * I28: 兑换礼品页：分享后的奖励（channel 为 qq 或 wx）
+     */
+    public String getShareReward(String token, String channel) {
+        Map<String, Object> params = method("getGiftShareReward");
+        params.put("token", token);
+        params.put("channel", channel);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 兑换礼品页：领礼品
+     */
+    public String getSubmitGift(String token) {
+        Map<String, Object> params = method("submitGift");
+        params.put("token", token);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 兑换礼品页：礼品的情况
+     */
+    public String getGiftInfo(String token) {
+        Map<String, Object> params = method("getGiftInfo");
+        params.put("token", token);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 兑换礼品活动是否开着
+     */
+    public String getActiveState() {
+        return new Gson().toJson(method("getGiftActiveState"));
+    }
 }

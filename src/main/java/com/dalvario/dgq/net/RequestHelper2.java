@@ -59,6 +59,23 @@ public class RequestHelper2 {
     }
 
     /**
+     * I28: 同 request(params, RequestCallBack)，请求进行时显示加载框（文字 message）
+     */
+    public void requestWithProgress(String params, String message, final RequestCallBack<String> callback) {
+        requestWithLoading(params, message, new HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                callback.onSuccess(new ResponseInfo<String>(data == null ? "" : String.valueOf(data)));
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                callback.onFailure(new HttpException(status, msg), msg);
+            }
+        });
+    }
+
+    /**
      * 结果以 xUtils 的回调交出：成功时 result 为返回串
      */
     public void request(String params, final RequestCallBack<String> callback) {

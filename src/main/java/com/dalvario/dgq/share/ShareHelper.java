@@ -92,4 +92,52 @@ public class ShareHelper {
     public void share(Activity activity) {
         shareToQQ(activity, getInviteText(0, ""));
     }
+
+    /**
+     * I28: 分享的标题：type 3 为兑换礼品的分享（extra 不为空时接在后面）
+     */
+    public String getShareTitle(int type, String extra) {
+        String title = type == 3 ? "我在打工圈领到了礼品，你也来试试！" : "打工圈";
+        return extra == null || extra.length() == 0 ? title : title + extra;
+    }
+
+    /**
+     * I28: 分享到 QQ 空间，结果交给 IShareListener（成功 shareSuccess，失败 shareFail，取消 shareCancel）
+     */
+    public void shareToQzone(Activity activity, String content, String title, String message, String image,
+                             final com.dalvario.dgq.listener.IShareListener listener) {
+        shareToQzone(activity, content, title, message, image, new QqShareHelper.QqShareListener() {
+            @Override
+            public void onSuccess() {
+                listener.shareSuccess(null);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                listener.shareFail(msg);
+            }
+
+            @Override
+            public void onCancel() {
+                listener.shareCancel(null);
+            }
+
+            @Override
+            public void setIUiListener(com.tencent.tauth.IUiListener uiListener) {
+            }
+        });
+    }
+
+    /**
+     * I28: 加入打工圈的 QQ 群：交给手机 QQ；没有手机 QQ 时提示
+     */
+    public void joinQQGroup(String key) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setData(android.net.Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            android.widget.Toast.makeText(context, "未安装手机QQ或安装的版本不支持", android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
 }

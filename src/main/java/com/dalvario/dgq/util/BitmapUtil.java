@@ -41,4 +41,18 @@ public class BitmapUtil {
     public static Bitmap getDefaultBitmap(Context context) {
         return readBitmap(context, com.dalvario.app.R.drawable.ic_launcher);
     }
+
+    /**
+     * I28: 一张图（Drawable）画成位图
+     */
+    public static Bitmap drawableToBitmap(android.graphics.drawable.Drawable drawable) {
+        return ImageUtils.drawableToBitmap(drawable);
+    }
+
+    /**
+     * I28: 图片资源画成位图
+     */
+    public static Bitmap drawableToBitmap(Context context, int resId) {
+        return drawableToBitmap(context.getResources().getDrawable(resId));
+    }
 }
