@@ -19,6 +19,7 @@ import com.dalvario.dgq.common.loader.PostLoader;
 import com.dalvario.dgq.parser.impl.CompanyInfo;
 import com.dalvario.dgq.view.praiseanima.FavorLayout;
 import com.dalvario.dgq.view.waterpull.XListView;
+import com.dalvario.dgq.view.waterpull.XListView.IXListViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,7 +219,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.tv_topic:// 筛选
 			// "124" is the event id passed to the click logger as is.
-			clickLogger.log("124", OpType.onClick);
+			opLogger.log("124", OpType.onClick);
 			openActivity(FoundScreenActivity.class);
 			break;
 		default:

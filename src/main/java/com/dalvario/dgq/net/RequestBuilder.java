@@ -598,4 +598,22 @@ public class RequestBuilder {
     public String getActiveState() {
         return new Gson().toJson(method("getGiftActiveState"));
     }
+
+    /**
+     * I28: 最新帖子的一页：maxId 之前的第 page 页，按关键字、话题、性别（-1 不限）、城市（空为不限）、在线（-1 不限）筛选
+     */
+    public String postListUrl(I1007Show show, int maxId, int page, String keyword, String topicKeyword, int sex,
+            String city, int online, int categoryId) {
+        Map<String, Object> params = method("getPostList");
+        params.put("show", show.name());
+        params.put("maxId", maxId);
+        params.put("page", page);
+        params.put("keyword", keyword == null ? "" : keyword);
+        params.put("topicKeyword", topicKeyword == null ? "" : topicKeyword);
+        params.put("sex", sex);
+        params.put("city", city == null ? "" : city);
+        params.put("online", online);
+        params.put("categoryId", categoryId);
+        return new Gson().toJson(params);
+    }
 }

@@ -26,6 +26,17 @@ public class PostLoader {
         this.listener = listener;
     }
 
+    /**
+     * I28: the newest-posts page's loader: its page callbacks take no network-back message (the page reloads itself)
+     */
+    public PostLoader(com.dalvario.dgq.OnPostLoaderListener pageListener) {
+        this(new OnPostLoaderListener() {
+            @Override
+            public void onNetworkBack() {
+            }
+        });
+    }
+
     public void start() {
         Context context = BaseApp.getAppContext();
         offline = !AppConfig.isNetworkAvailable(context);

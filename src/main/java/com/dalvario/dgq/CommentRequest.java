@@ -1,0 +1,7 @@
+package com.dalvario.dgq;
+
+/**
+ * 帖子加载器交出的评论请求（最新帖子页收到后不用它）
+ */
+public class CommentRequest {
+}
