@@ -18,7 +18,8 @@ import java.util.List;
  * getThemMembers); the daily share task (getShareTasks: posts to share and the
  * seconds left today; getShareReward: refused until a share is done, which QQ never reports here); the members'
  * ranking by coins, by sex, with my place
- * (getRankList); the moods to pick from and a member's mood (getFeelings, getUserFeeling, setFeeling); the circle icons to choose from and the owner's
+ * (getRankList); the older post editor's posts (publishPost, publishMusicPost, publishLongPost: stored as the new layer
+ * stores them) and a circle's pinned notice, its owner's (publishNotice, modifyNotice, getNotice); the moods to pick from and a member's mood (getFeelings, getUserFeeling, setFeeling); the circle icons to choose from and the owner's
  * choice (getTopicIcons, saveTopicIcon), my posts newest first (getMyPosts), the posts of whom I
  * follow (getDynamics), the posts I
  * replied to or liked (getMyRepliedPosts, getMyLikedPosts), the circles I created (getMyTopics) and a post's review
@@ -379,6 +380,48 @@ final class OldCircles {
                 // the share goes out through QQ, which reports no finished share here
                 if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
                 return BackendServer.legacyAnswer(-1, "你还没有完成分享任务", null);
+            case "publishPost":
+            case "publishMusicPost":
+            case "publishLongPost":
+                return publish(method, params, user);
+            case "publishNotice":
+            case "modifyNotice": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                String content = str(params, "content");
+                if (content.isEmpty() || content.equals("[]")) return BackendServer.legacyAnswer(-1, "公告内容不能为空", null);
+                synchronized (this) {
+                    JsonObject notice;
+                    if (method.equals("publishNotice")) {
+                        JsonObject t = state.topic(num(params, "tid", 0));
+                        if (t == null) return BackendServer.legacyAnswer(-1, "圈子不存在", null);
+                        if (!ownerOf(t, user)) return BackendServer.legacyAnswer(-1, "只有圈主能发公告", null);
+                        notice = new JsonObject();
+                        notice.addProperty("pkid", notices.size() + 1);
+                        notice.addProperty("tid", t.get("tid").getAsInt());
+                        notice.addProperty("uid", user.intId());
+                        notice.addProperty("nickname", user.nickname);
+                        notices.add(notice);
+                    } else {
+                        notice = notice(num(params, "pkid", 0));
+                        if (notice == null) return BackendServer.legacyAnswer(-1, "公告不存在", null);
+                        if (notice.get("uid").getAsInt() != user.intId()) return BackendServer.legacyAnswer(-1, "只能改自己的公告", null);
+                    }
+                    notice.addProperty("message", content);
+                    notice.addProperty("datetime", Community.dateTime(System.currentTimeMillis() / 1000));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("pkid", notice.get("pkid").getAsInt());
+                    return BackendServer.legacyAnswer(0, "ok", o);
+                }
+            }
+            case "getNotice": {
+                synchronized (this) {
+                    JsonObject notice = notice(num(params, "pkid", 0));
+                    if (notice == null) return BackendServer.legacyAnswer(-1, "公告不存在", null);
+                    JsonObject o = notice.deepCopy();
+                    o.addProperty("longMessage", notice.get("message").getAsString());
+                    return BackendServer.legacyAnswer(0, "ok", o);
+                }
+            }
             case "getThreadStatus": {
                 JsonObject t = state.thread(num(params, "thid", 0));
                 if (t == null) return BackendServer.legacyAnswer(-1, "帖子不存在", null);
@@ -415,6 +458,90 @@ final class OldCircles {
     private static final String[][] FEELINGS = {
             {"心情", "开心", "郁闷", "想家"},
             {"状态", "加班中", "休息中", "找工作"}};
+
+    /** A circle's pinned notices (置顶公告): pkid, tid, uid, nickname, message (the long-post JSON), datetime. */
+    private final List<JsonObject> notices = new ArrayList<>();
+
+    private JsonObject notice(int pkid) {
+        for (JsonObject n : notices) {
+            if (n.get("pkid").getAsInt() == pkid) return n;
+        }
+        return null;
+    }
+
+    private static boolean ownerOf(JsonObject t, ServerState.User user) {
+        return num(t, "uid", 0) == user.intId() || t.has("owner") && t.get("owner").getAsString().equals(user.nickname);
+    }
+
+    /**
+     * A post from the older post editor, as the new layer's publishing stores it (Community reads it in every feed): a
+     * circle required (tid 1 when the member picked none), a text or an uploaded picture required, the long post's
+     * text blocks as its message, a music post's song.
+     */
+    private JsonObject publish(String kind, JsonObject params, ServerState.User user) {
+        if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+        int tid = num(params, "tid", 0);
+        if (state.topic(tid) == null) return BackendServer.legacyAnswer(-1, "圈子不存在", null);
+        String message = str(params, "message").trim();
+        String longMessage = "";
+        if (kind.equals("publishLongPost")) {
+            longMessage = str(params, "content");
+            StringBuilder text = new StringBuilder();
+            try {
+                for (JsonElement e : new com.google.gson.JsonParser().parse(longMessage).getAsJsonArray()) {
+                    JsonObject block = e.getAsJsonObject();
+                    if (num(block, "type", 0) == 0 && block.has("inputStr") && !block.get("inputStr").isJsonNull()) {
+                        if (text.length() > 0) text.append("\n");
+                        text.append(block.get("inputStr").getAsString());
+                    }
+                }
+            } catch (RuntimeException e) {
+                return BackendServer.legacyAnswer(-1, "长文内容不对", null);
+            }
+            message = text.toString().trim();
+        }
+        JsonArray images = new JsonArray();
+        for (String name : str(params, "images").split(",")) {
+            name = name.trim();
+            if (!name.isEmpty() && state.upload(name) != null) images.add("{host}upload/files/" + name);
+        }
+        if (message.isEmpty() && images.size() == 0) return BackendServer.legacyAnswer(-1, "帖子内容不能为空", null);
+        int huati = num(params, "topic_id", 0);
+        if (huati != 0 && state.huati(huati) == null) huati = 0;
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject t = new JsonObject();
+        t.addProperty("tid", tid);
+        t.addProperty("topic_id", huati);
+        t.addProperty("uid", user.intId());
+        t.addProperty("anonymity", num(params, "anonymity", 0) != 0 ? 1 : 0);
+        t.addProperty("title", "");
+        t.addProperty("message", message);
+        t.addProperty("long_message", longMessage);
+        t.add("images", images);
+        t.addProperty("hot_time", String.valueOf(now));
+        t.addProperty("time", now);
+        t.addProperty("post_type", num(params, "post_type", 0));
+        t.addProperty("province", str(params, "province"));
+        t.addProperty("city", str(params, "city"));
+        t.addProperty("district", str(params, "district"));
+        if (kind.equals("publishMusicPost")) {
+            JsonObject music = new JsonObject();
+            for (String k : new String[]{"song_id", "song_name", "singer", "artist", "pic", "lyric"}) {
+                music.addProperty(k, str(params, k));
+            }
+            t.add("music", music);
+        }
+        state.newThread(t);
+        JsonObject o = new JsonObject();
+        o.addProperty("thid", t.get("thid").getAsInt());
+        o.addProperty("tid", tid);
+        o.addProperty("message", message);
+        return BackendServer.legacyAnswer(0, "发帖成功", o);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : "";
+    }
 
     /** Votes a channel needs to open. */
     private static final int NEED = 5;

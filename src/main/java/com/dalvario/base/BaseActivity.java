@@ -84,6 +84,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public String className;// activity名字
     public EventBus eventBus;
     /** I28: the pinned circles (置顶) that the older 打工圈 screens set and clear */
+    /** I28: the edge of a picture's thumbnail on the older 打工圈 post editor: a third of the screen's width */
+    protected int thumbSize;
     public final com.dalvario.dgq.logic.helper.TopicTopHelper topicTopHelper = new com.dalvario.dgq.logic.helper.TopicTopHelper();
     private boolean isBack = false;
     private long downTime;
@@ -164,6 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
         mScreenWidth = mDisplayMetrics.widthPixels;// 宽
+        thumbSize = mScreenWidth / 3;
         mScreenHeight = mDisplayMetrics.heightPixels;// 高
         mDensity = mDisplayMetrics.density;
         mdensityDpi = mDisplayMetrics.densityDpi;

@@ -277,6 +277,21 @@ public class BaseApp extends MultiDexApplication {
         dataTable.remove(key);
     }
 
+    /** as putData (the older screens' name) */
+    public final void putValue(String key, Object obj) {
+        putData(key, obj);
+    }
+
+    /** as getData (the older screens' name) */
+    public final Object getValue(String key, boolean remove) {
+        return getData(key, remove);
+    }
+
+    /** as removeData (the older screens' name) */
+    public final void removeValue(String key) {
+        removeData(key);
+    }
+
     public final Object getData(String key, boolean remove) {
         Object data = dataTable.get(key);
         if (data != null && remove) {

@@ -472,7 +472,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 		isMusicPlaying = false;
 		isFirstMusic = true;
 		// The first post ever defaults to sharing on QQ Zone. After that, sharing starts off.
-		isFirstPost = prefs.getBoolean("isFirstPost", true);
+		isFirstPost = sp.getBoolean("isFirstPost", true);
 		isLongPostMode = false;
 		loadingDialog = new LoadingDialog(context);
 		Intent intent = getIntent();
@@ -800,12 +800,12 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 			photoLayout.setVisibility(View.VISIBLE);
 		}
 
-		postOutImage = prefs.getString("postOutImage", "");
+		postOutImage = sp.getString("postOutImage", "");
 		if (postOutImage.equals("")) {
 			Intent intent2 = new Intent();
 			// postType (the "the_type" extra) picks an entry action: 10 text, 20 camera, 30 album,
 			// 40 music. postMode (the "posttype" extra) drives publishing. These actions run only
-			// when no header image is stored in prefs.
+			// when no header image is stored in sp.
 			if (postType == 10) {
 				hidePostTools();
 			} else if (postType == 20) {
@@ -873,7 +873,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 			}
 		}
 
-		postOutImage = prefs.getString("postOutImage", "");
+		postOutImage = sp.getString("postOutImage", "");
 		// A saved header image path in prefs brings the photo area back whenever the screen
 		// resumes.
 		if (!postOutImage.equals("")) {
@@ -977,14 +977,14 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.tv_post_toptitle_left:
 		case R.id.tv_post_cancle:
-			prefs.remove("postOutImage");
+			sp.remove("postOutImage");
 			finish();
 			break;
 
 		case R.id.tv_post_publish:
 			if (BaseApp.isLogin()) {
 				if (!PostListState.isBusy()) {
-					trackClick("发帖-发布", publishButton);
+					saClick("发帖-发布", publishButton);
 					if (isLongPostMode) {
 						String text = richEditor.getContentText();
 						longImagePaths.clear();
@@ -1123,7 +1123,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 					}
 				}
 			} else {
-				goLogin();
+				starLoginActivity();
 			}
 			break;
 		case R.id.tv_post_musicchange:
@@ -1176,7 +1176,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.ll_post_anonymity:
 		case R.id.iv_post_isanonymity:
-			trackClick("发帖-匿实名", anonymityLayout);
+			saClick("发帖-匿实名", anonymityLayout);
 			if (isAnonymous) {
 				anonymityIcon.setImageResource(R.drawable.jjb_anonymity_no);
 				isAnonymous = false;
@@ -1205,7 +1205,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.tv_post_space_one:
 		case R.id.tv_post_space_two:
-			trackClick("发帖-QQ空间", qqSpaceTwo);
+			saClick("发帖-QQ空间", qqSpaceTwo);
 			if (!isQzone) {
 				isQzone = true;
 				qqSpaceOne.setBackgroundResource(R.drawable.dgq_qq_space_5);
@@ -1219,7 +1219,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.iv_post_friends_one:
 		case R.id.tv_post_friends_two:
-			trackClick("发帖-朋友圈", friendsTextTwo);
+			saClick("发帖-朋友圈", friendsTextTwo);
 			if (!isFriends) {
 				isFriends = true;
 				friendsIconOne.setBackgroundResource(R.drawable.dgq_friends_6);
@@ -1290,7 +1290,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 			File file = new File(picturePath);
 			ImageUtil.deleteFiles(file.toString());
 			FileDeleter.delete(file);
-			prefs.remove("postOutImage");
+			sp.remove("postOutImage");
 			break;
 		case R.id.iv_post_photo:
 			InputMethodManager manager = ((InputMethodManager) this
@@ -1315,7 +1315,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.tv_post_long:
 		case R.id.rl_post_long:
-			trackClick("发帖-长短帖", longPostLayout);
+			saClick("发帖-长短帖", longPostLayout);
 			// With no channel chosen, the long button restarts this screen with the_type 40, which
 			// initData turns into music mode. It does not toggle long mode.
 			if (topicId == 0) {
@@ -1541,7 +1541,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 		if (musicPlayCount == 1) {
 			new Thread(new MusicPlayRunnable(this)).start();
 		} else {
-			musicPlayer.play();
+			musicPlayer.playOrPause();
 		}
 		musicPlayCount++;
 	}
@@ -1721,7 +1721,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 
 	public final void sharePost(String pkid) {
 		RequestSender.send(ApiUrls.getShareInfo(1, pkid), new ShareInfoListener(this));
-		showMessage("感谢你的分享，帮助打工圈更快的成长！");
+		showToast("感谢你的分享，帮助打工圈更快的成长！");
 		new ShareThread(this).start();
 	}
 
@@ -1889,7 +1889,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 隐藏键盘
 	 */
-	private void hideKeyboard() {
+	protected void hideKeyboard() {
 		isKeyboardShown = false;
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
@@ -1921,7 +1921,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 		File file = new File(postOutImagePath);
 		ImageUtil.deleteFiles(file.toString());
 		FileDeleter.delete(file);
-		prefs.remove("postOutImage");
+		sp.remove("postOutImage");
 		// SelectedImages is shared static state, so it is reset here to keep picks from leaking
 		// into the next post screen.
 		SelectedImages.reset();
@@ -2093,7 +2093,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 						imagePaths, "post", thumbSize);
 				imageGrid.setAdapter(imageAdapter);
 
-				isAnonymous = graftData.isanonymity;
+				isAnonymous = graftData.isanonymity == 1;
 				if (isAnonymous) {
 					anonymityIcon
 							.setImageResource(R.drawable.jjb_anonymity_yes);
@@ -2110,7 +2110,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 	private PostGraftData buildGraftData(String input) {
 		String imagePathstr = "";
 		PostGraftData draftData = new PostGraftData();
-		draftData.isanonymity = isAnonymous;
+		draftData.isanonymity = isAnonymous ? 1 : 0;
 		draftData.post_content = input;
 
 		for (int i = 0; i < imagePaths.size(); i++) {

@@ -16,4 +16,18 @@ public class TrackUtil {
     public static void trackClick(String name, View... views) {
         EventTracker.trackClick(name, views);
     }
+
+    /**
+     * I28: 一个事件和它的属性
+     */
+    public static void track(String event, org.json.JSONObject properties) {
+        EventTracker.track(event, properties);
+    }
+
+    /**
+     * I28: 一个事件出错
+     */
+    public static void trackError(String error, String event) {
+        EventTracker.trackError(error, event);
+    }
 }

@@ -120,4 +120,16 @@ public class RequestSender {
         }
         return o.toString();
     }
+
+    /**
+     * I28: 提交一组老接口参数（RequestParams）；要求显示加载框时显示它的文字
+     */
+    public static void send(com.dalvario.dgq.net.RequestParams params, HttpCallback callback) {
+        ApiRequest request = new ApiRequest(params.toString());
+        if (params.isShowLoading()) {
+            request.enableLoading();
+            request.setLoadingMessage(params.getMessage());
+        }
+        send(request, callback);
+    }
 }

@@ -453,4 +453,75 @@ public class ApiUrls {
     public static String refreshRank(int page, int sex) {
         return loadRank(page, sex);
     }
+
+    // I28: the older post editor (PostActivity) on the old layer
+
+    /**
+     * 发帖（图文）：anonymity 1 匿名；tid 圈子；province/district/city 所在地；topicId 话题；postType 发帖模式；images 上传的图片名（逗号分隔）
+     */
+    public static RequestParams publishPost(int anonymity, int tid, String province, String district, int topicId,
+            String city, int postType, String message, String images) {
+        return new RequestParams("publishPost").put("anonymity", anonymity).put("tid", tid).put("province", province)
+                .put("district", district).put("topic_id", topicId).put("city", city).put("post_type", postType)
+                .put("message", message).put("images", images);
+    }
+
+    /**
+     * 发音乐帖：歌曲编号、名字、歌手、图片和歌词
+     */
+    public static RequestParams publishMusicPost(int anonymity, int tid, String province, String district, String city,
+            int postType, String message, String images, int songId, String songName, String singer, String artist,
+            String pic, String lyric) {
+        return new RequestParams("publishMusicPost").put("anonymity", anonymity).put("tid", tid)
+                .put("province", province).put("district", district).put("city", city).put("post_type", postType)
+                .put("message", message).put("images", images).put("song_id", songId).put("song_name", songName)
+                .put("singer", singer).put("artist", artist).put("pic", pic).put("lyric", lyric);
+    }
+
+    /**
+     * 发长文：content 为一段段内容的 JSON，images 为上传的图片名
+     */
+    public static RequestParams publishLongPost(int tid, int topicId, String province, String district, String city,
+            String content, String images) {
+        return new RequestParams("publishLongPost").put("tid", tid).put("topic_id", topicId).put("province", province)
+                .put("district", district).put("city", city).put("content", content).put("images", images);
+    }
+
+    /**
+     * 发圈子的置顶公告（圈主）
+     */
+    public static RequestParams publishNotice(int tid, String content) {
+        return new RequestParams("publishNotice").put("tid", tid).put("content", content);
+    }
+
+    /**
+     * 改置顶公告
+     */
+    public static RequestParams modifyNotice(int pkid, String content) {
+        return new RequestParams("modifyNotice").put("pkid", pkid).put("content", content);
+    }
+
+    /**
+     * 一条置顶公告
+     */
+    public static RequestParams getNotice(int pkid) {
+        return new RequestParams("getNotice").put("pkid", pkid);
+    }
+
+    /**
+     * 记一次分享（type 1 为公告/帖子，pkid 为它的编号）
+     */
+    public static String getShareInfo(int type, String pkid) {
+        Map<String, Object> params = method("reportShare");
+        params.put("type", type);
+        params.put("pkid", pkid);
+        return toJson(params);
+    }
+
+    /**
+     * 帖子分享网页的参数
+     */
+    public static String getPostShareUrl(int type, int tid, int thid) {
+        return "type=" + type + "&tid=" + tid + "&thid=" + thid;
+    }
 }

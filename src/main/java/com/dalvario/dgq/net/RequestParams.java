@@ -29,6 +29,13 @@ public class RequestParams {
     private String message = "";
 
     /**
+     * I28: 同 setShowLoading
+     */
+    public void showLoading() {
+        setShowLoading();
+    }
+
+    /**
      * 请求进行时显示加载框
      */
     public void setShowLoading() {
@@ -40,6 +47,13 @@ public class RequestParams {
      */
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    /**
+     * I28: 同 setMessage
+     */
+    public void setLoadingText(String message) {
+        setMessage(message);
     }
 
     public boolean isShowLoading() {

@@ -101,6 +101,26 @@ public class RichTextEditor extends ScrollView {
     /**
      * 在末尾追加一段文字
      */
+    /** I28: as getEditData */
+    public List<EditData> buildEditData() {
+        return getEditData();
+    }
+
+    /** I28: as addText */
+    public void insertText(String text) {
+        addText(text);
+    }
+
+    /** I28: as addImage */
+    public void insertImage(String imagePath) {
+        addImage(imagePath);
+    }
+
+    /** I28: an image already uploaded (its url): as addImage */
+    public void addImageUrl(String imageUrl) {
+        addImage(imageUrl);
+    }
+
     public void addText(String text) {
         View last = container.getChildAt(container.getChildCount() - 1);
         EditText edit;

@@ -12,6 +12,13 @@ public class ShareHelper {
     private Context context;
     private Activity activity;
 
+    /**
+     * I28: 不在某个页面上分享时（只用到 context）
+     */
+    public ShareHelper(Context context) {
+        this(context, context instanceof Activity ? (Activity) context : null);
+    }
+
     public ShareHelper(Context context, Activity activity) {
         this.context = context;
         this.activity = activity;
@@ -139,5 +146,13 @@ public class ShareHelper {
         } catch (Exception e) {
             android.widget.Toast.makeText(context, "未安装手机QQ或安装的版本不支持", android.widget.Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * I28: 分享到微信（朋友圈 timeline 为 true）：微信不可用，交给 WeChatHelper（结果为 shareFail）
+     */
+    public void shareToWeChat(boolean timeline, String url, String title, String message, android.graphics.Bitmap bitmap,
+                              com.dalvario.dgq.listener.IShareListener listener) {
+        new com.dalvario.dgq.wxapi.WeChatHelper(context).share(timeline, title, message, url, bitmap, listener);
     }
 }

@@ -29,6 +29,13 @@ public class ConfirmDialog {
         dialog.showConfirmDialog(message, adapt(listener));
     }
 
+    /**
+     * I28: a message with its confirm and cancel words
+     */
+    public void showConfirm(String message, String sure, String cancel, ConfirmListener listener) {
+        dialog.showDialog("", message, sure, cancel, adapt(listener));
+    }
+
     public void showConfirm(String title, String message, String sure, String cancel, ConfirmListener listener) {
         dialog.showDialog(title, message, sure, cancel, adapt(listener));
     }
