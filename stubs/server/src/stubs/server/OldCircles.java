@@ -19,7 +19,8 @@ import java.util.List;
  * seconds left today; getShareReward: refused until a share is done, which QQ never reports here); the members'
  * ranking by coins, by sex, with my place
  * (getRankList); the older post editor's posts (publishPost, publishMusicPost, publishLongPost: stored as the new layer
- * stores them) and a circle's pinned notice, its owner's (publishNotice, modifyNotice, getNotice); the moods to pick from and a member's mood (getFeelings, getUserFeeling, setFeeling); the circle icons to choose from and the owner's
+ * stores them) and a circle's pinned notice, its owner's (publishNotice, modifyNotice, getNotice,
+ * deleteNotice); the moods to pick from and a member's mood (getFeelings, getUserFeeling, setFeeling); the circle icons to choose from and the owner's
  * choice (getTopicIcons, saveTopicIcon), my posts newest first (getMyPosts), the posts of whom I
  * follow (getDynamics), the posts I
  * replied to or liked (getMyRepliedPosts, getMyLikedPosts), the circles I created (getMyTopics) and a post's review
@@ -413,12 +414,26 @@ final class OldCircles {
                     return BackendServer.legacyAnswer(0, "ok", o);
                 }
             }
+            case "deleteNotice": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                synchronized (this) {
+                    JsonObject notice = notice(num(params, "pkid", 0));
+                    if (notice == null) return BackendServer.legacyAnswer(-1, "公告不存在", null);
+                    if (notice.get("uid").getAsInt() != user.intId()) return BackendServer.legacyAnswer(-1, "只能删自己的公告", null);
+                    notices.remove(notice);
+                    return BackendServer.legacyAnswer(0, "ok", null);
+                }
+            }
             case "getNotice": {
                 synchronized (this) {
                     JsonObject notice = notice(num(params, "pkid", 0));
                     if (notice == null) return BackendServer.legacyAnswer(-1, "公告不存在", null);
                     JsonObject o = notice.deepCopy();
                     o.addProperty("longMessage", notice.get("message").getAsString());
+                    o.addProperty("author", notice.get("nickname").getAsString());
+                    o.addProperty("updateTime", notice.get("datetime").getAsString());
+                    ServerState.User by = state.userById(notice.get("uid").getAsInt());
+                    if (by != null) o.add("users", users(java.util.Collections.singletonList(by), host).get(0));
                     return BackendServer.legacyAnswer(0, "ok", o);
                 }
             }

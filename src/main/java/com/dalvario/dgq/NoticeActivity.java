@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.dgq.image.ImageOptions;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.adapter.CommentsAdapter;
@@ -74,7 +75,7 @@ public class NoticeActivity extends BaseActivity implements
 	protected void onResume() {
 		// Reloads on every resume while the "add_notice" preference is true, so changes made on
 		// another screen show up on return.
-		if (preferences.getBoolean("add_notice", false)) {
+		if (sp.getBoolean("add_notice", false)) {
 			loadNotice();
 		}
 		super.onResume();
@@ -140,11 +141,11 @@ public class NoticeActivity extends BaseActivity implements
 		listView.setEndMark(JsonHelper.getField(data, "endMark"));
 		// A new adapter is built on each load, so a reload replaces the shown items instead of
 		// adding to them.
-		commentsAdapter = new CommentsAdapter(context, null, editDataList, adapterOptions, "", 0, false);
+		commentsAdapter = new CommentsAdapter(context, null, editDataList, ImageOptions.getInstance().getDisplayOptions(), "", 0, false);
 		listView.setAdapter(commentsAdapter);
 		sex = head.users.sex;
 		// only the author may edit or delete the notice
-		if (head.uid == BaseApp.user.uid) {
+		if (head.uid == BaseApp.userInfo.uid) {
 			arrowButton.setVisibility(View.VISIBLE);
 		}
 		// A non-empty avatar URL is loaded. Otherwise a default background is chosen by sex: 0

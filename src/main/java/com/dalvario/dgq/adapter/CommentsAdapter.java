@@ -62,6 +62,19 @@ public class CommentsAdapter extends BaseAdapter {
         this.uid = uid;
     }
 
+    /**
+     * I28: a long post's (or pinned notice's) content: text blocks and pictures, one a row
+     */
+    public CommentsAdapter(Context context, AutoListView listView, List<com.dalvario.dgq.Comments.model.EditData> blocks,
+                           com.nostra13.universalimageloader.core.DisplayImageOptions options, String from, int uid,
+                           boolean fromMyComment) {
+        this.context = context;
+        this.listView = listView;
+        this.items = blocks;
+        this.uid = uid;
+        this.fromMyComment = fromMyComment;
+    }
+
     public void setFromMyComment(boolean fromMyComment) {
         this.fromMyComment = fromMyComment;
     }
@@ -95,6 +108,20 @@ public class CommentsAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        if (items.get(position) instanceof com.dalvario.dgq.Comments.model.EditData) {
+            com.dalvario.dgq.Comments.model.EditData block = (com.dalvario.dgq.Comments.model.EditData) items.get(position);
+            if (block.type == 1) {
+                ImageView image = new ImageView(context);
+                image.setAdjustViewBounds(true);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(block.imagePath, image,
+                        com.dalvario.dgq.image.ImageOptions.getInstance().getDisplayOptions());
+                return image;
+            }
+            TextView text = new TextView(context);
+            text.setTextColor(0xFF333333);
+            text.setText(block.inputStr);
+            return text;
+        }
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         }

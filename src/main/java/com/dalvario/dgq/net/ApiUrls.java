@@ -524,4 +524,11 @@ public class ApiUrls {
     public static String getPostShareUrl(int type, int tid, int thid) {
         return "type=" + type + "&tid=" + tid + "&thid=" + thid;
     }
+
+    /**
+     * 删掉一条置顶公告（发布人）
+     */
+    public static RequestParams deleteNotice(int pkid) {
+        return new RequestParams("deleteNotice").put("pkid", pkid);
+    }
 }

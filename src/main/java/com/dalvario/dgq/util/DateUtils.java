@@ -214,4 +214,14 @@ public class DateUtils {
     public static int compareDate(String date1, String date2) {
         return compare(date1, date2);
     }
+
+    /**
+     * I28: a time as the server gives it (seconds, or already a date text), for display
+     */
+    public static String format(String time) {
+        if (time == null || time.length() == 0) {
+            return "";
+        }
+        return time.matches("\\d{9,10}") ? formatMillis(time + "000") : time;
+    }
 }

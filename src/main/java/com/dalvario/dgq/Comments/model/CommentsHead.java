@@ -14,4 +14,7 @@ public class CommentsHead {
 	public String datetime;
 	public String longMessage;
 	public int threadImagesSize;
+	public String author;
+	public String updateTime;
+	public com.dalvario.dgq.entity.UidInfo users = new com.dalvario.dgq.entity.UidInfo();
 }

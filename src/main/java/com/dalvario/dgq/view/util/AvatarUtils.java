@@ -8,6 +8,16 @@ import com.dalvario.app.R;
  */
 public class AvatarUtils {
 
+    /** I28: as getDefaultAvatar(sex): the default avatar's resource */
+    public static int getDefaultAvatarRes(int sex) {
+        return getDefaultAvatar(sex);
+    }
+
+    /** I28: the default avatar as a picture */
+    public static android.graphics.Bitmap getDefaultAvatar(android.content.Context context, int sex) {
+        return android.graphics.BitmapFactory.decodeResource(context.getResources(), getDefaultAvatar(sex));
+    }
+
     public static int getDefaultAvatar(int sex) {
         return sex == 1 ? R.drawable.defult_man : R.drawable.defult_women;
     }
