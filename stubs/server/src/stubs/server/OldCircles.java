@@ -20,7 +20,7 @@ import java.util.List;
  * ranking by coins, by sex, with my place
  * (getRankList); the older post editor's posts (publishPost, publishMusicPost, publishLongPost: stored as the new layer
  * stores them) and a circle's pinned notice, its owner's (publishNotice, modifyNotice, getNotice,
- * deleteNotice); the moods to pick from and a member's mood (getFeelings, getUserFeeling, setFeeling); the circle icons to choose from and the owner's
+ * deleteNotice); a photo post's grades, one a member, 1 to 10 (getPhotoDetail, giveMark); the moods to pick from and a member's mood (getFeelings, getUserFeeling, setFeeling); the circle icons to choose from and the owner's
  * choice (getTopicIcons, saveTopicIcon), my posts newest first (getMyPosts), the posts of whom I
  * follow (getDynamics), the posts I
  * replied to or liked (getMyRepliedPosts, getMyLikedPosts), the circles I created (getMyTopics) and a post's review
@@ -437,6 +437,54 @@ final class OldCircles {
                     return BackendServer.legacyAnswer(0, "ok", o);
                 }
             }
+            case "getPhotoDetail": {
+                JsonObject t = state.thread(num(params, "thid", 0));
+                if (t == null) return BackendServer.legacyAnswer(-1, "照片不存在", null);
+                int thid = t.get("thid").getAsInt();
+                JsonObject item = community.circleThreadItem(t, host);
+                JsonArray pics = item.has("images") && item.get("images").isJsonArray() ? item.getAsJsonArray("images") : new JsonArray();
+                ServerState.User by = state.userById(t.get("uid").getAsInt());
+                JsonObject o = new JsonObject();
+                o.addProperty("fsid", thid);
+                o.addProperty("thid", thid);
+                o.addProperty("uid", t.get("uid").getAsInt());
+                o.addProperty("picFull", pics.size() > 0 ? pics.get(0).getAsString() : "");
+                o.addProperty("pic", pics.size() > 0 ? pics.get(0).getAsString() : "");
+                synchronized (this) {
+                    java.util.Map<Integer, Integer> given = marksOf(thid);
+                    o.addProperty("isGrade", user != null && given.containsKey(user.intId()) ? 1 : 0);
+                    o.addProperty("isShare", 0);
+                    o.addProperty("member", given.size());
+                    double sum = 0;
+                    for (int v : given.values()) sum += v;
+                    o.addProperty("currScore", given.isEmpty() ? 0 : Math.round(sum / given.size() * 10) / 10.0);
+                    int better = 0;
+                    for (java.util.Map.Entry<Integer, java.util.Map<Integer, Integer>> e : marks.entrySet()) {
+                        double other = 0;
+                        for (int v : e.getValue().values()) other += v;
+                        if (!e.getValue().isEmpty() && other / e.getValue().size() > (given.isEmpty() ? 0 : sum / given.size())) better++;
+                    }
+                    o.addProperty("top", better + 1);
+                }
+                if (by != null) {
+                    JsonObject u = users(java.util.Collections.singletonList(by), host).get(0);
+                    o.add("users", u);
+                }
+                return BackendServer.legacyAnswer(0, "ok", o);
+            }
+            case "giveMark": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                JsonObject t = state.thread(num(params, "thid", 0));
+                if (t == null) return BackendServer.legacyAnswer(-1, "照片不存在", null);
+                int score = num(params, "score", 0);
+                if (score < 1 || score > 10) return BackendServer.legacyAnswer(-1, "分数为1到10分", null);
+                synchronized (this) {
+                    if (marksOf(t.get("thid").getAsInt()).putIfAbsent(user.intId(), score) != null) {
+                        return BackendServer.legacyAnswer(-1, "你已经打过分了", null);
+                    }
+                }
+                return BackendServer.legacyAnswer(0, "ok", null);
+            }
             case "getThreadStatus": {
                 JsonObject t = state.thread(num(params, "thid", 0));
                 if (t == null) return BackendServer.legacyAnswer(-1, "帖子不存在", null);
@@ -556,6 +604,13 @@ final class OldCircles {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : "";
+    }
+
+    /** thid -> (uid -> score 1..10): the grades of a photo post (爱拍拍, 上帝打分) */
+    private final java.util.Map<Integer, java.util.Map<Integer, Integer>> marks = new java.util.HashMap<>();
+
+    private java.util.Map<Integer, Integer> marksOf(int thid) {
+        return marks.computeIfAbsent(thid, k -> new java.util.LinkedHashMap<>());
     }
 
     /** Votes a channel needs to open. */

@@ -277,6 +277,18 @@ public class BaseApp extends MultiDexApplication {
         dataTable.remove(key);
     }
 
+    /** I28: handlers of screens waiting for another screen's result (the grading of a photo) */
+    private final List<android.os.Handler> resultHandlers = new ArrayList<android.os.Handler>();
+
+    public final void addHandler(android.os.Handler handler) {
+        resultHandlers.add(handler);
+    }
+
+    /** I28: the handlers waiting for a result, oldest first */
+    public final List<android.os.Handler> getHandlers() {
+        return resultHandlers;
+    }
+
     /** as putData (the older screens' name) */
     public final void putValue(String key, Object obj) {
         putData(key, obj);

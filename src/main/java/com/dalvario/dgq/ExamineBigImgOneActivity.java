@@ -131,7 +131,7 @@ public class ExamineBigImgOneActivity extends BaseActivity implements
 		case R.id.ll_image_controll_share:
 			if (BaseApp.isLogin()) {
 				Intent intent = new Intent();
-				intent.setClass(activityContext, ShareActivity.class);
+				intent.setClass(context, ShareNewActivity.class);
 				intent.putExtra("from_where", "BigViewAdapater");
 				intent.putExtra("thid", info.thid);
 				intent.putExtra("uid", info.uid);
@@ -145,12 +145,12 @@ public class ExamineBigImgOneActivity extends BaseActivity implements
 				} else if (info.users.sex == 1) {
 					intent.putExtra("message", "男神爱拍拍");
 				}
-				activityContext.startActivity(intent);
+				context.startActivity(intent);
 			} else {
 				Intent intent = new Intent();
-				intent.setClass(activityContext, Loging_Activity.class);
+				intent.setClass(context, Loging_Activity.class);
 				intent.putExtra("type", 0);
-				activityContext.startActivity(intent);
+				context.startActivity(intent);
 			}
 			// The popup is closed whether the share or the login screen was opened.
 			if (morePopup != null && morePopup.isShowing()) {
@@ -172,7 +172,7 @@ public class ExamineBigImgOneActivity extends BaseActivity implements
 
 		case R.id.iv_include_examine_item_user_head:// 点击用户的头像跳转到用户的界面
 			Intent userIntent = new Intent();
-			userIntent.setClass(activityContext, PersionalCenterActivity.class);
+			userIntent.setClass(context, PersionalCenterActivity.class);
 			userIntent.putExtra("uid", info.uid);
 			userIntent.putExtra("avater", info.users.fullAvatar);
 			userIntent.putExtra("author", info.users.nickname);
@@ -195,17 +195,17 @@ public class ExamineBigImgOneActivity extends BaseActivity implements
 					// The handler is registered before the grading screen starts. Each call adds
 					// another handler to the app-wide list.
 					registerCallback();
-					intent.setClass(activityContext, GodGiveMarkActivity.class);
+					intent.setClass(context, GodGiveMarkActivity.class);
 					intent.putExtra("pic", info.picFull);
 					intent.putExtra("thid", info.thid);
 					intent.putExtra("fsid", info.fsid);
-					activityContext.startActivity(intent);
+					context.startActivity(intent);
 				} else {
 					showToast("你已经打过分了");
 				}
 			} else {
 				Intent intent1 = new Intent();
-				intent1.setClass(activityContext, Loging_Activity.class);
+				intent1.setClass(context, Loging_Activity.class);
 				intent1.putExtra("type", 0);
 				startActivity(intent1);
 			}
@@ -217,12 +217,12 @@ public class ExamineBigImgOneActivity extends BaseActivity implements
 
 	private void showMorePopup(Button but) {
 		// A new popup is built on every arrow tap and replaces the previous reference.
-		View moreView = View.inflate(activityContext, R.layout.dgq_big_image_more_controll, null);
+		View moreView = View.inflate(context, R.layout.dgq_big_image_more_controll, null);
 		morePopup = new PopupWindow(moreView, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		// setFocusable(true) moves key focus into the popup, so Back reaches the content view's
 		// key listener set below.
-		morePopup.setBackgroundDrawable(activityContext.getResources().getDrawable(
+		morePopup.setBackgroundDrawable(context.getResources().getDrawable(
 				R.color.dgq_50black));
 		morePopup.setFocusable(true);
 		// The offsets are pixels from the lower-left corner of the comments button.
@@ -247,8 +247,8 @@ public class ExamineBigImgOneActivity extends BaseActivity implements
 	// 显示用户的头像
 	static void displayUserHead(RoundImageView view, String url, int optionType) {
 		ImageLoader.getInstance().displayImage(url, view,
-				ImageOptions.get(optionType).getDisplayOptions(),
-				ImageOptions.get(optionType).getLoadingListener());
+				ImageOptions.getOptions(optionType).getDisplayOptions(),
+				ImageOptions.getOptions(optionType).getLoadingListener());
 	}
 
 	// 显示主体大图

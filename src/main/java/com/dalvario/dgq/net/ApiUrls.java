@@ -531,4 +531,24 @@ public class ApiUrls {
     public static RequestParams deleteNotice(int pkid) {
         return new RequestParams("deleteNotice").put("pkid", pkid);
     }
+
+    /**
+     * 一张照片帖（爱拍拍）的详情：打分情况和发布人
+     */
+    public static String getPhotoDetail(int thid) {
+        Map<String, Object> params = method("getPhotoDetail");
+        params.put("thid", thid);
+        return toJson(params);
+    }
+
+    /**
+     * 给一张照片打分（1 到 10）
+     */
+    public static String giveMark(int thid, int fsid, int score) {
+        Map<String, Object> params = method("giveMark");
+        params.put("thid", thid);
+        params.put("fsid", fsid);
+        params.put("score", score);
+        return toJson(params);
+    }
 }
