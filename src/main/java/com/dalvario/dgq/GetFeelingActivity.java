@@ -7,14 +7,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.adapter.FeelingAdapter;
 import com.dalvario.dgq.adapter.LeftFeelingAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.data.parser.FeelingList;
 import com.dalvario.dgq.entity.FeelingItem;
-import com.dalvario.dgq.http.RequestBuilder;
-import com.dalvario.dgq.http.RequestHelper2;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +46,9 @@ public class GetFeelingActivity extends BaseActivity {
 		backIcon = (ImageView) findViewById(R.id.iv_main_bussinesscard_back);
 		okText = (TextView) findViewById(R.id.tv_getfeel_ok);
 		// The app key, id and type are copied once here. appId is used later by loadUserFeeling.
-		appKey = BaseApp.appConfig.appKey;
-		appId = BaseApp.appConfig.appId;
-		appType = BaseApp.appConfig.appType;
+		appKey = BaseApp.appConfig.checkCode;
+		appId = BaseApp.appConfig.uid;
+		appType = BaseApp.appConfig.userType;
 		// 请求全部心情
 		String requestUrl = apiHelper.buildFeelingListUrl();
 		requestHelper.request(requestUrl,new FeelingLoadCallback(this));

@@ -17,16 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.dgq.adapter.PostListAdapter;
+import com.dalvario.app.adapter.PostListAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.PostItem;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.MyMsgType;
-import com.dalvario.dgq.listener.TabClickListener;
+import com.dalvario.app.adapter.TabClickListener;
 import com.dalvario.dgq.parser.impl.CompanyInfo;
-import com.dalvario.dgq.request.RequestBuilder;
-import com.dalvario.dgq.request.RequestHelper2;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.dgq.view.praiseanima.FavorLayout;
 
@@ -123,7 +123,7 @@ public class IjoinedAcitivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		int position = preferences.getInt("position", -1);// -1 表示没有需要移除的条目
+		int position = settings.getInt("position", -1);// -1 表示没有需要移除的条目
 		if (position >= 0) {
 			// Only the first tab's list is trimmed. An index past its end is ignored, but the list
 			// is still redrawn and the flag cleared.
@@ -133,13 +133,13 @@ public class IjoinedAcitivity extends BaseActivity implements View.OnClickListen
 			adapter1.notifyDataSetChanged();
 			listView1.invalidate();
 			// Cleared so the same row is not removed again on the next resume.
-			preferences.putInt("position", -1);
+			settings.putInt("position", -1);
 		}
 	}
 
 
 	public final void showFavor(int x, int y) { // 点个赞的动画
-		this.favorLayout.setFavorPosition(x, y);
+		this.favorLayout.setStartPosition(x, y);
 		this.favorLayout.addFavor();
 	}
 

@@ -9,17 +9,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.adapter.AttentionListAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.TopicDetail;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.login.LoginActivity;
-import com.dalvario.dgq.login.RegisterOneActivity;
-import com.dalvario.dgq.parser.impl.TopicParser;
-import com.dalvario.dgq.request.RequestBuilder;
-import com.dalvario.dgq.request.RequestHelper2;
+import com.dalvario.app.loginManage.view.Loging_Activity;
+import com.dalvario.app.loginManage.view.UserRegisterActivity;
+import com.dalvario.dgq.data.parser.TopicParser;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.view.AutoListView;
 
 import java.util.ArrayList;
@@ -91,11 +91,11 @@ public class MineAttentionActivity extends BaseActivity implements
 		case R.id.btn_login:
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", 0);
-			openActivity(LoginActivity.class, bundle);
+			openActivity(Loging_Activity.class, bundle);
 			break;
 		case R.id.btn_register:
 			Intent intent = new Intent();
-			intent.setClass(context, RegisterOneActivity.class);
+			intent.setClass(context, UserRegisterActivity.class);
 			startActivity(intent);
 			break;
 		default:
@@ -121,8 +121,8 @@ public class MineAttentionActivity extends BaseActivity implements
 		if (type == ListenerType.onRefresh) {
 			activity.topics.clear();
 		}
-		activity.topics = activity.attentionParser.parseTopics(activity.topics, result, false, activity.appData);
-		TopicDetail detail = activity.attentionParser.parseTopicDetail(result, activity.appData);
+		activity.topics = activity.attentionParser.parseTopics(activity.topics, result, false, activity.app);
+		TopicDetail detail = activity.attentionParser.parseTopicDetail(result, activity.app);
 		// The company block runs only when currentCompany differs from savedCompany, ignoring
 		// case. Otherwise only the first parse applies and the page size is left as it was.
 		if (!activity.currentCompany.equalsIgnoreCase(activity.savedCompany)) {
@@ -131,14 +131,14 @@ public class MineAttentionActivity extends BaseActivity implements
 			// keeps its earlier value.
 			if (company.length() > 0) {
 				activity.companyId = RequestHelper2.getInt(company, "tid");
-				activity.preferences.putBoolean("BindCompanyOK", true);
+				activity.settings.putData("BindCompanyOK", true);
 				// tid is kept in companyId and also saved to the app config under "binding".
-				BaseApp.appConfig.putInt("binding", activity.companyId);
+				BaseApp.appConfig.setValue("binding", activity.companyId);
 			} else {
-				activity.preferences.putBoolean("BindCompanyOK", false);
+				activity.settings.putData("BindCompanyOK", false);
 			}
 			activity.bound = true;
-			activity.topics = activity.attentionParser.parseTopics(activity.topics, result, activity.bound, activity.appData);
+			activity.topics = activity.attentionParser.parseTopics(activity.topics, result, activity.bound, activity.app);
 			// The extra detail row is added only on refresh with a non-empty towntalk. It goes at
 			// index 1, after the first topic, or at 0 when the list is empty.
 			if (type == ListenerType.onRefresh && detail != null && detail.towntalk != null

@@ -9,14 +9,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.hx.ChatActivity;
+import com.dalvario.dgq.personalcenter.view.PersionalCenterActivity;
+import com.dalvario.dgq.Comments.view.CommentsActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.adapter.AttentionAdapter;
 import com.dalvario.dgq.base.QueueActivity;
-import com.dalvario.dgq.data.manager.ListMerger;
+import com.dalvario.dgq.data.parser.ListMerger;
 import com.dalvario.dgq.entity.UidInfo;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.http.ApiUrls;
+import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.dgq.http.JsonUtils;
 import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.view.AutoListView;
@@ -170,7 +173,7 @@ public class MyAttentionActivity extends QueueActivity implements View.OnClickLi
 					intent.putExtra("id_replyoruid", attentionData.userId);
 					startActivity(intent);
 				} else if (fromWhere.equalsIgnoreCase("ForumActivity") ||fromWhere.equalsIgnoreCase("FirstFragment")) { // 跳转到个人中心
-					intent.setClass(context, MineHomePageActivityTwo.class);
+					intent.setClass(context, PersionalCenterActivity.class);
 					intent.putExtra("user_name", attentionData.userName);
 					intent.putExtra("uid", Integer.parseInt(attentionData.userId));
 					intent.putExtra("uid_member", attentionData.userId);

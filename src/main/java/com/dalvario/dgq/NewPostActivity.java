@@ -14,11 +14,12 @@ import com.dalvario.dgq.entity.enums.I1007Show;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.MyMsgType;
 import com.dalvario.dgq.entity.enums.OpType;
-import com.dalvario.dgq.http.RequestHelper2;
-import com.dalvario.dgq.loader.impl.PostLoader;
+import com.dalvario.dgq.net.RequestHelper2;
+import com.dalvario.dgq.common.loader.PostLoader;
 import com.dalvario.dgq.parser.impl.CompanyInfo;
 import com.dalvario.dgq.view.praiseanima.FavorLayout;
 import com.dalvario.dgq.view.waterpull.XListView;
+import com.dalvario.dgq.view.waterpull.XListView.IXListViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,7 +219,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.tv_topic:// 筛选
 			// "124" is the event id passed to the click logger as is.
-			clickLogger.log("124", OpType.onClick);
+			opLogger.log("124", OpType.onClick);
 			openActivity(FoundScreenActivity.class);
 			break;
 		default:

@@ -14,16 +14,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.base.BaseApp;
-import com.dalvario.dgq.adapter.ViewPagerAdapter;
+import com.dalvario.app.adapter.ViewPagerAdapter;
 import com.dalvario.dgq.entity.RankDatas;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.OpType;
-import com.dalvario.dgq.listener.TabClickListener;
-import com.dalvario.dgq.network.ApiUrls;
-import com.dalvario.dgq.network.JsonUtils;
-import com.dalvario.dgq.network.RequestSender;
+import com.dalvario.app.adapter.TabClickListener;
+import com.dalvario.dgq.net.ApiUrls;
+import com.dalvario.dgq.net.JsonUtils;
+import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.dgq.view.RoundImageView;
 import com.dalvario.dgq.view.util.AvatarUtils;
@@ -367,7 +368,7 @@ public class RankingActivity extends BaseActivity   implements View.OnClickListe
 			// Positions other than 0 and 1 only update currentPage.
 			currentPage = pos;
 			if (pos == 0) {
-				statistics.record("568", OpType.onClick);
+				dgq_mgr.recordOperation("568", OpType.onClick);
 				highlightTab(pos);
 				cursor1.setVisibility(View.VISIBLE);
 				cursor2.setVisibility(View.INVISIBLE);
@@ -385,7 +386,7 @@ public class RankingActivity extends BaseActivity   implements View.OnClickListe
 				}
 
 			} else if (pos == 1) {
-				statistics.record("569", OpType.onClick);
+				dgq_mgr.recordOperation("569", OpType.onClick);
 				highlightTab(pos);
 				cursor1.setVisibility(View.INVISIBLE);
 				cursor2.setVisibility(View.VISIBLE);
@@ -427,7 +428,7 @@ public class RankingActivity extends BaseActivity   implements View.OnClickListe
 				finish();
 				break;
 			case R.id.tv_ranking_rule:
-				Intent ruleIntent = new Intent(RankingActivity.this, WebviewActivity.class);
+				Intent ruleIntent = new Intent(RankingActivity.this, WhiteWebviewActivity.class);
 				// The rule page is read from a bundled asset.
 				ruleIntent.putExtra("loadurl", "file:///android_asset/agreement/dgq_rank_rule.html");			
 				ruleIntent.putExtra("webView_title", "排行榜规则");

@@ -71,6 +71,23 @@ public class PostListAdapter extends ThreadAdapter {
         this(activity, listView, posts, type, emptyView, towntalk, screenWidth, host, true);
     }
 
+    /**
+     * I28: 我发布的帖子：emptyView 在没有帖子时显示
+     */
+    public PostListAdapter(Context context, AutoListView listView, List<PostItem> posts, MyMsgType type,
+            View emptyView, int screenWidth) {
+        this((Activity) context, context, listView, posts, type, I1007Show.news);
+        this.emptyView = emptyView;
+    }
+
+    /**
+     * I28: 我参与的帖子（host 为列表所在的页面）
+     */
+    public PostListAdapter(Context context, AutoListView listView, List<PostItem> posts, MyMsgType type,
+            int screenWidth, Activity host) {
+        this(host, context, listView, posts, type, I1007Show.news);
+    }
+
     public void setOwnerUid(int ownerUid) {
         this.ownerUid = ownerUid;
     }

@@ -61,12 +61,26 @@ public class ImageOptions {
     }
 
     /**
-     * Avatar options: sex 1 uses the male default avatar, any other value the female one.
+     * I28: the shared picture options (the type the old screens pass names no other set)
      */
+    public static ImageOptions getInstance(int type) {
+        return getInstance();
+    }
+
     public static ImageOptions get() {
         return getInstance();
     }
 
+    /**
+     * I28: the avatar options for a sex (as forSex)
+     */
+    public static ImageOptions of(int sex) {
+        return forSex(sex);
+    }
+
+    /**
+     * Avatar options: sex 1 uses the male default avatar, any other value the female one.
+     */
     public static synchronized ImageOptions forSex(int sex) {
         if (sex == 1) {
             if (maleAvatar == null) {
@@ -87,6 +101,16 @@ public class ImageOptions {
     /**
      * Placeholder while loading and for an empty or failed url.
      */
+    /** I28: as getDisplayOptions */
+    public DisplayImageOptions displayOptions() {
+        return getDisplayOptions();
+    }
+
+    /** I28: as getLoadingListener */
+    public ImageLoadingListener loadingListener() {
+        return getLoadingListener();
+    }
+
     public DisplayImageOptions getDisplayOptions() {
         return displayOptions;
     }
@@ -94,6 +118,11 @@ public class ImageOptions {
     /**
      * Placeholder only while loading; a failed load leaves the view as the failure listener sets it.
      */
+    /** I28: the listener for an image whose loading may fail (the placeholder stays): as getLoadingListener */
+    public ImageLoadingListener getFailOptions() {
+        return getLoadingListener();
+    }
+
     public DisplayImageOptions getLoadingOptions() {
         return loadingOptions;
     }

@@ -11,6 +11,9 @@ import java.util.Map;
  */
 public class ApiUrls {
 
+    /** I28: 分享出去的帖子网页（后接 PostApi.buildShareUrl 的参数） */
+    public static final String SHARE_URL_PREFIX = com.dalvario.dgq.base.AppConfig.DEFAULT_URL + "?";
+
     /**
      * 只改家乡城市
      */
@@ -274,5 +277,278 @@ public class ApiUrls {
         ApiRequest request = new ApiRequest(search(keyword, 0, 20));
         request.enableLoading();
         return request;
+    }
+
+    // I28: the older dgq screens' requests
+
+    /**
+     * 帖子（大图）的审核状态
+     */
+    public static String getThreadStatus(int thid) {
+        Map<String, Object> params = method("getThreadStatus");
+        params.put("thid", thid);
+        return toJson(params);
+    }
+
+    /**
+     * 我的粉丝，第 page 页
+     */
+    public static String fansList(int page) {
+        Map<String, Object> params = method("getFansList");
+        params.put("page", page);
+        return toJson(params);
+    }
+
+    /**
+     * 一个分组（group_id）的圈子，第 page 页
+     */
+    public static String getGroupTopics(int page, int groupId) {
+        Map<String, Object> params = method("getGroupTopics");
+        params.put("page", page);
+        params.put("group_id", groupId);
+        return toJson(params);
+    }
+
+    /**
+     * 关注一个频道
+     */
+    public static String followTopic(int tid) {
+        Map<String, Object> params = method("followTopic");
+        params.put("tid", tid);
+        return toJson(params);
+    }
+
+    /**
+     * 取消关注一个频道
+     */
+    public static String unfollowTopic(int tid) {
+        Map<String, Object> params = method("unfollowTopic");
+        params.put("tid", tid);
+        return toJson(params);
+    }
+
+    /**
+     * 我加入的圈子（关注的、发过帖或回过帖的），第 page 页，每页 count 个
+     */
+    public static ApiRequest getJoinedTopics(int page, int count) {
+        Map<String, Object> params = method("getJoinedTopics");
+        params.put("page", page);
+        params.put("count", count);
+        return new ApiRequest(toJson(params));
+    }
+
+    /**
+     * 推荐的圈子，第 page 页（每页 10 个）
+     */
+    public static ApiRequest getRecommendTopics(int page) {
+        return new ApiRequest(recommendTopics(page, 10));
+    }
+
+    /**
+     * 圈子可选的图标
+     */
+    public static String getTopicIconsUrl() {
+        return toJson(method("getTopicIcons"));
+    }
+
+    /**
+     * 设圈子的图标（image 为相对地址，fullImage 为完整地址；给出一个即可）
+     */
+    public static String getSaveIconUrl(int tid, String image, String fullImage) {
+        Map<String, Object> params = method("saveTopicIcon");
+        params.put("tid", tid);
+        params.put("image", image);
+        params.put("fullImage", fullImage);
+        return toJson(params);
+    }
+
+    /**
+     * 我的好友（我关注的人），第 page 页；extraInfo 带关注数和粉丝数
+     */
+    public static String friendsList(int page) {
+        Map<String, Object> params = method("getFriendsList");
+        params.put("page", page);
+        return toJson(params);
+    }
+
+    /**
+     * 我关注的人，第 page 页
+     */
+    public static String myAttentions(int page) {
+        Map<String, Object> params = method("getMyAttentions");
+        params.put("page", page);
+        return toJson(params);
+    }
+
+    /**
+     * 举报帖子（reason 为原因）
+     */
+    public static com.dalvario.dgq.http.PostRequest reportByThid(int thid, String reason) {
+        Map<String, Object> params = method("reportPost");
+        params.put("thid", thid);
+        params.put("content", reason);
+        return new com.dalvario.dgq.http.PostRequest(toJson(params));
+    }
+
+    /**
+     * 举报用户（reason 为原因）
+     */
+    public static com.dalvario.dgq.http.PostRequest reportByUid(int uid, String reason) {
+        Map<String, Object> params = method("reportComment");
+        params.put("uid", uid);
+        params.put("content", reason);
+        return new com.dalvario.dgq.http.PostRequest(toJson(params));
+    }
+
+    /**
+     * 屏蔽帖子（type 1）或发帖的人（type 2）：屏蔽后看不到这个帖子
+     */
+    public static com.dalvario.dgq.http.PostRequest block(int type, int thid) {
+        Map<String, Object> params = method("shieldPost");
+        params.put("type", type);
+        params.put("thid", thid);
+        return new com.dalvario.dgq.http.PostRequest(toJson(params));
+    }
+
+    /**
+     * 一个频道（或待开通频道）里的人（TA们在这里），每人带 users 资料
+     */
+    public static String themMembers(int tid) {
+        Map<String, Object> params = method("getThemMembers");
+        params.put("tid", tid);
+        return toJson(params);
+    }
+
+    /**
+     * 给待开通的频道投一票
+     */
+    public static String voteThem(int tid) {
+        Map<String, Object> params = method("voteTopic");
+        params.put("tid", tid);
+        return toJson(params);
+    }
+
+    /**
+     * 动态：我关注的人的帖子，第 page 页
+     */
+    public static com.dalvario.dgq.http.PostRequest getDynamics(int page) {
+        Map<String, Object> params = method("getDynamics");
+        params.put("page", page);
+        return new com.dalvario.dgq.http.PostRequest(toJson(params));
+    }
+
+    /**
+     * 积分排行榜（sex 0 女、1 男），第 page 页
+     */
+    public static String loadRank(int page, int sex) {
+        Map<String, Object> params = method("getRankList");
+        params.put("page", page);
+        params.put("sex", sex);
+        return toJson(params);
+    }
+
+    /**
+     * 同 loadRank（刷新时从第一页取）
+     */
+    public static String refreshRank(int page, int sex) {
+        return loadRank(page, sex);
+    }
+
+    // I28: the older post editor (PostActivity) on the old layer
+
+    /**
+     * 发帖（图文）：anonymity 1 匿名；tid 圈子；province/district/city 所在地；topicId 话题；postType 发帖模式；images 上传的图片名（逗号分隔）
+     */
+    public static RequestParams publishPost(int anonymity, int tid, String province, String district, int topicId,
+            String city, int postType, String message, String images) {
+        return new RequestParams("publishPost").put("anonymity", anonymity).put("tid", tid).put("province", province)
+                .put("district", district).put("topic_id", topicId).put("city", city).put("post_type", postType)
+                .put("message", message).put("images", images);
+    }
+
+    /**
+     * 发音乐帖：歌曲编号、名字、歌手、图片和歌词
+     */
+    public static RequestParams publishMusicPost(int anonymity, int tid, String province, String district, String city,
+            int postType, String message, String images, int songId, String songName, String singer, String artist,
+            String pic, String lyric) {
+        return new RequestParams("publishMusicPost").put("anonymity", anonymity).put("tid", tid)
+                .put("province", province).put("district", district).put("city", city).put("post_type", postType)
+                .put("message", message).put("images", images).put("song_id", songId).put("song_name", songName)
+                .put("singer", singer).put("artist", artist).put("pic", pic).put("lyric", lyric);
+    }
+
+    /**
+     * 发长文：content 为一段段内容的 JSON，images 为上传的图片名
+     */
+    public static RequestParams publishLongPost(int tid, int topicId, String province, String district, String city,
+            String content, String images) {
+        return new RequestParams("publishLongPost").put("tid", tid).put("topic_id", topicId).put("province", province)
+                .put("district", district).put("city", city).put("content", content).put("images", images);
+    }
+
+    /**
+     * 发圈子的置顶公告（圈主）
+     */
+    public static RequestParams publishNotice(int tid, String content) {
+        return new RequestParams("publishNotice").put("tid", tid).put("content", content);
+    }
+
+    /**
+     * 改置顶公告
+     */
+    public static RequestParams modifyNotice(int pkid, String content) {
+        return new RequestParams("modifyNotice").put("pkid", pkid).put("content", content);
+    }
+
+    /**
+     * 一条置顶公告
+     */
+    public static RequestParams getNotice(int pkid) {
+        return new RequestParams("getNotice").put("pkid", pkid);
+    }
+
+    /**
+     * 记一次分享（type 1 为公告/帖子，pkid 为它的编号）
+     */
+    public static String getShareInfo(int type, String pkid) {
+        Map<String, Object> params = method("reportShare");
+        params.put("type", type);
+        params.put("pkid", pkid);
+        return toJson(params);
+    }
+
+    /**
+     * 帖子分享网页的参数
+     */
+    public static String getPostShareUrl(int type, int tid, int thid) {
+        return "type=" + type + "&tid=" + tid + "&thid=" + thid;
+    }
+
+    /**
+     * 删掉一条置顶公告（发布人）
+     */
+    public static RequestParams deleteNotice(int pkid) {
+        return new RequestParams("deleteNotice").put("pkid", pkid);
+    }
+
+    /**
+     * 一张照片帖（爱拍拍）的详情：打分情况和发布人
+     */
+    public static String getPhotoDetail(int thid) {
+        Map<String, Object> params = method("getPhotoDetail");
+        params.put("thid", thid);
+        return toJson(params);
+    }
+
+    /**
+     * 给一张照片打分（1 到 10）
+     */
+    public static String giveMark(int thid, int fsid, int score) {
+        Map<String, Object> params = method("giveMark");
+        params.put("thid", thid);
+        params.put("fsid", fsid);
+        params.put("score", score);
+        return toJson(params);
     }
 }

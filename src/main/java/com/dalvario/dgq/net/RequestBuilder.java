@@ -446,4 +446,174 @@ public class RequestBuilder {
         params.put("desc", desc);
         return new Gson().toJson(params);
     }
+
+    /**
+     * I28: 调试请求（BaseActivity.sendRequest）的参数：只带方法名
+     */
+    public String build(String method) {
+        return new Gson().toJson(method(method));
+    }
+
+    /**
+     * I28: 新手必玩的圈子：列表的第 pageId 页（page 为页面记的起点）
+     */
+    public String getFreshList(int page, int pageId) {
+        Map<String, Object> params = method("getFreshTopics");
+        params.put("start", page);
+        params.put("page", pageId);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 我发布的帖子，第 page 页（index 为页面记的起点）
+     */
+    public String myPostsUrl(int index, int page) {
+        Map<String, Object> params = method("getMyPosts");
+        params.put("start", index);
+        params.put("page", page);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 我创建的频道
+     */
+    public String myTopicsUrl() {
+        return new Gson().toJson(method("getMyTopics"));
+    }
+
+    /**
+     * I28: 我评论过的帖子（maxId 之前的，第 page 页）
+     */
+    public String typeOneParams(int maxId, int page) {
+        Map<String, Object> params = method("getMyRepliedPosts");
+        params.put("maxId", maxId);
+        params.put("page", page);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 我赞过的帖子（maxId 之前的，第 page 页）
+     */
+    public String otherTypeParams(int maxId, int page) {
+        Map<String, Object> params = method("getMyLikedPosts");
+        params.put("maxId", maxId);
+        params.put("page", page);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 我关注的圈子，第 page 页（index 为页面记的起点）
+     */
+    public String attentionParams(int index, int page) {
+        Map<String, Object> params = method("getJoinedTopics");
+        params.put("start", index);
+        params.put("page", page);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 待开通的频道，从 max 起（0 为从头），列表的第 page 页
+     */
+    public String buildUnopenChannelRequest(int max, int page) {
+        Map<String, Object> params = method("getUnopenTopics");
+        params.put("max", max);
+        params.put("page", page);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 同 buildUnopenChannelRequest
+     */
+    public String getUnOpenChannels(int max, int page) {
+        return buildUnopenChannelRequest(max, page);
+    }
+
+    /**
+     * I28: 最新频道页一栏（有新帖的频道），从 start 起，列表的第 page 页
+     */
+    public String getNewPost(com.dalvario.dgq.entity.enums.I1008Show show, int start, int page) {
+        Map<String, Object> params = method("getNewPostTopics");
+        params.put("show", show.name());
+        params.put("start", start);
+        params.put("page", page);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 可选的心情（分几类）
+     */
+    public String buildFeelingListUrl() {
+        return new Gson().toJson(method("getFeelings"));
+    }
+
+    /**
+     * I28: 一个用户现在的心情
+     */
+    public String buildFeelingUrl(int uid) {
+        Map<String, Object> params = method("getUserFeeling");
+        params.put("uid", uid);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 设我的心情
+     */
+    public String buildSetFeelingUrl(int feelingId) {
+        Map<String, Object> params = method("setFeeling");
+        params.put("feelingId", feelingId);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 兑换礼品页：分享后的奖励（channel 为 qq 或 wx）
+     */
+    public String getShareReward(String token, String channel) {
+        Map<String, Object> params = method("getGiftShareReward");
+        params.put("token", token);
+        params.put("channel", channel);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 兑换礼品页：领礼品
+     */
+    public String getSubmitGift(String token) {
+        Map<String, Object> params = method("submitGift");
+        params.put("token", token);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 兑换礼品页：礼品的情况
+     */
+    public String getGiftInfo(String token) {
+        Map<String, Object> params = method("getGiftInfo");
+        params.put("token", token);
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I28: 兑换礼品活动是否开着
+     */
+    public String getActiveState() {
+        return new Gson().toJson(method("getGiftActiveState"));
+    }
+
+    /**
+     * I28: 最新帖子的一页：maxId 之前的第 page 页，按关键字、话题、性别（-1 不限）、城市（空为不限）、在线（-1 不限）筛选
+     */
+    public String postListUrl(I1007Show show, int maxId, int page, String keyword, String topicKeyword, int sex,
+            String city, int online, int categoryId) {
+        Map<String, Object> params = method("getPostList");
+        params.put("show", show.name());
+        params.put("maxId", maxId);
+        params.put("page", page);
+        params.put("keyword", keyword == null ? "" : keyword);
+        params.put("topicKeyword", topicKeyword == null ? "" : topicKeyword);
+        params.put("sex", sex);
+        params.put("city", city == null ? "" : city);
+        params.put("online", online);
+        params.put("categoryId", categoryId);
+        return new Gson().toJson(params);
+    }
 }

@@ -59,6 +59,23 @@ public class RequestHelper2 {
     }
 
     /**
+     * I28: 同 request(params, RequestCallBack)，请求进行时显示加载框（文字 message）
+     */
+    public void requestWithProgress(String params, String message, final RequestCallBack<String> callback) {
+        requestWithLoading(params, message, new HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                callback.onSuccess(new ResponseInfo<String>(data == null ? "" : String.valueOf(data)));
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                callback.onFailure(new HttpException(status, msg), msg);
+            }
+        });
+    }
+
+    /**
      * 结果以 xUtils 的回调交出：成功时 result 为返回串
      */
     public void request(String params, final RequestCallBack<String> callback) {
@@ -93,6 +110,31 @@ public class RequestHelper2 {
     }
 
     /**
+     * I28: 同 getValue
+     */
+    public static String getJsonValue(Object result, String key) {
+        return getValue(result, key);
+    }
+
+    /**
+     * I28: 同 getValue（老页面的叫法）
+     */
+    public static String getString(Object result, String key) {
+        return getValue(result, key);
+    }
+
+    /**
+     * I28: 老接口返回串中 key 的整数值；没有或不是数字时为 0
+     */
+    public static int getInt(Object result, String key) {
+        try {
+            return Integer.parseInt(getValue(result, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * 带请求种类（如 AppConstants.musicRequestType）的请求，同 request
      */
     public void requestWithType(int type, String params, HttpCallback callback) {
@@ -104,5 +146,38 @@ public class RequestHelper2 {
      */
     public void get(String params, HttpCallback callback) {
         doRequest(params, callback);
+    }
+
+    /**
+     * I28: 调试请求：参数串交给老接口（地址由 server_host 一个设置给出，与 doRequest 相同）
+     */
+    public void send(String url, String params, HttpCallback callback) {
+        doRequest(params, callback);
+    }
+
+    /**
+     * I28: 老页面的请求：结果以整个返回（status、msg、data）交给 callback.onMsgSuccess，all 为 data 的条数
+     */
+    public void request(final String params, final com.dalvario.dgq.HttpCallback callback) {
+        doRequest(params, new HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                // data is the whole answer ({"status","msg","data"}) as the old layer hands it over
+                String answer = data == null ? "" : String.valueOf(data);
+                int all = 0;
+                try {
+                    org.json.JSONArray rows = new org.json.JSONObject(answer).optJSONArray("data");
+                    all = rows == null ? 0 : rows.length();
+                } catch (org.json.JSONException e) {
+                    // not an object: no rows to count
+                }
+                callback.onMsgSuccess(answer, params, all);
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                callback.onMsgFailure(new HttpException(status, msg), msg, params);
+            }
+        });
     }
 }

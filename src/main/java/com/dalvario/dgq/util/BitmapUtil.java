@@ -34,4 +34,25 @@ public class BitmapUtil {
     public static Bitmap loadBitmap(Context context, int resId) {
         return readBitmap(context, resId);
     }
+
+    /**
+     * I28: 图片地址为空时显示的默认图（应用图标）
+     */
+    public static Bitmap getDefaultBitmap(Context context) {
+        return readBitmap(context, com.dalvario.app.R.drawable.ic_launcher);
+    }
+
+    /**
+     * I28: 一张图（Drawable）画成位图
+     */
+    public static Bitmap drawableToBitmap(android.graphics.drawable.Drawable drawable) {
+        return ImageUtils.drawableToBitmap(drawable);
+    }
+
+    /**
+     * I28: 图片资源画成位图
+     */
+    public static Bitmap drawableToBitmap(Context context, int resId) {
+        return drawableToBitmap(context.getResources().getDrawable(resId));
+    }
 }

@@ -29,12 +29,33 @@ public class ConfirmDialog {
         dialog.showConfirmDialog(message, adapt(listener));
     }
 
+    /**
+     * I28: a message with its confirm and cancel words
+     */
+    public void showConfirm(String message, String sure, String cancel, ConfirmListener listener) {
+        dialog.showDialog("", message, sure, cancel, adapt(listener));
+    }
+
     public void showConfirm(String title, String message, String sure, String cancel, ConfirmListener listener) {
         dialog.showDialog(title, message, sure, cancel, adapt(listener));
     }
 
     public void showDialog(String title, String message, String sure, String cancel, ConfirmListener listener) {
         dialog.showDialog(title, message, sure, cancel, adapt(listener));
+    }
+
+    /**
+     * I28: 一条提示（level 为提示所说的等级），确认和取消两个按钮
+     */
+    public void showDialog(int level, String message, String sure, String cancel, ConfirmListener listener) {
+        dialog.showDialog("", message, sure, cancel, adapt(listener));
+    }
+
+    /**
+     * I28: 同 showDialog(level, ...)
+     */
+    public void showMessage(int level, String message, String sure, String cancel, ConfirmListener listener) {
+        showDialog(level, message, sure, cancel, listener);
     }
 
     public void dismiss() {

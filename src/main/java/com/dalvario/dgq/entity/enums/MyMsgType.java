@@ -11,5 +11,13 @@ public enum MyMsgType {
     /**
      * 频道（圈子）的帖子列表
      */
-    topic
+    topic,
+    /**
+     * I28: 我发布的帖子
+     */
+    ipublished,
+    /**
+     * I28: 我参与的帖子（评论过、赞过的）
+     */
+    icomments
 }
