@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 
 import com.dalvario.app.R;
 import com.dalvario.app.adapter.PositionNameAdapter;
-import com.dalvario.app.api.AdapterHelper;
-import com.dalvario.app.api.FactoryHelper;
+import com.dalvario.app.request.AdapterHelper;
+import com.dalvario.app.request.FactoryHelper;
 import com.dalvario.app.base.JJBBaseActivity;
 import com.dalvario.app.entity.PositionNameInfo;
-import com.dalvario.app.helper.PositionInfoHolder;
+import com.dalvario.app.info.PositionInfoHolder;
 import com.dalvario.app.util.CacheManager;
 
 import java.util.ArrayList;

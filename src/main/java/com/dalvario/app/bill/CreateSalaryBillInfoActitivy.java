@@ -19,7 +19,7 @@ import com.dalvario.app.dbmanager.AttendanceDbHelper;
 import com.dalvario.app.dbmanager.OP_type;
 import com.dalvario.app.dbmanager.PositionDbHelper;
 import com.dalvario.app.entity.SalaryBillItem;
-import com.dalvario.app.format.DateUtil;
+import com.dalvario.app.util.DateUtil;
 import com.dalvario.app.keboard.widget.KeyBoardNum;
 import com.dalvario.app.support.ImageCompressor;
 import com.dalvario.app.user_info.User_Center_SelectImageActivity;

@@ -20,7 +20,7 @@ import com.dalvario.app.dbmanager.DbManager;
 import com.dalvario.app.dbmanager.PkListDao;
 import com.dalvario.app.request.AdapterHelper;
 import com.dalvario.app.request.FactoryHelper;
-import com.dalvario.app.share.ShareHelper;
+import com.dalvario.dgq.share.ShareHelper;
 import com.dalvario.app.util.CacheManager;
 
 import java.util.List;

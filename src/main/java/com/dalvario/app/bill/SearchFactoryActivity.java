@@ -18,11 +18,11 @@ import com.dalvario.app.R;
 import com.dalvario.app.adapter.FactoryAdapter;
 import com.dalvario.app.base.JJBBaseActivity;
 import com.dalvario.app.info.CityInfo2;
-import com.dalvario.app.info.CityListLoader;
+import com.dalvario.app.data.CityListLoader;
 import com.dalvario.app.entity.FactoryInfo;
-import com.dalvario.app.format.ActivityUtils;
-import com.dalvario.app.support.AdapterHelper;
-import com.dalvario.app.support.FactoryHelper;
+import com.dalvario.app.util.ActivityUtils;
+import com.dalvario.app.request.AdapterHelper;
+import com.dalvario.app.request.FactoryHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 		createLayout = (RelativeLayout) findViewById(R.id.rl_search_factory_result_create);
 		itemLayout = (RelativeLayout) findViewById(R.id.rl_search_factory_item);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		titleText.setText(sharedPrefs.b("city", "北京"));
+		titleText.setText(sharedPrefs.getValue("city", "北京"));
 		userInfo = new CityListLoader(context, activity);
 		factoryRequest = new AdapterHelper(context);
 		cityInfo = new CityInfo2();
@@ -99,7 +99,7 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 		// searchFactories uses all of them. An empty keyword with cityCode 0 makes this first
 		// search list everything.
 		searchFactories("", cityCode);
-		firstChoice = sharedPrefs.b("is_first_choice_factory", true);
+		firstChoice = sharedPrefs.getValue("is_first_choice_factory", true);
 		
 		// 判断是否是第一次选择工厂
 		if (firstChoice) {
@@ -110,7 +110,7 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 			startActivity(intent1);
 			
 			// 代表不是第一次选择
-			sharedPrefs.a("is_first_choice_factory", false);
+			sharedPrefs.putValue("is_first_choice_factory", false);
 		}
 		factoryList.setAdapter(adapter);
 		factoryList.setOnItemClickListener(new FactoryItemClickListener(this));
@@ -136,8 +136,8 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 				showAll = true;
 			}
 			progressBar.setVisibility(View.VISIBLE);
-			String json = factoryRequest.a(keyword, userInfo.a(), cityCode);
-			httpTask.a(json, null, handler);
+			String json = factoryRequest.getSearchFactoryParams(keyword, userInfo.getUserId(), cityCode);
+			httpTask.load(json, null, handler);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -148,9 +148,9 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 	static void showLocatedCity(SearchFactoryActivity activity)
 	{
 		if (!activity.cityLoaded) {
-			activity.cityText = activity.cityInfo.a();
+			activity.cityText = activity.cityInfo.getCityName();
 			activity.titleText.setText(activity.cityText);
-			activity.cityCode = activity.cityInfo.b();
+			activity.cityCode = activity.cityInfo.getCityCode();
 		} else {
 			activity.titleText.setText(activity.cityText);
 		}
@@ -169,15 +169,15 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 				break;
 			case R.id.btn_search_factory_list_back:
 			case R.id.tv_search_factory_list_back:
-				ActivityUtils.a(SearchFactoryActivity.this);
+				ActivityUtils.hideKeyboard(SearchFactoryActivity.this, searchEdit);
 				finish();
 				break;
 			case R.id.rl_search_factory_result_create:
 				String keyword = searchEdit.getText().toString().trim();
 				if (!keyword.equalsIgnoreCase("")) {
-					String json = factoryRequest.a(userInfo.c(),
-							userInfo.b(), cityCode, keyword, "");
-					httpTask.a(json, null, handler);
+					String json = factoryRequest.getCreateFactoryParams(userInfo.getUserId(),
+							userInfo.getCheckCode(), cityCode, keyword, "");
+					httpTask.load(json, null, handler);
 					// The city name is read from the title, which holds either the located city or
 					// the one picked in SearchCityActivity.
 					cityName = titleText.getText().toString().trim();
@@ -192,7 +192,7 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		userInfo.d();
+		userInfo.release();
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 				cityText = data.getStringExtra("name");
 				cityCode = Integer.parseInt(data.getStringExtra("code"));
 				// Saved under "city" so the next onCreate shows it as the title.
-				sharedPrefs.a("city", cityText);
+				sharedPrefs.putValue("city", cityText);
 				titleText.setText(cityText);
 				// The keyword resets to empty, so the new city's full list loads.
 				searchFactories("", cityCode);
@@ -221,7 +221,7 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 			String cityName, String companyId)
 	{
 		// ---数据库操作---
-		dbManager.a(factoryName, cityCode, cityName, companyId);
+		dbManager.saveFactory(factoryName, cityCode, cityName, companyId);
 		// When opened with "onSetFactory", the screen only closes. Otherwise it goes on to
 		// CreatePositionNameAcitivty. The database write comes first in both cases.
 		if (!fromSetFactory) {

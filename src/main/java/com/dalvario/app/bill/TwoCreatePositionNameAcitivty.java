@@ -21,9 +21,9 @@ import com.dalvario.app.dbmanager.AttendanceDbHelper;
 import com.dalvario.app.dbmanager.PositionDbHelper;
 import com.dalvario.app.info.PositionInfoHolder;
 import com.dalvario.app.entity.PositionNameInfo;
-import com.dalvario.app.format.CacheManager;
-import com.dalvario.app.support.AdapterHelper;
-import com.dalvario.app.support.FactoryHelper;
+import com.dalvario.app.util.CacheManager;
+import com.dalvario.app.request.AdapterHelper;
+import com.dalvario.app.request.FactoryHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,8 +98,8 @@ public class TwoCreatePositionNameAcitivty extends JJBBaseActivity implements
 			// The progress bar is shown before the request. An exception from building or sending
 			// it is only printed.
 			progressBar.setVisibility(View.VISIBLE);
-			String json = requestBuilder.d();
-			httpTask.a(json, null, handler);
+			String json = requestBuilder.getListParams();
+			httpTask.load(json, null, handler);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -132,8 +132,8 @@ public class TwoCreatePositionNameAcitivty extends JJBBaseActivity implements
 					progressBar.setVisibility(View.VISIBLE);
 					if (!positionName.equalsIgnoreCase("")) {
 						String json2 = requestBuilder
-								.b(positionName);
-						httpTask.a(json2, handler, 10);
+								.getCreateParams(positionName);
+						httpTask.createPositionName(json2, handler, 10);
 						// Runs right after the request is sent, without waiting for its reply on
 						// handler, so this screen closes straight away.
 						getActivityName();
@@ -152,8 +152,8 @@ public class TwoCreatePositionNameAcitivty extends JJBBaseActivity implements
 	 */
 	final void getActivityName()
 	{
-		settings.a("pid", pid);
-		settings.a("position", positionName);
+		settings.putValue("pid", pid);
+		settings.putValue("position", positionName);
 		Intent intentCreate = new Intent();
 		intentCreate.setClass(TwoCreatePositionNameAcitivty.this,
 				CreateSalaryBillInfoActitivy.class);

@@ -20,12 +20,12 @@ import com.dalvario.app.base.JJBBaseActivity;
 import com.dalvario.app.dbmanager.AttendanceDbHelper;
 import com.dalvario.app.dbmanager.PositionDbHelper;
 import com.dalvario.app.info.CityInfo2;
-import com.dalvario.app.info.CityListLoader;
+import com.dalvario.app.data.CityListLoader;
 import com.dalvario.app.entity.FactoryInfo;
-import com.dalvario.app.format.ActivityUtils;
-import com.dalvario.app.format.CacheManager;
-import com.dalvario.app.support.AdapterHelper;
-import com.dalvario.app.support.FactoryHelper;
+import com.dalvario.app.util.ActivityUtils;
+import com.dalvario.app.util.CacheManager;
+import com.dalvario.app.request.AdapterHelper;
+import com.dalvario.app.request.FactoryHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		positionDao = new PositionDbHelper(context);
 		settings = new CacheManager(context);
-		titleText.setText(settings.b("city", "北京"));
+		titleText.setText(settings.getValue("city", "北京"));
 		userInfo = new CityListLoader(context, activity);
 		factoryRequest = new AdapterHelper(context);
 		cityInfo = new CityInfo2();
@@ -142,8 +142,8 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements
 				showAll = true;
 			}
 			progressBar.setVisibility(View.VISIBLE);
-			String json = factoryRequest.a(keyword, userInfo.a(), cityCode);
-			httpTask.a(json, null, handler);
+			String json = factoryRequest.getSearchFactoryParams(keyword, userInfo.getUserId(), cityCode);
+			httpTask.load(json, null, handler);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -154,9 +154,9 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements
 	static void showLocatedCity(TwoSearchFactoryActivity activity)
 	{
 		if (!activity.cityLoaded) {
-			activity.cityText = activity.cityInfo.a();
+			activity.cityText = activity.cityInfo.getCityName();
 			activity.titleText.setText(activity.cityText);
-			activity.cityCode = activity.cityInfo.b();
+			activity.cityCode = activity.cityInfo.getCityCode();
 		} else {
 			activity.titleText.setText(activity.cityText);
 		}
@@ -175,8 +175,8 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements
 				break;
 			case R.id.btn_search_factory_list_back:
 			case R.id.tv_search_factory_list_back:
-				// ActivityUtils.a runs before finish.
-				ActivityUtils.a(TwoSearchFactoryActivity.this);
+				// ActivityUtils.hideKeyboard runs before finish.
+				ActivityUtils.hideKeyboard(TwoSearchFactoryActivity.this, searchEdit);
 				finish();
 				break;
 			case R.id.rl_search_factory_result_create:
@@ -185,9 +185,9 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements
 				companyName = searchEdit.getText().toString().trim();
 				if (!companyName.equalsIgnoreCase("")) {
 					String keyword = companyName;
-					String json = factoryRequest.a(userInfo.c(),
-							userInfo.b(), cityCode, keyword, "");
-					httpTask.a(json, null, handler);
+					String json = factoryRequest.getCreateFactoryParams(userInfo.getUserId(),
+							userInfo.getCheckCode(), cityCode, keyword, "");
+					httpTask.load(json, null, handler);
 					// The title's city replaces the "city" extra that came in, so the returned
 					// city matches what the user last saw.
 					cityName = titleText.getText().toString().trim();
@@ -201,7 +201,7 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		userInfo.d();
+		userInfo.release();
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements
 				cityText= data.getStringExtra("name");
 				cityCode = Integer.parseInt(data.getStringExtra("code"));
 				titleText.setText(cityText);
-				settings.a("city", cityText);
+				settings.putValue("city", cityText);
 				searchFactories("", cityCode);
 				break;
 		}
@@ -225,10 +225,10 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements
 	// 完成选择，结束活动
 	final void getActivityName()
 	{
-		settings.a("citycode", cityCode);
-		settings.a("cid", cid);
-		settings.a("city", cityName);
-		settings.a("company", companyName);
+		settings.putValue("citycode", cityCode);
+		settings.putValue("cid", cid);
+		settings.putValue("city", cityName);
+		settings.putValue("company", companyName);
 		Intent intentCreate = new Intent();
 		intentCreate.setClass(TwoSearchFactoryActivity.this,
 				CreateSalaryBillInfoActitivy.class);

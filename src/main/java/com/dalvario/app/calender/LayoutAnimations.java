@@ -42,4 +42,13 @@ public class LayoutAnimations {
 		set.setDuration(200);
 		return new LayoutAnimationController(set, 0.05f);
 	}
+
+	// issue 27 (salary bill's years): the earlier year comes in from the left, the later from the right
+	public static LayoutAnimationController getLeftAnimation() {
+		return previousMonthAnimation();
+	}
+
+	public static LayoutAnimationController getRightAnimation() {
+		return nextMonthAnimation();
+	}
 }

@@ -34,4 +34,17 @@ public class CityListLoader {
         context = null;
         activity = null;
     }
+
+    // issue 27 (salary bill): who asks, in the bill's factory search and creation
+
+    /** 当前用户的 id */
+    public String getUserId() {
+        return com.dalvario.base.BaseApp.userBaseInfos != null ? com.dalvario.base.BaseApp.userBaseInfos.userId + "" : "0";
+    }
+
+    /** 当前用户的校验码 */
+    public String getCheckCode() {
+        String code = com.dalvario.base.BaseApp.userBaseInfos != null ? com.dalvario.base.BaseApp.userBaseInfos.checkCode : null;
+        return code == null ? "" : code;
+    }
 }

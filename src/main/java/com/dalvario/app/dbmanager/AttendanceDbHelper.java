@@ -27,4 +27,50 @@ public class AttendanceDbHelper {
     public void addLog(String code, OP_type type) {
         UserLogManager.getInstance().logUserAction(code, "", "", type);
     }
+
+    // ---- issue 27 (salary bill, older user centre): the bill's attendance period, estimate and overtime of a month
+
+    /** 记一次操作（同 addLog） */
+    public void recordOperation(String code, OP_type type) {
+        addLog(code, type);
+    }
+
+    public void logEvent(String code, OP_type type) {
+        addLog(code, type);
+    }
+
+    public void logOperation(String code, OP_type type) {
+        addLog(code, type);
+    }
+
+    /** 当前考勤周期之后第 offset 个周期（负数为之前），"yyyy-MM-dd--yyyy-MM-dd"；工资没有设置时 null */
+    public String getAttendancePeriod(int offset) {
+        if (com.dalvario.app.dbmanager.dao.SummaryDao.settingAt(com.dalvario.app.util.DateUtil.formatNow("yyyy-MM-dd")) == null) {
+            return null;
+        }
+        return com.dalvario.app.dbmanager.dao.SummaryDao.getWagePeriod(offset);
+    }
+
+    /** "yyyy-MM" 月的考勤周期 */
+    private String[] periodOf(String month) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        String[] ym = month.split("-");
+        int offset = (Integer.parseInt(ym[0]) - now.get(java.util.Calendar.YEAR)) * 12
+                + Integer.parseInt(ym[1]) - (now.get(java.util.Calendar.MONTH) + 1);
+        return com.dalvario.app.dbmanager.dao.SummaryDao.getWagePeriod(offset).split("--");
+    }
+
+    /** 估算工资：该月的基本工资加考勤周期里的加班工资（type 为 "1"：当前账本） */
+    public float calcEstimate(String month, String type) {
+        String[] period = periodOf(month);
+        return com.dalvario.app.dbmanager.dao.SummaryDao.getBasicSalary(month, period[1])
+                + com.dalvario.app.dbmanager.dao.SummaryDao.getOvertimeSummary(period[0], period[1]).Salary;
+    }
+
+    /** 该月考勤周期里的加班时长（分钟） */
+    public float countMinutes(String month, String type) {
+        String[] period = periodOf(month);
+        return com.dalvario.app.dbmanager.dao.SummaryDao.getOvertimeSummary(period[0], period[1]).Hour * 60f;
+    }
+    // ---- end issue 27
 }

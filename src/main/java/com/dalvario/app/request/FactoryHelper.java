@@ -35,4 +35,40 @@ public class FactoryHelper {
             }
         });
     }
+
+    // issue 27 (salary bill): the position names of the bill
+
+    /** 职位名称列表，同 load */
+    public void queryPositionNames(String params, Object extra, Handler handler) {
+        load(params, extra, handler);
+    }
+
+    /** 新建职位名称：成功 what 为 what（obj 为返回串），失败为 FAILURE */
+    public void createPositionName(String params, final Handler handler, final int what) {
+        HttpClient2.request(params, new HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                handler.sendMessage(Message.obtain(handler, what, data));
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                handler.sendMessage(Message.obtain(handler, FAILURE, msg));
+            }
+        });
+    }
+
+    /** 上传图片（每张 imageName, imagePath），结果不交给页面 */
+    public void upload(String params, java.util.List<java.util.Map<String, Object>> images) {
+        new com.dalvario.dgq.httpclient.Http_Post(context).postWithImages(com.dalvario.dgq.base.AppConfig.BASE_URL, params,
+                null, images, new HttpCallback() {
+                    @Override
+                    public void onResponse(int status, String msg, Object data) {
+                    }
+
+                    @Override
+                    public void onError(int status, String msg, Object data) {
+                    }
+                });
+    }
 }

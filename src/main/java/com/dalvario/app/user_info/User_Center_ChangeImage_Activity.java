@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 
 import com.dalvario.app.R;
 import com.dalvario.app.base.JJBBaseActivity;
-import com.dalvario.app.transfer.AdapterHelper;
-import com.dalvario.app.transfer.FactoryHelper;
-import com.dalvario.app.transfer.ImageCompressor;
+import com.dalvario.app.request.AdapterHelper;
+import com.dalvario.app.request.FactoryHelper;
+import com.dalvario.app.support.ImageCompressor;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -32,4 +32,29 @@ public class CacheManager {
     public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
+
+    // issue 27 (salary bill, user centre): the values the older screens keep under a key (getValue/putValue)
+    public String getValue(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    public int getValue(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
+    public boolean getValue(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public void putValue(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public void putValue(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public void putValue(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
 }

@@ -92,4 +92,9 @@ public class ShareHelper {
     public void share(Activity activity) {
         shareToQQ(activity, getInviteText(0, ""));
     }
+
+    // issue 27 (salary PK): share a text to the target (a QQ friend when none is named)
+    public void share(Activity activity, String target, String content) {
+        shareToQQ(activity, content);
+    }
 }

@@ -1,0 +1,44 @@
+package com.dalvario.app.base;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.dalvario.base.BaseApp;
+
+import java.io.File;
+
+/**
+ * 安装环境工具：网络是否可用，拍照与图片的保存目录（应用的外部文件目录下）
+ */
+public class AppInstallUtil {
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /** 图片目录 */
+    public static String getImageDir() {
+        Context context = BaseApp.getAppContext();
+        File dir = context.getExternalFilesDir("images");
+        if (dir == null) {
+            dir = new File(context.getFilesDir(), "images");
+        }
+        dir.mkdirs();
+        return dir.getPath();
+    }
+
+    /** 拍照保存的文件路径 */
+    public static String getPhotoPath() {
+        return getImageDir() + File.separator + "photo_" + System.currentTimeMillis() + ".jpg";
+    }
+}
