@@ -183,12 +183,14 @@ final class Accounts {
             u.password = pwd;
             u.dgqUid = u.id;
             u.nickname = "工友" + mobile.substring(mobile.length() - 4);
+            // the older register screen sends the nickname it asked for (issue 27)
+            if (!req.param("nickname").trim().isEmpty()) u.nickname = req.param("nickname").trim();
         }
         return signedIn(u, req.host);
     }
 
     /** What login and register answer: both services' credentials and user records, and the token. */
-    private Answer signedIn(ServerState.User u, String host) {
+    Answer signedIn(ServerState.User u, String host) {
         JsonObject results = new JsonObject();
         JsonObject dgqAuth = new JsonObject();
         synchronized (state) {

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.base.JJBBaseActivity;
-import com.dalvario.app.cache.CacheManager;
+import com.dalvario.app.util.CacheManager;
 import com.dalvario.dgq.util.BitmapUtil;
 
 import java.math.BigInteger;

@@ -14,25 +14,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.SalaryRecordNewActivity;
-import com.dalvario.app.account.AccountApi;
-import com.dalvario.app.account.RequestData;
+import com.dalvario.dgq.main.view.MainFragmentActivity;
+import com.dalvario.app.net.AccountApi;
+import com.dalvario.app.net.RequestData;
 import com.dalvario.user.helper.UserHelper;
 import com.dalvario.app.base.AppInstallUtil;
 import com.dalvario.app.base.JJBBaseActivity;
 import com.dalvario.dgq.crypto.AesCrypto;
-import com.dalvario.dgq.dao.AccountStore;
+import com.dalvario.dgq.store.AccountStore;
 import com.dalvario.dgq.dao.CacheStore;
 import com.dalvario.user.store.TokenStore;
-import com.dalvario.dgq.dao.impl.AccountStoreImpl;
+import com.dalvario.dgq.store.impl.AccountStoreImpl;
 import com.dalvario.dgq.dao.impl.DataCache;
 import com.dalvario.dgq.dao.impl.TokenCache;
-import com.dalvario.dgq.logic.helper.GiftParser;
-import com.dalvario.dgq.logic.helper.NickNameManager;
-import com.dalvario.dgq.main.MainFragmentActivity;
-import com.dalvario.dgq.request.RequestBuilder;
-import com.dalvario.dgq.request.RequestHelper2;
-import com.dalvario.dgq.util.DateUtil;
+import com.dalvario.dgq.logic.impl.GiftParser;
+import com.dalvario.dgq.logic.impl.NickNameManager;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
+import com.dalvario.app.util.DateUtil;
 import com.dalvario.dgq.base.DeviceInfo;
 
 public class User_reg_add_Activity extends JJBBaseActivity implements
@@ -113,7 +112,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 		dataStore = new AccountStoreImpl(context8);
 		settingsStore = new DataCache(context8);
 		registerManager = new AccountApi(context8);
-		userHelper = new UserHelper(context8);
+		userHelper = new UserHelper();
 		loginHelper = new GiftParser(context8);
 
 		Intent intent = getIntent();
@@ -180,7 +179,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 			break;
 		case R.id.btn_et_jjb_user_reg_add_nikeName:
 			String requestParams = apiClient.getNickNameParams();
-			requester.requestWithProgress(requestParams, "正在获取...", new RegAddNickNameCallback(this));
+			requester.requestWithLoading(requestParams, "正在获取...", new RegAddNickNameCallback(this));
 			break;
 		case R.id.rl_jjb_user_reg_add_male:
 		case R.id.iv_jjb_user_reg_add_male:
@@ -190,7 +189,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 			// The flag is saved before the dialog opens, so it never appears again.
 			isFirstChance = sharedPrefs.getValue("is_first_chance_sex", true);
 			if (isFirstChance) {
-				sharedPrefs.setValue("is_first_chance_sex", false);
+				sharedPrefs.putValue("is_first_chance_sex", false);
 				showSexDialog(sex);
 			} else {
 				maleIcon.setBackgroundResource(R.drawable.male_checked);
@@ -205,7 +204,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 			sex = 0;
 			isFirstChance = sharedPrefs.getValue("is_first_chance_sex", true);
 			if (isFirstChance) {
-				sharedPrefs.setValue("is_first_chance_sex", false);
+				sharedPrefs.putValue("is_first_chance_sex", false);
 				showSexDialog(sex);
 			} else {
 				maleIcon.setBackgroundResource(R.drawable.male);
@@ -255,7 +254,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 
 	static void openSalaryRecord(User_reg_add_Activity activity) {
 		Intent intent = new Intent();
-		intent.setClass(activity, SalaryRecordNewActivity.class);
+		intent.setClass(activity, MainFragmentActivity.class);
 		activity.startActivity(intent);
 		activity.finish();
 	}
@@ -287,7 +286,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 			requestParams = apiClient.getRegisterParams(10012, 2, null, null, nickName, sex,
 					null, qqOpenId);
 		}
-		requester.requestWithProgress(requestParams, "正在注册...", new RegAddRegisterCallback(this));
+		requester.requestWithLoading(requestParams, "正在注册...", new RegAddRegisterCallback(this));
 	}
 
 	// 通知重新连接登录后进入主界面

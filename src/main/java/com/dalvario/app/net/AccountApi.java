@@ -35,6 +35,7 @@ public class AccountApi {
     public final RequestFactory requestFactory = new RequestFactory();
     public final RequestFactory requests = requestFactory;
     public final RequestFactory requestBuilder = requestFactory;
+    public final RequestFactory dataBuilder = requestFactory; // issue 27 (older register screen)
 
     public AccountApi(Context context) {
         this.context = context;
@@ -42,6 +43,15 @@ public class AccountApi {
 
     public void send(RequestData request, boolean showDialog, String dialogText, INetCallback callback) {
         sendRequest(request, showDialog, true, dialogText, callback);
+    }
+
+    // issue 27 (older register and password screens): the same send, called with four arguments, and as post
+    public void post(RequestData request, boolean showDialog, String dialogText, INetCallback callback) {
+        send(request, showDialog, dialogText, callback);
+    }
+
+    public void sendRequest(RequestData request, boolean showDialog, String dialogText, INetCallback callback) {
+        send(request, showDialog, dialogText, callback);
     }
 
     public void sendRequest(RequestData request, boolean showDialog, boolean cancelable, String dialogText,
@@ -143,5 +153,29 @@ public class AccountApi {
         public RequestData inviteCodeRequest(String code) {
             return new RequestData("submitInviteCode").put("code", code);
         }
+    
+        // ---- issue 27 (older register and password screens)
+
+        /** Sends an SMS code to the phone (type 0 register, 1 reset password). */
+        public RequestData buildSendCodeRequest(String phone, int type) {
+            return new RequestData("sendSmsCode").put("mobile", phone).put("type", type);
+        }
+
+        /** Resets the password of the phone with its SMS code; the password goes encrypted (CryptoUtil2). */
+        public RequestData buildResetPwdRequest(String phone, String code, String password) {
+            return new RequestData("resetPassword").put("mobile", phone).put("code", code)
+                    .put("pwd", CryptoUtil2.encrypt(password));
+        }
+
+        /** Registers the phone with its SMS code and password (encrypted, CryptoUtil2), for the current guest user. */
+        public RequestData buildRegisterRequest(String phone, String code, String password) {
+            return new RequestData("register").put("userid", SharedPrefs.getInstance().getString("jjbuserid", ""))
+                    .put("mobile", phone).put("pwd", CryptoUtil2.encrypt(password)).put("code", code);
+        }
+        /** Registers the phone with its SMS code, password (encrypted, CryptoUtil2) and nickname. */
+        public RequestData buildRegisterData(String phone, String password, String nickName, String code) {
+            return buildRegisterRequest(phone, code, password).put("nickname", nickName);
+        }
+        // ---- end issue 27
     }
 }

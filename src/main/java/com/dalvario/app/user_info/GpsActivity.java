@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.util.CityListLoader;
+import com.dalvario.app.data.CityListLoader;
 import com.dalvario.app.entity.FactoryInfo;
-import com.dalvario.app.support.AdapterHelper;
-import com.dalvario.app.support.FactoryHelper;
+import com.dalvario.app.request.AdapterHelper;
+import com.dalvario.app.request.FactoryHelper;
 import com.dalvario.app.support.GpsHelper;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class GpsActivity extends Activity {//查看工厂信息
     	super.onDestroy();
     	// locationHelper is assigned only at the end of onCreate. Here it is stopped after
     	// super.onDestroy has run.
-    	locationHelper.stop();
+    	locationHelper.release();
     }
     
     @Override

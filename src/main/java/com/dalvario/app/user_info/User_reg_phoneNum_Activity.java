@@ -13,7 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvario.app.R;
-import com.dalvario.app.SalaryRecordNewActivity;
+import com.dalvario.app.loginManage.view.Loging_Activity;
+import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.app.alone.User_reg_add_Activity;
 import com.dalvario.app.base.AppInstallUtil;
 import com.dalvario.app.base.JJBBaseActivity;
@@ -90,7 +91,7 @@ public class User_reg_phoneNum_Activity extends JJBBaseActivity implements View.
 		// 获取手机号码
 		String phoneNum = phoneEdit.getText().toString();
 		String params = phoneEncoder.buildParams(phoneNum);
-		smsSender.send(params, new SendCodeCallback(this));
+		smsSender.sendRequest(params, new SendCodeCallback(this));
 	}
 
 	@Override
@@ -202,7 +203,7 @@ public class User_reg_phoneNum_Activity extends JJBBaseActivity implements View.
 		// Only type 0 goes to the salary page; any other value goes to login. The phoneNum passed
 		// there is the field set by the last submit click.
 		if (activity.type == 0) {
-			intent.setClass(activity.context, SalaryRecordNewActivity.class);
+			intent.setClass(activity.context, MainFragmentActivity.class);
 		} else {
 			intent.putExtra("phone_num", activity.phoneNum);
 			intent.setClass(activity.context, Loging_Activity.class);

@@ -57,4 +57,8 @@ public class CacheManager {
     public void putValue(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
 }

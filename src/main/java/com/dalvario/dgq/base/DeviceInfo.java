@@ -268,4 +268,15 @@ public class DeviceInfo {
 		}
 		return instance;
 	}
+
+	// issue 27 (older register screen): a device flag kept by key ("isActive": the device is activated)
+	public boolean getValue(String key, boolean defValue) {
+		return com.dalvario.base.BaseApp.getAppContext().getSharedPreferences("device_info", Context.MODE_PRIVATE)
+				.getBoolean(key, defValue);
+	}
+
+	public void setValue(String key, boolean value) {
+		com.dalvario.base.BaseApp.getAppContext().getSharedPreferences("device_info", Context.MODE_PRIVATE).edit()
+				.putBoolean(key, value).apply();
+	}
 }

@@ -446,4 +446,73 @@ public class RequestBuilder {
         params.put("desc", desc);
         return new Gson().toJson(params);
     }
+
+    // ---- issue 27 (older register and login screens): the old layer's account methods
+
+    /** 发验证码（type 0 注册，1 找回密码） */
+    public String buildSmsCodeRequest(String mobile, int type) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("method", "sendCode");
+        params.put("mobile", mobile);
+        params.put("type", type);
+        return new Gson().toJson(params);
+    }
+
+    /** 注册用的手机号发验证码 */
+    public String buildParams(String mobile) {
+        return buildSmsCodeRequest(mobile, 0);
+    }
+
+    /** 随机取一个昵称 */
+    public String getNickNameParams() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("method", "getNickName");
+        return new Gson().toJson(params);
+    }
+
+    /** 激活本设备 */
+    public String getActivateParams() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("method", "Activate");
+        params.put("imei", com.dalvario.dgq.base.DeviceInfo.getImei());
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * 注册：type 1 手机号（密码按 app 的加密发送），2 QQ（openid）；time 为加密的时间校验串；code 为短信验证码（没有时空）
+     */
+    public String getRegisterParams(int source, int type, String mobile, String password, String nickName, int sex,
+                                    String time, String openId) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("method", "register");
+        params.put("source", source);
+        params.put("type", type);
+        params.put("mobile", mobile);
+        params.put("pwd", password == null ? null : com.dalvario.app.crypto.CryptoUtil2.encrypt(password));
+        params.put("nickname", nickName);
+        params.put("sex", sex);
+        params.put("time", time);
+        params.put("openid", openId);
+        return new Gson().toJson(params);
+    }
+
+    /** 手机号和密码登录（密码按 app 的加密发送） */
+    public String buildLoginRequest(String mobile, String password) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("method", "login");
+        params.put("mobile", mobile);
+        params.put("pwd", com.dalvario.app.crypto.CryptoUtil2.encrypt(password));
+        return new Gson().toJson(params);
+    }
+
+    /** 凭验证码重设密码 */
+    public String buildResetPasswordRequest(String mobile, String password, String code) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("method", "resetPassword");
+        params.put("mobile", mobile);
+        params.put("pwd", com.dalvario.app.crypto.CryptoUtil2.encrypt(password));
+        params.put("code", code);
+        return new Gson().toJson(params);
+    }
+    // ---- end issue 27
 }
