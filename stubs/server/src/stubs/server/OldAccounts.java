@@ -87,4 +87,29 @@ final class OldAccounts {
                 return null;
         }
     }
+
+    /**
+     * jjb/qqLogin: a QQ sign-in bound to a phone with its SMS code (type 2): a wrong code is refused; the phone's account
+     * (a new one when the phone has none) keeps the QQ openid and answers as a login.
+     */
+    BackendServer.Answer answer(BackendServer.Request req, String key, ServerState.User user) {
+        if (!"jjb/qqLogin".equals(key)) return null;
+        String mobile = req.param("mobile").trim();
+        if (mobile.length() != 11 || !mobile.startsWith("1")) return BackendServer.Answer.error(1, "手机号码格式不对");
+        if (!state.useSmsCode(mobile, req.param("code"))) return BackendServer.Answer.error(1, "验证码错误或已过期");
+        ServerState.User u = state.userByMobile(mobile);
+        synchronized (state) {
+            if (u == null) {
+                u = state.createGuest("");
+                u.isReg = 1;
+                u.userType = 1;
+                u.mobile = mobile;
+                u.password = req.param("pwd");
+                u.dgqUid = u.id;
+                u.nickname = "工友" + mobile.substring(7);
+            }
+            u.settings.put("qq_openid", req.param("qq_openid"));
+        }
+        return accounts.signedIn(u, req.host);
+    }
 }

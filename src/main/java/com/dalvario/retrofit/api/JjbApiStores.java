@@ -298,4 +298,12 @@ public interface JjbApiStores {
     @Headers({DOMAIN})
     @GET("jcbd/company_job_list")
     Observable<Result<List<StationBean>>> jobList(@Query("secret_id") String secretId);
+
+    // issue 27: QQ sign-in bound to a phone number with its SMS code (QqBindPhoneActivityCodeActivity)
+    /** QQ 登录绑定手机号：uid 当前用户，qq_openid，sex，mobile 与短信验证码，pwd 已用 CryptoUtil2 加密；回复同登录 */
+    @Headers({DOMAIN, RetrofitUrlManager.HAS_USER_PARAMETERS_HEADER})
+    @FormUrlEncoded
+    @POST("qqLogin")
+    Observable<Result<Object>> qqLogin(@Field("uid") String uid, @Field("qq_openid") String qqOpenid, @Field("sex") int sex,
+                                       @Field("mobile") String mobile, @Field("code") String code, @Field("pwd") String pwd);
 }
