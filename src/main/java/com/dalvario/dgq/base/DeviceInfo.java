@@ -269,14 +269,29 @@ public class DeviceInfo {
 		return instance;
 	}
 
-	// issue 27 (older register screen): a device flag kept by key ("isActive": the device is activated)
-	public boolean getValue(String key, boolean defValue) {
-		return com.dalvario.base.BaseApp.getAppContext().getSharedPreferences("device_info", Context.MODE_PRIVATE)
-				.getBoolean(key, defValue);
+	// I28: the local settings that the old dgq screens read and write through "settings" (the app's preferences)
+	public boolean getBoolean(String key, boolean defValue) {
+		return com.dalvario.dgq.util.SharedPrefs.getInstance().getBoolean(key, defValue);
 	}
 
+	public int getInt(String key, int defValue) {
+		return com.dalvario.dgq.util.SharedPrefs.getInstance().getInt(key, defValue);
+	}
+
+	public boolean getValue(String key, boolean defValue) {
+		return com.dalvario.dgq.util.SharedPrefs.getInstance().getBoolean(key, defValue);
+	}
+
+	public String getValue(String key, String defValue) {
+		return com.dalvario.dgq.util.SharedPrefs.getInstance().getString(key, defValue);
+	}
+
+	public void putData(String key, Object value) {
+		com.dalvario.dgq.util.SharedPrefs.getInstance().put(key, value);
+	}
+
+	// issue 27 (older register screen): sets a flag that getValue reads ("isActive": the device is activated)
 	public void setValue(String key, boolean value) {
-		com.dalvario.base.BaseApp.getAppContext().getSharedPreferences("device_info", Context.MODE_PRIVATE).edit()
-				.putBoolean(key, value).apply();
+		com.dalvario.dgq.util.SharedPrefs.getInstance().putBoolean(key, value);
 	}
 }

@@ -515,4 +515,11 @@ public class RequestBuilder {
         return new Gson().toJson(params);
     }
     // ---- end issue 27
+
+    /**
+     * I28: 调试请求（BaseActivity.sendRequest）的参数：只带方法名
+     */
+    public String build(String method) {
+        return new Gson().toJson(method(method));
+    }
 }
