@@ -27,7 +27,6 @@ final class RegAddPhoneRegisterCallback implements INetCallback {
             activity.showToast(back.rsa.get("msg"));
             return;
         }
-        activity.dataStore.saveAccount(activity.phoneNumber);
         activity.loginHelper.saveLogin(back.json);
         activity.showToast("注册成功");
         User_reg_add_Activity.openSalaryRecord(activity);
