@@ -37,7 +37,10 @@ final class OldAccounts {
                 if ("1".equals(type) && owner == null) return BackendServer.legacyAnswer(1, "该手机号尚未注册", null);
                 String code = state.sendSmsCode(mobile, type);
                 System.out.println("backend stand-in: SMS to " + mobile + ": 验证码 " + code);
-                return BackendServer.legacyAnswer(0, "验证码已发送", null);
+                // the older register screen compares the typed code's MD5 with this one
+                JsonObject data = new JsonObject();
+                data.addProperty("code_hash", md5(code));
+                return BackendServer.legacyAnswer(0, "验证码已发送", data);
             }
             case "register": {
                 String mobile = Community.str(params, "mobile").trim();
@@ -111,5 +114,16 @@ final class OldAccounts {
             u.settings.put("qq_openid", req.param("qq_openid"));
         }
         return accounts.signedIn(u, req.host);
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b & 0xff));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

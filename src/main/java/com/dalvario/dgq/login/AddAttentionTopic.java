@@ -12,10 +12,10 @@ import com.dalvario.dgq.adapter.TopicAdapter2;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.TopicDetail;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.http.RequestBuilder;
-import com.dalvario.dgq.http.RequestHelper2;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.logic.impl.TopicParser;
-import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.dgq.view.AutoListView;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class AddAttentionTopic extends BaseActivity implements
 	
 	protected final void loadTopics(final ListenerType type) {
 		String url = dataStore.buildTopicQuery(100);
-		topicLoader.send(url, new AddTopicLoadCallback(this, type));
+		topicLoader.request(url, new AddTopicLoadCallback(this, type));
 
 	}
 	

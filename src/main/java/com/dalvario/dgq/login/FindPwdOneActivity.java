@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.dalvario.app.R;
 import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.base.BaseActivity;
-import com.dalvario.dgq.http.RequestBuilder;
-import com.dalvario.dgq.http.RequestHelper2;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.logic.impl.NickNameManager;
 
 /**
@@ -73,7 +73,7 @@ public class FindPwdOneActivity extends BaseActivity implements View.OnClickList
 				return;
 			} else {
 				url = dataStore.buildSmsCodeRequest(phone, 1);
-				mAccountService.send(url, "正在发送验证码...",
+				mAccountService.requestWithLoading(url, "正在发送验证码...",
 						new FindPwdSmsCallback(this));
 
 			}

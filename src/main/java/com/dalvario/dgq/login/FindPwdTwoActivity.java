@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.dalvario.app.R;
 import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.base.BaseActivity;
-import com.dalvario.dgq.http.RequestBuilder;
-import com.dalvario.dgq.http.RequestHelper2;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.logic.impl.NickNameManager;
 
 /**
@@ -83,7 +83,7 @@ public class FindPwdTwoActivity extends BaseActivity implements View.OnClickList
 			countDownTimer = new ResendCountDown();
 			countDownTimer.start();
 			url = dataStore.buildSmsCodeRequest(phone, 1);
-			mAccountService.send(url, "正在发送验证码...",
+			mAccountService.requestWithLoading(url, "正在发送验证码...",
 					new ResendCodeCallback(this));
 			break;
 		// 点击提交按钮
@@ -101,7 +101,7 @@ public class FindPwdTwoActivity extends BaseActivity implements View.OnClickList
 				break;
 			}
 			url = dataStore.buildResetPasswordRequest(phone, password, code);
-			mAccountService.send(url,"",new ResetPasswordCallback(this));
+			mAccountService.requestWithLoading(url, "", new ResetPasswordCallback(this));
 		break;
 		}
 	}

@@ -16,16 +16,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatManager;
 import com.dalvario.dgq.entity.enums.FromContext;
-import com.dalvario.dgq.http.DgqManager;
-import com.dalvario.dgq.http.RequestBuilder;
-import com.dalvario.dgq.http.RequestHelper2;
+import com.dalvario.dgq.request.DgqManager;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.logic.impl.GiftParser;
-import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.dgq.store.AccountStoreApi;
 import com.dalvario.dgq.store.ForgotPasswordApi;
 import com.dalvario.dgq.store.LoginTokenApi;
@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private Activity activity;
 	// 第三方qq登陆
 	private static boolean loginPending = false;
-	public static com.tencent.tauth.c tencentAuth;// 腾讯QQ
+	public static com.tencent.tauth.Tencent tencentAuth;// 腾讯QQ
 	private static String appId;// 应用APPID
 	private String currentAppId = "";
 	String qqNickName;
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		appId = currentAppId;
 		if (tencentAuth == null) {
-			tencentAuth = com.tencent.tauth.c.a(appId, activity);
+			tencentAuth = com.tencent.tauth.Tencent.createInstance(appId, activity);
 		}
 		broadcastManager3 = LocalBroadcastManager.getInstance(context56);
 		dataStore = new RequestBuilder(context56);
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			String phoneText = phoneInput.getText().toString().trim();
 			String passwordText = passwordInput.getText().toString().trim();
 			url = dataStore.buildLoginRequest(phoneText, passwordText);
-			accountService.send(url,"", new LoginCallback(this));
+			accountService.requestWithLoading(url, "", new LoginCallback(this));
 			break;
 
 		case R.id.tv_login_lost_password:
@@ -183,11 +183,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		countDownTimer = new QqLoginTimer(this);
 		countDownTimer.start();
 		if (!tencentAuth.a()) {
-			tencentAuth.a(LoginActivity.this, "", qqListener);
+			tencentAuth.login(LoginActivity.this, "", qqListener);
 			loginPending = false;
 		} else if(loginPending){
 			tencentAuth.logout(LoginActivity.this);
-			tencentAuth.a(LoginActivity.this, "", qqListener);
+			tencentAuth.login(LoginActivity.this, "", qqListener);
 			loginPending = false;
 		}else{
 			tencentAuth.logout(LoginActivity.this);
@@ -199,25 +199,25 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	static void loadUserAvatar(LoginActivity activity) {
-		activity.baseApp.putData("bindChanged", true);
+		activity.app.putData("bindChanged", true);
 		String avatar = BaseApp.userInfo.avatar;
 		// 没有头像时保存当前的头像地址
 		if (avatar == null || avatar.equals("")) {
-			BaseApp.userInfo.save("avatar", activity.avatarUrl);
+			BaseApp.userInfo.setValue("avatar", activity.avatarUrl);
 		}
 		ImageLoader.getInstance().loadImage(avatar, new LoginAvatarListener(activity));
 	}
 
 	static void onQqLoginFinished(LoginActivity activity) {
 		activity.showLongToast("");
-		BaseApp.userInfo.refresh();
+		BaseApp.userInfo.reload();
 		ChatManager.getInstance().onLogin();
 		BaseApp.getInstance().putData("NymphAndGodActivityOnResume", true);
 	}
 
 	static void onLoginToMain(LoginActivity activity) {
 		activity.showLongToast("");
-		BaseApp.userInfo.refresh();
+		BaseApp.userInfo.reload();
 		activity.openActivity(MainFragmentActivity.class);
 		ChatManager.getInstance().onLogin();
 	}
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * QQ信息回调接口
 	 */
-	com.tencent.tauth.b qqListener = new QqLoginListener(this);
+	com.tencent.tauth.IUiListener qqListener = new QqLoginListener(this);
 
 	private com.tencent.connect.a_2 userInfoApi;
 
@@ -258,8 +258,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			if (!TextUtils.isEmpty(access_token)
 					&& !TextUtils.isEmpty(expires_in)
 					&& !TextUtils.isEmpty(openid)) {
-				tencentAuth.a(access_token, expires_in);
-				tencentAuth.a(openid);
+				tencentAuth.setAccessToken(access_token, expires_in);
+				tencentAuth.setOpenId(openid);
 			}
 		} catch (Exception e) {
 
@@ -270,9 +270,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 处理第三方QQ信息
 	 */
-	class QqAuthListener implements com.tencent.tauth.b {
+	class QqAuthListener implements com.tencent.tauth.IUiListener {
 		@Override
-		public final void a(Object response) {
+		public final void onComplete(Object response) {
 			if (response != null) {
 				JSONObject jsonResponse = (JSONObject) response;
 				if (jsonResponse == null || jsonResponse.length() != 0) {
@@ -286,12 +286,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 
 		@Override
-		public final void a(com.tencent.tauth.d e) {
+		public final void onError(com.tencent.tauth.UiError e) {
 			
 			}
 
 		@Override
-		public final void a() {
+		public final void onCancel() {
 			if(loginPending){
 				loginPending = false;
 			}

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.app.user_info.AgreementActivity;
 import com.dalvario.dgq.base.BaseActivity;
 
 /**
@@ -64,11 +65,11 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 请求参数构造
 	 */
-	private com.dalvario.dgq.http.ApiParams paramBuilder;
+	private com.dalvario.dgq.net.RequestBuilder paramBuilder;
 	/**
 	 * 注册请求接口
 	 */
-	private com.dalvario.dgq.http.RequestClient registerApi;
+	private com.dalvario.dgq.net.RequestHelper2 registerApi;
 
 	/**
 	 * 获取读取用户手机号码实体
@@ -126,8 +127,8 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
 		nextButton = (Button) findViewById(R.id.btn_register_next);
 		qqLoginIcon=(ImageView) findViewById(R.id.iv_login_qqlog);
 		context = this;
-		paramBuilder = new com.dalvario.dgq.http.ApiParams(this);
-		registerApi = new com.dalvario.dgq.http.RequestClient(this);
+		paramBuilder = new com.dalvario.dgq.net.RequestBuilder(this);
+		registerApi = new com.dalvario.dgq.net.RequestHelper2(this);
 		sessionApi = new com.dalvario.dgq.logic.helper.SessionHelper(context);
 		phoneReader = new com.dalvario.dgq.util.PhoneNumberReader(this);
 
@@ -180,7 +181,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
 				showLongToast("手机号码起始数字错误！");
 			}else {
 				String param = paramBuilder.buildPhoneParam(phone,0);
-				registerApi.sendRequest(param, "正在发送验证码...",new SendCodeCallback(this));
+				registerApi.requestWithLoading(param, "正在发送验证码...", new SendCodeCallback(this));
 			}
 			break;
 		case R.id.tv_register_agreement_two:// 跳转到服务条款的界面
@@ -210,7 +211,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
 					return;
 				}
 			}else {
-				verifyCode = com.dalvario.dgq.crypto.EncryptUtil.encrypt(com.dalvario.dgq.util.DateUtil.format("yyyyMMddHH"));
+				verifyCode = com.dalvario.dgq.crypto.EncryptUtil.encrypt(com.dalvario.app.util.DateUtil.formatNow("yyyyMMddHH"));
 			}
 
 			if (password.length() < 6) {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.base.BaseActivity;
 
 import java.util.Random;
@@ -53,20 +53,20 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 注册请求接口
 	 */
-	com.dalvario.dgq.http.RequestClient registerApi;
+	com.dalvario.dgq.net.RequestHelper2 registerApi;
 	/**
 	 * 请求参数构造
 	 */
-	com.dalvario.dgq.http.ApiParams paramBuilder; 
+	com.dalvario.dgq.net.RequestBuilder paramBuilder; 
 	
-	com.dalvario.dgq.logic.helper.DeviceInfo deviceInfo;
+	com.dalvario.dgq.base.DeviceInfo deviceInfo;
 	/**
 	 * 广播管理
 	 */
 	LocalBroadcastManager broadcastManager;
 	com.dalvario.dgq.logic.helper.SessionHelper userInfoApi;
 
-	com.dalvario.dgq.logic.helper.CacheManager cacheManager;
+	com.dalvario.app.util.CacheManager cacheManager;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,17 +94,17 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 		
 		context=RegisterTwoActivity.this;
 		
-		paramBuilder=new com.dalvario.dgq.http.ApiParams(context);
-		registerApi=new com.dalvario.dgq.http.RequestClient(context);
+		paramBuilder=new com.dalvario.dgq.net.RequestBuilder(context);
+		registerApi=new com.dalvario.dgq.net.RequestHelper2(context);
 		userInfoApi=new com.dalvario.dgq.logic.helper.SessionHelper(context);
-		deviceInfo=new com.dalvario.dgq.logic.helper.DeviceInfo();
+		deviceInfo=new com.dalvario.dgq.base.DeviceInfo();
 		broadcastManager = LocalBroadcastManager.getInstance(context);
 
 		// 用户信息存储
 		userStore = new com.dalvario.dgq.store.impl.UserStoreImpl(context);
 		accountStore = new com.dalvario.dgq.store.impl.AccountStoreImpl(context);
 		settingsStore = new com.dalvario.dgq.store.impl.SettingsStoreImpl(context);
-		cacheManager = new com.dalvario.dgq.logic.helper.CacheManager(context);
+		cacheManager = new com.dalvario.app.util.CacheManager(context);
 		
 		
 		Intent intent=this.getIntent();
@@ -155,15 +155,15 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 			
 		case R.id.tv_register_two_nickname:  //获取
 			String param = paramBuilder.buildNicknameParam();   
-			registerApi.sendRequest(param, "正在获取...", new FetchNicknameCallback(this));
+			registerApi.requestWithLoading(param, "正在获取...", new FetchNicknameCallback(this));
 			break;
 		case R.id.rl_register_two_male:
 		case R.id.rb_register_male:
 		case R.id.iv_register_male:
 			sex=1;
-			firstChanceSex=preferences.getData("is_first_chance_sex", true);
+			firstChanceSex=settings.getValue("is_first_chance_sex", true);
 			if(firstChanceSex){
-				preferences.putData("is_first_chance_sex",false);
+				settings.putData("is_first_chance_sex",false);
 				showSexChanceDialog(sex);
 			}else{
 				maleIcon.setBackgroundResource(R.drawable.dgq_register_sex_one);
@@ -175,9 +175,9 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 		case R.id.rb_register_female:
 		case R.id.iv_register_female:
 			sex=0;
-			firstChanceSex=preferences.getData("is_first_chance_sex", true);
+			firstChanceSex=settings.getValue("is_first_chance_sex", true);
 			if(firstChanceSex){
-				preferences.putData("is_first_chance_sex",false);
+				settings.putData("is_first_chance_sex",false);
 				showSexChanceDialog(sex);
 			}else{
 			maleIcon.setBackgroundResource(R.drawable.dgq_register_sex_two);
@@ -195,9 +195,9 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 				return;
 			}
 
-			if(!preferences.getData("isActive", false)){
+			if(!settings.getValue("isActive", false)){
 				String sParam=paramBuilder.buildSessionParam();
-				registerApi.sendRequestNoDialog(sParam,new RegisterCallback(this));
+				registerApi.request(sParam,new RegisterCallback(this));
 			}else{
 				applyExitAnimation();
 			}
@@ -238,7 +238,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 		}else {
 			param = paramBuilder.buildQqRegisterParam(nickname, sex, qqOpenId);
 		}
-		registerApi.sendRequest(param , "正在注册...", new RegisterResponseCallback(this));
+		registerApi.requestWithLoading(param , "正在注册...", new RegisterResponseCallback(this));
 	}
 
 	/**
@@ -246,9 +246,9 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 	 */
 	static void onRegisterSuccess(RegisterTwoActivity activity) {
 		activity.showLongToast("注册成功！");
-		BaseApp.getInstance().put("FoundFragment", Boolean.valueOf(true));
-		BaseApp.getInstance().put("TopicFragment", Boolean.valueOf(true));
-		BaseApp.getInstance().put("NymphAndGodActivityOnResume", Boolean.valueOf(true));
+		BaseApp.getInstance().putData("FoundFragment", Boolean.valueOf(true));
+		BaseApp.getInstance().putData("TopicFragment", Boolean.valueOf(true));
+		BaseApp.getInstance().putData("NymphAndGodActivityOnResume", Boolean.valueOf(true));
 		BaseApp.currentUser.reload();
 		Intent intent = new Intent();
 		intent.setClass(activity, AddAttentionTopic.class);

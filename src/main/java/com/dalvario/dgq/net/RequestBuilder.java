@@ -514,6 +514,55 @@ public class RequestBuilder {
         params.put("code", code);
         return new Gson().toJson(params);
     }
+    /** 随机昵称（同 getNickNameParams） */
+    public String buildNicknameParam() {
+        return getNickNameParams();
+    }
+
+    /** 激活本设备（同 getActivateParams） */
+    public String buildSessionParam() {
+        return getActivateParams();
+    }
+
+    /** 注册的手机号发验证码，回复带验证码的摘要 */
+    public String buildPhoneParam(String mobile, int type) {
+        return buildSmsCodeRequest(mobile, type);
+    }
+
+    /** 手机号注册：密码按 app 的加密发送，code 为输入的验证码（本机号码注册时为加密的时间校验串） */
+    public String buildRegisterParam(String mobile, String password, String nickName, int sex, String code) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("method", "register");
+        params.put("type", 1);
+        params.put("mobile", mobile);
+        params.put("pwd", com.dalvario.app.crypto.CryptoUtil2.encrypt(password));
+        params.put("nickname", nickName);
+        params.put("sex", sex);
+        params.put("code", code);
+        return new Gson().toJson(params);
+    }
+
+    /** QQ 注册 */
+    public String buildQqRegisterParam(String nickName, int sex, String openId) {
+        return getRegisterParams(10012, 2, null, null, nickName, sex, null, openId);
+    }
+
+    /** 推荐频道（按人数，count 个） */
+    public String buildTopicQuery(int count) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("method", "getRecommendTopics");
+        params.put("page", 1);
+        params.put("count", count);
+        return new Gson().toJson(params);
+    }
+
+    /** 关注一个频道 */
+    public String buildFollowTopic(int tid) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("method", "followTopic");
+        params.put("tid", tid);
+        return new Gson().toJson(params);
+    }
     // ---- end issue 27
 
     /**

@@ -1,7 +1,7 @@
 package com.dalvario.dgq.store;
 
 /**
- * 登录页读写的注册信息（同 AccountStore）
+ * 登录页读写的注册信息（登录页持有一个）
  */
-public interface AccountStoreApi extends AccountStore {
+public interface AccountStoreApi {
 }
