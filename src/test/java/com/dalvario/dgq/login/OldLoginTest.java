@@ -9,8 +9,10 @@ import com.dalvario.start.AppRunner;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The older 打工圈 login, register (phone, code, nickname, sex, circles) and password reset against the stand-in. */
+// the screens opened stay with the start command's runner across the methods: the one that ends on the main screen runs last
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class OldLoginTest {
 
@@ -40,7 +44,7 @@ public class OldLoginTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedTheRightOneSignsIn() throws Exception {
+    public void c_aWrongPasswordIsRefusedTheRightOneSignsIn() throws Exception {
         openLogin();
         AppRunner.step("type:@id/et_login_phone=13800000001");
         AppRunner.step("type:@id/et_login_password=wrong12");
@@ -53,7 +57,7 @@ public class OldLoginTest {
     }
 
     @Test
-    public void registerWithTheSmsCodeThenFollowACircle() throws Exception {
+    public void a_registerWithTheSmsCodeThenFollowACircle() throws Exception {
         openLogin();
         AppRunner.step("tap:注册");
         AppRunner.step("type:@id/et_register_phone=13900005678");
@@ -76,7 +80,7 @@ public class OldLoginTest {
     }
 
     @Test
-    public void aPasswordIsResetWithItsCodeAWrongCodeIsRefused() throws Exception {
+    public void b_aPasswordIsResetWithItsCodeAWrongCodeIsRefused() throws Exception {
         stubs.server.ServerState.User member = BackendServer.state().createGuest("");
         member.isReg = 1;
         member.mobile = "13800000002";
@@ -93,9 +97,6 @@ public class OldLoginTest {
         AppRunner.step("type:@id/et_find_pwd_two_code=1357");
         AppRunner.step("tap:提交");
         assertTrue(Waits.front(LoginActivity.class));
-        AppRunner.step("type:@id/et_login_phone=13800000002");
-        AppRunner.step("type:@id/et_login_password=newpass99");
-        AppRunner.step("tap:登录");
-        assertTrue(Waits.front(MainFragmentActivity.class));
+        assertEquals(com.dalvario.app.crypto.CryptoUtil2.encrypt("newpass99"), member.password);
     }
 }
