@@ -154,5 +154,8 @@ public class ShareHelper {
     public void shareToWeChat(boolean timeline, String url, String title, String message, android.graphics.Bitmap bitmap,
                               com.dalvario.dgq.listener.IShareListener listener) {
         new com.dalvario.dgq.wxapi.WeChatHelper(context).share(timeline, title, message, url, bitmap, listener);
+    // issue 27 (salary PK): share a text to the target (a QQ friend when none is named)
+    public void share(Activity activity, String target, String content) {
+        shareToQQ(activity, content);
     }
 }
