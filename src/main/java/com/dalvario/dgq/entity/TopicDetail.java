@@ -9,6 +9,8 @@ public class TopicDetail {
     public String towntalk;
     public String desc;
     public String icon;
+    /** 圈子轮播图的图片地址（dgq.adapter.ViewPagerAdapter） */
+    public String image;
     public String datetime;
     public int members;
     public String threads;
