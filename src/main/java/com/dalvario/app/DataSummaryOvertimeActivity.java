@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.base.JJBBaseActivity;
-import com.dalvario.app.format.FormatUtils;
+import com.dalvario.app.format.MoneyFormatter;
 import com.dalvario.app.keboard.widget.KeyBoardNum;
 
 /**
@@ -186,7 +186,7 @@ public class DataSummaryOvertimeActivity extends JJBBaseActivity implements
                     float overTimeLevel = behaviorLogger.getOvertimeMinutes(month,
                             defaultValue);
                     manualHoursInput.setText(new StringBuilder(String
-                            .valueOf(FormatUtils.format(overTimeLevel / 60)))
+                            .valueOf(MoneyFormatter.format(overTimeLevel / 60)))
                             .toString());
                     hideAutoTotal();
                     hideManualTotal();

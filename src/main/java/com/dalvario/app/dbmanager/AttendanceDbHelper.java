@@ -2,6 +2,9 @@ package com.dalvario.app.dbmanager;
 
 import android.content.Context;
 
+import com.dalvario.app.dbmanager.dao.SummaryDao;
+import com.dalvario.app.greendao.bean.comment.MonthlySalarySummary;
+
 /**
  * The older 记加班 screens' attendance helper (JJBBaseActivity.behaviorLogger): it writes their behaviour log, the same
  * operation log (jll_dgd_user_log) that UserLogManager keeps for the current screens.
@@ -27,4 +30,45 @@ public class AttendanceDbHelper {
     public void addLog(String code, OP_type type) {
         UserLogManager.getInstance().logUserAction(code, "", "", type);
     }
+
+    // ---- I26: what the older 记加班 screens call (DataSummaryOvertimeActivity, SalaryRecordNewActivity), over the
+    // current account book's greenDAO tables (SummaryDao), the same data the current 记加班 tab and its summary read.
+
+    /** How the month's overtime is counted (the month summary's auto_get_ot): 1 auto total, 0 manual total, 2 manual hours. */
+    public int getWorkType(String month) {
+        MonthlySalarySummary row = SummaryDao.summaryOf(month);
+        return row == null ? 1 : row.getAuto_get_ot();
+    }
+
+    public void saveWorkType(String month, int workType) {
+        MonthlySalarySummary row = SummaryDao.summaryRow(month);
+        row.setAuto_get_ot(workType);
+        SummaryDao.saveRow(row);
+    }
+
+    /** The overtime pay of the records from..to. */
+    public float getOvertimeTotal(String from, String to) {
+        return SummaryDao.getOvertimeSummary(from, to).Salary;
+    }
+
+    /** The month's overtime minutes as the summary row holds them (entered, or counted the last time). */
+    public float getOvertimeMinutes(String month, String type) {
+        MonthlySalarySummary row = SummaryDao.summaryOf(month);
+        return row == null ? 0f : row.getMonth_ot_mins();
+    }
+
+    /** The overtime pay entered for the month (manual total). */
+    public void saveOvertimeTotal(String month, float total) {
+        MonthlySalarySummary row = SummaryDao.summaryRow(month);
+        row.setOt_salary(total);
+        SummaryDao.saveRow(row);
+    }
+
+    /** The overtime minutes entered for the month (manual hours). */
+    public void saveOvertimeMinutes(String month, int minutes) {
+        MonthlySalarySummary row = SummaryDao.summaryRow(month);
+        row.setMonth_ot_mins(minutes);
+        SummaryDao.saveRow(row);
+    }
+    // ---- I26 end
 }

@@ -181,7 +181,8 @@ public class SummaryDao {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    private static MonthlySalarySummary summaryRow(String month) {
+    /** The month's summary row, a new one (auto base and overtime) when it has none. */
+    public static MonthlySalarySummary summaryRow(String month) {
         MonthlySalarySummary row = summaryOf(month);
         if (row == null) {
             row = new MonthlySalarySummary();
@@ -202,7 +203,19 @@ public class SummaryDao {
         return setting == null ? 0f : setting.getBase_salary();
     }
 
+    /**
+     * The month's overtime pay, counted as the month's summary row says (auto_get_ot, chosen on the older
+     * DataSummaryOvertimeActivity): 1 from the records, 0 the total entered, 2 the hours entered x the hourly wage.
+     */
     public static float getOvertimeSalary(String month, String from, String to) {
+        MonthlySalarySummary row = summaryOf(month);
+        if (row != null && row.getAuto_get_ot() == 0) {
+            return row.getOt_salary();
+        }
+        if (row != null && row.getAuto_get_ot() == 2) {
+            SalarySettingRow setting = settingAt(to);
+            return DecimalUtil.round(row.getMonth_ot_mins() / 60f * (setting == null ? 0f : setting.getHour_salary()));
+        }
         return getOvertimeSummary(from, to).Salary;
     }
 
@@ -520,8 +533,10 @@ public class SummaryDao {
         if (row.getAuto_get_base() != 0) {
             row.setBase_salary(getBasicSalary(month, to));
         }
-        row.setOt_salary(ot.Salary);
-        row.setMonth_ot_mins(Math.round(ot.Hour * 60));
+        if (row.getAuto_get_ot() == 1) {
+            row.setOt_salary(ot.Salary);
+            row.setMonth_ot_mins(Math.round(ot.Hour * 60));
+        }
         row.setSubsidy(getSubTotal(month, from, to));
         row.setDeduction(getDedTotal(month, from, to));
         row.setAll_salary(total);
@@ -529,7 +544,7 @@ public class SummaryDao {
         return total;
     }
 
-    private static void saveRow(MonthlySalarySummary row) {
+    public static void saveRow(MonthlySalarySummary row) {
         row.setBackup(0);
         row.setUpdate_day(today());
         dm().monthlySalarySummaryDao.insertOrReplace(row);

@@ -59,4 +59,9 @@ public class KeyBoardNum extends LinearLayout {
     public void setKbOnclickenster(OnKeyClickListener listener) {
         this.listener = listener;
     }
+
+    /** The older screens hand their key listener over under this name. */
+    public void setOnClickListener(OnKeyClickListener listener) {
+        this.listener = listener;
+    }
 }

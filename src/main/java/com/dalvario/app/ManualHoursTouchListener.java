@@ -1,0 +1,21 @@
+package com.dalvario.app;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/** DataSummaryOvertimeActivity: touching the field shows its number pad in place of the system keyboard. */
+final class ManualHoursTouchListener implements View.OnTouchListener {
+	private final DataSummaryOvertimeActivity activity;
+
+	ManualHoursTouchListener(DataSummaryOvertimeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			activity.manualHoursKeyboard.setVisibility(View.VISIBLE);
+		}
+		return true;
+	}
+}
