@@ -52,6 +52,8 @@ public class SetPictrueActivity extends BaseActivity implements View.OnClickList
 		hdLoadCheck.setBackgroundResource(R.drawable.check);
 
 		settingIcon = (ImageView)findViewById(R.id.iv_main_mine_setting);  
+		mainRow = (RelativeLayout)findViewById(R.id.rl_check_main);
+		mainCheck = (TextView)findViewById(R.id.check_main);
 		/**
 		 * 传递是普清发布还是高清发布
 		 */

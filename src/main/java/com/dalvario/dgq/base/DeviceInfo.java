@@ -289,4 +289,9 @@ public class DeviceInfo {
 	public void putData(String key, Object value) {
 		com.dalvario.dgq.util.SharedPrefs.getInstance().put(key, value);
 	}
+
+	// I26: the old settings screens (dgq.SetPictrueActivity) write their switches through "settings"
+	public void putBoolean(String key, boolean value) {
+		com.dalvario.dgq.util.SharedPrefs.getInstance().put(key, value);
+	}
 }
