@@ -16,18 +16,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.base.AppConstants;
+import com.dalvario.app.bindphone.view.BundPhoneActivity;
 import com.dalvario.dgq.base.BaseActivity;
+import com.dalvario.dgq.chat.ChatManageActivity;
 import com.dalvario.dgq.dao.AccountStore;
 import com.dalvario.dgq.dao.AuthService;
 import com.dalvario.dgq.dao.FriendDao;
 import com.dalvario.dgq.dao.impl.AccountStoreImpl;
-import com.dalvario.dgq.dao.impl.DataCache;
+import com.dalvario.dgq.dao.impl.FriendDaoI;
 import com.dalvario.dgq.dao.impl.TokenCache;
-import com.dalvario.dgq.http.RequestBuilder;
-import com.dalvario.dgq.http.RequestHelper2;
+import com.dalvario.dgq.net.RequestBuilder;
+import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.share.ShareHelper;
 import com.dalvario.dgq.util.CacheUtil;
 import com.dalvario.dgq.widget.ConfirmDialog;
@@ -101,7 +103,7 @@ public class MineSettingActivity extends BaseActivity implements
 		managerInfoLayout = (LinearLayout) findViewById(R.id.ll_info_manager);
 		// The manager section is shown only to logged-in users. It is checked once at creation, so
 		// logging in or out while this screen is open does not change it.
-		if (BaseApp.userInfo.isLogin) {
+		if (BaseApp.userInfo.isLoggedIn) {
 			managerInfoLayout.setVisibility(View.VISIBLE);
 		} else {
 			managerInfoLayout.setVisibility(View.GONE);
@@ -110,7 +112,7 @@ public class MineSettingActivity extends BaseActivity implements
 		ctx = MineSettingActivity.this;
 		activity = this;
 		settingsStore = new AccountStoreImpl(ctx);
-		dataCache = new DataCache(ctx);
+		dataCache = new FriendDaoI(ctx);
 		tokenCache = new TokenCache(ctx);
 		confirmDialog = new ConfirmDialog(ctx);
 		shareHelper = new ShareHelper(ctx.getApplicationContext(),
@@ -124,7 +126,7 @@ public class MineSettingActivity extends BaseActivity implements
 		// the row is hidden.
 		isSpecialChannel = AppConfig.isSpecialChannel();
 		// 是否显示注销
-		if (!isSpecialChannel && BaseApp.userInfo.isLogin) {
+		if (!isSpecialChannel && BaseApp.userInfo.isLoggedIn) {
 			cancelRow.setVisibility(View.VISIBLE);
 		} else {
 			cancelRow.setVisibility(View.GONE);
@@ -293,7 +295,7 @@ public class MineSettingActivity extends BaseActivity implements
 				Intent intent = new Intent(context, UpdateTransActivity.class);
 				startActivity(intent);
 			} else {
-				toast("新版本未发布~");
+				showShortToast("新版本未发布~");
 			}
 		}
 	}

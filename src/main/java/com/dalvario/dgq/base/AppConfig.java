@@ -151,4 +151,12 @@ public class AppConfig {
     public static boolean isEnabled(Context context) {
         return isNetworkAvailable(context);
     }
+
+    /**
+     * I26: 是否特殊渠道（老的 打工圈 设置页据此隐藏版本更新和注销）：应用商店要求由商店负责更新的渠道。本构建的渠道
+     * （DeviceInfo.getChannel）都不是。
+     */
+    public static boolean isSpecialChannel() {
+        return false;
+    }
 }

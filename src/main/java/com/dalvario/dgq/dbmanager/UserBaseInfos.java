@@ -338,4 +338,9 @@ public class UserBaseInfos {
             e.printStackTrace();
         }
     }
+
+    /**
+     * I26: 手机号的绑定方式（老的 打工圈 设置页读它）：1 为用手机号注册的账号（号码即账号，不能解绑），其余为后来绑定或未绑定
+     */
+    public int mobileBindType;
 }

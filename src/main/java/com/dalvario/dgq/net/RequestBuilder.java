@@ -453,4 +453,20 @@ public class RequestBuilder {
     public String build(String method) {
         return new Gson().toJson(method(method));
     }
+
+    /**
+     * I26: 版本检查（老的 打工圈 设置页）：当前版本号，服务器答有没有新版本
+     */
+    public String versionCheckUrl() {
+        Map<String, Object> params = method("checkVersion");
+        params.put("version", com.dalvario.dgq.base.AppConfig.getVersionName());
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I26: 注销（老的 打工圈 设置页）
+     */
+    public String logoutUrl() {
+        return new Gson().toJson(method("logout"));
+    }
 }

@@ -112,4 +112,11 @@ public class RequestHelper2 {
     public void send(String url, String params, HttpCallback callback) {
         doRequest(params, callback);
     }
+
+    /**
+     * I26: 同 requestWithLoading（老页面以这个名字调用）
+     */
+    public void requestWithProgress(String params, String message, HttpCallback callback) {
+        requestWithLoading(params, message, callback);
+    }
 }

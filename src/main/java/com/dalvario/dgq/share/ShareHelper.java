@@ -92,4 +92,24 @@ public class ShareHelper {
     public void share(Activity activity) {
         shareToQQ(activity, getInviteText(0, ""));
     }
+
+    /**
+     * I26: 打开手机 QQ 加入 key 对应的 QQ 群；没有能打开的手机 QQ 时提示
+     */
+    public void openQq(String key) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setData(android.net.Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            android.widget.Toast.makeText(context, "未安装手机QQ或安装的版本不支持", android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * I26: 注销时退出分享用的 QQ 登录
+     */
+    public void logout() {
+        com.tencent.tauth.Tencent.createInstance("QQ_APP_ID_PLACEHOLDER_1", context).logout(context);
+    }
 }

@@ -55,4 +55,14 @@ public class ConfirmDialog {
             }
         };
     }
+
+    // I26: the old 打工圈 settings screen hands its confirm over as an OnConfirmDialogListener
+    public void show(String message, final com.dalvario.dgq.OnConfirmDialogListener listener) {
+        show(message, new ConfirmListener() {
+            @Override
+            public void onSure() {
+                listener.doConfirm();
+            }
+        });
+    }
 }
