@@ -47,6 +47,8 @@ public class CalendarAdapter extends BaseAdapter {
 	private final TreeSet<Integer> selected = new TreeSet<Integer>();
 	/** Whether the selected days are marked. */
 	public boolean showSelected = true;
+	/** I26: the batch mode of the older calendar's month pages (JjbCalendarFragment), which keep it themselves */
+	public boolean multiSelect;
 
 	public CalendarAdapter(Activity activity, int monthOffset, int year, int month, int day, int screenWidth) {
 		this.activity = activity;
@@ -120,7 +122,7 @@ public class CalendarAdapter extends BaseAdapter {
 	 * the batch, or taken out when already in it.
 	 */
 	public void setSelectedPosition(int position) {
-		boolean multi = activity instanceof SalaryInDetailCalendarActivity
+		boolean multi = multiSelect || activity instanceof SalaryInDetailCalendarActivity
 				&& ((SalaryInDetailCalendarActivity) activity).isMultiSelect();
 		if (!multi) {
 			selected.clear();

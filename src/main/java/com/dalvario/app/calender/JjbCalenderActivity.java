@@ -182,7 +182,7 @@ public class JjbCalenderActivity extends CustomBaseActivity implements View.OnCl
             alipayBonusIcon.setVisibility(View.VISIBLE);
         }
 
-        currentCalendar = CalendarUtils.getCalendar(currentPage);
+        currentCalendar = CalendarUtils.getMonthByPosition(currentPage);
         // parseInt drops any leading zero from formatMonth, so the title reads e.g. 2019年3月.
         dateTitleText.setText(currentCalendar.get(Calendar.YEAR) + "年"
                 + Integer.parseInt(CalendarUtils.formatMonth(currentCalendar.get(Calendar.MONTH) + 1)) + "月");
@@ -213,10 +213,10 @@ public class JjbCalenderActivity extends CustomBaseActivity implements View.OnCl
                     ToSelectMore to = new ToSelectMore();
                     to.toHourSelect = true;
                     to.pos = dayOffset;
-                    EventBus.getDefault().d(to);
+                    EventBus.getDefault().post(to);
                 } else {
                     EventTracker.trackEvent("日历-明细", detailText);
-                    dgq_mgr.addOperation("551", OpType.onClick);
+                    dgq_mgr.onEvent("551", OpType.onClick);
                     Intent intent = new Intent();
                     intent.setClass(context, SalaryInDetailActivity.class);
                     // Date_TODAY carries the month offset and POSNUM carries the pager page.
@@ -239,7 +239,7 @@ public class JjbCalenderActivity extends CustomBaseActivity implements View.OnCl
         calendarPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                currentCalendar = CalendarUtils.getCalendar(position);
+                currentCalendar = CalendarUtils.getMonthByPosition(position);
                 currentYearMonth = currentCalendar.get(Calendar.YEAR) + "-"
                         + CalendarUtils.formatMonth(currentCalendar.get(Calendar.MONTH) + 1);
                 dateTitleText.setText(currentCalendar.get(Calendar.YEAR) + "年"
@@ -322,7 +322,7 @@ public class JjbCalenderActivity extends CustomBaseActivity implements View.OnCl
     private void showLastMonthTips() {
         if (periodData != null) {
             // Dates are zero-padded to yyyy-MM-dd, e.g. 2019, 5, 3 gives 2019-05-03.
-            int day = DateUtils.daysBetween(periodData.dataFromYear + "-" + String.format("%02d", periodData.dataFromMonth) + "-" + String.format("%02d", periodData.dataFromDay), DateUtils.getToday());
+            int day = DateUtils.daysBetween(periodData.dataFromYear + "-" + String.format("%02d", periodData.dataFromMonth) + "-" + String.format("%02d", periodData.dataFromDay), DateUtils.getTodayDate());
             boolean navYearDataShow = SharedPrefs.getInstance().getBoolean("is_show_last_rili_tips", true);
             // Shown only in the first 5 days of the attendance period (day 0 to 4), and only once,
             // because the flag is cleared before the overlay is shown.
@@ -384,7 +384,7 @@ public class JjbCalenderActivity extends CustomBaseActivity implements View.OnCl
                     hoursText.setText("0");
                 } else {
                     hoursText.setDuration(800);
-                    hoursText.riseTo(NumberUtils.roundToTwoDecimals(MoneyUtils.formatMoney(monthWeekData.Hour)));
+                    hoursText.riseTo(NumberUtils.roundToTwoDecimals(MoneyUtils.round(monthWeekData.Hour)));
                 }
 
                 if (0.0f == monthWeekData.Salary) {
@@ -435,7 +435,7 @@ public class JjbCalenderActivity extends CustomBaseActivity implements View.OnCl
                 // later launches.
                 sp.putString("bonus_date", DateUtils.formatDate(new Date()));
                 if (alipayBonus != null) {
-                    FrontCoverNavigator.handleAction(context, alipayBonus.action_key, alipayBonus.action_value);
+                    FrontCoverNavigator.handleUriText(context, alipayBonus.action_key, alipayBonus.action_value);
                 }
                 alipayBonusIcon.setVisibility(View.GONE);
                 alipayBonusOpenIcon.setVisibility(View.VISIBLE);
@@ -558,7 +558,7 @@ public class JjbCalenderActivity extends CustomBaseActivity implements View.OnCl
                         public void onDismiss(DialogInterface arg0) {
                             // Batch mode is handed to the default EventBus only after the notice
                             // is dismissed, then the user is prompted to pick dates.
-                            EventBus.getDefault().d(multiSelectState);
+                            EventBus.getDefault().post(multiSelectState);
                             Toast tu = Toast.makeText(context, "请选择您需要批量操作的日期", Toast.LENGTH_SHORT);
                             tu.setGravity(Gravity.CENTER, 0, 0);
                             tu.show();
@@ -607,7 +607,7 @@ public class JjbCalenderActivity extends CustomBaseActivity implements View.OnCl
         okButton.setVisibility(View.GONE);
         backButton.setVisibility(View.VISIBLE);
         monthLayout.setVisibility(View.VISIBLE);
-        EventBus.getDefault().d(multiSelectState);
+        EventBus.getDefault().post(multiSelectState);
         detailText.setEnabled(true);
         detailText.setBackgroundResource(R.drawable.btn_white_background_no_stroke);
         detailText.setTextColor(Color.parseColor("#046fdb"));

@@ -214,4 +214,15 @@ public class DateUtils {
     public static int compareDate(String date1, String date2) {
         return compare(date1, date2);
     }
+
+    /**
+     * I26: 从 from 到 to 的天数（yyyy-MM-dd；to 在前时为负），日历页据此判断考勤周期开始了几天
+     */
+    public static int daysBetween(String from, String to) {
+        Date a = parse(from), b = parse(to);
+        if (a == null || b == null) {
+            return 0;
+        }
+        return (int) Math.round((b.getTime() - a.getTime()) / 86400000d);
+    }
 }
