@@ -29,7 +29,7 @@ import com.dalvario.dgq.dao.impl.FriendDaoI;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.message.view.DgqMessageActivity;
 import com.dalvario.dgq.post.UserPostActivity;
-import com.dalvario.dgq.recommend.adapter.RecommendPagerAdapter;
+import com.dalvario.dgq.main.TopicPagerAdapter;
 import com.dalvario.dgq.recommend.view.DynamicFragment;
 import com.dalvario.dgq.recommend.view.NewestFragment;
 import com.dalvario.util.AsyncExecutor;
@@ -254,7 +254,7 @@ public class FoundFragment extends CustomBaseFragment implements ViewPager.OnPag
         fragments.add(newestFragment);
 
 
-        viewPager.setAdapter(new RecommendPagerAdapter(getChildFragmentManager(), fragments));
+        viewPager.setAdapter(new TopicPagerAdapter(getChildFragmentManager(), fragments));
         // A limit of 3 keeps every page within the pager's offscreen range, so their views are not
         // destroyed when switching tabs.
         viewPager.setOffscreenPageLimit(3);
@@ -278,20 +278,20 @@ public class FoundFragment extends CustomBaseFragment implements ViewPager.OnPag
         // also records its own op code and action tag.
         switch (position) {
             case 0:
-                dgq_mgr.recordOp("575", OpType.onResume);
+                dgq_mgr.recordOperation("575", OpType.onResume);
                 UmActionClick("fx-fx");
                 addButton.setVisibility(View.GONE);
                 screenButton.setVisibility(View.GONE);
                 break;
 
             case 1:
-                dgq_mgr.recordOp("576", OpType.onResume);
+                dgq_mgr.recordOperation("576", OpType.onResume);
                 UmActionClick("fx-gz");
                 addButton.setVisibility(View.VISIBLE);
                 screenButton.setVisibility(View.GONE);
                 break;
             case 2:
-                dgq_mgr.recordOp("577", OpType.onResume);
+                dgq_mgr.recordOperation("577", OpType.onResume);
                 UmActionClick("fx-zx");
                 addButton.setVisibility(View.GONE);
                 screenButton.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class FoundFragment extends CustomBaseFragment implements ViewPager.OnPag
                 // dialog runs first, and the post screen opens only if it returns a
                 // JudgeAuthentication with isVerify 1. Any other result is dropped.
                 if (BaseApp.userBaseInfos.verifyStatus == 1) {
-                    dgq_mgr.recordOp("581", OpType.onClick);
+                    dgq_mgr.recordOperation("581", OpType.onClick);
                     UmActionClick("fx-ft");
                     Intent it = new Intent();
                     it.setClass(context, UserPostActivity.class);
@@ -362,7 +362,7 @@ public class FoundFragment extends CustomBaseFragment implements ViewPager.OnPag
                 startActivity(FoundScreenActivity.class);//最新 筛选选项
                 break;
             case R.id.tv_commend_add://查找和邀请好友
-                dgq_mgr.recordOp("588", OpType.onClick);
+                dgq_mgr.recordOperation("588", OpType.onClick);
                 saClick("好看-关注-查找和邀请好友",addButton);
                 UmActionClick("fx-gz-cz");
                 startActivity(AddFriendActivity.class);
