@@ -294,4 +294,9 @@ public class DeviceInfo {
 	public void putBoolean(String key, boolean value) {
 		com.dalvario.dgq.util.SharedPrefs.getInstance().put(key, value);
 	}
+
+	// issue 27 (older register screen): sets a flag that getValue reads ("isActive": the device is activated)
+	public void setValue(String key, boolean value) {
+		com.dalvario.dgq.util.SharedPrefs.getInstance().putBoolean(key, value);
+	}
 }

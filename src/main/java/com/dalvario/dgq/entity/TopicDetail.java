@@ -9,8 +9,6 @@ public class TopicDetail {
     public String towntalk;
     public String desc;
     public String icon;
-    /** 圈子轮播图的图片地址（dgq.adapter.ViewPagerAdapter） */
-    public String image;
     public String datetime;
     public int members;
     public String threads;
@@ -23,4 +21,6 @@ public class TopicDetail {
     public int posttype;
     public int total;
     public int is_disabled;
+    /** I28: 轮播图上显示的图片 */
+    public String image;
 }

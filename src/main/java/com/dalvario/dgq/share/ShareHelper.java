@@ -112,4 +112,9 @@ public class ShareHelper {
     public void logout() {
         com.tencent.tauth.Tencent.createInstance("QQ_APP_ID_PLACEHOLDER_1", context).logout(context);
     }
+
+    // issue 27 (salary PK): share a text to the target (a QQ friend when none is named)
+    public void share(Activity activity, String target, String content) {
+        shareToQQ(activity, content);
+    }
 }
