@@ -24,18 +24,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalvario.app.adapter.AdapterHelper;
+import com.dalvario.app.request.AdapterHelper;
 import com.dalvario.app.alone.AloneManager;
 import com.dalvario.app.alone.CarefullyChosenActivity;
 import com.dalvario.app.api.AccountApi;
 import com.dalvario.app.api.ApiRequest;
 import com.dalvario.app.api.CityDataLoader;
 import com.dalvario.app.api.DownloadService;
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseApp;
 import com.dalvario.app.base.JJBBaseActivity;
-import com.dalvario.app.calender.Hour_select;
-import com.dalvario.app.common.MinuteValues;
-import com.dalvario.app.common.MoneyFormat;
+import com.dalvario.app.calender.HourSelectActivity;
+import com.dalvario.app.common.AppConstants;
+import com.dalvario.app.format.MoneyFormatter;
 import com.dalvario.app.dbmanager.OP_type;
 import com.dalvario.app.dbmanager.PerHourRecord;
 import com.dalvario.app.dbmanager.PkListDao;
@@ -43,16 +43,19 @@ import com.dalvario.app.dbmanager.WorkRecord;
 import com.dalvario.app.entity.CheckAppRev;
 import com.dalvario.app.entity.DataOfMonWeek;
 import com.dalvario.app.entity.Month_Week;
+import com.dalvario.app.find.FinddataSummaryActivity;
 import com.dalvario.app.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.dalvario.app.user_info.Loging_Activity;
-import com.dalvario.dgq.MainRegistrationActivity;
+import com.dalvario.app.setting.view.SetupActivity;
+import com.dalvario.app.webview.WhiteWebviewActivity;
+import com.dalvario.app.loginManage.view.Loging_Activity;
+import com.dalvario.dgq.sign.view.RegistrationActivity;
 import com.dalvario.dgq.crypto.AesCrypto;
 import com.dalvario.dgq.data.loader.PostLoader;
 import com.dalvario.dgq.db.FeedbackStore;
 import com.dalvario.dgq.db.impl.FeedbackDao;
 import com.dalvario.dgq.entity.enums.OpType;
-import com.dalvario.dgq.main.MainFragmentActivity;
-import com.dalvario.dgq.net.DgqManager;
+import com.dalvario.dgq.main.view.MainFragmentActivity;
+import com.dalvario.dgq.request.DgqManager;
 import com.dalvario.dgq.net.RequestBuilder;
 import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.parser.gift.GiftParser;
@@ -328,7 +331,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
         // The formatted amount is split at the decimal point. The whole part goes into the big
         // text, and the rest plus 元 goes into the small text. For 1234.5 this gives 1234 and 5元.
         // Text with no point shows 0元 as the small part.
-        final String[] moneyS = String.valueOf(MoneyFormat.format(totalSalaryTemp)).split("\\.");
+        final String[] moneyS = String.valueOf(MoneyFormatter.format(totalSalaryTemp)).split("\\.");
         circleViews.get(0).setStrBig(moneyS[0]);
         if (moneyS.length > 1) {
             circleViews.get(0).setStrSmall(moneyS[1]+"元");
@@ -339,7 +342,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
         }
 
         circleViews.get(1).setStrHour(salaryOfMonth.Hour+"小时");
-        final String[] moneySS = String.valueOf(MoneyFormat.format(salaryOfMonth.Salary.floatValue())).split("\\.");
+        final String[] moneySS = String.valueOf(MoneyFormatter.format(salaryOfMonth.Salary.floatValue())).split("\\.");
         circleViews.get(1).setStrBig(moneySS[0]);
         if (moneySS.length > 1) {
             circleViews.get(1).setStrSmall(moneySS[1]+"元");
@@ -350,7 +353,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
         }
 
         circleViews.get(2).setStrHour(salaryOfWeek.Hour+"小时");
-        final String[] moneySSS = String.valueOf(MoneyFormat.format(salaryOfWeek.Salary.floatValue())).split("\\.");
+        final String[] moneySSS = String.valueOf(MoneyFormatter.format(salaryOfWeek.Salary.floatValue())).split("\\.");
         circleViews.get(2).setStrBig(moneySSS[0]);
         if (moneySSS.length > 1) {
             circleViews.get(2).setStrSmall(moneySSS[1]+"元");
@@ -561,7 +564,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
 
         final float totalSalaryTemp = behaviorLogger.getMonthTotalSalary(thisMonthForTotalSalary,summaryType);// 价格
 
-        final String[] moneyS = String.valueOf(MoneyFormat.format(totalSalaryTemp)).split("\\.");
+        final String[] moneyS = String.valueOf(MoneyFormatter.format(totalSalaryTemp)).split("\\.");
         circleViews.get(0).setStrBig(moneyS[0]);
         if (moneyS.length > 1) {
             circleViews.get(0).setStrSmall(moneyS[1]+"元");
@@ -572,7 +575,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
         }
 
         circleViews.get(1).setStrHour(salaryOfMonth.Hour+"小时");
-        final String[] moneySS = String.valueOf(MoneyFormat.format(salaryOfMonth.Salary.floatValue())).split("\\.");
+        final String[] moneySS = String.valueOf(MoneyFormatter.format(salaryOfMonth.Salary.floatValue())).split("\\.");
         circleViews.get(1).setStrBig(moneySS[0]);
         if (moneySS.length > 1) {
             circleViews.get(1).setStrSmall(moneySS[1]+"元");
@@ -583,7 +586,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
         }
 
         circleViews.get(2).setStrHour(salaryOfWeek.Hour+"小时");
-        final String[] moneySSS = String.valueOf(MoneyFormat.format(salaryOfWeek.Salary.floatValue())).split("\\.");
+        final String[] moneySSS = String.valueOf(MoneyFormatter.format(salaryOfWeek.Salary.floatValue())).split("\\.");
         circleViews.get(2).setStrBig(moneySSS[0]);
         if (moneySSS.length > 1) {
             circleViews.get(2).setStrSmall(moneySSS[1]+"元");
@@ -864,11 +867,11 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
         // Loaded here so dbManager.isLogin is current for the dialog checks below.
         dbManager.load();
         // The launch counter is incremented and stored on every create. The warning opens only on
-        // the launch where the counter equals MinuteValues.shareWarningCount, so it appears once
+        // the launch where the counter equals AppConstants.shareWarningCount, so it appears once
         // as the counter keeps growing.
         int count1 = sharedPrefs.getInt("SHARE_CNT", 0);
         count1 ++;
-        if(count1 == MinuteValues.shareWarningCount){
+        if(count1 == AppConstants.shareWarningCount){
             Intent intent = new Intent();
             intent.putExtra("from", "001");
             intent.setClass(activityContext, SalaryDetailShareWarningActivity.class);
@@ -881,12 +884,12 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
         int oldOrNew = sharedPrefs.getInt("old_or_new", 0);
 
         // Values 1 and 2 run the same counting. The dialog shows only while logged out, and only
-        // when the count reaches MinuteValues.oldNewDialogCount exactly.
+        // when the count reaches AppConstants.oldNewDialogCount exactly.
         if (oldOrNew == 1) {
             if(!dbManager.isLogin){
                 int count2 = sharedPrefs.getInt("old_new_dialog", 0);
                 count2 ++;
-                if (count2 == MinuteValues.oldNewDialogCount) {
+                if (count2 == AppConstants.oldNewDialogCount) {
                     showGuideDialog();
                 }
                 sharedPrefs.putInt("old_new_dialog", count2);
@@ -895,7 +898,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
             if(!dbManager.isLogin){
                 int count2 = sharedPrefs.getInt("old_new_dialog", 0);
                 count2 ++;
-                if (count2 == MinuteValues.oldNewDialogCount) {
+                if (count2 == AppConstants.oldNewDialogCount) {
                     showGuideDialog();
                 }
                 sharedPrefs.putInt("old_new_dialog", count2);
@@ -911,7 +914,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
 
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.a(this);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         slidingMenu.setTouchModeAbove(0);
         slidingMenu.setMenu(slidingMenuView);
 
@@ -1339,7 +1342,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
 
             /** 处理滑动菜单的切换 **/
             case R.id.iv_slide_sw:
-                slidingMenu.a();
+                slidingMenu.toggle();
                 break;
             /** 处理备份监听器的服务 **/
             case R.id.rl_backup:
@@ -1449,7 +1452,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
             case R.id.icn_statistic:
             case R.id.btn_statistic:
                 Intent intent = new Intent();
-                intent.setClass(activityContext,dataSummaryActivity.class);
+                intent.setClass(activityContext,FinddataSummaryActivity.class);
                 intent.putExtra("from_circleView_statistic", "from_statistic");
                 startActivity(intent);
                 break;
@@ -1467,7 +1470,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
                     e.printStackTrace();
                 }
                 String url = "http://job.worklog.example/?uid=" + codeId;
-                intent2.setClass(this, BBSWebview.class);
+                intent2.setClass(this, WhiteWebviewActivity.class);
                 intent2.putExtra("webView_title", "找工作");
                 intent2.putExtra("loadurl", url);
                 intent2.putExtra("is_first", false);
@@ -1495,7 +1498,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
                     this.openActivity(CarefullyChosenActivity.class);
                 }else{
                     if(BaseApp.isConfigFlagSet()){
-                        BaseApp.appConfig.refresh();
+                        BaseApp.appConfig.reload();
                         intent = new Intent();
                         intent.setClass(activityContext,MainFragmentActivity.class);
                         startActivity(intent);
@@ -1518,7 +1521,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
                     type = "leave";
                 }
                 intent = new Intent();
-                intent.setClass(this, Hour_select.class);
+                intent.setClass(this, HourSelectActivity.class);
                 intent.putExtra("type", type);
                 intent.putExtra("position", 0);
                 intent.putExtra("txt_date", currentDate);
@@ -1533,7 +1536,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
                 // set to match, so onResume redraws the same day.
                 if(tempString.equalsIgnoreCase("记加班")){
                     intent = new Intent();
-                    intent.setClass(this, Hour_select.class);
+                    intent.setClass(this, HourSelectActivity.class);
                     intent.putExtra("type", "overtime");
                     intent.putExtra("position", 0);
                     intent.putExtra("txt_date", currentDate);
@@ -1550,7 +1553,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
                     String txt_date = workRecord.getYesterday().date;
                     todayDateText.setText(yesterdayDate);
                     intent = new Intent();
-                    intent.setClass(this, Hour_select.class);
+                    intent.setClass(this, HourSelectActivity.class);
                     intent.putExtra("type", "overtime");
                     intent.putExtra("position", 0);
                     intent.putExtra("txt_date", txt_date);
@@ -1734,7 +1737,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
         // This is checked on every resume, so the registration screen reopens until registration
         // is either done or skipped.
         if(BaseApp.isConfigFlagSet()&&(!DeviceUtil.isRegistrationDone())&&(!DeviceUtil.isRegistrationSkipped())){
-            this.openActivity(MainRegistrationActivity.class);
+            this.openActivity(RegistrationActivity.class);
         }
         updateReddot();
 

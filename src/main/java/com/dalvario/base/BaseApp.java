@@ -652,6 +652,7 @@ public class BaseApp extends MultiDexApplication {
         register();
         // 初始化数据库 (the older 记加班 screens open it)
         dbManager = new com.dalvario.app.dbmanager.DbManager(this);
+        localBroadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(this);
         // 神策统计SDK初始化
         try {
             scInstance();
@@ -730,6 +731,10 @@ public class BaseApp extends MultiDexApplication {
     public boolean screenOff = false;
     /** 数据库操作管理 of the older 记加班 screens (JJBBaseActivity.dbManager). */
     public static com.dalvario.app.dbmanager.DbManager dbManager;
+    // I26: read by the older 记加班 home (SalaryRecordNewActivity) through the running Application
+    /** The app's local broadcasts (the home's red-dot receiver). */
+    public android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+    // I26 end
 
     private void register() {
         // 注册锁屏广播

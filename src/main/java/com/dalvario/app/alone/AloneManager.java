@@ -35,4 +35,22 @@ public class AloneManager {
     public void onDgqQqLogin() {
         enterDgq();
     }
+
+    // I26: the older 记加班 home's 打工圈 entry for a logged-in member: by account (login type 1) or another login
+    public void openForTypeOne() {
+        enterDgq();
+    }
+
+    public void openForOtherTypes() {
+        enterDgq();
+    }
+
+    /** 刷新 打工圈 的登录资料（旧的 记加班 首页回到前台时） */
+    public void refreshTypeOne(boolean showLoading) {
+        com.dalvario.base.BaseApp.userBaseInfos.reload();
+    }
+
+    public void refreshOtherTypes(boolean showLoading) {
+        com.dalvario.base.BaseApp.userBaseInfos.reload();
+    }
 }

@@ -70,6 +70,25 @@ public class AttendanceDbHelper {
         row.setMonth_ot_mins(minutes);
         SummaryDao.saveRow(row);
     }
+
+    /** 记一次操作（旧的 记加班 首页的论坛入口，同 addLog） */
+    public void log(String code, OP_type type) {
+        addLog(code, type);
+    }
+
+    /** 本考勤周期（month）或本周（week）的加班时长和加班工资，当前账本 */
+    public com.dalvario.app.entity.DataOfMonWeek getMonthWeekData(com.dalvario.app.entity.Month_Week kind, String type) {
+        return com.dalvario.app.greendao.dao.manager.DaoManager.getInstance().getDataOfMonWeek(kind, type, 0);
+    }
+
+    /** 该月（yyyy-MM，从它开始的考勤周期）的总收入，同 记加班 的月统计（SummaryDao） */
+    public float getMonthTotalSalary(String month, String type) {
+        if (month == null || month.length() < 7) {
+            return 0f;
+        }
+        String[] period = SummaryDao.periodOf(month);
+        return SummaryDao.getTotalSalary(month, period[0], period[1]);
+    }
     // ---- I26 end
 
     // ---- issue 27 (salary bill, older user centre): the bill's attendance period, estimate and overtime of a month

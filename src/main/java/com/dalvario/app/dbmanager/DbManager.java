@@ -98,4 +98,17 @@ public class DbManager {
                 android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
     }
     // ---- end issue 27
+
+    // ---- I26 (the older 记加班 home): the login state as the old home reads it
+    /** 是否登录（load 后） */
+    public boolean isLogin;
+    /** 登录方式：1 手机号（账号）登录，其余为第三方登录；第三方登录（QQ）在本构建里不可用，登录的都是账号 */
+    public String loginType = "1";
+
+    /** 读当前用户的登录状态 */
+    public void load() {
+        open();
+        isLogin = com.dalvario.base.BaseApp.isLogin();
+    }
+    // ---- I26 end
 }

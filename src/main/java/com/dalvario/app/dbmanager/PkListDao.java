@@ -39,4 +39,10 @@ public class PkListDao {
     public List<Map<String, Object>> getFriendList() {
         return new ArrayList<Map<String, Object>>();
     }
+
+    // ---- I26 (the older 记加班 home): 当前账本还没有备份的加班记录条数
+    public int getUnbackedCount() {
+        return (int) com.dalvario.app.greendao.dao.manager.DaoManager.getInstance().getLocalCount();
+    }
+    // ---- I26 end
 }

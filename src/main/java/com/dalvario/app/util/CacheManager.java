@@ -61,4 +61,13 @@ public class CacheManager {
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
+
+    // I26: the older 记加班 home's counters and flags
+    public int getInt(String key, int defValue) {
+        return getValue(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        putValue(key, value);
+    }
 }

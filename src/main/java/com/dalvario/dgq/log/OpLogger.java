@@ -25,4 +25,11 @@ public class OpLogger {
     public void recordTopic(int tid) {
         Log.i(TAG, "topic " + tid);
     }
+
+    // I26: the older 记加班 home uploads the operation log when it closes
+    /** 本地的操作日志（每条一个 Map），上传用 */
+    public java.util.List<java.util.Map<String, Object>> getLogList() {
+        return com.dalvario.dgq.dbmanager.LocalDataManager.getInstance(com.dalvario.base.BaseApp.getAppContext())
+                .getOperationLogs();
+    }
 }

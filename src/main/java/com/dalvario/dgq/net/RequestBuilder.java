@@ -548,4 +548,18 @@ public class RequestBuilder {
         params.put("count", count);
         return new Gson().toJson(params);
     }
+
+    /**
+     * I26: 操作日志的上传参数（同现在的 记加班 页：FollowRequestFactory）；没有日志时为 null
+     */
+    public String buildLogParams(List<Map<String, Object>> logs) {
+        return com.dalvario.dgq.httpclient.FollowRequestFactory.buildLogRequest(logs);
+    }
+
+    /**
+     * I26: 设备激活的参数（同现在的 记加班 页：ParamBuilder）
+     */
+    public String buildActiveParams() {
+        return new com.dalvario.dgq.service.ParamBuilder(context).buildActiveParams();
+    }
 }

@@ -119,4 +119,18 @@ public class RequestHelper2 {
     public void requestWithProgress(String params, String message, HttpCallback callback) {
         requestWithLoading(params, message, callback);
     }
+
+    /**
+     * I26: 上传操作日志。调用者写的是日志服务器的地址；它的主机由 server_host 一个设置给出（AppConfig.LOG_URL）
+     */
+    public void post(String url, String params, HttpCallback callback) {
+        HttpClient2.uploadLogs(params, callback);
+    }
+
+    /**
+     * I26: 设备激活（老接口 Activate）
+     */
+    public void postActive(String params, HttpCallback callback) {
+        doRequest(params, callback);
+    }
 }

@@ -14,4 +14,15 @@ public class DgqManager {
         }
         return instance;
     }
+
+    // I26: the older 记加班 home's own background picture
+    /** 已在内存里的图片，没有时 null */
+    public android.graphics.Bitmap getBitmap(String imagePath) {
+        return com.dalvario.dgq.image.ImageCacheHelper.getBitmap(imagePath);
+    }
+
+    /** 加载图片，好了交给 listener */
+    public void loadBitmap(String imagePath, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imagePath, listener);
+    }
 }
