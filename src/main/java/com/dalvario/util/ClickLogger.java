@@ -19,4 +19,11 @@ public class ClickLogger {
     public static void logClick(String event, View view) {
         log(event, view);
     }
+
+    /**
+     * I26: a click on one of two views that do the same (the older calendar's month arrows and their rows)
+     */
+    public static void logClick(String event, View view, View other) {
+        log(event, view);
+    }
 }

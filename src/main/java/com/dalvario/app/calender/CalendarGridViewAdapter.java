@@ -60,6 +60,9 @@ public final class CalendarGridViewAdapter extends BaseAdapter {
     private CalendarData calendarData;
     private int selectedPosition = -1;
     public boolean needAnimation = false;
+    /** The calendar screen marks a page whose records changed, and resets the selection state (CalenderActivity). */
+    public boolean dataChanged = false;
+    public int selectState = 0;
 
     public CalendarGridViewAdapter(Activity activity,
                                    Calendar monthCalendar, Context context, CalendarData calendarData) {
@@ -80,16 +83,16 @@ public final class CalendarGridViewAdapter extends BaseAdapter {
     }
 
     private ArrayList<Date> buildDates() {
-        if (CalenderActivity.calendarSetting != null) {
+        if (CalenderActivity.dayCalendarData != null) {
             // 最新天数>本月 减一显示上个月的日历
-            if (CalenderActivity.calendarSetting.dataFromDay > Calendar.getInstance().get(
+            if (CalenderActivity.dayCalendarData.dataFromDay > Calendar.getInstance().get(
                     Calendar.DATE)) {
                 // When the start day has not yet come this month, the cycle began last month, so
                 // the grid anchors one month back.
                 dayInRange = false;
                 calendarCursor.add(Calendar.MONTH, -1);
             }
-            calendarCursor.set(Calendar.DATE, CalenderActivity.calendarSetting.dataFromDay);
+            calendarCursor.set(Calendar.DATE, CalenderActivity.dayCalendarData.dataFromDay);
             currentMonth = calendarCursor.get(Calendar.MONTH);
         }
         // DAY_OF_WEEK runs Sunday=1 to Saturday=7, so this gives days back to the Monday of the
@@ -501,7 +504,7 @@ public final class CalendarGridViewAdapter extends BaseAdapter {
                 holder.cell.setBackgroundResource(R.drawable.jjb_bg_border);
             }
             if (needAnimation) {
-                holder.cell.setLayoutAnimation(CalendarAnimation.getLayoutAnimation());
+                holder.cell.setLayoutAnimation(CalendarAnimationUtil.getDefaultLayoutAnimation());
                 // Cleared here so the animation runs once, on the next draw of the selected cell
                 // only.
                 needAnimation = false;

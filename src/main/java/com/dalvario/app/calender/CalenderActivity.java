@@ -22,14 +22,15 @@ import com.dalvario.app.SalaryInDetailActivity;
 import com.dalvario.app.common.HourUtil;
 import com.dalvario.app.common.PrefsHelper;
 import com.dalvario.app.dbmanager.core.CalendarDataDao;
-import com.dalvario.app.dbmanager.core.NumberUtil;
+import com.dalvario.app.dbmanager.backup.NumberUtils;
 import com.dalvario.app.entity.CalendarData;
 import com.dalvario.app.entity.DataOfMonWeek;
+import com.dalvario.app.util.DateFormatUtil;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.jjbHome.view.helper.JjbCalendarHelper;
 import com.dalvario.dgq.statistics.StatisticsManager;
-import com.dalvario.dgq.util.SharedPrefsUtil;
+import com.dalvario.dgq.util.SharedPrefs;
 import com.dalvario.dgq.widget.ConfirmDialog;
 import com.dalvario.dgq.widget.pager.transformer.ZoomPageTransformer;
 import com.dalvario.modules.licai.Common.Widget.RiseNumberTextView;
@@ -79,7 +80,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
     private LinearLayout titleLayout;
 
     private CalendarPagerAdapter pagerAdapter;
-    CalendarDayAdapter dayAdapter;
+    CalendarGridViewAdapter dayAdapter;
     CustomViewPager viewPager;
     private CalendarListener fragmentCallback;
 
@@ -120,7 +121,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(centerPage);
             ViewPagerScroller scroller = new ViewPagerScroller(this);
-            scroller.attachTo(viewPager);
+            scroller.attach(viewPager);
             viewPager.setPageTransformer(true, new ZoomPageTransformer());
 
             backView = this.findViewById(R.id.v_back);
@@ -157,7 +158,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
             salaryText.setTypeface(typefaceContent);
             viewPager.setScanScroll(true);
 
-            if (BaseApp.g == 1) {
+            if (BaseApp.account_book == 1) {
               typeText.setText("已工作 ");
             }
 
@@ -165,8 +166,8 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
             cancelText.setOnClickListener(this);
             // The highlight guide appears only on the first visit. The flag is written before the
             // guide is shown, so it never appears again even if it is closed early.
-            if(SharedPrefsUtil.getInstance().getInt("NAVCALENDER",0)==0){
-                SharedPrefsUtil.getInstance().putInt("NAVCALENDER",1);
+            if(SharedPrefs.getInstance().getInt("NAVCALENDER",0)==0){
+                SharedPrefs.getInstance().putInt("NAVCALENDER",1);
                 showNavSalary(batchText);
             }
             batchText.setOnClickListener(this);
@@ -226,9 +227,9 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
                 case 100:
 
                     if (dayAdapter!=null){
-                        dayAdapter.setBatchMode(isBatchMode);
-                        dayAdapter.setSelectedPosition(selectedPosition);
-                        dayAdapter.reloadData();
+                        dayAdapter.setMultiSelect(isBatchMode);
+                        dayAdapter.toggleSelection(selectedPosition);
+                        dayAdapter.loadData();
                         dayAdapter.dataChanged = true;
                         dayAdapter.selectState = 0;
                         dayAdapter.notifyDataSetChanged();
@@ -256,10 +257,10 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
 
                 case 400:
                     if (dayAdapter!=null){
-                        dayAdapter.setBatchMode(isBatchMode);
-                        dayAdapter.setSelectedPosition(selectedPosition);
+                        dayAdapter.setMultiSelect(isBatchMode);
+                        dayAdapter.toggleSelection(selectedPosition);
                         dayAdapter.dataChanged = true;
-                        dayAdapter.reloadData();
+                        dayAdapter.loadData();
                         dayAdapter.selectState = 0;
                         dayAdapter.notifyDataSetChanged();
                         batchText.setVisibility(View.VISIBLE);
@@ -284,7 +285,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
         } else {
             hoursText.setDuration(800);
             float mHour = HourUtil.toHours(data.Hour);
-            hoursText.riseTo(NumberUtil.round(mHour));
+            hoursText.riseTo(NumberUtils.roundToTwoDecimals(mHour));
         }
 
         if (data.Salary == 0) {
@@ -294,7 +295,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
             // The salary is scaled by 100 before NumberUtil.round and divided back after, so
             // rounding applies at hundredths. For example, 12.345 becomes 1234.5 before rounding.
             float tl = data.Salary * 100;
-            tl = NumberUtil.round(tl);
+            tl = NumberUtils.roundToTwoDecimals(tl);
             tl /= 100;
             salaryText.riseTo(tl);
         }
@@ -363,7 +364,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
                     backView.setVisibility(View.GONE);
                     monthText.setVisibility(View.GONE);
                     monthLayout.setVisibility(View.GONE);
-                    topTitleLayout.setLayoutAnimation(LayoutAnimationUtil.create());
+                    topTitleLayout.setLayoutAnimation(CalendarAnimationUtil.createLayoutAnimation());
 
                     detailLayout.setVisibility(View.GONE);
                     batchLayout.setVisibility(View.VISIBLE);
@@ -394,8 +395,8 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
                 // cleared when the mode changes.
                 selectedPosition = -1;
                 if (dayAdapter != null){
-                    dayAdapter.setBatchMode(isBatchMode);
-                    dayAdapter.setSelectedPosition(selectedPosition);
+                    dayAdapter.setMultiSelect(isBatchMode);
+                    dayAdapter.toggleSelection(selectedPosition);
                     dayAdapter.selectState = 0;
                     //刷新，因为将批量模式也传入了
                     dayAdapter.notifyDataSetChanged();
@@ -419,14 +420,14 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
                 if (fragments.containsKey(centerPage)){
                     dayAdapter = ((CalendarPageFragment)fragments.get(centerPage)).getDayAdapter();
                 }
-                dayAdapter.setBatchMode(isBatchMode);
-                dayAdapter.setSelectedPosition(selectedPosition);
+                dayAdapter.setMultiSelect(isBatchMode);
+                dayAdapter.toggleSelection(selectedPosition);
                 dayAdapter.selectState = 0;
                 //取消
                 dayAdapter.notifyDataSetChanged();
                 break;
             case R.id.ll_title_content:
-                CalendarPickerDialog pickerDialog = new CalendarPickerDialog(context, calendar,
+                DateChooseDialog pickerDialog = new DateChooseDialog(context, calendar,
                         new DatePickListener(this));
                 pickerDialog.show();
                 break;
@@ -449,10 +450,10 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
      */
     private void openHourSelect(int position) {
         trackManager.onEvent("550", OpType.onClick);
-        ArrayList<String> calenderList = dayAdapter.getSelectedDays();
+        ArrayList<String> calenderList = dayAdapter.getSelectedDates();
         String txt_date = dayAdapter.getDateString(position);
         Intent intent = new Intent();
-        intent.setClass(context, Hour_select.class);
+        intent.setClass(context, HourSelectActivity.class);
         intent.putExtra("type", "overtime");
         intent.putExtra("fromWhere", 1);
         intent.putExtra("isMultiSelect", isBatchMode);
@@ -500,12 +501,12 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public final void onCalendarDaySelected(int position, CalendarDayAdapter dayAdapter) {
+    public final void onCalendarDaySelected(int position, CalendarGridViewAdapter dayAdapter) {
         if (dayAdapter != null){
             this.dayAdapter = dayAdapter;
         }
-        this.dayAdapter.setBatchMode(isBatchMode);
-        this.dayAdapter.setSelectedPosition(position);
+        this.dayAdapter.setMultiSelect(isBatchMode);
+        this.dayAdapter.toggleSelection(position);
         this.dayAdapter.selectState = 0;
         this.dayAdapter.notifyDataSetChanged();
         int count = this.dayAdapter.getSelectedCount();
@@ -523,7 +524,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public final void onAdapterBound(CalendarDayAdapter dayAdapter) {
+    public final void onAdapterBound(CalendarGridViewAdapter dayAdapter) {
         if (dayAdapter != null){
             this.dayAdapter = dayAdapter;
         }

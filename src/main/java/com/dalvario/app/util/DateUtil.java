@@ -20,4 +20,9 @@ public class DateUtil {
     public static String formatNow(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
+
+    /** I26: a day as yyyy-MM-dd (the older calendar's cells) */
+    public static String formatDate(java.util.Date date) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(date);
+    }
 }

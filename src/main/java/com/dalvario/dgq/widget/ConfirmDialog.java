@@ -72,4 +72,13 @@ public class ConfirmDialog {
             }
         });
     }
+
+    // I26: the older calendar's two dialogs (a two-button question, a one-button notice)
+    public void showTwoButtonDialog(String title, String message, String sure, String cancel, ConfirmListener listener) {
+        show(title, message, sure, cancel, listener);
+    }
+
+    public void showSingleButtonDialog(int type, String message, String sure, ConfirmListener listener) {
+        dialog.showAlert(type, message, sure, "", adapt(listener));
+    }
 }
