@@ -111,4 +111,34 @@ public class OldJjbHomeTest {
         assertEquals("4.0", new DayRecord(calendar).getByDate(days.get(1)).overtimeHour);
         assertEquals("批量", ((TextView) calendar.findViewById(R.id.tv_batch)).getText().toString());   // batch mode left
     }
+
+    @Test
+    public void cycleCalendarRecordsADayAndBatches() throws Exception {
+        com.dalvario.app.calender.CalenderActivity calendar = open(com.dalvario.app.calender.CalenderActivity.class);
+        com.dalvario.app.calender.CalendarPageFragment page = (com.dalvario.app.calender.CalendarPageFragment)
+                ((android.support.v4.view.ViewPager) calendar.findViewById(R.id.viewpager)).getAdapter()
+                .instantiateItem((android.view.ViewGroup) calendar.findViewById(R.id.viewpager), 500);
+        GridView grid = (GridView) page.getView().findViewById(R.id.gv_jjb_calendar);
+        com.dalvario.app.calender.CalendarGridViewAdapter cycle = page.getDayAdapter();
+        String from = DaoManager.getInstance().getCalendarData(0).dataFrom;
+        int first = 0;
+        while (!from.equals(cycle.getDateString(first))) {
+            first++;
+        }
+        grid.getAdapter().getView(first, null, grid);
+        grid.getAdapter().getView(first + 1, null, grid);
+        grid.performItemClick(null, first, first);
+        assertEquals(from, shadowOf(calendar).peekNextStartedActivityForResult().intent.getStringExtra("txt_date"));
+        record(calendar, "3");
+        assertEquals("3.0", new DayRecord(calendar).getByDate(from).overtimeHour);
+
+        calendar.findViewById(R.id.tv_batch).performClick();   // batch: the notice, then two days, 确定
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        grid.performItemClick(null, first, first);
+        grid.performItemClick(null, first + 1, first + 1);
+        calendar.findViewById(R.id.tv_jjb_calendar_batch_ok).performClick();
+        Intent batch = shadowOf(calendar).peekNextStartedActivityForResult().intent;
+        assertEquals(new java.util.HashSet<String>(Arrays.asList(from, cycle.getDateString(first + 1))),
+                new java.util.HashSet<String>(batch.getStringArrayListExtra("selectDayStr")));   // in the adapter's own order
+    }
 }
