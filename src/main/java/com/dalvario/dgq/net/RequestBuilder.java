@@ -573,6 +573,22 @@ public class RequestBuilder {
     }
 
     /**
+     * I26: 版本检查（老的 打工圈 设置页）：当前版本号，服务器答有没有新版本
+     */
+    public String versionCheckUrl() {
+        Map<String, Object> params = method("checkVersion");
+        params.put("version", com.dalvario.dgq.base.AppConfig.getVersionName());
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * I26: 注销（老的 打工圈 设置页）
+     */
+    public String logoutUrl() {
+        return new Gson().toJson(method("logout"));
+    }
+
+    /**
      * I28: 新手必玩的圈子：列表的第 pageId 页（page 为页面记的起点）
      */
     public String getFreshList(int page, int pageId) {
@@ -733,5 +749,19 @@ public class RequestBuilder {
         params.put("online", online);
         params.put("categoryId", categoryId);
         return new Gson().toJson(params);
+    }
+
+    /**
+     * I26: 操作日志的上传参数（同现在的 记加班 页：FollowRequestFactory）；没有日志时为 null
+     */
+    public String buildLogParams(List<Map<String, Object>> logs) {
+        return com.dalvario.dgq.httpclient.FollowRequestFactory.buildLogRequest(logs);
+    }
+
+    /**
+     * I26: 设备激活的参数（同现在的 记加班 页：ParamBuilder）
+     */
+    public String buildActiveParams() {
+        return new com.dalvario.dgq.service.ParamBuilder(context).buildActiveParams();
     }
 }

@@ -149,11 +149,27 @@ public class ShareHelper {
     }
 
     /**
+     * I26: 同 joinQQGroup（老的设置页以这个名字调用）
+     */
+    public void openQq(String key) {
+        joinQQGroup(key);
+    }
+
+    /**
      * I28: 分享到微信（朋友圈 timeline 为 true）：微信不可用，交给 WeChatHelper（结果为 shareFail）
      */
     public void shareToWeChat(boolean timeline, String url, String title, String message, android.graphics.Bitmap bitmap,
                               com.dalvario.dgq.listener.IShareListener listener) {
         new com.dalvario.dgq.wxapi.WeChatHelper(context).share(timeline, title, message, url, bitmap, listener);
+    }
+
+    /**
+     * I26: 注销时退出分享用的 QQ 登录
+     */
+    public void logout() {
+        com.tencent.tauth.Tencent.createInstance("QQ_APP_ID_PLACEHOLDER_1", context).logout(context);
+    }
+
     // issue 27 (salary PK): share a text to the target (a QQ friend when none is named)
     public void share(Activity activity, String target, String content) {
         shareToQQ(activity, content);

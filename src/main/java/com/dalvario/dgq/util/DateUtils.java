@@ -224,4 +224,15 @@ public class DateUtils {
         }
         return time.matches("\\d{9,10}") ? formatMillis(time + "000") : time;
     }
+
+    /**
+     * I26: 从 from 到 to 的天数（yyyy-MM-dd；to 在前时为负），日历页据此判断考勤周期开始了几天
+     */
+    public static int daysBetween(String from, String to) {
+        Date a = parse(from), b = parse(to);
+        if (a == null || b == null) {
+            return 0;
+        }
+        return (int) Math.round((b.getTime() - a.getTime()) / 86400000d);
+    }
 }

@@ -1,7 +1,13 @@
 package com.dalvario.dgq.util;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
- * 剩余时间的文字：毫秒数写成“时:分:秒”（不足一小时为“分:秒”），如 3725000 为 01:02:05
+ * 时间的文字：剩余时间（毫秒数写成“时:分:秒”，不足一小时为“分:秒”，如 3725000 为 01:02:05）；日期串 yyyyMMdd 的解析
+ * （旧的日历判断一天在不在考勤周期里；解析不了时为时间 0）
  */
 public class TimeFormatter {
 
@@ -11,5 +17,13 @@ public class TimeFormatter {
 		long m = seconds % 3600 / 60;
 		long s = seconds % 60;
 		return h > 0 ? String.format("%02d:%02d:%02d", h, m, s) : String.format("%02d:%02d", m, s);
+	}
+
+	public static Date parseDate(String yyyyMMdd) {
+		try {
+			return new SimpleDateFormat("yyyyMMdd", Locale.US).parse(yyyyMMdd);
+		} catch (ParseException e) {
+			return new Date(0);
+		}
 	}
 }

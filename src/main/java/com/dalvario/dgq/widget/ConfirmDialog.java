@@ -76,4 +76,23 @@ public class ConfirmDialog {
             }
         };
     }
+
+    // I26: the old 打工圈 settings screen hands its confirm over as an OnConfirmDialogListener
+    public void show(String message, final com.dalvario.dgq.OnConfirmDialogListener listener) {
+        show(message, new ConfirmListener() {
+            @Override
+            public void onSure() {
+                listener.doConfirm();
+            }
+        });
+    }
+
+    // I26: the older calendar's two dialogs (a two-button question, a one-button notice)
+    public void showTwoButtonDialog(String title, String message, String sure, String cancel, ConfirmListener listener) {
+        show(title, message, sure, cancel, listener);
+    }
+
+    public void showSingleButtonDialog(int type, String message, String sure, ConfirmListener listener) {
+        dialog.showAlert(type, message, sure, "", adapt(listener));
+    }
 }
