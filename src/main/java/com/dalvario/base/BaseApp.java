@@ -300,6 +300,11 @@ public class BaseApp extends MultiDexApplication {
     public static UserBaseInfos userInfo;
 
     /**
+     * 当前在前台的老界面名称（dgq.base.BaseActivity 在 onCreate 里写入）
+     */
+    public String processName;
+
+    /**
      * 打工圈当前用户（老页面的叫法 appConfig），与 userBaseInfos 是同一个对象
      */
     public static UserBaseInfos appConfig;

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.dalvario.app.base.BaseApp;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.log.OpLogger;
 import com.dalvario.dgq.net.RequestBuilder;

@@ -268,4 +268,11 @@ public class DeviceInfo {
 		}
 		return instance;
 	}
+
+	/**
+	 * 本地配置文件里的开关
+	 */
+	public boolean getBoolean(String key, boolean defValue) {
+		return BaseApp.getInstance().getSharedPreferences("dgq_settings", Context.MODE_PRIVATE).getBoolean(key, defValue);
+	}
 }

@@ -3,6 +3,8 @@ package com.dalvario.dgq.log;
 import android.content.Context;
 import android.util.Log;
 
+import com.dalvario.dgq.entity.enums.OpType;
+
 /**
  * 操作日志：记下用户进过的频道
  */
@@ -14,5 +16,12 @@ public class OpLogger {
 
     public void recordTopic(int tid) {
         Log.i(TAG, "topic " + tid);
+    }
+
+    /**
+     * 记下页面的进入、离开
+     */
+    public void log(String pageKey, OpType type) {
+        Log.i(TAG, pageKey + " " + type);
     }
 }

@@ -26,6 +26,15 @@ public class RequestBuilder {
     /**
      * 修改昵称
      */
+    /**
+     * 只带方法名的参数串
+     */
+    public String build(String method) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("method", method);
+        return new Gson().toJson(params);
+    }
+
     public String nickNameParams(String nickName) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("method", "updateUserinfo");

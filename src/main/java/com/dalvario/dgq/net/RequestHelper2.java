@@ -25,6 +25,13 @@ public class RequestHelper2 {
         HttpClient2.request(params, callback);
     }
 
+    /**
+     * 老写法：地址 + 参数串；老接口都由 HttpClient2 提交到设置的服务器
+     */
+    public void send(String url, String params, HttpCallback callback) {
+        doRequest(params, callback);
+    }
+
     public void request(String params, HttpCallback callback) {
         doRequest(params, callback);
     }
