@@ -1,7 +1,7 @@
 // Stand-in for the Hyphenate IM SDK (com.hyphenate): a local, in-memory chat manager. A sent message is stored in the
 // conversation with its receiver, handed to the relay (EMRelay, the backend stand-in's im/ endpoints) and the message
 // listeners are told through onMessageChanged. Messages from the other side arrive through the relay while logged in:
-// they are stored unread in the conversation with their sender and the listeners get onMessageReceived.
+// they are stored unread in the conversation with their sender (a group's or room's message: with the group) and the listeners get onMessageReceived.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -60,7 +60,7 @@ public class EMChatManager {
         if (message.getFrom() == null) {
             message.setFrom(EMClient.getInstance().getCurrentUser());
         }
-        String username = message.getTo();
+        String username = message.conversationId();
         EMConversation conversation;
         synchronized (conversations) {
             conversation = conversations.get(username);
@@ -80,11 +80,12 @@ public class EMChatManager {
     void receive(List<EMMessage> received) {
         for (EMMessage message : received) {
             EMConversation conversation;
+            String id = message.conversationId();
             synchronized (conversations) {
-                conversation = conversations.get(message.getFrom());
+                conversation = conversations.get(id);
                 if (conversation == null) {
-                    conversation = new EMConversation(message.getFrom());
-                    conversations.put(message.getFrom(), conversation);
+                    conversation = new EMConversation(id);
+                    conversations.put(id, conversation);
                 }
             }
             conversation.appendMessage(message);

@@ -40,6 +40,11 @@ public class EMConversation {
         }
     }
 
+    /** Empties the conversation; it stays in the chat manager's list. */
+    public synchronized void clearAllMessages() {
+        messages.clear();
+    }
+
     synchronized void appendMessage(EMMessage message) {
         messages.add(message);
     }

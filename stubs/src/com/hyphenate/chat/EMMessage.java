@@ -15,7 +15,13 @@ public class EMMessage {
         TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD
     }
 
+    /** A one-to-one chat, a group's chat or a chat room's; a group or room message is addressed to the group. */
+    public enum ChatType {
+        Chat, GroupChat, ChatRoom
+    }
+
     private final Type type;
+    private ChatType chatType = ChatType.Chat;
     private String from;
     private String to;
     private long msgTime;
@@ -37,11 +43,16 @@ public class EMMessage {
         return message;
     }
 
-    /** A text message that arrived from {@code from} for the logged-in user, unread, with its attributes' texts. */
-    static EMMessage createReceivedTxt(String from, String content, long time, Map<String, String> attributes) {
+    /**
+     * A text message that arrived from {@code from} for the logged-in user, unread, with its attributes' texts; with a
+     * {@code group} (a group's or room's message) it is addressed to that group.
+     */
+    static EMMessage createReceivedTxt(String from, String content, long time, Map<String, String> attributes,
+                                       String group, ChatType chatType) {
         EMMessage message = new EMMessage(Type.TXT);
         message.from = from;
-        message.to = EMClient.getInstance().getCurrentUser();
+        message.to = group != null && group.length() > 0 ? group : EMClient.getInstance().getCurrentUser();
+        message.chatType = group != null && group.length() > 0 ? chatType : ChatType.Chat;
         message.body = new EMTextMessageBody(content);
         message.msgTime = time;
         message.unread = true;
@@ -74,6 +85,19 @@ public class EMMessage {
 
     public String getTo() {
         return to;
+    }
+
+    public ChatType getChatType() {
+        return chatType;
+    }
+
+    public void setChatType(ChatType chatType) {
+        this.chatType = chatType;
+    }
+
+    /** The conversation this message belongs to: the group for a group's or room's message, else the other side. */
+    public String conversationId() {
+        return chatType == ChatType.Chat ? getUserName() : to;
     }
 
     /** The other side of the conversation this message belongs to. */

@@ -1,6 +1,6 @@
 // Stand-in for the Hyphenate IM SDK (com.hyphenate): the link to the IM cloud, which here is the backend stand-in's
 // im/ endpoints on the host of the "server_host" setting (default http://127.0.0.1:8765/). A sent text message is
-// posted to im/send; while a user is logged in, im/receive is asked every second for the messages sent to that user,
+// posted to im/send (a group's or room's message with chat_type group or room, for every other member); while a user is logged in, im/receive is asked every second for the messages sent to that user,
 // and they are handed to the chat manager on the main thread, as the SDK's listeners expect them.
 package com.hyphenate.chat;
 
@@ -48,7 +48,9 @@ final class EMRelay {
             public void run() {
                 try {
                     JSONObject attributes = new JSONObject(message.attributeTexts());
-                    post("send", "from=" + enc(message.getFrom()) + "&to=" + enc(message.getTo())
+                    String chatType = message.getChatType() == EMMessage.ChatType.GroupChat ? "group"
+                            : message.getChatType() == EMMessage.ChatType.ChatRoom ? "room" : "chat";
+                    post("send", "from=" + enc(message.getFrom()) + "&to=" + enc(message.getTo()) + "&chat_type=" + chatType
                             + "&text=" + enc(((EMTextMessageBody) message.getBody()).getMessage())
                             + "&time=" + message.getMsgTime() + "&attributes=" + enc(attributes.toString()));
                 } catch (Exception e) {
@@ -106,7 +108,8 @@ final class EMRelay {
                 attributes.put(key, a.getString(key));
             }
             messages.add(EMMessage.createReceivedTxt(m.getString("from"), m.getString("text"),
-                    m.optLong("time", System.currentTimeMillis()), attributes));
+                    m.optLong("time", System.currentTimeMillis()), attributes, m.optString("group", ""),
+                    "room".equals(m.optString("chat_type")) ? EMMessage.ChatType.ChatRoom : EMMessage.ChatType.GroupChat));
         }
         return messages;
     }

@@ -34,6 +34,8 @@ import java.util.List;
 public class EaseChatFragment extends Fragment {
     private EaseChatFragmentHelper chatFragmentHelper;
     private String toChatUsername;
+    /** EaseConstant's chat types: 1 one-to-one, 2 a group's chat, 3 a chat room's (toChatUsername is then the group). */
+    private int chatType = 1;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
     private final MessageAdapter adapter = new MessageAdapter();
     private ListView messageList;
@@ -71,6 +73,7 @@ public class EaseChatFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         toChatUsername = args == null ? null : args.getString("userId");
+        chatType = args == null ? 1 : args.getInt("chatType", 1);
         Context context = inflater.getContext();
         int padding = dp(context, 8);
 
@@ -141,6 +144,11 @@ public class EaseChatFragment extends Fragment {
             return;
         }
         EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
+        if (chatType == 2) {
+            message.setChatType(EMMessage.ChatType.GroupChat);
+        } else if (chatType == 3) {
+            message.setChatType(EMMessage.ChatType.ChatRoom);
+        }
         if (chatFragmentHelper != null) {
             chatFragmentHelper.onSetMessageAttributes(message);
         }
