@@ -23,7 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Single-chat screen for the user id passed in the "userId" extra. The "is_fans" extra defaults to
+ * Chat screen for the user id passed in the "userId" extra (or, with a "chatType" extra of 2 or 3, a group's or chat
+ * room's chat for the "groupId" extra, titled with "groupName"). The "is_fans" extra defaults to
  * 0 when absent.
  */
 public class ChatActivity extends CustomBaseActivity implements View.OnClickListener {
@@ -34,6 +35,8 @@ public class ChatActivity extends CustomBaseActivity implements View.OnClickList
 
     private int is_fans;
 
+    private int chatType;
+
     @Override
     protected int getLayoutID() {
         return R.layout.activity_chat_main;
@@ -42,14 +45,21 @@ public class ChatActivity extends CustomBaseActivity implements View.OnClickList
     @Override
     protected void initViews() {
         stringExtra = getIntent().getStringExtra("userId");
+        // A group's or chat room's chat (the groups and rooms screens pass chatType 2 or 3 with groupId and groupName)
+        chatType = getIntent().getIntExtra("chatType", 1);
+        if (chatType != 1) {
+            stringExtra = getIntent().getStringExtra("groupId");
+        }
         is_fans = getIntent().getIntExtra("is_fans",0);
         dagongloan_tv_title = (TextView) getViewByID(R.id.dagongloan_tv_title);
         dagongloan_iv_my_loan = (ImageView) getViewByID(R.id.dagongloan_iv_my_loan);
         View viewByID = getViewByID(R.id.v_back);
         // The title prefers the cached nickname and falls back to the raw id when no profile is
         // found.
-        HxUser hxUser = HxHelper.getHxUser(stringExtra);
-        if (hxUser != null) {
+        HxUser hxUser = chatType != 1 ? null : HxHelper.getHxUser(stringExtra);
+        if (chatType != 1) {
+            dagongloan_tv_title.setText(getIntent().getStringExtra("groupName"));
+        } else if (hxUser != null) {
             dagongloan_tv_title.setText(hxUser.nickName);
         } else {
             dagongloan_tv_title.setText(stringExtra);
@@ -58,7 +68,7 @@ public class ChatActivity extends CustomBaseActivity implements View.OnClickList
         dagongloan_iv_my_loan.setOnClickListener(this);
         // The editor icon is made visible only for ids other than "10000" and "30000". Its click
         // handler parses the id as an int.
-        if (!"10000".equals(stringExtra) && !"30000".equals(stringExtra)) {
+        if (chatType == 1 && !"10000".equals(stringExtra) && !"30000".equals(stringExtra)) {
             dagongloan_iv_my_loan.setVisibility(View.VISIBLE);
         }
     }
@@ -74,7 +84,7 @@ public class ChatActivity extends CustomBaseActivity implements View.OnClickList
         EMClient.getInstance().addConnectionListener(new MyConnectionListener(this));
         EaseChatFragment fragment = new EaseChatFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("chatType", 1);//单聊模式
+        bundle.putInt("chatType", chatType);//1 单聊模式，2 群聊，3 聊天室
         bundle.putString("userId", stringExtra);
         bundle.putInt("extra_user_fans",is_fans);//是否是粉丝
         fragment.setArguments(bundle);

@@ -412,6 +412,13 @@ public class BaseApp extends MultiDexApplication {
     }
 
     /**
+     * 数据空间（dataTable）的存取入口
+     */
+    public static DataTableCache getDataCache() {
+        return new DataTableCache(getInstance());
+    }
+
+    /**
      * 启动并且返回结果的
      *
      * @param cls      启动的类

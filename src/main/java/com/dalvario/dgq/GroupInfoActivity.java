@@ -14,14 +14,15 @@ import android.widget.ToggleButton;
 import com.easemob.chat.EMChatManager;
 import com.dalvario.app.R;
 import com.dalvario.base.BaseActivity;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.entity.GroupIntroduceEntity;
 import com.dalvario.dgq.entity.GroupMemberEntity;
 import com.dalvario.dgq.http.ApiParams;
 import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.image.ImageOptions;
-import com.dalvario.dgq.util.TimeFormatter;
+import com.dalvario.dgq.util.DateUtils;
 import com.dalvario.dgq.view.RoundImageView;
-import com.dalvario.dgq.view.avatar.DefaultAvatar;
+import com.dalvario.dgq.view.a.DefaultAvatarHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
     protected final void initData() {
     	// The handler comes from dataCache under "chatActivityHandle". If it is absent,
     	// chatHandler stays null, and the exit click sends to it.
-    	Object handle = dataCache.get("chatActivityHandle", false);
+    	Object handle = BaseApp.getDataCache().get("chatActivityHandle", false);
     	if (handle != null) {
     		chatHandler = (Handler) handle;
     	}
@@ -102,7 +103,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
     	members = new ArrayList<GroupMemberEntity>();
 
     	// With no group_id extra the key becomes "is_groupnull", so the toggle reads false.
-    	joined = prefs.getBoolean("is_group" + groupId, false);
+    	joined = dgq_sp.getBoolean("is_group" + groupId, false);
     	if (joined) {
     		messageToggle.setChecked(true);
     	} else {
@@ -132,9 +133,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
             // instead of crashing the screen.
             try {
                 ImageLoader.getInstance().displayImage(fullImage, icon,
-                        ImageOptions.getDefault().getDisplayOptions(), ImageOptions.getDefault().getLoadingListener());
+                        ImageOptions.getInstance().getDisplayOptions(), ImageOptions.getInstance().getLoadingListener());
             } catch (Exception | OutOfMemoryError e) {
-                icon.setImageBitmap(DefaultAvatar.getDefaultBitmap(context));
+                icon.setImageBitmap(DefaultAvatarHelper.createDefaultBitmap(context, 0));
             }
         }
         nameText.setText(groupInfo.name);
@@ -161,7 +162,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         }
         addressText.setText(groupInfo.city);
         // createTime is turned into a string before TimeFormatter gets it.
-        timeText.setText(TimeFormatter.format(groupInfo.createTime + ""));
+        timeText.setText(DateUtils.formatDate(groupInfo.createTime + ""));
     }
 
     /**
@@ -174,7 +175,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                     ImageLoader.getInstance().displayImage(url, imageView,
                             ImageOptions.forSex(sex).getDisplayOptions(), ImageOptions.forSex(sex).getLoadingListener());
             }catch (Exception | OutOfMemoryError e){
-                    imageView.setImageBitmap(DefaultAvatar.getBitmapForSex(context, sex));
+                    imageView.setImageBitmap(DefaultAvatarHelper.createDefaultBitmap(context, sex));
             }
         }
     }

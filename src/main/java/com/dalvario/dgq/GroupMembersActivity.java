@@ -12,7 +12,7 @@ import com.dalvario.dgq.adapter.MemberAdapter;
 import com.dalvario.dgq.entity.GroupMemberEntity;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.http.ApiParams;
-import com.dalvario.dgq.http.JsonParser;
+import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.view.AutoListView;
 

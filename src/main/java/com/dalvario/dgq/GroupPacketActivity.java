@@ -12,7 +12,7 @@ import com.dalvario.dgq.adapter.GroupAdapter;
 import com.dalvario.dgq.easemob.hxchat.domain.GroupInfo;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.http.ApiParams;
-import com.dalvario.dgq.http.JsonParser;
+import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.util.FieldComparator;
 import com.dalvario.dgq.view.AutoListView;
@@ -59,7 +59,7 @@ public class GroupPacketActivity extends BaseActivity implements
 
 	@Override
 	protected final void initData() {
-		// "from" must be present in the intent, because onGroupsLoaded calls equals on it.
+		// "from" names the caller; a start with no "from" (by class) keeps the response order.
 		from = getIntent().getStringExtra("from");
 		groupAdapter = new GroupAdapter(groups, from);
 		listView.setOnRefreshListener(new GroupPacketRefreshListener(this));
@@ -80,7 +80,7 @@ public class GroupPacketActivity extends BaseActivity implements
 				"groupId");
 		// Only the "dgq" caller gets groups sorted by groupType. Other callers keep the response
 		// order.
-		if (from.equals("dgq")) {
+		if ("dgq".equals(from)) {
 			FieldComparator comparator = new FieldComparator("groupType");
 			Collections.sort(groups, comparator);
 		}

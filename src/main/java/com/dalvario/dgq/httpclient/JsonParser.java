@@ -266,4 +266,15 @@ public class JsonParser {
         }
         return getString(json, key);
     }
+
+    /**
+     * 老接口返回串中 key 的整数值（同 getField）；没有或不是数字时返回 0
+     */
+    public static int getInt(Object json, String key) {
+        try {
+            return Integer.parseInt(getField(json, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -19,13 +19,14 @@ import com.easemob.chat.EMChatManager;
 import com.dalvario.app.R;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.base.BaseApp;
-import com.dalvario.dgq.WebviewActivity;
+import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.dgq.easemob.hxchat.domain.ChatRoomsInfo;
-import com.dalvario.dgq.easemob.hxchat.domain.DgqUserInfo;
+import com.hx.ChatActivity;
+import com.hx.DgqUserInfo;
 import com.dalvario.dgq.helper.data.RoomHelper;
 import com.dalvario.dgq.image.ImageOptions;
 import com.dalvario.dgq.personalcenter.view.PersionalCenterActivity;
-import com.dalvario.dgq.request.RequestHelper;
+import com.dalvario.dgq.net.RequestHelper;
 import com.dalvario.dgq.view.RoundImageView;
 import com.dalvario.dgq.widget.LoadingDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -79,7 +80,6 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 		onSetup();
 	}
 
-	@Override
 	protected final void onPrepare() {
 		// 找到各个控件
 		roomList = (GridView) findViewById(R.id.list);
@@ -100,7 +100,6 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 		super.onDestroy();
 	}
 
-	@Override
 	protected final void onSetup() {
 		//获取activity
 		context = this;
@@ -144,7 +143,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 		Object objRoomId = BaseApp.getDataCache().get("room", false);
 		if (objRoomId != null &&  !objRoomId.equals("")) {
 			roomId = (String) objRoomId;
-			roomName = prefs.getString("roomName", "");
+			roomName = dgq_sp.getString("roomName", "");
 			if (roomId != null && roomName != null && !roomName.equals("")) {
 				cancelRoomLayout.setVisibility(View.VISIBLE);
 				joinedRoomText.setText("已加入：" + roomName);
@@ -163,7 +162,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 		switch (resultCode) {
 		case 526:
 			String log = data.getStringExtra("log");
-			showMessage(log);
+			showToast(log);
 			break;
 		case 527:
 			Object object = BaseApp.getDataCache().get(roomId, false);
@@ -188,10 +187,10 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 			// Storing the id and name here is what lets onResume show the joined-room bar again
 			// later.
 			BaseApp.getDataCache().put("room", roomId);
-			prefs.putString("roomName", this.roomName);
+			dgq_sp.putString("roomName", this.roomName);
 			break;
 		case 528:
-			showMessage("您被管理员踢出了聊天室");
+			showToast("您被管理员踢出了聊天室");
 			roomId = data.getStringExtra("roomid");
 			roomName = data.getStringExtra("roomname");
 			roomImage = data.getStringExtra("roomimage");
@@ -218,7 +217,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.tv_search:
 			// 聊天室玩法介绍
-			intent.setClass(context, WebviewActivity.class);
+			intent.setClass(context, WhiteWebviewActivity.class);
 			String loadurl = "http://api.app.example/index.php?m=Article&c=Index&a=index&id=52";
 			intent.putExtra("loadurl", loadurl);
 			intent.putExtra("webView_title", "聊天室玩法介绍");
@@ -241,7 +240,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 		case R.id.iv_head_image:
 			// 个人信息界面
 			intent.setClass(context, PersionalCenterActivity.class);
-			intent.putExtra("author", BaseApp.userInfo.author);
+			intent.putExtra("author", BaseApp.userInfo.nickname);
 			intent.putExtra("uid", BaseApp.userInfo.uid);
 			intent.putExtra("avatar", BaseApp.userInfo.avatar);
 			intent.putExtra("sex", BaseApp.userInfo.sex);
@@ -404,7 +403,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 			EMChatManager.getInstance().leaveChatRoom(roomId);
 			BaseApp.getDataCache().remove(roomId);
 			BaseApp.getDataCache().get("room", true);
-			prefs.remove("roomName");
+			dgq_sp.remove("roomName");
 		}
 	}
 }
