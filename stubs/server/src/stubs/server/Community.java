@@ -353,6 +353,16 @@ final class Community {
             case "getReplyMine":
                 if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
                 return replyMine(params, user, host);
+            case "getAppealList": {
+                // TA希望得到你的回复: the members who replied to the caller, newest first
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                JsonObject o = BackendServer.legacyAnswer(0, "ok", null);
+                JsonArray rows = new JsonArray();
+                for (JsonObject e : eventsOf(user, "reply", host)) rows.add(e);
+                o.add("results", rows);
+                o.addProperty("endMark", 1);
+                return o;
+            }
             case "getAgreeList":
                 if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
                 return agreeList(params, user, host);

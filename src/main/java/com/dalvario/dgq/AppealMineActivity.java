@@ -9,17 +9,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
-import com.dalvario.dgq.adapter.MineListAdapter;
+import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.aboutMe.adapter.MineAdapter;
+import com.dalvario.dgq.aboutMe.model.AboutMine;
 import com.dalvario.dgq.base.BaseActivity;
-import com.dalvario.dgq.crypto.HashUtil;
+import com.dalvario.dgq.crypto.CacheKey;
 import com.dalvario.dgq.dao.FriendDao;
-import com.dalvario.dgq.dao.impl.DataCache;
-import com.dalvario.dgq.data.parse.MineDataParser;
-import com.dalvario.dgq.entity.MineItem;
+import com.dalvario.dgq.dao.impl.FriendDaoI;
+import com.dalvario.dgq.data.parser.MineDataLoader;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.net.CacheStore;
+import com.dalvario.dgq.httpclient.CacheStore;
 import com.dalvario.dgq.net.RequestBuilder;
 import com.dalvario.dgq.net.RequestHelper2;
 import com.dalvario.dgq.view.AutoListView;
@@ -37,14 +37,14 @@ public class AppealMineActivity extends BaseActivity implements
 	private LinearLayout llImg;
 	private ImageView headImg;
 	private ImageView footImg;
-	MineListAdapter adapter;
+	MineAdapter adapter;
 	FriendDao store;
 	Context context38;
 
 	RequestBuilder apiHelper;
 	RequestHelper2 httpclient;
-	private MineDataParser parser;
-	private List<MineItem> items;
+	private MineDataLoader parser;
+	private List<AboutMine> items;
 	private CacheStore prefs;
 
 	@Override
@@ -73,19 +73,19 @@ public class AppealMineActivity extends BaseActivity implements
 	    //初始化参数
 		httpclient = new RequestHelper2(context38);
 		apiHelper = new RequestBuilder(context38);
-		parser = new MineDataParser();
-		items = new ArrayList<MineItem>();
-		prefs = CacheStore.getInstance(context38);
+		parser = new MineDataLoader();
+		items = new ArrayList<AboutMine>();
+		prefs = CacheStore.getInstance();
 		tvBack.setText("TA希望得到你的回复");
 
-		store = new DataCache(context38);
+		store = new FriendDaoI(context38);
 		// HEAD allows only pull-to-refresh, so there is no paging here. loadData always requests
 		// the same URL.
 		listView.setRefreshMode(ALVRefreshMode.HEAD);
 		listView.setOnRefreshListener(new ManualHoursTouchListener(this));
 
 
-		adapter = new MineListAdapter(context38, listView, items, 3,
+		adapter = new MineAdapter(context38, listView, items, 3,
 				llImg, false);
 		// Refreshing starts before the adapter and the cached list are set, so the cached entries
 		// can be shown while the request is still running.
@@ -96,13 +96,13 @@ public class AppealMineActivity extends BaseActivity implements
 		tvBack.setOnClickListener(this);
 
 		// 先显示缓存中的列表
-		String key = HashUtil.hash("thread");
+		String key = CacheKey.generate("thread");
 		// The cache key is the hash of "thread". A null value means nothing was cached, and the
 		// list stays empty until a refresh result arrives.
-		String cacheString = prefs.getString(key);
+		String cacheString = prefs.get(key);
 		if (cacheString != null) {
 			items.clear();
-			items = parser.parseCached(items, cacheString);
+			items = parser.parseList(items, cacheString);
 			// Only an empty list changes visibility here. A non-empty list leaves both layouts as
 			// the layout file declares them.
 			if (items.size() == 0) {
@@ -142,7 +142,7 @@ public class AppealMineActivity extends BaseActivity implements
 			items.clear();
 		}
 
-		items = parser.parseAppealList(items, response);
+		items = parser.parseList(items, response);
 		if (items.size() == 0) {
 			llList.setVisibility(View.GONE);
 			llImg.setVisibility(View.VISIBLE);

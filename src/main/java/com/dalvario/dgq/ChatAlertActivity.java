@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.dalvario.app.R;
 import com.dalvario.dgq.base.BaseActivity;
-import com.dalvario.dgq.chat.ChatActivity;
+import com.hx.ChatActivity;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatManager;
 
 /**
@@ -73,6 +73,8 @@ public class ChatAlertActivity extends BaseActivity implements View.OnClickListe
 			intent.putExtra("headImage_url", headImageUrl);
 			intent.putExtra("feeling", feeling);
 			intent.putExtra("rank", rank);
+			// the chat that stands (com.hx.ChatActivity) takes the other side as "userId"
+			intent.putExtra("userId", String.valueOf(uid));
 			startActivity(intent);
 		}
 	}

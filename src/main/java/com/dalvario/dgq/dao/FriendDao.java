@@ -52,4 +52,9 @@ public interface FriendDao {
      * 记下某一行的最后一条消息和时间，未读数加一；没有这一行时新建
      */
     void saveMessage(int uid, String content, String time, int myuid);
+
+    /**
+     * 通知入口 uid（如 -500 帖子）标为已读
+     */
+    void update(int myuid, int uid);
 }

@@ -35,6 +35,13 @@ public class RequestBuilder {
         return new Gson().toJson(params);
     }
 
+    /**
+     * TA希望得到你的回复（回复了我、等我回复的人）
+     */
+    public String appealListUrl() {
+        return build("getAppealList");
+    }
+
     public String nickNameParams(String nickName) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("method", "updateUserinfo");

@@ -115,6 +115,12 @@ public class FriendDaoI implements FriendDao {
     }
 
     @Override
+    public void update(int myuid, int uid) {
+        // read_status counts the entry's unread messages: opening its list reads them all
+        updateFriendState(myuid, uid, 0);
+    }
+
+    @Override
     public void updateFriendState(int myuid, int uid, int state) {
         ContentValues values = new ContentValues();
         values.put("read_status", state);

@@ -46,9 +46,9 @@ public class ShowBigImage extends BaseActivity {
 		//从参数中获取到图片资源路径
 		Uri uri = getIntent().getParcelableExtra("uri");
 		 //判断是否有网络图片
-		String remotePath = getIntent().getExtras().getString("remotepath");
+		String remotePath = getIntent().getStringExtra("remotepath");
 		
-		String secret = getIntent().getExtras().getString("secret");
+		String secret = getIntent().getStringExtra("secret");
 		EMLog.d("ShowBigImage", "show big image uri:" + uri + " remotepath:" + remotePath);
 		// 本地存在，直接显示本地的图片
 		if (uri != null && new File(uri.getPath()).exists()) {
@@ -105,12 +105,10 @@ public class ShowBigImage extends BaseActivity {
 		finish();
 	}
 
-	@Override
 	protected final void onPrepare() {
 
 	}
 
-	@Override
 	protected final void onSetup() {
 
 	}
