@@ -49,4 +49,11 @@ public class AppUtil {
     public static void prepareRegistration() {
         BaseApp.userBaseInfos.update();
     }
+
+    /**
+     * 今天是否已签到（签到后 is_sign 为 true；启动时日期变了就清掉）
+     */
+    public static boolean isSignedToday() {
+        return SharedPrefs.getInstance().getBoolean("is_sign", false);
+    }
 }

@@ -37,7 +37,6 @@ public class ChatMessageDialogActivity extends BaseActivity implements View.OnCl
         setupViews();
     }
 
-    @Override
     protected final void bindViews() {
         resendLayout = (LinearLayout) findViewById(R.id.ll_chat_message_dialog_resend);
         copyLayout = (LinearLayout) findViewById(R.id.ll_chat_message_dialog_copy);
@@ -45,7 +44,6 @@ public class ChatMessageDialogActivity extends BaseActivity implements View.OnCl
         cancelLayout = (LinearLayout) findViewById(R.id.ll_chat_message_dialog_cancel);
     }
 
-    @Override
     protected final void setupViews() {
         resendLayout.setOnClickListener(this);
         copyLayout.setOnClickListener(this);

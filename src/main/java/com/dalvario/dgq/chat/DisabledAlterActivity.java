@@ -40,14 +40,12 @@ public class DisabledAlterActivity extends BaseActivity {
 		setupViews();
 	}
 
-	@Override
 	public final void bindViews() {
 		messageView = (TextView) findViewById(R.id.tv_alter_msg);
 		backButton = (ImageView) findViewById(R.id.iv_back);
 		backButton.setOnClickListener(new BackClickListener(DisabledAlterActivity.this));
 	}
 
-	@Override
 	public final void setupViews() {
 		messageView.setText(message);
 	}

@@ -20,7 +20,7 @@ import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.NotifyActivity;
 import com.dalvario.dgq.base.DeviceInfo;
-import com.dalvario.dgq.cache.CacheKey;
+import com.dalvario.dgq.crypto.CacheKey;
 import com.dalvario.dgq.dao.ChatDao;
 import com.dalvario.dgq.dao.FriendDao;
 import com.dalvario.dgq.dao.RecordNumberDao;
@@ -163,7 +163,7 @@ public class MessageNotifier {
 				if (null != messageEntity) {
 					// Each type stores its last-message preview under its own fixed id: 10001
 					// here, -100 system, 10002 cdp, -200 post, -400 fans, -500 thread, -300 good.
-					friendDao.saveLastMessage(10001,
+					friendDao.saveMessage(10001,
 							messageEntity.content, messageEntity.send_time_friendly,
 							BaseApp.userBaseInfos.uid);
 					String title = messageEntity.title;
@@ -184,7 +184,7 @@ public class MessageNotifier {
 				MessageEntity messageEntity = JsonParser.parseObject(object2,
 						MessageEntity.class);
 				if (null != messageEntity) {
-					friendDao.saveLastMessage(-100, messageEntity.content,
+					friendDao.saveMessage(-100, messageEntity.content,
 							messageEntity.send_time_friendly,
 							BaseApp.userBaseInfos.uid);
 					String title = messageEntity.title;
@@ -203,7 +203,7 @@ public class MessageNotifier {
 				MessageEntity messageEntity = JsonParser.parseObject(object2,
 						MessageEntity.class);
 				if (null != messageEntity) {
-					friendDao.saveLastMessage(10002, messageEntity.content,
+					friendDao.saveMessage(10002, messageEntity.content,
 							messageEntity.send_time_friendly,
 							BaseApp.userBaseInfos.uid);
 					String title = messageEntity.title;
@@ -228,7 +228,7 @@ public class MessageNotifier {
 				if (timer == null) {
 					timer = System.currentTimeMillis() / 1000L + "";
 				}
-				friendDao.saveLastMessage(-200, data, timer,
+				friendDao.saveMessage(-200, data, timer,
 						BaseApp.userBaseInfos.uid);
 				recordNumberDao
 						.addRecord("post", BaseApp.userBaseInfos.uid);
@@ -249,7 +249,7 @@ public class MessageNotifier {
 				if (timer == null) {
 					timer = System.currentTimeMillis() / 1000L + "";
 				}
-				friendDao.saveLastMessage(-400, data, timer,
+				friendDao.saveMessage(-400, data, timer,
 						BaseApp.userBaseInfos.uid);
 
 				String alert = "有新粉丝";
@@ -262,10 +262,10 @@ public class MessageNotifier {
 				if (timer == null) {
 					timer = System.currentTimeMillis() / 1000L + "";
 				}
-				friendDao.saveLastMessage(-500, data, timer,
+				friendDao.saveMessage(-500, data, timer,
 						BaseApp.userBaseInfos.uid);
 				// The raw payload is cached under the thread key. This branch has no login check.
-				String key = CacheKey.getKey("thread");
+				String key = CacheKey.generate("thread");
 				httpManager.saveCache(key, jsonData);
 				// The handler is looked up per message. When no screen has registered one, the
 				// update is skipped but the flag and red dot below still apply.
@@ -292,7 +292,7 @@ public class MessageNotifier {
 				if (timer == null) {
 					timer = System.currentTimeMillis() / 1000L + "";
 				}
-				friendDao.saveLastMessage(-300, data, timer,
+				friendDao.saveMessage(-300, data, timer,
 						BaseApp.userBaseInfos.uid);
 				recordNumberDao
 						.addRecord("good", BaseApp.userBaseInfos.uid);
@@ -628,7 +628,7 @@ public class MessageNotifier {
 	private boolean isIntervalElapsed(int interval) {
 		long dis = System.currentTimeMillis() - getLastNotifyTime();
 		saveNotifyTime();
-		if (!soundVibrator.isAllowed(dis)) {
+		if (!soundVibrator.shouldNotify(dis)) {
 			return false;
 		}
 		return dis > interval ? true : false;

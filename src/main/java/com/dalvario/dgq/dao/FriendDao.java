@@ -57,4 +57,9 @@ public interface FriendDao {
      * 通知入口 uid（如 -500 帖子）标为已读
      */
     void update(int myuid, int uid);
+
+    /**
+     * 好友列表（roster）存入联系人表：已有的更新资料，没有的加入
+     */
+    void save(List<Friend> friends, int myuid);
 }

@@ -496,6 +496,20 @@ public class LocalDataManager {
     }
 
     /**
+     * 推送来的系统消息存入系统消息表（同 insertMessage）
+     */
+    public void saveSystemMessage(MessageEntity entity) {
+        insertMessage(entity);
+    }
+
+    /**
+     * 推送来的查工资小助手消息存入系统消息表（同 insertMessage）
+     */
+    public void saveCdpMessage(MessageEntity entity) {
+        insertMessage(entity);
+    }
+
+    /**
      * 保存消息
      *
      * @param entity

@@ -27,4 +27,11 @@ public class HttpManager {
     public void removeCache(String key) {
         CacheStore.getInstance().remove(key);
     }
+
+    /**
+     * 同 putCache：老接口返回串存入缓存
+     */
+    public void saveCache(String key, String value) {
+        putCache(key, value);
+    }
 }

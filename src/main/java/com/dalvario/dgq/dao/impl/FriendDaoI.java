@@ -115,6 +115,31 @@ public class FriendDaoI implements FriendDao {
     }
 
     @Override
+    public void save(List<Friend> friends, int myuid) {
+        for (Friend friend : friends) {
+            ContentValues values = new ContentValues();
+            values.put("nickname", friend.getNickname() == null ? "" : friend.getNickname());
+            values.put("online", friend.getOffline());
+            values.put("sex", friend.getSex());
+            values.put("avatar", friend.getAvatar() == null ? "" : friend.getAvatar());
+            values.put("feeling", friend.getFeeling() == null ? "" : friend.getFeeling());
+            values.put("rank", friend.getRank());
+            try {
+                if (exists(myuid, friend.getUid())) {
+                    db.update("jll_friends", values, "myuid=? and uid=?",
+                            new String[]{String.valueOf(myuid), String.valueOf(friend.getUid())});
+                } else {
+                    values.put("uid", friend.getUid());
+                    values.put("myuid", myuid);
+                    db.insert("jll_friends", null, values);
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
     public void update(int myuid, int uid) {
         // read_status counts the entry's unread messages: opening its list reads them all
         updateFriendState(myuid, uid, 0);
