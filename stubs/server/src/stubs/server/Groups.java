@@ -20,17 +20,20 @@ import stubs.server.BackendServer.Request;
  * ({@code im/joinedGroups}: user), the public groups ({@code im/publicGroups}), joining one ({@code im/joinGroup}: user,
  * group; an unknown group is refused), entering and leaving a room ({@code im/joinRoom}, {@code im/leaveRoom}). On the
  * old layer: a group's profile ({@code groupInfo}: group_id) and members ({@code groupMembers}), the member's groups
- * ({@code groupList}) and the rooms with who is in them ({@code getChatRooms}). {@link Chats} hands a group or room
+ * ({@code groupList}), the rooms with who is in them ({@code getChatRooms}) and the 打工圈小助手 page ({@code getSignPics},
+ * data/sign_pics.json). {@link Chats} hands a group or room
  * message to every other member through {@link #membersOf}.
  */
 final class Groups {
     private final ServerState state;
+    private final DataFiles data;
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
     private final Map<String, Set<String>> members = new LinkedHashMap<>();
     private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
 
     Groups(ServerState state, DataFiles data) {
         this.state = state;
+        this.data = data;
         JsonObject seed = data.readObject("groups.json");
         if (seed.has("groups")) {
             for (JsonElement e : seed.getAsJsonArray("groups")) {
@@ -155,6 +158,14 @@ final class Groups {
                 }
                 JsonObject o = BackendServer.legacyAnswer(0, "ok", null);
                 o.add("results", rows);
+                o.addProperty("endMark", 1);
+                return o;
+            }
+            case "getSignPics": {
+                // 打工圈小助手's page: its header entries and the sign-in pictures (data/sign_pics.json)
+                JsonObject o = BackendServer.legacyAnswer(0, "ok", null);
+                o.add("results", DataFiles.fill(data.readObject("sign_pics.json").get("results"), host,
+                        user == null ? null : user.id));
                 o.addProperty("endMark", 1);
                 return o;
             }

@@ -19,7 +19,8 @@ import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.helper.OrderUrls;
 import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.dgq.net.RequestHelper;
-import com.dalvario.dgq.net.RequestSender;
+import com.dalvario.dgq.http.RequestSender;
+import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.dgq.view.AutoListView;
 import com.sensorsdata.analytics.android.sdk.aop.ViewOnClickListenerAspectj;
 
@@ -225,7 +226,7 @@ public class SignPicsActivity extends BaseActivity implements View.OnClickListen
 				String url = "";
 				if (position == 3) {
 					JSONObject parames = new JSONObject();
-					parames.put("session", BaseApp.userInfo.session);
+					parames.put("session", BaseApp.userInfo.sessionId);
 					parames.put("uid", BaseApp.userInfo.uid);
 					url = "http://api.service.example/index.php?m=Dgq&c=Order&data="
 							+ OrderUrls.encode(parames.toString());
@@ -234,7 +235,7 @@ public class SignPicsActivity extends BaseActivity implements View.OnClickListen
 				}
 
 				Intent intent = new Intent();
-				intent.setClass(context, WebviewActivity.class);
+				intent.setClass(context, WhiteWebviewActivity.class);
 				intent.putExtra("loadurl", url);
 				intent.putExtra("webView_title", "");
 				context.startActivity(intent);

@@ -228,6 +228,13 @@ public class ApiUrls {
         return toJson(params);
     }
 
+    /**
+     * 打工圈小助手：头部的系统消息和签到图片
+     */
+    public static String getSignPicsUrl() {
+        return toJson(method("getSignPics"));
+    }
+
     private static Map<String, Object> method(String name) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("method", name);
