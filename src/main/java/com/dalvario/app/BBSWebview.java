@@ -34,12 +34,12 @@ import android.widget.Toast;
 import com.dalvario.app.base.AppInstallUtil;
 import com.dalvario.app.base.JJBBaseActivity;
 import com.dalvario.app.dbmanager.DbManager;
-import com.dalvario.app.support.AdapterHelper;
-import com.dalvario.app.support.ClientDownloader;
-import com.dalvario.app.support.FactoryHelper;
-import com.dalvario.app.support.ImageCompressor;
+import com.dalvario.app.request.AdapterHelper;
+import com.dalvario.app.cache.ClientDownloader;
+import com.dalvario.app.request.FactoryHelper;
+import com.dalvario.dgq.util.ImageUtils;
 import com.dalvario.app.user_info.AgreementActivity;
-import com.dalvario.app.webcomponents.ShareHelper;
+import com.dalvario.dgq.share.ShareHelper;
 
 import java.io.File;
 
@@ -313,7 +313,7 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
 
                         // The photo is compressed into imagePath, but the uri handed to the page
                         // is still photoUri.
-                        ImageCompressor.compress(file.getPath(),
+                        ImageUtils.compressImage(file.getPath(),
                                 imagePath);
                         result = photoUri;
 
@@ -339,8 +339,8 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
                                     && (path.toUpperCase().endsWith(".PNG")
                                     || path.toUpperCase().endsWith(".JPG") || path
                                     .toUpperCase().endsWith(".GIF"))) {
-                                result = Uri.fromFile(ImageCompressor
-                                        .compress(path, imagePath));
+                                result = Uri.fromFile(ImageUtils
+                                        .compressImage(path, imagePath));
                             } else {
                                 Toast.makeText(this, "上传的图片仅支持png或jpg格式",
                                         Toast.LENGTH_SHORT).show();

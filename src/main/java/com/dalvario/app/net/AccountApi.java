@@ -139,6 +139,11 @@ public class AccountApi {
             return new RequestData("getPromoteInfo");
         }
 
+        /** The inviters ranked by the users they brought in this week and last week, with this user's place. */
+        public RequestData createRankingRequest() {
+            return new RequestData("getPromoteRanking");
+        }
+
         /** Names the user who invited this one, by their 6-character invite code. */
         public RequestData inviteCodeRequest(String code) {
             return new RequestData("submitInviteCode").put("code", code);

@@ -23,9 +23,10 @@ import com.dalvario.app.BBSWebview;
 import com.dalvario.app.R;
 import com.dalvario.app.adapter.RankingListAdapter;
 import com.dalvario.app.base.JJBBaseActivity;
-import com.dalvario.app.e.AccountApi;
-import com.dalvario.app.e.ApiRequest;
-import com.dalvario.app.e.ConfigService;
+import com.dalvario.app.net.AccountApi;
+import com.dalvario.app.net.RequestData;
+import com.dalvario.app.net.ConfigService;
+import com.dalvario.app.promote.view.PromoteShareActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +205,7 @@ public class PromoteChartsActivity extends JJBBaseActivity implements View.OnCli
 	 * 查询排行榜数据
 	 */
 	static void queryCharts(PromoteChartsActivity activity) {
-		ApiRequest request = activity.accountApi.requestFactory.createRankingRequest();
+		RequestData request = activity.accountApi.requestFactory.createRankingRequest();
 		activity.accountApi.sendRequest(request, activity.firstLoad, true, "正在查询...", new ChartsQueryCallback(activity));
 	}
 	/**

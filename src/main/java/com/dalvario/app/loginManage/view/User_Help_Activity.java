@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvario.app.Feedback.presenter.FeedbackSubmitBiz;
+import com.dalvario.app.Feedback.biz.FeedbackSubmitBiz;
 import com.dalvario.app.Feedback.view.FeedbackView;
 import com.dalvario.app.Feedback.view.User_Feedback_HistoryActivity;
 import com.dalvario.app.R;
@@ -251,7 +251,7 @@ public class User_Help_Activity extends CustomBaseActivity<FeedbackSubmitBiz> im
                 // again.
                 sp.putBoolean("histroy", false);
                 redDot.setVisibility(View.GONE);
-                dgq_mgr.logEvent("539", OpType.onClick);
+                dgq_mgr.logOperation("539", OpType.onClick);
                 Intent intent = new Intent();
                 intent.setClass(context, User_Feedback_HistoryActivity.class);
                 startActivity(intent);
@@ -290,7 +290,7 @@ public class User_Help_Activity extends CustomBaseActivity<FeedbackSubmitBiz> im
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void hideKeyboard() {
+    protected void hideKeyboard() {
         // 隐藏软键盘
         InputMethodManager manager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
         // Either edit may hold focus, so both window tokens are passed.
