@@ -42,6 +42,8 @@ public class ChatConnection {
             return;
         }
         running = true;
+        // 推送交给的通知中心随连接一起准备好（它从此刻起按间隔判断是否提醒）
+        MessageNotifier.getInstance(context);
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
