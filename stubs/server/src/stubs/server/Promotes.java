@@ -21,7 +21,7 @@ import stubs.server.BackendServer.Request;
  * 邀请有奖 of the older 记加班 screens (red pack, inviter, promotion record, phone credit): each user has a 6-character
  * invite code; a user names who invited them (by that user's phone or code), once; the inviter's red pack is 10 yuan plus
  * 1.25 per user they brought in, up to 20, and at 20 it can be exchanged for phone credit, once (mobile_fee_status -1
- * none, 0 applied).
+ * none, 0 applied). The invite charts rank the inviters by the users who named them this week and last week.
  */
 final class Promotes {
     private final ServerState state;
@@ -75,6 +75,9 @@ final class Promotes {
                 }
                 return Answer.ok(new JsonObject());
             }
+            case "jjb/getPromoteRanking":
+                if (user == null) return BackendServer.notLoggedIn();
+                return Answer.ok(ranking(user));
             case "jjb/getPromoteRecord":
                 if (user == null) return BackendServer.notLoggedIn();
                 return Answer.ok(record(user));
@@ -154,6 +157,58 @@ final class Promotes {
         o.add("days", days);
         o.add("weeks", weeks);
         o.add("months", months);
+        return o;
+    }
+
+    /**
+     * The invite charts: the inviters of this week (the last 7 days) and of the 7 days before, by how many users named
+     * them then (most first, ties by who reached it first), each row with its place, name and count; the user's own row
+     * is marked, and the user's place (or a "none" text) is given apart.
+     */
+    private synchronized JsonObject ranking(ServerState.User user) {
+        JsonObject o = new JsonObject();
+        long dayStart;
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        dayStart = c.getTimeInMillis();
+        String[] names = {"thisWeek", "lastWeek"};
+        for (int back = 0; back < 2; back++) {
+            long to = dayStart - back * 7L * 86_400_000L;
+            long from = to - 7L * 86_400_000L;
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (Map.Entry<String, String> e : inviterOf.entrySet()) {
+                long at = invitedAt.get(e.getKey());
+                if (at >= from && at < to) counts.merge(e.getValue(), 1, Integer::sum);
+            }
+            List<Map.Entry<String, Integer>> order = new ArrayList<>(counts.entrySet());
+            order.sort((a, b) -> b.getValue() - a.getValue());
+            JsonArray rows = new JsonArray();
+            JsonObject mine = null;
+            for (int i = 0; i < order.size(); i++) {
+                ServerState.User u = state.userById(Integer.parseInt(order.get(i).getKey()));
+                boolean me = order.get(i).getKey().equals(user.id);
+                JsonObject r = new JsonObject();
+                r.addProperty("number", String.valueOf(i + 1));
+                r.addProperty("userID", u == null ? order.get(i).getKey() : u.nickname);
+                r.addProperty("content", "共" + order.get(i).getValue() + "次");
+                r.addProperty("ranking", String.valueOf(i + 1));
+                r.addProperty("rankingMine", me ? "1" : "0");
+                rows.add(r);
+                if (me) {
+                    mine = new JsonObject();
+                    mine.addProperty("rankingMine", "第" + (i + 1) + "名");
+                    mine.addProperty("contentMine", "共" + order.get(i).getValue() + "次");
+                    mine.addProperty("numberMine", inviteCode(user));
+                }
+            }
+            o.add(names[back], rows);
+            if (mine != null) o.add(names[back] + "Mine", mine);
+            o.addProperty(names[back] + "NoneText", back == 0 ? "本周您还没有邀请到好友" : "上周您没有邀请到好友");
+        }
         return o;
     }
 
