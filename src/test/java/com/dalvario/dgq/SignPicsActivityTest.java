@@ -1,0 +1,58 @@
+package com.dalvario.dgq;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dalvario.start.AppRunner;
+import com.dalvario.start.TestLogin;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubs.server.BackendServer;
+import stubs.server.ServerState;
+
+import static org.junit.Assert.assertTrue;
+
+/** The older message screens open with their content: 打工圈小助手's entries and pictures; TA希望得到你的回复 lists who replied. */
+@RunWith(RobolectricTestRunner.class)
+public class SignPicsActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void theHelpersEntriesAndPicturesShowAndAnEntryOpensItsPage() throws Exception {
+        Activity pics = AppRunner.open(new Intent(RuntimeEnvironment.getApplication(), SignPicsActivity.class), false);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(pics.getWindow().getDecorView()).contains("今日签到图：早起的工友有工钱"), 10000));
+        assertTrue(AppRunner.texts(pics.getWindow().getDecorView()).contains("工币怎么用"));
+        AppRunner.step("tap:签到规则");
+        assertTrue(AppRunner.describe(AppRunner.front()).contains("web/help/1.html"));
+    }
+
+    @Test
+    public void theAppealsListTheMembersWhoRepliedToMe() throws Exception {
+        ServerState.User me = TestLogin.loginAs("阿坤", "13800002941");
+        ServerState.User other = BackendServer.state().createMember("小赵", 0);
+        BackendServer.state().addEvent(me, "reply", other, "回复了你的帖子：明天还加班吗");
+        while (AppRunner.nextStarted() != null) ;
+        Activity appeals = AppRunner.open(new Intent(RuntimeEnvironment.getApplication(), AppealMineActivity.class), false);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(appeals.getWindow().getDecorView()).contains("回复了你的帖子：明天还加班吗"), 10000));
+        List<String> texts = AppRunner.texts(appeals.getWindow().getDecorView());
+        assertTrue(texts.contains("小赵"));
+        assertTrue(!texts.contains("还没有人希望得到你的回复"));
+    }
+}
