@@ -3,6 +3,8 @@ package com.dalvario.dgq.log;
 import android.content.Context;
 import android.util.Log;
 
+import com.dalvario.dgq.entity.enums.OpType;
+
 /**
  * 操作日志：记下用户进过的频道
  */

@@ -24,6 +24,13 @@ public class RequestBuilder {
     }
 
     /**
+     * TA希望得到你的回复（回复了我、等我回复的人）
+     */
+    public String appealListUrl() {
+        return build("getAppealList");
+    }
+
+    /**
      * 修改昵称
      */
     public String nickNameParams(String nickName) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dalvario.base.BaseApp;
+import com.easemob.chat.EMChatManager;
 
 /**
  * 聊天的登录：账号登录后通知聊天重新登录（"hxlogin"，与现在的登录相同）
@@ -23,5 +24,10 @@ public class ChatManager {
         intent.putExtra("hx_type", 0);
         intent.setAction("hxlogin");
         LocalBroadcastManager.getInstance(BaseApp.getAppContext()).sendBroadcast(intent);
+    }
+
+    /** 聊天是否可用：已登录环信（聊天连接在） */
+    public static boolean isChatAvailable() {
+        return EMChatManager.getInstance().isConnected();
     }
 }
