@@ -52,6 +52,14 @@ public final class Loans {
 
     private final ServerState state;
     private final DataFiles data;
+    /** The invite records (set by BackendServer): the loan invite page lists a user's invitees. */
+    Promotes promotes;
+    /** Orders whose money was withdrawn to the payout card (order id), each once. */
+    private final java.util.Set<String> cashed = new java.util.HashSet<>();
+    /** Each user's loan tickets (免息券), made at the first loan login from loan.json. */
+    private final Map<Integer, JsonArray> tickets = new HashMap<>();
+    /** Phone service passwords reset through the SMS code, per mobile. */
+    private final Map<String, String> servicePasswords = new HashMap<>();
 
     Loans(ServerState state, DataFiles data) {
         this.state = state;
@@ -123,7 +131,9 @@ public final class Loans {
                 auth.addProperty("Logintime", user.loginTime);
                 auth.addProperty("Checkcode", user.checkcode);
                 a.extraInfo.add("authInfo", auth);
-                a.extraInfo.add("tickets", new JsonArray());
+                a.extraInfo.add("tickets", ticketsOf(user, req));
+                JsonObject words0 = data.readObject("loan.json");
+                if (words0.has("config")) a.extraInfo.add("config", words0.get("config"));
                 JsonObject words = DataFiles.fill(data.readObject("loan.json"), req.host, user.jjbUid).getAsJsonObject();
                 if (words.has("loanTab")) a.extraInfo.add("loanTab", words.get("loanTab"));
                 return a;
@@ -209,6 +219,8 @@ public final class Loans {
                     if (order == null || order.get("pid").getAsInt() != 1) return Answer.error(4, "暂无待认证的借款订单");
                     if (!req.param("mobile").trim().equals(loanMobile(user))) return Answer.error(1, "请使用认证过的手机号");
                     if (req.param("password").trim().isEmpty()) return Answer.error(1, "请输入服务密码");
+                    String reset = servicePasswords.get(loanMobile(user));
+                    if (reset != null && !reset.equals(req.param("password").trim())) return Answer.error(1, "服务密码错误");
                     order.addProperty("status", STATUS_CARRIER_SMS);
                     return Answer.ok(order.deepCopy());
                 }
@@ -239,8 +251,240 @@ public final class Loans {
                     return Answer.ok(user.loanOrder.deepCopy());
                 }
             }
+            case "dgd/getCash":
+                return cash(req, user);
+            case "dgd/getMinVersion":
+                return minVersion(req);
+            case "dgd/getDgdQuestions":
+                return questions(req);
+            case "dgd/getShareSinglePage":
+                return sharePage(user);
+            case "dgd/getShareItems":
+                return shareItems(req, user);
+            case "dgd/bindPayoutCard":
+                return bindPayoutCard(req, user);
+            case "dgd/servicePasswordCode": {
+                if (user == null) return BackendServer.notLoggedIn();
+                String mobile = req.param("mobile").trim();
+                synchronized (state) {
+                    if (!mobile.equals(loanMobile(user))) return Answer.error(1, "请使用认证过的手机号");
+                }
+                String code = state.sendSmsCode(mobile, "servicePassword");
+                System.out.println("backend stand-in: SMS to " + mobile + ": 验证码 " + code);
+                return Answer.ok(new JsonObject());
+            }
+            case "dgd/resetServicePassword": {
+                if (user == null) return BackendServer.notLoggedIn();
+                String mobile = req.param("mobile").trim();
+                String password = req.param("password").trim();
+                if (!password.matches("\\d{6,8}")) return Answer.error(1, "服务密码为6到8位数字");
+                if (!state.useSmsCode(mobile, req.param("code").trim())) return Answer.error(1, "验证码错误或已过期");
+                synchronized (state) {
+                    servicePasswords.put(mobile, password);
+                }
+                return Answer.ok(new JsonObject());
+            }
+            case "dgd/getHeLiPaySmsCode": {
+                if (user == null) return BackendServer.notLoggedIn();
+                String mobile;
+                synchronized (state) {
+                    Answer refused = checkChannelOrder(req, user);
+                    if (refused != null) return refused;
+                    mobile = Community.str(cards.get(user.intId()).get(0), "cardMobile");
+                }
+                String code = state.sendSmsCode(mobile, "helipay");
+                System.out.println("backend stand-in: SMS to " + mobile + ": 验证码 " + code);
+                JsonObject sent = new JsonObject();
+                sent.addProperty("channel", "helipay");
+                sent.addProperty("mobile", mobile);
+                return Answer.ok(sent);
+            }
+            case "dgd/confirmPay": {
+                if (user == null) return BackendServer.notLoggedIn();
+                synchronized (state) {
+                    Answer refused = checkChannelOrder(req, user);
+                    if (refused != null) return refused;
+                    if (!channelPays) return Answer.error(2, "扣款失败：银行未确认扣款，请稍后再试或更换银行卡");
+                    String id = user.loanOrder.get("id").getAsString();
+                    user.loanOrder = null;
+                    JsonObject paid = new JsonObject();
+                    paid.addProperty("orderId", id);
+                    paid.addProperty("status", "success");
+                    return Answer.ok(paid);
+                }
+            }
             default:
                 return null;
+        }
+    }
+
+
+    // ------------------------------------------------------------------ issue 31: withdrawals, tickets, invitations,
+    // questions, the minimum version, the payout card, the HeLiBao channel
+
+    /**
+     * Withdraws the order's money to the card the channel bound (status 139, 财务打款中). The money can be taken once:
+     * a second withdrawal asks for more than is left and is refused; with no bound card there is nowhere to pay it.
+     */
+    private Answer cash(Request req, ServerState.User user) {
+        if (user == null) return BackendServer.notLoggedIn();
+        synchronized (state) {
+            JsonObject order = user.loanOrder;
+            if (order == null || !order.get("id").getAsString().equals(req.param("id").trim())) return Answer.error(4, "暂无可提现的订单");
+            List<JsonObject> list = cards.get(user.intId());
+            if (list == null || list.isEmpty()) return Answer.error(401, "请先绑定银行卡");
+            String id = order.get("id").getAsString();
+            if (cashed.contains(id)) return Answer.error(1, "提现金额超过可提现余额");
+            cashed.add(id);
+            order.addProperty("status", 139);
+            order.addProperty("cashCard", Community.str(list.get(0), "bankName") + " " + Community.str(list.get(0), "cardNo"));
+            order.addProperty("cashMoney", order.get("money").getAsString());
+            System.out.println("backend stand-in: paid out " + order.get("money").getAsString() + " to "
+                    + order.get("cashCard").getAsString());
+            return Answer.ok(order.deepCopy());
+        }
+    }
+
+    /**
+     * The lowest app version the loan service takes (-Dloan_min_version, else loan.json minVersion): an older app gets
+     * the download to update to, a current one null.
+     */
+    private Answer minVersion(Request req) {
+        JsonObject words = DataFiles.fill(data.readObject("loan.json"), req.host, "").getAsJsonObject();
+        JsonObject min = words.has("minVersion") ? words.getAsJsonObject("minVersion") : new JsonObject();
+        String required = System.getProperty("loan_min_version", "").trim();
+        if (required.isEmpty()) required = Community.str(min, "version");
+        if (required.isEmpty() || compareVersions(req.param("version").trim(), required) >= 0) return Answer.ok(null);
+        JsonObject download = new JsonObject();
+        download.addProperty("url", Community.str(min, "url"));
+        download.addProperty("msg", Community.str(min, "msg").replace("{version}", required));
+        return Answer.ok(download);
+    }
+
+    /** Compares dotted versions number by number ("1.10" is above "1.9"); a missing part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parseOr0(x[i]) : 0, q = i < y.length ? parseOr0(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    private static int parseOr0(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The loan's common questions (loan_questions.json), 10 a page; endMark 0 while more pages remain. */
+    private Answer questions(Request req) {
+        JsonArray all = DataFiles.fill(data.readArray("loan_questions.json"), req.host, "").getAsJsonArray();
+        int page = Math.max(1, parseOr0(req.param("page")));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) out.add(all.get(i));
+        Answer a = Answer.ok(out);
+        a.endMark = page * 10 >= all.size() ? 1 : 0;
+        return a;
+    }
+
+    /** The invite page: the user's invite code and the members who named the user as their inviter. */
+    private Answer sharePage(ServerState.User user) {
+        if (user == null) return BackendServer.notLoggedIn();
+        JsonObject page = new JsonObject();
+        page.addProperty("title", "邀请好友");
+        page.addProperty("inviteCode", Promotes.inviteCode(user));
+        JsonArray invitees = new JsonArray();
+        if (promotes != null) {
+            for (String id : promotes.inviteeIds(user)) {
+                for (ServerState.User u : state.users()) {
+                    if (u.id.equals(id)) invitees.add(u.nickname);
+                }
+            }
+        }
+        page.add("invitees", invitees);
+        return Answer.ok(page);
+    }
+
+    /** The invite page's share channels (QQ, QZone, WeChat, Moments, QR code), each linking to the user's invite code. */
+    private Answer shareItems(Request req, ServerState.User user) {
+        if (user == null) return BackendServer.notLoggedIn();
+        String url = req.host + "web/loan/invite.html?code=" + Promotes.inviteCode(user);
+        String[] names = {"QQ好友", "QQ空间", "微信好友", "朋友圈", "二维码"};
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", i + 1);
+            item.addProperty("isShow", 1);
+            item.addProperty("name", names[i]);
+            item.addProperty("shareUrl", url);
+            item.addProperty("title", "一起来安心借钱");
+            item.addProperty("desc", "用我的邀请码 " + Promotes.inviteCode(user) + " 注册");
+            item.addProperty("picture", "");
+            out.add(item);
+        }
+        return Answer.ok(out);
+    }
+
+    /**
+     * The payout card of the older review screen: checked like getBindCardBin (check digit, a bank the channel binds),
+     * then handed to the channel, where it stays pending until the channel confirms ({@link #channelBindsCard}).
+     */
+    private Answer bindPayoutCard(Request req, ServerState.User user) {
+        if (user == null) return BackendServer.notLoggedIn();
+        String number = req.param("cardNumber").replace(" ", "");
+        synchronized (state) {
+            JsonObject order = user.loanOrder;
+            if (order == null || !order.get("id").getAsString().equals(req.param("orderId"))) return Answer.error(4, "订单信息有误，请重新进入");
+            if (req.param("bankName").trim().isEmpty()) return Answer.error(1, "请输入正确的银行名称");
+            if (!luhn(number)) return Answer.error(1, "银行卡号有误，请核对后重新输入");
+            if (bankOf(number) == null) return Answer.error(1, "暂不支持该银行的卡，请更换银行卡");
+            pendingBinds.put(number, user);
+            JsonObject out = new JsonObject();
+            out.addProperty("status", order.get("status").getAsInt());
+            out.addProperty("bind", "pending");
+            return Answer.ok(out);
+        }
+    }
+
+    /** Null when the request names the user's open order and the user has a bound card; else the refusal. */
+    private Answer checkChannelOrder(Request req, ServerState.User user) {
+        JsonObject order = user.loanOrder;
+        if (order == null || !order.get("id").getAsString().equals(req.param("orderId"))) return Answer.error(4, "暂无待支付的订单");
+        List<JsonObject> list = cards.get(user.intId());
+        if (list == null || list.isEmpty()) return Answer.error(401, "请先绑定银行卡");
+        return null;
+    }
+
+    /**
+     * The user's loan tickets, made once from loan.json's ticket kinds: ticketType "满&减", valid for days (negative:
+     * already expired), a used one with its use time.
+     */
+    private JsonArray ticketsOf(ServerState.User user, Request req) {
+        synchronized (state) {
+            JsonArray list = tickets.get(user.intId());
+            if (list == null) {
+                list = new JsonArray();
+                JsonObject words = data.readObject("loan.json");
+                if (words.has("tickets")) {
+                    int n = 0;
+                    for (JsonElement e : words.getAsJsonArray("tickets")) {
+                        JsonObject kind = e.getAsJsonObject();
+                        JsonObject t = new JsonObject();
+                        t.addProperty("id", user.intId() * 100 + (++n));
+                        t.addProperty("ticketType", Community.str(kind, "ticketType"));
+                        t.addProperty("invalidate", LocalDate.now().plusDays(kind.get("days").getAsInt()).toString());
+                        boolean used = kind.has("usedDaysAgo");
+                        t.addProperty("status", used ? -1 : 0);
+                        t.addProperty("useTime", used ? LocalDate.now().minusDays(kind.get("usedDaysAgo").getAsInt()).toString() : "");
+                        list.add(t);
+                    }
+                }
+                tickets.put(user.intId(), list);
+            }
+            return list.deepCopy();
         }
     }
 
@@ -289,6 +533,11 @@ public final class Loans {
             order.addProperty("name", profile(user, "userName"));
             order.addProperty("mobile", loanMobile(user));
             order.addProperty("money", money.toPlainString());
+            order.addProperty("idCard", profile(user, "idCard"));
+            // the fees add up to FEE_RATE of the money: management 2%, review 1%, interest 2%
+            order.addProperty("mangeFee", money.multiply(new BigDecimal("0.02")).setScale(2, RoundingMode.HALF_UP));
+            order.addProperty("vettingFee", money.multiply(new BigDecimal("0.01")).setScale(2, RoundingMode.HALF_UP));
+            order.addProperty("interest", money.multiply(new BigDecimal("0.02")).setScale(2, RoundingMode.HALF_UP));
             user.loanOrder = order;
             return Answer.ok(order.deepCopy());
         }
@@ -367,6 +616,9 @@ public final class Loans {
             case "updateContact":
             case "sendSmsCode":
             case "changeMobile":
+            case "getUserBankList":
+            case "getSupportBankList":
+            case "bindCard":
                 break;
             default:
                 return null;
@@ -412,6 +664,32 @@ public final class Loans {
                 case "getCompanyInfo":
                 case "getContact":
                     return BackendServer.legacyAnswer(0, "ok", p.deepCopy());
+                case "getUserBankList": {
+                    List<JsonObject> list = cards.get(user.intId());
+                    if (list == null || list.isEmpty()) return BackendServer.legacyAnswer(1, "请先绑定银行卡", null);
+                    JsonArray out = new JsonArray();
+                    for (JsonObject c : list) out.add(c.deepCopy());
+                    return BackendServer.legacyAnswer(0, "ok", out);
+                }
+                case "getSupportBankList": {
+                    JsonArray list = new JsonArray();
+                    for (JsonElement b : data.readObject("loan_banks.json").getAsJsonArray("banks")) {
+                        JsonObject bank = new JsonObject();
+                        bank.addProperty("bankCode", Community.str(b.getAsJsonObject(), "bankCode"));
+                        bank.addProperty("bankName", Community.str(b.getAsJsonObject(), "bankName"));
+                        list.add(bank);
+                    }
+                    return BackendServer.legacyAnswer(0, "ok", list);
+                }
+                case "bindCard": {
+                    String number = Community.str(params, "cardNumber").replace(" ", "");
+                    if (!luhn(number)) return BackendServer.legacyAnswer(1, "银行卡号有误，请核对后重新输入", null);
+                    if (bankOf(number) == null) return BackendServer.legacyAnswer(1, "暂不支持该银行的卡，请更换银行卡", null);
+                    pendingBinds.put(number, user);
+                    JsonObject out = new JsonObject();
+                    out.addProperty("results", "web/channel/bind.html?card=" + number.substring(number.length() - 4));
+                    return BackendServer.legacyAnswer(0, "ok", out);
+                }
                 case "sendSmsCode": {
                     String phone = Community.str(params, "phone").trim();
                     if (phone.length() != 11 || !phone.startsWith("1")) return BackendServer.legacyAnswer(1, "手机号码格式不对", null);

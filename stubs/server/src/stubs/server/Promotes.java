@@ -102,6 +102,11 @@ final class Promotes {
         return Answer.ok(inviter.toJson());
     }
 
+    /** The ids of the users who named this user as their inviter (the loan invite page lists them). */
+    synchronized List<String> inviteeIds(ServerState.User user) {
+        return invitees(user);
+    }
+
     private List<String> invitees(ServerState.User user) {
         List<String> out = new ArrayList<>();
         for (Map.Entry<String, String> e : inviterOf.entrySet()) {

@@ -1,6 +1,8 @@
 package com.dalvario.base;
 
+import com.dalvario.callback.CacheCallback;
 import com.dalvario.callback.LoginCallback;
+import com.dalvario.dgq.util.SharedPrefs;
 import com.dalvario.dgq.httpclient.HttpCallback;
 import com.dalvario.dgq.httpclient.HttpClient2;
 
@@ -33,6 +35,35 @@ public class BasePresenter<T> {
             @Override
             public void onFailure(int status, String msg, Object data) {
                 callback.onFailure(status, msg);
+            }
+        });
+    }
+
+    /**
+     * 带缓存的 Request：上次的 data（按 params 存在 SharedPrefs）先交给 onCacheLoaded；请求成功后存下新的 data，
+     * 有缓存且变了时交给 onCacheUpdated，否则交给 onSuccess；失败交给 onFailure
+     */
+    protected void RequestCache(final String params, final CacheCallback callback) {
+        final String key = "presenter_cache_" + params;
+        final String cached = SharedPrefs.getInstance().getString(key, null);
+        if (cached != null) {
+            callback.onCacheLoaded(cached, cached);
+        }
+        Request(params, new LoginCallback() {
+            @Override
+            public void onSuccess(int statusCode, String errorMsg, Object result) {
+                String data = result == null ? null : result.toString();
+                SharedPrefs.getInstance().putString(key, data);
+                if (cached != null && data != null && !cached.equals(data)) {
+                    callback.onCacheUpdated(data, data);
+                } else {
+                    callback.onSuccess(statusCode, errorMsg, result);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+                callback.onFailure(errorCode, errorMsg);
             }
         });
     }

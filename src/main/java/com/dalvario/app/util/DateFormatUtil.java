@@ -56,4 +56,11 @@ public class DateFormatUtil {
     public static String getCurrentTime() {
         return new SimpleDateFormat("HHmm", Locale.CHINA).format(new Date());
     }
+
+    /**
+     * 两个日期（yyyy-MM-dd）的先后：负数、0、正数表示 date1 早于、等于、晚于 date2
+     */
+    public static int compareDate(String date1, String date2) {
+        return com.dalvario.dgq.util.DateUtils.compare(date1, date2);
+    }
 }

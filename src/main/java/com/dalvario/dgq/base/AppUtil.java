@@ -49,4 +49,11 @@ public class AppUtil {
     public static void prepareRegistration() {
         BaseApp.userBaseInfos.update();
     }
+
+    /**
+     * 手机上是否装了这个包名的应用
+     */
+    public static boolean isAppInstalled(String packageName) {
+        return DeviceInfo.isAppInstalled(packageName);
+    }
 }

@@ -642,4 +642,21 @@ public class LocalDataManager {
     public void onEvent(String op_code, OpType type) {
         recordOperation(op_code, type);
     }
+
+    public void logAction(String op_code, OpType type) {
+        recordOperation(op_code, type);
+    }
+
+    public void recordEvent(String op_code, OpType type) {
+        recordOperation(op_code, type);
+    }
+
+    public void recordOp(String op_code, OpType type) {
+        recordOperation(op_code, type);
+    }
+
+    /** 记录操作码及其详情（如分享的地址） */
+    public void trackEvent(String op_code, String details, OpType type) {
+        recordOperationDetail(op_code, details, type);
+    }
 }

@@ -92,4 +92,41 @@ public class ShareHelper {
     public void share(Activity activity) {
         shareToQQ(activity, getInviteText(0, ""));
     }
+
+    /**
+     * 分享网页给 QQ 好友：url 网页地址，title 标题，desc 说明，picture 图片地址；结果交给 callback
+     */
+    public void shareToQQ(Activity activity, String url, String title, String desc, String picture, ShareCallback callback) {
+        new QqShareHelper(context, activity).shareToQq(activity, title(title, desc), desc, url, picture, listener(callback));
+    }
+
+    /**
+     * 分享网页到 QQ 空间，参数同 shareToQQ
+     */
+    public void shareToQZone(Activity activity, String url, String title, String desc, String picture, ShareCallback callback) {
+        new QqShareHelper(context, activity).shareToQzone(activity, title(title, desc), desc, url, picture, listener(callback));
+    }
+
+    private static QqShareHelper.QqShareListener listener(final ShareCallback callback) {
+        return new QqShareHelper.QqShareListener() {
+            @Override
+            public void onSuccess() {
+                callback.onComplete(0, null, null, null);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                callback.onComplete(-1, msg, null, null);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onComplete(-2, "取消分享", null, null);
+            }
+
+            @Override
+            public void setIUiListener(com.tencent.tauth.IUiListener listener) {
+            }
+        };
+    }
 }

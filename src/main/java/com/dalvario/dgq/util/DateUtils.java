@@ -214,4 +214,24 @@ public class DateUtils {
     public static int compareDate(String date1, String date2) {
         return compare(date1, date2);
     }
+
+    /**
+     * 今天 yyyy-MM-dd
+     */
+    public static String today() {
+        return getCurrentDate();
+    }
+
+    /**
+     * date（yyyy-MM-dd）加 days 天，yyyy-MM-dd
+     */
+    public static String addDays(String date, int days) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        Date d = parseAny(date);
+        if (d != null) {
+            calendar.setTime(d);
+        }
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat(DATE_FORMAT, Locale.CHINA).format(calendar.getTime());
+    }
 }

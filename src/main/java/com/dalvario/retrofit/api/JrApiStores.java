@@ -196,4 +196,66 @@ public interface JrApiStores {
     @Headers({DOMAIN})
     @GET("lcZqShow")
     Observable<Result<Object>> lcZqShow(@Query("orderNumber") String orderNumber);
+
+    // ---- issue 31: 提现、合利宝支付、借款券、邀请、客服问题、最低版本、交易密码、还款续期
+    /** 领取订单的钱（提现到绑定的卡）：成功时 results 为更新后的订单 */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("getCash")
+    Observable<Result<OrderNumber>> getCash(@Field("id") String id);
+
+    /** 合利宝支付的短信验证码（channel "helipay"，isXq 是否续期，term 续期天数） */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("getHeLiPaySmsCode")
+    Observable<Result<Object>> getHeLiPaySmsCode(@Field("channel") String channel, @Field("isXq") int isXq, @Field("term") int term,
+                                                 @Field("orderId") String orderId, @Field("smsCode") String smsCode,
+                                                 @Field("protocolID") String protocolID);
+
+    /** 确认支付（postStr 为通道要的支付参数） */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("confirmPay")
+    Observable<Result<Object>> confirmPay(@Field("channel") String channel, @Field("orderId") String orderId,
+                                          @Field("postStr") String postStr);
+
+    /** 借款要求的最低 App 版本：version 低于它时 results 为要下载的新版本（DownLoadModel），否则为 null */
+    @Headers({DOMAIN})
+    @GET("getMinVersion")
+    Observable<Result<Object>> getMinVersion(@Query("version") String version);
+
+    /** 借款常见问题（type 进入客服页的来源，0 全部），按页；endMark 0 还有下一页，1 最后一页 */
+    @Headers({DOMAIN})
+    @GET("getDgdQuestions")
+    Observable<Result<Object>> getDgdQuestions(@Query("type") int type, @Query("page") int page);
+
+    /** 邀请页的内容（type 2 借款的邀请）：用户的邀请码和已邀请的人 */
+    @Headers({DOMAIN})
+    @GET("getShareSinglePage")
+    Observable<Result<Object>> getShareSinglePage(@Query("type") int type);
+
+    /** 邀请页的分享渠道（链接带用户的邀请码） */
+    @Headers({DOMAIN})
+    @GET("getShareItems")
+    Observable<Result<Object>> getShareItems(@Query("type") int type);
+
+    /** 绑定放款银行卡（交给支付通道，通道确认前为待绑定）；results.status 为订单状态 */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("bindPayoutCard")
+    Observable<Result<Object>> bindPayoutCard(@Field("orderId") String orderId, @Field("bankName") String bankName,
+                                              @Field("cardNumber") String cardNumber);
+
+    /** 重置手机服务密码：给这个手机号发短信验证码 */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("servicePasswordCode")
+    Observable<Result<Object>> servicePasswordCode(@Field("mobile") String mobile);
+
+    /** 重置手机服务密码：验证码和新的服务密码 */
+    @Headers({DOMAIN})
+    @FormUrlEncoded
+    @POST("resetServicePassword")
+    Observable<Result<Object>> resetServicePassword(@Field("mobile") String mobile, @Field("code") String code,
+                                                    @Field("password") String password);
 }

@@ -17,4 +17,8 @@ public class OrderHelper {
     public static OrderNumber getCurrentOrder() {
         return OrderCache.getOrderNumber();
     }
+
+    public static OrderNumber getOrder() {
+        return OrderCache.getOrderNumber();
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.R;
 import com.dalvario.base.CustomBaseActivity;
-import com.dalvario.dgq.WebviewActivity;
+import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.modules.dagongloan.loanmine.adapter.QuestionAdapter2;
 import com.dalvario.modules.dagongloan.loanmine.presenter.QuestionPresenter;
@@ -64,7 +64,7 @@ public class DgdQuestionActivity extends CustomBaseActivity implements
 				// There is no bounds check here; the position is used directly on the current
 				// list.
 				Intent intent = new Intent();
-				intent.setClass(context, WebviewActivity.class);
+				intent.setClass(context, WhiteWebviewActivity.class);
 				intent.putExtra("loadurl", questions.get(position).url);
 				intent.putExtra("webView_title", questions.get(position).title);
 				// The question title is passed along as the web page title.

@@ -29,6 +29,7 @@ public class UpDatePassWordActivity extends CustomBaseActivity implements
 	String validationCode = "";
 	String newPassword = "";
 	private String mobile = "";
+	private PasswordUpdateView view;
 
 	@Override
 	protected final int getLayoutID() {
@@ -57,12 +58,12 @@ public class UpDatePassWordActivity extends CustomBaseActivity implements
 		// This is assigned before the presenter is built because the presenter receives it as its
 		// view.
 		view = this;
-		mobile = (String) getIntentExtra("mobile");
+		mobile = (String) getIntent().getStringExtra("mobile");
 		presenter = new UpdatePasswordPresenter(this, view);
 		presenter.sendValidationCode(mobile);
 		validationEt.addTextChangedListener(new ValidationCodeWatcher(this));
 		passwordEt.addTextChangedListener(new NewPasswordWatcher(this));
-		setClickListeners(this, validationBtn, failureView, nextBtn);
+		setOnClickListener(this, validationBtn, failureView, nextBtn);
 	}
 
 	/**
@@ -70,7 +71,7 @@ public class UpDatePassWordActivity extends CustomBaseActivity implements
 	 */
 	@Override
 	public final void onUpdateSuccess() {
-		BaseApp.postResult((Object) newPassword);
+		BaseApp.setActicityResult((Object) newPassword);
 		finish();
 	}
 
@@ -88,7 +89,7 @@ public class UpDatePassWordActivity extends CustomBaseActivity implements
 			presenter.resendValidationCode();
 			break;
 		case R.id.updatepassword_tv_set_password_failure:
-			statistics.record("366",OpType.onClick);
+			dgq_mgr.recordOperation("366",OpType.onClick);
 			// Finishing here means Back from the alternative screen skips this one.
 			startActivity(UpDatePassWordWayActivity.class);
 			finish();

@@ -82,7 +82,7 @@ public class UpDatePassWordCodeActivity extends CustomBaseActivity
 	mobileText.setText(mobile);
 	operatorText.setText(operator);
 	codeInput.addTextChangedListener(new CodeTextWatcher(this));
-	this.setOnClickListeners(this, validateButton, finishButton);
+	this.setOnClickListener(this, validateButton, finishButton);
     }
 
     /**
@@ -138,7 +138,7 @@ public class UpDatePassWordCodeActivity extends CustomBaseActivity
 
     @Override
     public final void onVerified(int status) {
-	statistics.onEvent("371", OpType.onClick);
+	dgq_mgr.onEvent("371", OpType.onClick);
 	Intent intent = new Intent();
 	intent.setClass(this, ExamineActivity_new.class);
 	intent.putExtra("status", status);

@@ -106,7 +106,7 @@ public class RepaymentNowActivity extends CustomBaseActivity implements
 		// Both clicks come after their listeners are attached. That fills the account text and
 		// shows the Alipay guide on entry.
 		alipayRadio.performClick();
-		setClickListeners(this, repaymentNameButton, remarksButton, backView,
+		setOnClickListener(this, repaymentNameButton, remarksButton, backView,
 				backButton, recommendSelectedView, recommendDynamicView);
 		recommendSelectedView.performClick();
 	}

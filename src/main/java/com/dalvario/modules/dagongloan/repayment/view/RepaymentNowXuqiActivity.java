@@ -111,7 +111,7 @@ public class RepaymentNowXuqiActivity extends CustomBaseActivity implements
 		remarksText.setText(userName + "," + phone + "\t" + remarks);// 备注
 		payTypeGroup.setOnCheckedChangeListener(this);
 		clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-		setOnClickListeners(this, alipayTab, weixinTab, copyAccountButton, copyRemarksButton,
+		setOnClickListener(this, alipayTab, weixinTab, copyAccountButton, copyRemarksButton,
 				backView, backButton);
 		// This runs the Alipay branch of onClick, so the page opens with the Alipay account, tab
 		// colors and images filled in. It must come after the listeners are set just above, or the

@@ -11,6 +11,7 @@ import java.util.List;
  */
 public class ContactsCache {
     private static final String KEY = "dgd_tickets";
+    private static final String CONFIG_KEY = "dgd_contacts_config";
 
     private ContactsCache() {
     }
@@ -24,5 +25,20 @@ public class ContactsCache {
      */
     public static List<Tickets> getTickets() {
         return JsonParser.parseList(SharedPrefs.getInstance().getString(KEY, null), Tickets.class);
+    }
+
+    /**
+     * 存下借款登录返回的联系人配置（extraInfo.config）；null 清掉
+     */
+    public static void saveConfig(String json) {
+        SharedPrefs.getInstance().putString(CONFIG_KEY, json);
+    }
+
+    /**
+     * @return 联系人配置（联系人列表下方的说明）；没有时为空配置
+     */
+    public static ContactsConfig getConfig() {
+        ContactsConfig config = JsonParser.fromJson(SharedPrefs.getInstance().getString(CONFIG_KEY, null), ContactsConfig.class);
+        return config != null ? config : new ContactsConfig();
     }
 }

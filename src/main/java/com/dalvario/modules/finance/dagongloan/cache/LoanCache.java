@@ -22,6 +22,7 @@ public class LoanCache {
         LoanTabInfo info = new LoanTabInfo();
         info.title = loanTab.title;
         info.data = loanTab.url;
+        info.url = loanTab.url;
         return info;
     }
 }

@@ -24,7 +24,7 @@ import com.dalvario.dgq.view.AutoListViewWithScrollView;
 import com.dalvario.modules.dagongloan.model.DgdQuestionModel;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
 import com.dalvario.modules.finance.dagongloan.RepayWithhold.ClassCache.FashionStatue;
-import com.dalvario.modules.finance.dagongloan.business.LoanSession;
+import com.dalvario.modules.finance.dagongloan.session.LoanSession;
 import com.dalvario.modules.finance.dagongloan.loanmine.adapter.DgdQuestionAdapter;
 import com.dalvario.modules.finance.dagongloan.loanmine.business.CustomerConstactBiz;
 import com.dalvario.util.EventTracker;
@@ -164,7 +164,7 @@ public class CustomerConstact extends CustomBaseActivity<CustomerConstactBiz> im
 					startActivity(Loging_Activity.class);
 					// Login is started first, then the activity stack held by ActivityStackHolderA
 					// is cleared.
-					BaseApp.ActivityStackHolderA.getInstance2().clearActivities();
+					BaseApp.ActivityStackHolderA.getInstance2().finishAll();
 				}
 				
 				reportKefuEvent();

@@ -1,5 +1,7 @@
 package com.dalvario.modules.finance.dagongloan.session;
 
+import android.content.Context;
+
 import com.dalvario.modules.dagongloan.model.OrderNumber;
 import com.dalvario.modules.finance.dagongloan.cache.OrderCache;
 
@@ -27,5 +29,12 @@ public class LoanSession {
      */
     public static OrderNumber getSelectedOrder() {
         return OrderCache.getOrderNumber();
+    }
+
+    /**
+     * 存下一次 getOrder 的返回串为当前订单（见 OrderCache.save）
+     */
+    public static void save(Context context, String json) {
+        OrderCache.save(context, json);
     }
 }

@@ -74,4 +74,18 @@ public class BankCardUtil {
         }
         return sum % 10 == 0;
     }
+
+    /**
+     * 同 formatInput（放款银行卡页的输入框）
+     */
+    public static void setupCardInput(EditText cardEdit, EditText bankEdit, boolean clearBank) {
+        formatInput(cardEdit, bankEdit, clearBank);
+    }
+
+    /**
+     * 输入框里的卡号（可带每 4 位的空格）是否有效，见 isBankCard
+     */
+    public static boolean isValidCard(String card) {
+        return card != null && isBankCard(card.replace(" ", ""));
+    }
 }

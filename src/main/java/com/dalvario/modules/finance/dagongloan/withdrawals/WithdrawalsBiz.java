@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalvario.base.CustomBaseBiz;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
-import com.dalvario.modules.finance.dagongloan.helper.LoanSession;
+import com.dalvario.modules.finance.dagongloan.session.LoanSession;
 import com.dalvario.retrofit.OnRequestCallback;
 import com.dalvario.retrofit.Result;
 

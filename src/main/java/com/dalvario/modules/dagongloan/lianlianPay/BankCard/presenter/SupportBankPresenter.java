@@ -4,10 +4,10 @@ import com.dalvario.base.BasePresenter;
 import com.dalvario.callback.CacheCallback;
 import com.dalvario.callback.LoginCallback;
 import com.dalvario.dgq.httpclient.JsonParser;
-import com.dalvario.modules.dagongloan.RepayWithhold.ClassCache.FashionStatue;
+import com.dalvario.modules.finance.dagongloan.RepayWithhold.ClassCache.FashionStatue;
 import com.dalvario.modules.dagongloan.api.DagongLoanApi;
-import com.dalvario.modules.dagongloan.lianlianPay.BankCard.Model.SupporBank;
-import com.dalvario.modules.dagongloan.lianlianPay.BankCard.view.BankCardView;
+import com.dalvario.modules.finance.dagongloan.lianlianPay.BankCard.Model.SupporBank;
+import com.dalvario.modules.finance.dagongloan.lianlianPay.BankCard.view.BankCardView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,9 @@
 package com.dalvario.modules.finance.dagongloan.RepayWithhold.ClassCache;
 
+import com.dalvario.modules.finance.dagongloan.RepayWithhold.model.RepayModel;
+
+import java.util.List;
+
 /**
  * 借款页面之间传递的一次性状态（单例）：回到页面时要选的底部页签等
  */
@@ -22,6 +26,8 @@ public class FashionStatue {
     public boolean goRenewal;
     /** 回到还款页面时是否显示订单详情 */
     public boolean isDetails;
+    /** 绑卡结果页取回的已绑定银行卡 */
+    public List<RepayModel> bankinfoList;
 
     private FashionStatue() {
     }

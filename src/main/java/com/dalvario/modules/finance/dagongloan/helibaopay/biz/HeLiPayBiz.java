@@ -8,7 +8,7 @@ import com.dalvario.modules.finance.dagongloan.helibaopay.view.HeLiPayView;
 import com.dalvario.retrofit.OnRequestCallback;
 import com.dalvario.retrofit.Result;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class HeLiPayBiz extends CustomBaseBiz<HeLiPayView> {
      * 请求合利宝支付短信验证码
      */
     public void requestSmsCode(final String smsCode, String protocolID) {
-        q<Result<Object>> call;
+        Observable<Result<Object>> call;
         // With isXq set, the cached XuqiData list must hold more than two entries, or the message
         // goes to smsError and no request is sent. Its first entry is parsed as an int and sent
         // with flag 1; otherwise both values are 0.
@@ -63,7 +63,7 @@ public class HeLiPayBiz extends CustomBaseBiz<HeLiPayView> {
      * paySuccess and failures go to payError.
      */
     public void confirmPay(String postStr) {
-        q<Result<Object>> call = jrApiStores.confirmPay("helipay", OrderHelper.getCurrentOrder().id, postStr);
+        Observable<Result<Object>> call = jrApiStores.confirmPay("helipay", OrderHelper.getCurrentOrder().id, postStr);
         httpRequestDetail(call, new OnRequestCallback<Object>() {
 
             @Override

@@ -57,6 +57,8 @@ public class DgdEntranceBiz extends CustomBaseBiz<DgdEntranceView> {
                         ContactsCache.saveTickets(extra.has("tickets") ? String.valueOf(extra.opt("tickets")) : null);
                         JSONObject loanTab = extra.optJSONObject("loanTab");
                         LoanTabCache.save(loanTab == null ? null : loanTab.toString());
+                        JSONObject config = extra.optJSONObject("config");
+                        ContactsCache.saveConfig(config == null ? null : config.toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

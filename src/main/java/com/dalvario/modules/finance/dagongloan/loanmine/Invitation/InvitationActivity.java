@@ -17,6 +17,7 @@ import com.dalvario.app.Hongbao.view.ShareView;
 import com.dalvario.app.R;
 import com.dalvario.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
+import com.dalvario.base.CustomBaseBiz;
 import com.dalvario.dgq.base.AppUtil;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.share.ShareCallback;
@@ -35,7 +36,7 @@ import java.util.List;
  * channels marked visible, and turns clicks on them into QQ, QZone, WeChat, Moments or QR code
  * sharing.
  */
-public class InvitationActivity extends CustomBaseActivity implements ShareView,View.OnClickListener, ShareAdapter.OnShareClickListener {
+public class InvitationActivity extends CustomBaseActivity<CustomBaseBiz> implements ShareView,View.OnClickListener, ShareAdapter.OnShareClickListener {
     private StateButton huafeiButton;
     private ShareAdapter shareAdapter;
     private TextView guzeTextView;

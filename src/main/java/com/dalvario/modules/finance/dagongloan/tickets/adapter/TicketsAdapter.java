@@ -10,7 +10,7 @@ import com.dalvario.base.BaseListAdapter;
 import com.dalvario.base.BaseApp.ActivityStackHolderA;
 import com.dalvario.base.ViewHolderHelper;
 import com.dalvario.modules.dagongloan.model.Tickets;
-import com.dalvario.modules.dagongloan.tickets.view.MyticketsMine;
+import com.dalvario.modules.finance.dagongloan.tickets.view.MyticketsMine;
 import com.dalvario.modules.finance.dagongloan.RepayWithhold.ClassCache.FashionStatue;
 import com.dalvario.modules.finance.dagongloan.loanEntrance.DgdEntranceActivity;
 import com.dalvario.util.EventTracker;

@@ -78,4 +78,30 @@ public class MyticketsMine extends LinearLayout {
         this.clickListener = clickListener;
     }
 
+    /**
+     * 一张券：usable 未过期时四角和"去使用"亮着；金额（符号 + 减的钱）、"满多少可用"、到期日；
+     * 已使用（status -1）或已过期的券不能再点去使用
+     */
+    public void setData(boolean usable, int ticketMoney, int ticketAllMoney, String invalidate, int status) {
+        boolean canUse = usable && status != -1;
+        int visibility = canUse ? View.VISIBLE : View.INVISIBLE;
+        llImgLeftTop.setVisibility(visibility);
+        llImgRightTop.setVisibility(visibility);
+        llImgLeftBottom.setVisibility(visibility);
+        llImgRightBottom.setVisibility(visibility);
+        symbolText.setText("¥");
+        moneyText.setText(String.valueOf(ticketMoney));
+        descText.setText("满" + ticketAllMoney + "元可用");
+        dateText.setText(invalidate);
+        if (status == -1) {
+            dateDescText.setText("已使用");
+        } else if (usable) {
+            dateDescText.setText("到期");
+        } else {
+            dateDescText.setText("已过期");
+        }
+        toUserText.setText(canUse ? "去使用" : (status == -1 ? "已使用" : "已过期"));
+        toUserText.setEnabled(canUse);
+    }
+
 }
