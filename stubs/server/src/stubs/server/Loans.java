@@ -354,6 +354,7 @@ public final class Loans {
         JsonObject min = words.has("minVersion") ? words.getAsJsonObject("minVersion") : new JsonObject();
         String required = System.getProperty("loan_min_version", "").trim();
         if (required.isEmpty()) required = Community.str(min, "version");
+        System.out.println("backend stand-in: app version " + req.param("version") + ", the loan service needs " + required);
         if (required.isEmpty() || compareVersions(req.param("version").trim(), required) >= 0) return Answer.ok(null);
         JsonObject download = new JsonObject();
         download.addProperty("url", Community.str(min, "url"));
@@ -669,7 +670,10 @@ public final class Loans {
                     if (list == null || list.isEmpty()) return BackendServer.legacyAnswer(1, "请先绑定银行卡", null);
                     JsonArray out = new JsonArray();
                     for (JsonObject c : list) out.add(c.deepCopy());
-                    return BackendServer.legacyAnswer(0, "ok", out);
+                    // the card list is read from the answer's results (the old layer's list answers carry it there too)
+                    JsonObject answer = BackendServer.legacyAnswer(0, "ok", out);
+                    answer.add("results", out.deepCopy());
+                    return answer;
                 }
                 case "getSupportBankList": {
                     JsonArray list = new JsonArray();
