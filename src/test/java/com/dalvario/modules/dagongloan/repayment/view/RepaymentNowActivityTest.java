@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Repaying by transfer: the page shows the order's amount and due date and the remark to copy (name, mobile, 还款);
- * the WeChat tab switches the account to copy.
+ * the WeChat tab switches the account to copy. A renewal shows its amount and its remark the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepaymentNowActivityTest {
@@ -43,5 +43,16 @@ public class RepaymentNowActivityTest {
 
         page.findViewById(R.id.repaymentnowactivity_tv_recommend_dynamic).performClick();
         assertEquals("复制微信账户", ((TextView) page.findViewById(R.id.repaymentnowactivity_btn_repayment_name)).getText().toString());
+    }
+
+    @Test
+    public void aRenewalShowsItsAmountAndTheRemarkToCopy() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepaymentNowXuqiActivity.class)
+                .putExtra("continuePayment", "70.00").putExtra("userName", "张三").putExtra("phone", "13912345678")
+                .putExtra("remarks", "续期7天").putExtra("upmoney", "短信 XQ 到 10690000").putExtra("continueday", 7);
+        Activity page = AppRunner.launch(RepaymentNowXuqiActivity.class, intent).get();
+        assertEquals("70.00元", ((TextView) page.findViewById(R.id.repaymentnowactivity_tv_repayment)).getText().toString());
+        assertEquals("张三,13912345678\t续期7天", ((TextView) page.findViewById(R.id.repaymentnowactivity_tv_)).getText().toString());
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.iv_payment_5).getVisibility());
     }
 }
