@@ -56,4 +56,11 @@ public class AppUtil {
     public static boolean isSignedToday() {
         return SharedPrefs.getInstance().getBoolean("is_sign", false);
     }
+
+    /**
+     * 手机上是否装了这个包名的应用
+     */
+    public static boolean isAppInstalled(String packageName) {
+        return DeviceInfo.isAppInstalled(packageName);
+    }
 }
