@@ -736,6 +736,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void initData() {
     }
 
+    protected void initListeners() {
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

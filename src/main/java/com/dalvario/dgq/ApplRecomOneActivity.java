@@ -17,14 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.base.BaseActivity;
+import com.dalvario.common.utils.LogUtils;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.entity.RecommenderStatusEntity;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.http.ApiParams;
 import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.image.ImageOptions;
-import com.dalvario.dgq.util.BitmapLoader;
-import com.dalvario.dgq.util.UploadManager;
+import com.dalvario.dgq.util.BitmapUtil;
+import com.dalvario.dgq.util.ImageUploader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class ApplRecomOneActivity extends BaseActivity implements View.OnClickLi
 		
 		//如果是审查表过来的
 		if (source.equals("check")) {
-			Object obj = DataCache.getObject("status", true);
+			Object obj = getIntentObject("status", true);
 			
 			//直接进入第二步
 			firstStepLayout.setVisibility(View.GONE);
@@ -193,10 +194,10 @@ public class ApplRecomOneActivity extends BaseActivity implements View.OnClickLi
 		// The picked or cropped picture comes back through the "bgOutImage" preference. It is
 		// consumed only when pictureIndex is 1 to 3. With index 0 the entry stays stored for a
 		// later resume.
-		String str = PrefStore.getString("bgOutImage", "");
+		String str = sp.getString("bgOutImage", "");
 
 		if (!str.equals("")) {
-			bitmap = BitmapLoader.loadBitmap(str);
+			bitmap = BitmapUtil.decodeFile(str);
 			
 			//按当前选择的图片位置保存
 			if (pictureIndex == 1) {
@@ -204,19 +205,19 @@ public class ApplRecomOneActivity extends BaseActivity implements View.OnClickLi
 				if (bitmap != null) {
 					idCardImage.setImageBitmap(bitmap);
 				}
-				PrefStore.remove("bgOutImage");
+				sp.remove("bgOutImage");
 			} else if (pictureIndex == 2) {
 				employeeCardPath = str;
 				if (bitmap != null) {
 					employeeCardImage.setImageBitmap(bitmap);
 				}
-				PrefStore.remove("bgOutImage");
+				sp.remove("bgOutImage");
 			} else if (pictureIndex == 3) {
 				avatarPath = str;
 				if (bitmap != null) {
 					avatarImage.setImageBitmap(bitmap);
 				}
-				PrefStore.remove("bgOutImage");
+				sp.remove("bgOutImage");
 			}
 		}
 		
@@ -279,7 +280,7 @@ public class ApplRecomOneActivity extends BaseActivity implements View.OnClickLi
 				if (!companyName.equals("") && !department.equals("") && !realName.equals("")
 						&& !position.equals("") && !phone.equals("")) {
 					
-					EventTracker.track("309", OpType.onClick);
+					dgq_mgr.track("309", OpType.onClick);
 					showStep2 = true;
 					firstStepLayout.setVisibility(View.GONE);
 					secondStepLayout.setVisibility(View.VISIBLE);
@@ -324,7 +325,7 @@ public class ApplRecomOneActivity extends BaseActivity implements View.OnClickLi
 			showPictureDialog();
 			break;
 		case com.dalvario.app.R.id.tv_appl_recom_reg_sucsses:
-			EventTracker.track("310", OpType.onClick);
+			dgq_mgr.track("310", OpType.onClick);
 			
 			// 上传图片
 			List<String> imgPathList = new ArrayList<String>();
@@ -346,8 +347,8 @@ public class ApplRecomOneActivity extends BaseActivity implements View.OnClickLi
 			// A new or changed application needs all three pictures. Coming from the review sheet,
 			// one re-picked picture is enough, because the rest are reused from the stored status.
 			if (imgPathList.size() >= len) {
-				Logger.d("正在上传...");
-				UploadManager.getInstance().uploadImages(imgPathList, handler, "appl_recom", new UploadCallback(this));
+				LogUtils.d("正在上传...");
+				ImageUploader.getInstance().upload(imgPathList, handler, "appl_recom", new UploadCallback(this));
 			} else {
 				showToast("请上传图片");
 			}
@@ -498,11 +499,11 @@ public class ApplRecomOneActivity extends BaseActivity implements View.OnClickLi
 	
 	private void submitApplication(String applyIdCardPic, String applyAvatarPic, String applyEmployeeCardPic) {
 		// The user is reloaded before its uid is read for the request.
-		BaseApp.loadUser();
+		BaseApp.userInfo.reload();
 		RequestSender.send(
 				ApiParams.applyRecommender(
 						applyType, companyName, 
-						BaseApp.user.uid, 
+						BaseApp.userInfo.uid, 
 						realName, 
 						phone, department, position, 
 						applyIdCardPic, 

@@ -16,7 +16,7 @@ import com.dalvario.app.R;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.base.DensityUtil;
-import com.dalvario.dgq.business.interview.InterViewPresenter;
+import com.dalvario.dgq.business.presenter.InterViewPresenter;
 import com.dalvario.dgq.entity.InterViewEntity;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.http.ApiParams;
@@ -156,7 +156,7 @@ public class ApplRecomProgressActivity extends BaseActivity  implements View.OnC
 	protected void onResume() {
 		// When the cache returns null, the views and interViewEntity keep whatever the previous
 		// resume set.
-		Object object = DataCache.getData("applItem", true);
+		Object object = getIntentObject("applItem", true);
 		if (object!=null) {
 			interViewEntity = (InterViewEntity) object;
 			InterViewEntity item = interViewEntity;
@@ -397,9 +397,9 @@ public class ApplRecomProgressActivity extends BaseActivity  implements View.OnC
 		// The cancel screen receives both the id and the current status.
 		case R.id.tv_recom_pro_cancle :	//放弃内荐
 			if (isAgreed) {
-				eventTracker.trackEvent("330", OpType.onClick);//内荐同意
+				dgq_mgr.trackEvent("330", OpType.onClick);//内荐同意
 			}else {
-				eventTracker.trackEvent("331", OpType.onClick);//内荐待审核
+				dgq_mgr.trackEvent("331", OpType.onClick);//内荐待审核
 			}
 			
 			intent.setClass(context, CancleRecomProActivity.class);
@@ -425,7 +425,7 @@ public class ApplRecomProgressActivity extends BaseActivity  implements View.OnC
 		case R.id.rl_appl_item_all: //内荐详情
 			// This path dereferences jobPosition, companyInfo and recommenderInfo without null
 			// checks.
-			eventTracker.trackEvent("322", OpType.onClick);//详情
+			dgq_mgr.trackEvent("322", OpType.onClick);//详情
 			intent.setClass(context, JobCompanyActivity.class);
 			intent.putExtra("id", interViewEntity.jobPosition.companyInfo.id);
 			intent.putExtra("position_id",interViewEntity.jobPosition.id);
@@ -439,12 +439,12 @@ public class ApplRecomProgressActivity extends BaseActivity  implements View.OnC
 			break;
 		case R.id.tv_appl_item_check: //聊天
 			if (interViewEntity.recommenderInfo!=null) {
-				eventTracker.trackEvent("324", OpType.onClick);//聊天
+				dgq_mgr.trackEvent("324", OpType.onClick);//聊天
 				
 				// The recommender's uid is compared with the current user's uid to block chatting
 				// with oneself. The uid is then passed on as a string.
 				if (interViewEntity.recommenderInfo.uid!=BaseApp.currentUser.uid) { //排除自己和自己聊天
-					intent.setClass(context, com.dalvario.dgq.easemob.hxchat.activity.ChatActivity.class);
+					intent.setClass(context, com.hx.ChatActivity.class);
 					intent.putExtra("chatType", 1);
 					intent.putExtra("userId", ""+interViewEntity.recommenderInfo.uid);
 					intent.putExtra("avatar", interViewEntity.recommenderInfo.realPicFull);

@@ -17,7 +17,7 @@ import com.dalvario.dgq.base.DensityUtil;
 import com.dalvario.dgq.entity.InterViewEntity;
 import com.dalvario.dgq.entity.ReasonEntity;
 import com.dalvario.dgq.http.ApiParams;
-import com.dalvario.dgq.http.RequestResult;
+import com.dalvario.dgq.common.ApiRequest;
 import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.view.WheelView;
 
@@ -136,7 +136,7 @@ public class CancleRecomProActivity extends BaseActivity implements View.OnClick
 				showToast("原因不能为空");
 				return;
 			}
-			RequestResult res = null;
+			ApiRequest res = null;
 			// Status 1 is sent as -3 and status -1 as -2.
 			if (status==1) {
 				res = ApiParams.cancelRecommend(jobId

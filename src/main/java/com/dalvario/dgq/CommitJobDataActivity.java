@@ -20,11 +20,11 @@ import com.dalvario.dgq.entity.JobInfo;
 import com.dalvario.dgq.entity.JobRecommandMan;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.http.ApiParams;
-import com.dalvario.dgq.http.JsonUtil;
-import com.dalvario.dgq.http.RequestResult;
+import com.dalvario.dgq.http.JsonUtils;
+import com.dalvario.dgq.common.ApiRequest;
 import com.dalvario.dgq.http.RequestSender;
-import com.dalvario.dgq.security.KeyHashUtil;
-import com.dalvario.dgq.service.location.InterViewPresenter;
+import com.dalvario.dgq.util.KeyHashUtil;
+import com.dalvario.dgq.business.presenter.InterViewPresenter;
 import com.dalvario.dgq.util.BitmapUtil;
 import com.dalvario.dgq.util.IdCardUtil;
 import com.dalvario.dgq.view.RoundImageView;
@@ -75,7 +75,7 @@ public class CommitJobDataActivity extends BaseActivity implements View.OnClickL
 	// 将图片缩小后做3x3模糊处理，并设为页面背景
 	static Bitmap blurBitmap(CommitJobDataActivity activity, Bitmap bitmap) {
 		int[] kernel = {1, 2, 1, 2, 4, 2, 1, 2, 1};
-		Bitmap source = BitmapUtil.convert(bitmap);
+		Bitmap source = BitmapUtil.copy(bitmap);
 		Bitmap blurred;
 		if (source != null) {
 			Matrix matrix = new Matrix();
@@ -137,7 +137,7 @@ public class CommitJobDataActivity extends BaseActivity implements View.OnClickL
 		activity.jobInfo = JobInfoParser.parse(activity.jobInfo, result);
 		// The single & evaluates both sides. The right side has no side effects, so the result is
 		// the same as with &&.
-		if (JsonUtil.getInt(result, "resultCount") == 1 & activity.jobInfo != null) {
+		if (JsonUtils.getInt(result, "resultCount") == 1 & activity.jobInfo != null) {
 			if (activity.jobInfo.realname != null) {
 				activity.nameEdit.setText(activity.jobInfo.realname);
 			}
@@ -209,15 +209,15 @@ public class CommitJobDataActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected final void initData() {
 		// rid defaults to 0 when no preference is stored.
-		rid = preferences.getInt("rid", 0);
+		rid = sp.getInt("rid", 0);
 		
 		jobInfoParser = new JobInfoParser();
 		jobInfo = new JobInfo();
-		confirmDialog = new ConfirmDialog(baseContext);
+		confirmDialog = new ConfirmDialog(context);
 		
 		jobId = getIntent().getIntExtra("id", 0);
 		
-		Object object = dataCache.get("jobRecommandMan" , false);
+		Object object = getIntentObject("jobRecommandMan" , false);
 		if (object!=null) {
 			recommandMan = (JobRecommandMan) object;
 			// companyInfo must be non-null here. Its company and salary take priority, with the
@@ -286,7 +286,7 @@ public class CommitJobDataActivity extends BaseActivity implements View.OnClickL
 			womanText.setTextColor(Color.parseColor("#444444"));
 			break;
 		case R.id.btn_save:
-			statistics.record("294", OpType.onClick);
+			dgq_mgr.logOperation("294", OpType.onClick);
 			// Built in the same order as the check code in fillJobInfo. Changing the order or the
 			// sex encoding stops unchanged forms from matching.
 			String okCode = nameEdit.getText().toString()+ "" +sex+	idNumberEdit.getText().toString()+ phoneEdit.getText().toString();
@@ -325,7 +325,7 @@ public class CommitJobDataActivity extends BaseActivity implements View.OnClickL
 			}
 			// Both the plain ID number and its encrypted form are sent.
 			encryptedIdNumber = IdCardUtil.encrypt(idNumberEdit.getText().toString());
-			RequestResult result = ApiParams.commitJobData(nameEdit.getText().toString()
+			ApiRequest result = ApiParams.commitJobData(nameEdit.getText().toString()
 					, sex	
 					, idNumberEdit.getText().toString()
 					, phoneEdit.getText().toString()

@@ -26,10 +26,10 @@ import com.dalvario.dgq.data.parser.DownLoadModel2;
 import com.dalvario.dgq.entity.DownLoadInfo;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.http.ApiUrls;
+import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.dgq.http.LoadingDialog;
 import com.dalvario.dgq.http.PostRequest;
-import com.dalvario.dgq.http.RequestHelper;
+import com.dalvario.dgq.net.RequestHelper;
 import com.dalvario.dgq.listener.TabClickListener;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.dgq.view.AutoListView.OnLoadListener;
@@ -119,14 +119,14 @@ public class DownLoadAPPActivity extends BaseActivity implements OnClickListener
 		headText2.setText(getResources().getString(R.string.reg_notify_txt1));
 		Bitmap cursorBimap = BitmapFactory.decodeResource(getResources(), R.drawable.jjb_detail_cursor);
 		cursorWidth = cursorBimap.getWidth();
-		// Centers the cursor inside one half of the screen. With screenWidth 720 and a 60 px
+		// Centers the cursor inside one half of the screen. With mScreenWidth 720 and a 60 px
 		// cursor, the offset is (360 - 60) / 2 = 150.
-		cursorOffset = ((screenWidth / 2) - cursorWidth) / 2;
+		cursorOffset = ((mScreenWidth / 2) - cursorWidth) / 2;
 		Matrix matrix = new Matrix();
 		matrix.postTranslate(cursorOffset, 0);
 		// The cursor view covers half the screen width and is 4 px high, so the image matrix
 		// places the bitmap inside that half.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(screenWidth/2, 4);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(mScreenWidth/2, 4);
 		cursorImage.setLayoutParams(lp);
 		cursorImage.setImageMatrix(matrix);
 	}
@@ -136,7 +136,7 @@ public class DownLoadAPPActivity extends BaseActivity implements OnClickListener
 		model = new DownLoadModel2();
 		downLoadHelper = new LoadingDialog(context);
 		dataHelper = new RequestHelper();
-		channelId = BaseApp.userInfo.channelId;
+		channelId = BaseApp.userInfo.channel;
 		deepList = new ArrayList<DownLoadInfo>();
 		trialList = new ArrayList<DownLoadInfo>();
 		initTrialList();

@@ -12,7 +12,7 @@ import com.dalvario.app.R;
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.base.BaseApp;
-import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
+import com.hx.ChatActivity;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.view.RoundImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -122,16 +122,16 @@ public class FoundHeRecommandActivity extends BaseActivity implements View.OnCli
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.iv_back:
-			statsLogger.onEvent("292",OpType.onClick);
-			PrefStore.putBoolean("job_chat_yd_job", false);
+			dgq_mgr.onEvent("292",OpType.onClick);
+			sp.putBoolean("job_chat_yd_job", false);
 			finish();
 			break;
 		case R.id.btn_found_he:
-			if (BaseApp.userBean.isLogin == true) {// 是否登陆
-				if (uid != BaseApp.userBean.uid) {
-					PrefStore.putBoolean("job_chat_yd_job", true);
-					statsLogger.onEvent("291",OpType.onClick);
-					intent.setClass(activityContext, ChatActivity.class);
+			if (BaseApp.userInfo.isLoggedIn == true) {// 是否登陆
+				if (uid != BaseApp.userInfo.uid) {
+					sp.putBoolean("job_chat_yd_job", true);
+					dgq_mgr.onEvent("291",OpType.onClick);
+					intent.setClass(context, ChatActivity.class);
 					intent.putExtra("chatType", 1);// 聊天类型为jjb招聘
 					intent.putExtra("userId", uid + "");
 					intent.putExtra("avatar", avatarUrl);
@@ -155,7 +155,7 @@ public class FoundHeRecommandActivity extends BaseActivity implements View.OnCli
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			PrefStore.putBoolean("job_chat_yd_job", false);
+			sp.putBoolean("job_chat_yd_job", false);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.R;
 import com.dalvario.app.loginManage.view.Loging_Activity;
-import com.dalvario.app.user_info.User_Feedback_Activity;
+import com.dalvario.app.Feedback.view.User_Feedback_Activity;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.adapter.JobAdapter;
@@ -26,8 +26,8 @@ import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.http.ApiParams;
-import com.dalvario.dgq.http.DataManager;
-import com.dalvario.dgq.http.JsonParser;
+import com.dalvario.dgq.dbmanager.LocalDataManager;
+import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.dgq.view.SlideShowView;
@@ -54,7 +54,7 @@ public class FoundJobActivity extends BaseActivity implements View.OnClickListen
     private View headerView;
     List<JobData> jobList; //工作列表数据
     JobAdapter jobAdapter; //工作适配器
-    private DataManager dataManager;
+    private LocalDataManager dataManager;
     public static List<TopicDetail> topicDetails;  //轮播话题数据列表
     private TopicParser topicParser; //解析器
     private JobInfoParser jobParser;
@@ -87,7 +87,7 @@ public class FoundJobActivity extends BaseActivity implements View.OnClickListen
             List<TopicDetail> list = TopicParser.parseTopics(new ArrayList<TopicDetail>(), data);
             if (list.size() > 0) {
                 activity.firstLoad = false;
-                activity.slideShow.setTopics(list, activity.statistics);
+                activity.slideShow.start(list, activity.dgq_mgr);
             }
         }
     }
@@ -140,21 +140,21 @@ public class FoundJobActivity extends BaseActivity implements View.OnClickListen
     }
     @Override
     protected final void initData() {
-        dataManager = new DataManager(activityContext);
+        dataManager = LocalDataManager.getInstance(context);
         topicParser = new TopicParser();
         jobParser=new JobInfoParser();
         jobList=new ArrayList<JobData>();
-        jobAdapter=new JobAdapter(activityContext, jobList);
+        jobAdapter=new JobAdapter(context, jobList);
         // Red dots follow flags in prefs. onClick clears each flag only when a logged-in user
         // opens that entry.
-        boolean isHasRedPoint = prefs.getBoolean("my_job_point_defult",
+        boolean isHasRedPoint = sp.getBoolean("my_job_point_defult",
                 false);// 是否有红点
         if (isHasRedPoint) {
             myJobRedDot.setVisibility(View.VISIBLE);
         } else {
             myJobRedDot.setVisibility(View.GONE);
         }
-        boolean isHasRedPoint2 = prefs.getBoolean("my_want_to_recom_point_defult",
+        boolean isHasRedPoint2 = sp.getBoolean("my_want_to_recom_point_defult",
                 false);// 是否有红点
         if (isHasRedPoint2) {
             myMessageRedDot.setVisibility(View.VISIBLE);
@@ -170,12 +170,12 @@ public class FoundJobActivity extends BaseActivity implements View.OnClickListen
         // that depends on the width. For example, 720 gives 282-12=270, 480 gives 188-8=180, and
         // 320 gives 125-5=120.
         FrameLayout.LayoutParams params;//轮播图适配
-        if(screenWidth==480){
-            params = new FrameLayout.LayoutParams(screenWidth, screenWidth*282/720-8);
-        }else if(screenWidth==320){
-            params = new FrameLayout.LayoutParams(screenWidth, screenWidth*282/720-5);
+        if(mScreenWidth==480){
+            params = new FrameLayout.LayoutParams(mScreenWidth, mScreenWidth*282/720-8);
+        }else if(mScreenWidth==320){
+            params = new FrameLayout.LayoutParams(mScreenWidth, mScreenWidth*282/720-5);
         }else{
-            params = new FrameLayout.LayoutParams(screenWidth, screenWidth*282/720-12);
+            params = new FrameLayout.LayoutParams(mScreenWidth, mScreenWidth*282/720-12);
         }
 
         slideShow.setLayoutParams(params);
@@ -193,7 +193,7 @@ public class FoundJobActivity extends BaseActivity implements View.OnClickListen
         guideImage.setOnClickListener(this);
     }
     final void loadJobs() {
-        RequestSender.send(ApiParams.jobUserInfo(BaseApp.userBaseInfo.uid), new FoundJobLoadJobsCallback(this));
+        RequestSender.send(ApiParams.jobUserInfo(BaseApp.userInfo.uid), new FoundJobLoadJobsCallback(this));
     }
     @Override
     protected void onResume() {
@@ -202,7 +202,7 @@ public class FoundJobActivity extends BaseActivity implements View.OnClickListen
         loadJobs();
     }
     final void loadTopics() {
-        RequestSender.send(ApiParams.jobBanner(BaseApp.userBaseInfo.uid), new FoundJobLoadTopicsCallback(this));
+        RequestSender.send(ApiParams.jobBanner(BaseApp.userInfo.uid), new FoundJobLoadTopicsCallback(this));
     }
     /**
      * The page ID comes from the list's pageHelper for this listenerType. cityName is empty until
@@ -240,8 +240,8 @@ public class FoundJobActivity extends BaseActivity implements View.OnClickListen
             break;
         case R.id.ll_job_city:
         case R.id.tv_job_city://地区
-            statistics.record("280", OpType.onClick);
-            intent.setClass(activityContext, SearchCityActivity.class);
+            dgq_mgr.logOperation("280", OpType.onClick);
+            intent.setClass(context, SearchCityActivity.class);
             // 318 is the request code. The result is handled in onActivityResult by its
             // resultCode.
             startActivityForResult(intent, 318);
@@ -252,17 +252,17 @@ public class FoundJobActivity extends BaseActivity implements View.OnClickListen
             break;
         case R.id.iv_found_job_yd://引导图
             // Storing false keeps onJobListLoaded from showing the guide image again.
-            prefs.putBoolean("found_job_yd", false);
+            sp.putBoolean("found_job_yd", false);
             guideImage.setVisibility(View.GONE);
             break;
         case R.id.ll_my_japply_job:
         case R.id.tv_my_japply_job: // 我的申请，判断状态
             // When not logged in, the login screen opens and the red dot flag is kept.
-            if (BaseApp.userBaseInfo.isLogin) {
-                prefs.putBoolean("my_job_point_defult", false);
+            if (BaseApp.userInfo.isLoggedIn) {
+                sp.putBoolean("my_job_point_defult", false);
                 myJobRedDot.setVisibility(View.GONE);
-                statistics.record("281", OpType.onClick);
-                intent.setClass(activityContext, JobMyApplicationActivity.class);
+                dgq_mgr.logOperation("281", OpType.onClick);
+                intent.setClass(context, JobMyApplicationActivity.class);
                 intent.putExtra("id", userId);
                 intent.putExtra("type", 1);//我的申请
                 startActivity(intent);
@@ -272,8 +272,8 @@ public class FoundJobActivity extends BaseActivity implements View.OnClickListen
             break;
         case R.id.ll_my_data:
         case R.id.tv_my_data: // 我的资料，判断状态
-            if (BaseApp.userBaseInfo.isLogin) {
-                statistics.record("282", OpType.onClick);
+            if (BaseApp.userInfo.isLoggedIn) {
+                dgq_mgr.logOperation("282", OpType.onClick);
                 openActivity(MyJobDataActivity.class);
             } else {
                 openActivity(Loging_Activity.class);
@@ -281,9 +281,9 @@ public class FoundJobActivity extends BaseActivity implements View.OnClickListen
             break;
         case R.id.ll_post_job_message:
         case R.id.tv_post_job_message: // 求推荐
-            if (BaseApp.userBaseInfo.isLogin) {
-                statistics.record("283", OpType.onClick);
-                prefs.putBoolean("my_want_to_recom_point_defult", false);
+            if (BaseApp.userInfo.isLoggedIn) {
+                dgq_mgr.logOperation("283", OpType.onClick);
+                sp.putBoolean("my_want_to_recom_point_defult", false);
                 myMessageRedDot.setVisibility(View.GONE);
                 openActivity(WantToRecomActivity.class);
             } else {
@@ -344,7 +344,7 @@ public class FoundJobActivity extends BaseActivity implements View.OnClickListen
             activity.defaultLayout.setVisibility(View.GONE);
             activity.postJobTitleLayout.setVisibility(View.VISIBLE);
             // The guide image shows by default until it is tapped once.
-            if (activity.prefs.getBoolean("found_job_yd", true)) {
+            if (activity.sp.getBoolean("found_job_yd", true)) {
                 activity.guideImage.setVisibility(View.VISIBLE);
             } else {
                 activity.guideImage.setVisibility(View.GONE);

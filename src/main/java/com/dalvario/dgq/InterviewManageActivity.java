@@ -15,7 +15,7 @@ import com.dalvario.dgq.entity.InterViewEntity;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.http.ApiParams;
 import com.dalvario.dgq.http.HttpResponse;
-import com.dalvario.dgq.http.JsonParser;
+import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.view.AutoListView;
 
@@ -66,7 +66,7 @@ public class InterviewManageActivity extends BaseActivity implements View.OnClic
 		// Missing "uid" or "rid" extras become 0, and that 0 is sent in the request unchanged.
 		userId = getIntent().getIntExtra("uid", 0);
 		recruitId = getIntent().getIntExtra("rid", 0);
-		Bitmap bitmap = com.dalvario.dgq.util.BitmapLoader.readBitmap(context,R.drawable.setieditorial_default_top);
+		Bitmap bitmap = com.dalvario.dgq.util.BitmapUtil.readBitmap(context,R.drawable.setieditorial_default_top);
 		emptyImage.setImageBitmap(bitmap);
 		interviews = new ArrayList<InterViewEntity>();
 		adapter = new com.dalvario.dgq.adapter.InterviewManageAdapter(interviews, context);

@@ -23,7 +23,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.http.ApiParams;
 import com.dalvario.dgq.http.HttpResponse;
-import com.dalvario.dgq.http.JsonParser;
+import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.view.AutoListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -168,10 +168,10 @@ public class JobCompanyActivity extends BaseActivity implements View.OnClickList
 			});
 		}
 		else {
-			blurBackground.setImageBitmap(com.dalvario.dgq.util.BitmapLoader.fromDrawable(getResources().getDrawable(R.drawable.ad_lunbo)));
+			blurBackground.setImageBitmap(com.dalvario.dgq.util.BitmapUtil.toBitmap(getResources().getDrawable(R.drawable.ad_lunbo)));
 		}
 		
-		positionAdapter = new com.dalvario.dgq.adapter.JobPositionAdapter(activityContext,positionList,companies,type);
+		positionAdapter = new com.dalvario.dgq.adapter.JobPositionAdapter(context,positionList,companies,type);
 		positionAdapter.companyName = companyName;
 		positionAdapter.companyFullName = fullCompanyName;
 		positionAdapter.salary = salary;
@@ -191,7 +191,7 @@ public class JobCompanyActivity extends BaseActivity implements View.OnClickList
 		positionList.setAdapter(positionAdapter);
 		positionList.startRefresh();
 		//企业资料
-		detailAdapter = new com.dalvario.dgq.adapter.CompanyDetailAdapter(activityContext,details);
+		detailAdapter = new com.dalvario.dgq.adapter.CompanyDetailAdapter(context,details);
 		companyDataList.addHeaderView(headView);
 		RequestSender.send(ApiParams.companyDetail(companyId), new HttpResponse() {
 			public void handleMessage(Object rs) {
@@ -240,7 +240,7 @@ public class JobCompanyActivity extends BaseActivity implements View.OnClickList
 	//缩小后做3x3高斯模糊，作为头部背景
 	private Bitmap blurBitmap(Bitmap bitmap) {
 		int[] kernel = {1, 2, 1, 2, 4, 2, 1, 2, 1};
-		Bitmap source = com.dalvario.dgq.util.BitmapLoader.copy(bitmap);
+		Bitmap source = com.dalvario.dgq.util.BitmapUtil.copy(bitmap);
 		Bitmap blurred;
 		if (source != null) {
 			Matrix matrix = new Matrix();
@@ -288,7 +288,7 @@ public class JobCompanyActivity extends BaseActivity implements View.OnClickList
 			Matrix scaleUp = new Matrix();
 			scaleUp.postScale(16.0F, 16.0F);
 			Bitmap.createBitmap(blurred, 0, 0, blurred.getWidth(), blurred.getHeight(), scaleUp, true);
-			Drawable drawable = com.dalvario.dgq.util.BitmapLoader.toDrawable(blurred);
+			Drawable drawable = com.dalvario.dgq.util.BitmapUtil.toDrawable(blurred);
 			// The small blurred bitmap is applied as the view's background, not its image.
 			blurBackground.setBackgroundDrawable(drawable);
 		} else {
@@ -320,18 +320,18 @@ public class JobCompanyActivity extends BaseActivity implements View.OnClickList
 			// The first guide shows only for exactly one position and only until it is dismissed,
 			// because the flag defaults to true. The list jumps to the last row and keeps
 			// scrolling there.
-			if (companies.size() == 1 && preferences.getBoolean("job_company_yd_one", true)) {
-				tracker.onEvent("285", OpType.onClick);
+			if (companies.size() == 1 && sp.getBoolean("job_company_yd_one", true)) {
+				dgq_mgr.onEvent("285", OpType.onClick);
 				positionList.setSelection(positionAdapter.getCount() - 1);
 				positionList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 				yd1Layout.setVisibility(View.VISIBLE);
 			} else {
-				tracker.onEvent("286", OpType.onClick);
+				dgq_mgr.onEvent("286", OpType.onClick);
 				yd1Layout.setVisibility(View.GONE);
 			}
 			// The second guide shows only when there are several positions, and stays hidden once
 			// dismissed.
-			if (companies.size() > 1 && preferences.getBoolean("job_company_yd_two", true)) {
+			if (companies.size() > 1 && sp.getBoolean("job_company_yd_two", true)) {
 				yd2Image.setVisibility(View.VISIBLE);
 			} else {
 				yd2Image.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class JobCompanyActivity extends BaseActivity implements View.OnClickList
 			topTab2Text.setTextColor(Color.parseColor("#999999"));
 			break;
 		case R.id.rl_job_company_tab2: case R.id.tv_job_company_tab2:
-			tracker.onEvent("289", OpType.onClick);
+			dgq_mgr.onEvent("289", OpType.onClick);
 			positionList.setVisibility(View.GONE);
 			companyDataList.setVisibility(View.VISIBLE);
 			tab1Image.setVisibility(View.GONE);
@@ -394,11 +394,11 @@ public class JobCompanyActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.rl_job_company_yd1:
 			// Storing false keeps this guide from showing again on later visits.
-			preferences.putBoolean("job_company_yd_one", false);
+			sp.putBoolean("job_company_yd_one", false);
 			yd1Layout.setVisibility(View.GONE);
 			break;
 		case R.id.iv_job_company_yd2:
-			preferences.putBoolean("job_company_yd_two", false);
+			sp.putBoolean("job_company_yd_two", false);
 			yd2Image.setVisibility(View.GONE);
 			break;
 		}
@@ -406,7 +406,7 @@ public class JobCompanyActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			preferences.putBoolean("job_chat_yd_job", false);
+			sp.putBoolean("job_chat_yd_job", false);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -17,7 +17,7 @@ import com.dalvario.dgq.entity.JobData;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.http.ApiParams;
 import com.dalvario.dgq.http.HttpResponse;
-import com.dalvario.dgq.http.JsonParser;
+import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.view.AutoListView;
 
@@ -66,7 +66,7 @@ public class JobGroupListActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected final void initData() {
-		Bitmap bitmap = com.dalvario.dgq.util.BitmapLoader.readBitmap(context,R.drawable.setieditorial_default_top);
+		Bitmap bitmap = com.dalvario.dgq.util.BitmapUtil.readBitmap(context,R.drawable.setieditorial_default_top);
 		emptyImage.setImageBitmap(bitmap);
 		jobs = new ArrayList<JobData>();
 		adapter = new com.dalvario.dgq.adapter.JobGroupListAdapter(jobs, context,activity);

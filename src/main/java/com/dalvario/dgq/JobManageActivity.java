@@ -18,7 +18,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.http.ApiParams;
 import com.dalvario.dgq.http.HttpResponse;
-import com.dalvario.dgq.http.JsonParser;
+import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.view.AutoListView;
 
@@ -73,8 +73,8 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
 		// A missing extra gives 0. The value is written to preferences under "recom_id" on every
 		// create, replacing any earlier value.
 		recomId = getIntent().getIntExtra("recom_id",0);
-		preferences.putInt("recom_id", recomId);
-		Bitmap bitmap = com.dalvario.dgq.util.BitmapLoader.readBitmap(context,R.drawable.setieditorial_default_top);
+		sp.putInt("recom_id", recomId);
+		Bitmap bitmap = com.dalvario.dgq.util.BitmapUtil.readBitmap(context,R.drawable.setieditorial_default_top);
 		emptyImage.setImageBitmap(bitmap);
 		jobs = new ArrayList<JobData>();
 		adapter = new com.dalvario.dgq.adapter.JobManageAdapter(jobs, context);
@@ -148,7 +148,7 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
 			this.finish();
 			break;
 		case R.id.tv_job_manage_push:
-			tracker.onEvent("315", OpType.onClick);
+			dgq_mgr.onEvent("315", OpType.onClick);
 			intent.setClass(context, JobPushStepOneActivity.class);
 			// The company and department from the intent are passed on unchanged, and may be null
 			// if they were never supplied.

@@ -16,9 +16,9 @@ import com.dalvario.dgq.adapter.JobApplicationAdapter;
 import com.dalvario.dgq.entity.InterViewEntity;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.http.ApiParams;
-import com.dalvario.dgq.http.JsonParser;
+import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.http.RequestSender;
-import com.dalvario.dgq.util.BitmapLoader;
+import com.dalvario.dgq.util.BitmapUtil;
 import com.dalvario.dgq.view.AutoListView;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class JobMyApplicationActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected final void initData() {
-		Bitmap emptyBmp = BitmapLoader.readBitmap(appContext, R.drawable.setieditorial_default_top);
+		Bitmap emptyBmp = BitmapUtil.readBitmap(appContext, R.drawable.setieditorial_default_top);
 		emptyImage.setImageBitmap(emptyBmp);
 		entities = new ArrayList<InterViewEntity>();
 		adapter = new JobApplicationAdapter(appContext, entities);

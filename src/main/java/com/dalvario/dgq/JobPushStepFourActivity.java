@@ -49,8 +49,8 @@ public class JobPushStepFourActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	protected final void initData() {
-		// Every step registers itself in BaseApp.activityList.
-		BaseApp.activityList.add(this);
+		// Every step registers itself in BaseApp.activitylist.
+		BaseApp.activitylist.add(this);
 		avatarImage.setImageDrawable(getResources().getDrawable(R.drawable.dgq_recom_defult_avater));
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
@@ -63,24 +63,24 @@ public class JobPushStepFourActivity extends BaseActivity implements View.OnClic
 			finish();
 			break;
 		case R.id.btn_job_push_four_success:
-			PrefStore.getString("push_company", "");
-			String dp = PrefStore.getString("push_department", "");
-			String job = PrefStore.getString("push_job", "");
-			String free = PrefStore.getString("push_free", "");
-			String salary = PrefStore.getString("push_salary", "");
-			String welfare = PrefStore.getString("push_welfare", "");
-			String phyfree = PrefStore.getString("push_phyfree", "");
-			String salaryday = PrefStore.getString("push_salaryday", "");
-			String stay = PrefStore.getString("push_stay", "");
-			String othertype = PrefStore.getString("push_sex", "");
-			String other = PrefStore.getString("push_other", "");
-			String age = PrefStore.getString("push_age", "");
-			String food = PrefStore.getString("push_food", "");
-			String addreq = PrefStore.getString("push_addreq", "");
+			sp.getString("push_company", "");
+			String dp = sp.getString("push_department", "");
+			String job = sp.getString("push_job", "");
+			String free = sp.getString("push_free", "");
+			String salary = sp.getString("push_salary", "");
+			String welfare = sp.getString("push_welfare", "");
+			String phyfree = sp.getString("push_phyfree", "");
+			String salaryday = sp.getString("push_salaryday", "");
+			String stay = sp.getString("push_stay", "");
+			String othertype = sp.getString("push_sex", "");
+			String other = sp.getString("push_other", "");
+			String age = sp.getString("push_age", "");
+			String food = sp.getString("push_food", "");
+			String addreq = sp.getString("push_addreq", "");
 			String message = messageEdit.getText().toString();
-			int company_id = PrefStore.getInt("company_id", 0);
+			int company_id = sp.getInt("company_id", 0);
 			// Both IDs fall back to 0 when never stored.
-			int rec_id = PrefStore.getInt("recom_id", 0);
+			int rec_id = sp.getInt("recom_id", 0);
 			// Maps the gender label stored by step three to a code: 限男生 gives 2, 限女生 gives 3, 男女不限
 			// gives 1, and anything else gives 0. Step three stores the toggle text, so the toggle
 			// labels must match these strings exactly.
@@ -98,7 +98,7 @@ public class JobPushStepFourActivity extends BaseActivity implements View.OnClic
 				showToast("请填写内荐人简介");
 			} else {
 				// 向服务器发送请求
-				BaseApp.prepareRequest();
+				BaseApp.userInfo.reload();
 				RequestSender.send(ApiParams.getPushJobParams(BaseApp.userInfo.userId,dp,job,free,salary,welfare,phyfree,salaryday,stay,food,other,age,addreq,message,company_id,rec_id,sex), new PushSubmitCallback(this));
 			}
 			break;

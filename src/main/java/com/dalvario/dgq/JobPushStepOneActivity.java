@@ -53,7 +53,7 @@ public class JobPushStepOneActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected final void initData() {
-		BaseApp.activityList.add(this);
+		BaseApp.activitylist.add(this);
 		// The launching Intent must carry both extras, because onClick calls equals on these
 		// fields.
 		company = getIntent().getStringExtra("company");
@@ -78,10 +78,10 @@ public class JobPushStepOneActivity extends BaseActivity implements View.OnClick
 				showToast("资料请填写完整");
 			}else {
 				// Step four reads these keys back to build the request.
-				PrefStore.putString("push_company", company);
-				PrefStore.putString("push_department", department);
-				PrefStore.putString("push_job", jobname);
-				PrefStore.putString("push_free", freeTime);
+				sp.putString("push_company", company);
+				sp.putString("push_department", department);
+				sp.putString("push_job", jobname);
+				sp.putString("push_free", freeTime);
 				openActivity(JobPushStepTwoActivity.class);
 			}
 			break;

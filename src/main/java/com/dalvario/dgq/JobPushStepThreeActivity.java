@@ -83,7 +83,7 @@ public class JobPushStepThreeActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected final void initData() {
-		BaseApp.activityList.add(this);
+		BaseApp.activitylist.add(this);
 		backButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		foodDemoText.setOnClickListener(this);
@@ -168,12 +168,12 @@ public class JobPushStepThreeActivity extends BaseActivity implements View.OnCli
 			if (accommodation.equals("") || sex.equals("") || otherReq.equals("") || age.equals("")) {
 				showToast("资料请填写完整");
 			}else {
-				PrefStore.putString("push_stay", accommodation);
-				PrefStore.putString("push_sex", sex);
-				PrefStore.putString("push_other", otherReq);
-				PrefStore.putString("push_age", age);
-				PrefStore.putString("push_food", transportation);
-				PrefStore.putString("push_addreq", otherReq_);
+				sp.putString("push_stay", accommodation);
+				sp.putString("push_sex", sex);
+				sp.putString("push_other", otherReq);
+				sp.putString("push_age", age);
+				sp.putString("push_food", transportation);
+				sp.putString("push_addreq", otherReq_);
 				openActivity(JobPushStepFourActivity.class);
 			}
 			break;

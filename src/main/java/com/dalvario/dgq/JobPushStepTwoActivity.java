@@ -60,7 +60,7 @@ public class JobPushStepTwoActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected final void initData() {
-		BaseApp.activityList.add(this);
+		BaseApp.activitylist.add(this);
 		backButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		salaryDemoText.setOnClickListener(this);
@@ -90,10 +90,10 @@ public class JobPushStepTwoActivity extends BaseActivity implements View.OnClick
 			}else {
 				// Step four reads these keys back. The welfare day text is stored under
 				// push_salaryday.
-				PrefStore.putString("push_salary", salary);
-				PrefStore.putString("push_welfare", welfare);
-				PrefStore.putString("push_phyfree", phy_free);
-				PrefStore.putString("push_salaryday", take_provident_fund);
+				sp.putString("push_salary", salary);
+				sp.putString("push_welfare", welfare);
+				sp.putString("push_phyfree", phy_free);
+				sp.putString("push_salaryday", take_provident_fund);
 				openActivity(JobPushStepThreeActivity.class);
 			}
 			break;

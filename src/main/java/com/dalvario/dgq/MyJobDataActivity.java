@@ -15,10 +15,10 @@ import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.entity.JobInfo;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.http.ApiParams;
-import com.dalvario.dgq.http.JsonUtil;
+import com.dalvario.dgq.http.JsonUtils;
 import com.dalvario.dgq.http.RequestSender;
-import com.dalvario.dgq.parser.job.JobInfoParser;
-import com.dalvario.dgq.presenter.interview.InterViewPresenter;
+import com.dalvario.dgq.data.parser.JobInfoParser;
+import com.dalvario.dgq.business.presenter.InterViewPresenter;
 import com.dalvario.dgq.util.IdCardUtil;
 import com.dalvario.dgq.widget.ConfirmDialog;
 
@@ -64,7 +64,7 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
 		activity.jobInfo = JobInfoParser.parse(activity.jobInfo, o);
 		// The resume is shown only when the response reports exactly one result and parsing
 		// produced an object. Any other case falls through to the empty edit form.
-		if (JsonUtil.getInt(o, "resultCount") == 1 & activity.jobInfo != null) {
+		if (JsonUtils.getInt(o, "resultCount") == 1 & activity.jobInfo != null) {
 			// The loaded data counts as saved, so back exits without the confirm dialog.
 			activity.dirty = false;
 			activity.editTopicText.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
 	protected final void initData() {
 		jobInfoParser = new JobInfoParser();
 		jobInfo = new JobInfo();
-		confirmDialog = new ConfirmDialog(baseContext);
+		confirmDialog = new ConfirmDialog(context);
 		profileLoader = new InterViewPresenter(new ProfileCallback(this));
 		profileLoader.load();
 
@@ -189,7 +189,7 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
 			// Switches to edit mode and fills the inputs from the displayed values, so an
 			// unchanged save resends the same data.
 			editTopicText.setVisibility(View.GONE);
-			opLogger.log("304", OpType.onClick);
+			dgq_mgr.logOperation("304", OpType.onClick);
 			dirty = true;
 			dataLayout.setVisibility(View.GONE);
 			editLayout.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
 			gender = 0;
 			break;
 		case R.id.btn_save:
-			opLogger.log("303", OpType.onClick);
+			dgq_mgr.logOperation("303", OpType.onClick);
 			// The ID number is checked before the phone. birthAge is updated even when the phone
 			// check fails afterwards.
 			if (IdCardUtil.isValid(idNumberEdit.getText().toString())) {

@@ -63,7 +63,7 @@ public class RecomMessageActivity extends BaseActivity implements
 	@Override
 	protected final void initData() {
 		// If nothing is cached, the fields stay blank, but the buttons below are still wired.
-		Object object = dataCache.get("recommedInfo", true);
+		Object object = getIntentObject("recommedInfo", true);
 		if (object != null) {
 			recommender = (RecommenderStatusEntity) object;
 			// companyInfo must be non-null whenever a cached entity exists.
@@ -89,7 +89,7 @@ public class RecomMessageActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.tv_recom_message_change:
-			opLogger.log("320", OpType.onClick);
+			dgq_mgr.logOperation("320", OpType.onClick);
 			// "from" = "change" tells the next screen it was opened to replace the recommender.
 			// This screen then finishes, so back does not return to stale data.
 			intent.setClass(context, ApplRecomOneActivity.class);

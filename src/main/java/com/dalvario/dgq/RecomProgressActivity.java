@@ -15,8 +15,8 @@ import com.dalvario.app.R;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.base.DensityUtil;
-import com.dalvario.dgq.mvp.presenter.InterViewPresenter;
-import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
+import com.dalvario.dgq.business.presenter.InterViewPresenter;
+import com.hx.ChatActivity;
 import com.dalvario.dgq.entity.InterViewEntity;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.http.ApiParams;
@@ -309,7 +309,7 @@ public class RecomProgressActivity extends BaseActivity implements
 		confirmDialog = new ConfirmDialog(context);
 		// The entity is read from DataCache under this key. When nothing is cached, every view
 		// keeps its layout defaults, but the click listeners below are still attached.
-		Object obj = DataCache.get("interViewEntity", true);
+		Object obj = getIntentObject("interViewEntity", true);
 		if (obj != null) {
 			interViewEntity = (InterViewEntity) obj;
 			InterViewEntity userInfoEntity = interViewEntity;
@@ -332,9 +332,9 @@ public class RecomProgressActivity extends BaseActivity implements
 								userInfoEntity.jobInfo.users.fullAvatar,
 								avatarImage,
 								ImageOptions.forSex(userInfoEntity.jobInfo.users.sex)
-										.displayOptions(),
+										.getDisplayOptions(),
 								ImageOptions.forSex(userInfoEntity.jobInfo.users.sex)
-										.loadingListener());
+										.getLoadingListener());
 					} catch (Exception | OutOfMemoryError e) {
 						// 头像加载失败时忽略
 					}
@@ -592,7 +592,7 @@ public class RecomProgressActivity extends BaseActivity implements
 			// Opening a chat is refused when the job seeker's uid equals the logged-in user's uid,
 			// and a toast is shown instead.
 			if (interViewEntity.jobInfo.users.uid != BaseApp.userInfo.uid) {
-				EventStats.onEvent("314", OpType.onClick);
+				dgq_mgr.onEvent("314", OpType.onClick);
 				intent.setClass(context, ChatActivity.class);
 				// The chat screen receives the user id as a string built from the numeric uid.
 				intent.putExtra("chatType", 1);
@@ -631,7 +631,7 @@ public class RecomProgressActivity extends BaseActivity implements
 			break;
 		case R.id.tv_recom_pro_sure_recom:// 确定内推
 			// The event is recorded when the button is tapped, before the user confirms.
-			EventStats.onEvent("313", OpType.onClick);
+			dgq_mgr.onEvent("313", OpType.onClick);
 			confirmDialog.showConfirm("请仔细查看求职者资料是否符合公司内荐要求哦，距离太远面试概率也是极低的哦~",
 					new SureRecomListener(this));
 			break;

@@ -15,7 +15,7 @@ import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.entity.RecommenderStatusEntity;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.http.ApiParams;
-import com.dalvario.dgq.http.JsonParser;
+import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.http.RequestSender;
 
 /**
@@ -119,7 +119,7 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 					btnCheck.setVisibility(View.VISIBLE);
 				} else if (recomStatus.status == 0) {
 					// 通过
-					PrefStore.put("company_id", recomStatus.companyId);
+					sp.put("company_id", recomStatus.companyId);
 					btnInterview
 							.setBackgroundResource(R.drawable.dgq_bg_btn_orange);
 					btnPushJob
@@ -152,7 +152,7 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.btn_want_recom_appl:
 			// 申请内荐
-			EventStats.record("305", OpType.onClick);
+			dgq_mgr.onEvent("305", OpType.onClick);
 			intent.setClass(context, ApplRecomOneActivity.class);
 			intent.putExtra("from", "empty");
 			startActivity(intent);
@@ -163,7 +163,7 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 				if (recomStatus.status == -1) {
 					showToast("你的认证还在进行中，请耐心等待");
 				} else if (recomStatus.status == 0) {
-					EventStats.record("306", OpType.onClick);
+					dgq_mgr.onEvent("306", OpType.onClick);
 					intent.setClass(context, InterviewManageActivity.class);
 					intent.putExtra("uid",
 							recomStatus.uid);
@@ -181,7 +181,7 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 				if (recomStatus.status == -1) {
 					showToast("你的认证还在进行中，请耐心等待");
 				} else if (recomStatus.status == 0) {
-					EventStats.record("307", OpType.onClick);
+					dgq_mgr.onEvent("307", OpType.onClick);
 					intent.setClass(context, JobManageActivity.class);
 					// This reads companyInfo without a null check, so a status-0 entity is
 					// expected to carry it.
@@ -202,10 +202,10 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 				if (recomStatus.status == -1) {
 					showToast("你的认证还在进行中，请耐心等待");
 				} else if (recomStatus.status == 0) {
-					EventStats.record("308", OpType.onClick);
+					dgq_mgr.onEvent("308", OpType.onClick);
 					// The entity is handed over through DataCache under "recommedInfo", not as an
 					// Intent extra.
-					DataCache.put("recommedInfo", recomStatus);
+					BaseApp.getInstance().setDataTable("recommedInfo", recomStatus);
 					intent.setClass(context, RecomMessageActivity.class);
 					startActivity(intent);
 				} else if (recomStatus.status == 1) {
@@ -215,7 +215,7 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.btn_want_recom_check:
 			// 查看申请信息
-			DataCache.put("status", recomStatus);
+			BaseApp.getInstance().setDataTable("status", recomStatus);
 			intent.setClass(context, ApplRecomOneActivity.class);
 			intent.putExtra("from", "check");
 			startActivity(intent);

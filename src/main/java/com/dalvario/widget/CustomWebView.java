@@ -15,7 +15,7 @@ import com.dalvario.app.invitationshare.model.Withdrawals;
 import com.dalvario.app.qq.QQShareUtil;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.TopicStatusAcivity;
-import com.dalvario.dgq.WhiteWebviewActivity;
+import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.dgq.base.AppUtil;
 import com.dalvario.dgq.json.JsonUtil;
 import com.dalvario.dgq.lbs.location.LocationHelper;

@@ -15,6 +15,16 @@ public class DensityUtil {
         return DisplayUtil.dpToPx(BaseApp.getAppContext(), dp);
     }
 
+    /** dp 换成像素（四舍五入） */
+    public static int dip2px(float dp) {
+        return (int) (dp * BaseApp.getAppContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** 同 dip2px */
+    public static int dp2px(float dp) {
+        return dip2px(dp);
+    }
+
     /** 网络是否可用（同 DeviceInfo.isNetworkAvailable） */
     public static boolean isNetworkAvailable() {
         return DeviceInfo.isNetworkAvailable();

@@ -21,4 +21,6 @@ public class TopicDetail {
     public int posttype;
     public int total;
     public int is_disabled;
+    /** 轮播图片地址 */
+    public String image;
 }

@@ -94,6 +94,7 @@ public class Download {
 					urlCon.setConnectTimeout(3000);
 					urlCon.setReadTimeout(3000);
 					int fileSize = urlCon.getContentLength();
+					new File(downloadDir).mkdirs();
 					savePath = downloadDir + "/" + reqFileName;
 					Download.this.savePath = savePath;
 					File stockFile = new File(savePath);

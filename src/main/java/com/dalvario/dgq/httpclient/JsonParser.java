@@ -266,4 +266,30 @@ public class JsonParser {
         }
         return getString(json, key);
     }
+
+    /**
+     * json(JSON 字符串或 JSONObject) 中 key 的整数值；没有或不是数字时为 0
+     */
+    public static int getInt(Object json, String key) {
+        try {
+            return Integer.parseInt(getString(json, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * json(JSON 字符串或 JSONObject) 中 key 对应的对象转成 clazz；没有时为 null
+     */
+    public static <T> T getObject(Object json, Class<T> clazz, String key) {
+        JSONObject object = getJsonObject(json, key);
+        return object == null ? null : fromJson(object.toString(), clazz);
+    }
+
+    /**
+     * 接口返回中的 results 对象转成 clazz；没有时为 null
+     */
+    public static <T> T parse(Object json, Class<T> clazz) {
+        return getObject(json, clazz, "results");
+    }
 }

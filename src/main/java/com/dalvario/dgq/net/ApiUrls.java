@@ -275,4 +275,13 @@ public class ApiUrls {
         request.enableLoading();
         return request;
     }
+
+    /**
+     * 应用推荐（试玩、深度）的应用列表，按渠道
+     */
+    public static com.dalvario.dgq.http.PostRequest getDownloadApps(String channelId) {
+        Map<String, Object> params = method("getDownloadApps");
+        params.put("channel", channelId);
+        return new com.dalvario.dgq.http.PostRequest(toJson(params));
+    }
 }

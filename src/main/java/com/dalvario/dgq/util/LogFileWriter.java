@@ -323,4 +323,16 @@ public class LogFileWriter {
     public static String getRootPath(Context context) {
         return getAppFilesDir(context);
     }
+
+    /**
+     * 下载地址里的文件名（最后一段路径，去掉 ? 后的参数）
+     */
+    public static String getFileName(String url) {
+        String path = url;
+        int query = path.indexOf('?');
+        if (query >= 0) {
+            path = path.substring(0, query);
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
 }

@@ -361,6 +361,13 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         }
     }
 
+    /**
+     * 这次加载没有拿到数据（result 为空或失败）：结束刷新或加载，不再加载更多
+     */
+    public void showLoadResult(ListenerType type, String result) {
+        setEndMark(1);
+    }
+
     public void setEndMark(String endMark) {
         int mark = 0;
         try {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dalvario.app.R;
-import com.dalvario.dgq.analytics.OperationLogger;
+import com.dalvario.dgq.dbmanager.LocalDataManager;
 import com.dalvario.dgq.base.DensityUtil;
 import com.dalvario.dgq.entity.TopicDetail;
 import com.dalvario.dgq.image.ImageOptions;
@@ -60,7 +60,7 @@ public class SlideShowView extends FrameLayout {
 	// 轮播图地址
 	private String[] imageUrls;
 
-	OperationLogger opLogger;
+	LocalDataManager opLogger;
 
 	private Handler handler = new SlideShowHandler(this);
 
@@ -82,7 +82,7 @@ public class SlideShowView extends FrameLayout {
 	 * 装填图片数据
 	 */
 	public final void start(List<TopicDetail> topics,
-			OperationLogger opLogger) {
+			LocalDataManager opLogger) {
 		// Image URLs load on a background task and the pager is built afterwards on the main
 		// thread. Auto-scroll starts after one second and repeats every TIME_INTERVAL (4) seconds.
 		this.topics = topics;

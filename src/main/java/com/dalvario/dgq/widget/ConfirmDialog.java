@@ -25,6 +25,10 @@ public class ConfirmDialog {
         dialog.showDialog(title, message, sure, cancel, adapt(listener));
     }
 
+    public void show(String message, String sure, String cancel, ConfirmListener listener) {
+        dialog.showDialog("", message, sure, cancel, adapt(listener));
+    }
+
     public void showConfirm(String message, ConfirmListener listener) {
         dialog.showConfirmDialog(message, adapt(listener));
     }
