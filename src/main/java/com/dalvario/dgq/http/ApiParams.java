@@ -138,9 +138,9 @@ public class ApiParams {
         return toJson(method("getMyJobData"));
     }
 
-    /** 提交求职资料时读出已保存的资料 */
+    /** 已保存的求职资料（提交求职资料、简历里的其他项） */
     public static String getUserJobInfo() {
-        return toJson(method("getMyJobData"));
+        return toJson(method("getUserJobInfo"));
     }
 
     /** 保存我的求职资料 */

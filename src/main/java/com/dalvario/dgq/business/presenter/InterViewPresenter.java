@@ -91,7 +91,7 @@ public class InterViewPresenter {
      * 读我的求职资料
      */
     public void load() {
-        RequestSender.send(ApiParams.getMyJobData(), new HttpResponse() {
+        RequestSender.send(ApiParams.getUserJobInfo(), new HttpResponse() {
             @Override
             public void handleMessage(Object rs) {
                 callback.onProfileLoaded(rs);

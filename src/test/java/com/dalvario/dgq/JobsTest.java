@@ -1,0 +1,188 @@
+package com.dalvario.dgq;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dalvario.app.R;
+import com.dalvario.dgq.http.ApiParams;
+import com.dalvario.dgq.http.RequestSender;
+import com.dalvario.dgq.httpclient.HttpCallback;
+import com.dalvario.start.AppRunner;
+import com.dalvario.start.TestLogin;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** I30 (A14): the native job and referral screens against the stand-in's Jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    private static String texts(Activity a) {
+        return AppRunner.texts(a.getWindow().getDecorView()).toString();
+    }
+
+    private static Activity launch(Class<? extends Activity> cls, Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (extras != null) intent.putExtras(extras);
+        return AppRunner.launch(cls, intent).get();
+    }
+
+    private static Activity next() throws ClassNotFoundException {
+        Intent started = AppRunner.nextStarted();
+        return AppRunner.follow(started);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void clearStarted() {
+        while (AppRunner.nextStarted() != null) {
+            // screens the login started
+        }
+    }
+
+    /** J35: an approved recommender publishes a position in four steps (an empty job name refused); it lists first. */
+    @Test
+    public void publishAPositionInFourSteps() throws Exception {
+        TestLogin.loginAs("阿强", "13800000001");
+        clearStarted();
+        Intent extras = new Intent().putExtra("company", "东莞长安精密五金厂").putExtra("department", "注塑车间").putExtra("recom_id", 3);
+        Activity manage = launch(JobManageActivity.class, extras);
+        assertTrue(AppRunner.waitFor(() -> texts(manage).contains("发布职位"), 10000));
+        manage.findViewById(R.id.tv_job_manage_push).performClick();
+        Activity one = next();
+        one.findViewById(R.id.btn_job_push_next).performClick();
+        assertEquals("资料请填写完整", TestLogin.lastToast());
+        type(one, R.id.et_job_push_name, "注塑操作工");
+        one.findViewById(R.id.btn_job_push_next).performClick();
+        Activity two = next();
+        type(two, R.id.et_job_push_two_salary, "5000-6000元/月");
+        type(two, R.id.et_job_push_two_phy_free, "0");
+        type(two, R.id.et_job_push_two_take_welfare_day, "每月10号");
+        two.findViewById(R.id.btn_job_push_two_next).performClick();
+        Activity three = next();
+        three.findViewById(R.id.tv_job_push_three_sex_man_req).performClick();
+        three.findViewById(R.id.tv_job_push_three_time_req).performClick();
+        type(three, R.id.et_job_push_three_min_age_req, "18");
+        type(three, R.id.et_job_push_three_max_age_req, "45");
+        three.findViewById(R.id.btn_job_push_three_next).performClick();
+        Activity four = next();
+        type(four, R.id.et_job_push_four_message, "两班倒，夜班有补贴");
+        four.findViewById(R.id.btn_job_push_four_success).performClick();
+        assertTrue(AppRunner.waitFor(four::isFinishing, 10000));
+        assertTrue(one.isFinishing() && two.isFinishing() && three.isFinishing());
+        assertEquals("注塑操作工", BackendServer.jobs().positions().get(0).get("position").getAsString());
+        assertEquals("限男生", BackendServer.jobs().positions().get(0).get("sexControl").getAsString());
+
+        Activity found = launch(FoundJobActivity.class, null);
+        assertTrue(AppRunner.waitFor(() -> texts(found).contains("注塑操作工"), 10000));
+    }
+
+    /** My job data: a wrong id number refused; the saved data shows again when the screen is reopened. */
+    @Test
+    public void myJobDataIsSavedAndShownAgain() throws Exception {
+        TestLogin.loginAs("阿华", "13800000041");
+        Activity data = launch(MyJobDataActivity.class, null);
+        type(data, R.id.et_name, "刘华");
+        type(data, R.id.et_id_number, "440190199001011230");
+        type(data, R.id.et_phone_number, "13800000041");
+        data.findViewById(R.id.btn_save).performClick();
+        assertEquals("身份证格式不正确！", TestLogin.lastToast());
+        type(data, R.id.et_id_number, "11010519491231002X");
+        data.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppRunner.waitFor(() -> "保存成功".equals(TestLogin.lastToast()), 10000));
+        Activity again = launch(MyJobDataActivity.class, null);
+        assertTrue(AppRunner.waitFor(() -> text(again, R.id.tv_id_number).equals("11010519491231002X"), 10000));
+        assertEquals("刘华", text(again, R.id.tv_name));
+    }
+
+    /** A referral: apply through the company page, see it in my applications, cancel it with a reason. */
+    @Test
+    public void applyForAPositionAndCancelIt() throws Exception {
+        TestLogin.loginAs("阿明", "13800000042");
+        clearStarted();
+        send(ApiParams.saveMyJobData("周明", 1, "11010519491231002X", "13800000042", "30", "", "", ""));
+        Intent company = new Intent().putExtra("id", 1).putExtra("company", "长安五金").putExtra("salary", "4500-5500元/月");
+        Activity page = launch(JobCompanyActivity.class, company);
+        assertTrue(AppRunner.waitFor(() -> texts(page).contains("申请内荐"), 10000));
+        page.getWindow().getDecorView().findViewById(R.id.tv_job_recommender_apply).performClick();
+        Activity commit = next();
+        boolean filled = AppRunner.waitFor(() -> "周明".equals(text(commit, R.id.et_name)), 10000);
+        assertTrue(filled);
+        commit.findViewById(R.id.btn_save).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        clickDialog("确定");
+        assertTrue(AppRunner.waitFor(commit::isFinishing, 10000));
+
+        Activity mine = launch(JobMyApplicationActivity.class, null);
+        assertTrue(AppRunner.waitFor(() -> texts(mine).contains("等待内荐人确定"), 10000));
+        mine.getWindow().getDecorView().findViewById(R.id.tv_job_item_title).performClick();
+        Activity progress = next();
+        assertTrue(texts(progress).contains("等待对方确定"));
+        progress.findViewById(R.id.tv_recom_pro_cancle).performClick();
+        Activity cancel = next();
+        cancel.findViewById(R.id.tv_cancle_recom_sure_reason).performClick();
+        assertEquals("原因不能为空", TestLogin.lastToast());
+        assertTrue(AppRunner.waitFor(() -> ((CancleRecomProActivity) cancel).reasonNames.size() == 4, 10000));
+        cancel.findViewById(R.id.tv_cancle_recom_reason).performClick();
+        ((CancleRecomProActivity) cancel).popupWindow.getContentView().findViewById(R.id.tv_cancle_recom_pop_sure).performClick();
+        cancel.findViewById(R.id.tv_cancle_recom_sure_reason).performClick();
+        assertTrue(AppRunner.waitFor(cancel::isFinishing, 10000));
+        assertEquals(Integer.valueOf(-2), BackendServer.jobs().applicationStatus(2));
+    }
+
+    private static void clickDialog(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View v = findText(d.getWindow().getDecorView(), text);
+        v.performClick();
+        AppRunner.run(100);
+    }
+
+    private static android.view.View findText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View f = findText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void send(String params) {
+        final boolean[] done = new boolean[1];
+        RequestSender.send(params, new HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                done[0] = true;
+            }
+        });
+        assertTrue(AppRunner.waitFor(() -> done[0], 10000));
+    }
+}
