@@ -140,10 +140,11 @@ public class JobsTest {
         assertTrue(AppRunner.waitFor(commit::isFinishing, 10000));
 
         Activity mine = launch(JobMyApplicationActivity.class, null);
-        assertTrue(AppRunner.waitFor(() -> texts(mine).contains("等待内荐人确定"), 10000));
-        mine.getWindow().getDecorView().findViewById(R.id.tv_job_item_title).performClick();
+        assertTrue(AppRunner.waitFor(() -> mine.findViewById(R.id.tv_job_item_salary) != null
+                && text(mine, R.id.tv_job_item_salary).equals("等待内荐人确定"), 10000));
+        ((android.view.View) mine.findViewById(R.id.tv_job_item_title).getParent().getParent()).performClick();
         Activity progress = next();
-        assertTrue(texts(progress).contains("等待对方确定"));
+        assertEquals("等待对方确定", text(progress, R.id.tv_recom_pro_push_recom));
         progress.findViewById(R.id.tv_recom_pro_cancle).performClick();
         Activity cancel = next();
         cancel.findViewById(R.id.tv_cancle_recom_sure_reason).performClick();
