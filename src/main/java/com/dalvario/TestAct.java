@@ -3,9 +3,9 @@ package com.dalvario;
 import android.view.View;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.Logger;
+import com.dalvario.app.base.DebugLog;
 import com.dalvario.base.CustomBaseActivity;
-import com.dalvario.widget.ScaleImageView;
+import com.dalvario.dgq.view.ScaleImageView;
 
 public class TestAct extends CustomBaseActivity{
 
@@ -36,7 +36,7 @@ public class TestAct extends CustomBaseActivity{
             for (int j = 1; j < array.length; j++) {
                 int sum = array[i] + array[j];
                 if (sum == 183) {
-                    Logger.log("SS", array[i] + "--" + array[j]);
+                    DebugLog.log("SS", array[i] + "--" + array[j]);
                 }
             }
         }

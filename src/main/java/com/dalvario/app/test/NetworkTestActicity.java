@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.TrafficStats;
@@ -26,6 +27,7 @@ import com.dalvario.app.base.DebugLog;
 import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
+import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.httpclient.FollowRequestFactory;
 import com.dalvario.dgq.httpclient.HttpCallback;
 import com.dalvario.dgq.httpclient.HttpClient2;
@@ -91,7 +93,7 @@ public class NetworkTestActicity extends CustomBaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(context, WhiteWebviewActivity.class);
-                intent.putExtra("loadurl", "http://h5-dev.example/actives/common/auto_bridge.html");
+                intent.putExtra("loadurl", AppConfig.getServerHost() + "web/actives/common/auto_bridge.html");
                 context.startActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -113,7 +115,7 @@ public class NetworkTestActicity extends CustomBaseActivity {
             // as in the layout.
             versionView.setText("应用版本号：" + pi.versionName + "-" + pi.versionCode + "\n系统版本号：" + Build.VERSION.RELEASE + "\n用户六码：" + BaseApp.jJbUserUtil.userInfo.jjbUid + "\n用户Id：" + BaseApp.jJbUserUtil.userInfo.id + "\n打工圈Id："
                     + BaseApp.userBaseInfos.userId + "\n手机型号：" + Build.MODEL
-                    + "\nCPU ABI：" + Build.CPU_ABI + "\ndeviceToken：" + BaseApp.userBaseInfos.uPushToken + "\n运营商：" + getImsi() + "\n本机CID:" + deviceToken + "\n环信登录状态："
+                    + "\nCPU ABI：" + Build.CPU_ABI + "\ndeviceToken：" + BaseApp.userBaseInfos.deviceToken + "\n运营商：" + getImsi() + "\n本机CID:" + deviceToken + "\n环信登录状态："
                     + HXRegLogin.hxIsLogin() + "\n是否是debug：release" + token);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -163,7 +165,7 @@ public class NetworkTestActicity extends CustomBaseActivity {
                 countOption = " -c " + 4 + " ";
                 sizeOption = " -s " + 64 + " ";
                 intervalOption = " -i " + 1 + " ";
-                pingHost = "api.example";
+                pingHost = Uri.parse(AppConfig.getServerHost()).getHost();
                 new Thread(new Runnable() {
                     public void run() {
                         Process process = null;
@@ -172,7 +174,7 @@ public class NetworkTestActicity extends CustomBaseActivity {
                         BufferedReader errorReader = null;
                         try {
                             // The option strings carry their own spaces, so this runs "ping -c 4
-                            // -i 1 -s 64 api.example". Runtime.exec(String) splits on whitespace,
+                            // -i 1 -s 64 <server_host>". Runtime.exec(String) splits on whitespace,
                             // so doubled spaces do no harm.
                             process = Runtime.getRuntime().exec("ping" + countOption + intervalOption + sizeOption + pingHost);
                             os = new DataOutputStream(process.getOutputStream());
@@ -292,7 +294,7 @@ public class NetworkTestActicity extends CustomBaseActivity {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 Intent intent = new Intent(context, WhiteWebviewActivity.class);
-                intent.putExtra("loadurl", "http://debugx5.qq.com");
+                intent.putExtra("loadurl", AppConfig.getServerHost() + "web/debugx5/");
                 startActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
