@@ -14,8 +14,8 @@ import com.dalvario.app.base.JJBBaseActivity;
 import com.dalvario.app.base.AppInstallUtil;
 import com.dalvario.app.dbmanager.AttendanceDbHelper;
 import com.dalvario.app.dbmanager.OP_type;
-import com.dalvario.app.download.ApkDownloader;
 import com.dalvario.dgq.base.AppConfig;
+import com.dalvario.dgq.httpclient.Download;
 
 /**
  * @Description 工具箱activity
@@ -142,7 +142,7 @@ public class TreasureBoxActivity extends JJBBaseActivity implements
 		activity.isFirst = false;
 		intent.putExtra("is_first", activity.isFirst);
 		activity.startActivity(intent);
-		activity.statLogger.logEvent("044", OP_type.onClick);
+		activity.statLogger.addLog("044", OP_type.onClick);
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class TreasureBoxActivity extends JJBBaseActivity implements
 		activity.isFirst = false;
 		intent.putExtra("is_first", activity.isFirst);
 		activity.startActivity(intent);
-		activity.statLogger.logEvent("045", OP_type.onClick);
+		activity.statLogger.addLog("045", OP_type.onClick);
 	}
 
 	/**
@@ -168,16 +168,16 @@ public class TreasureBoxActivity extends JJBBaseActivity implements
 		activity.isFirst = false;
 		intent.putExtra("is_first", activity.isFirst);
 		activity.startActivity(intent);
-		activity.statLogger.logEvent("038", OP_type.onClick);
+		activity.statLogger.addLog("038", OP_type.onClick);
 	}
 
 	/**
 	 * 下载综合工时制
 	 */
 	static void downloadComprehensive(TreasureBoxActivity activity) {
-		new ApkDownloader(activity)
-				.download(AppConstants.COMPREHENSIVE_APK_URL,
+		new Download(activity)
+				.startDownload(AppConstants.COMPREHENSIVE_APK_URL,
 						"正在下载综合工时制,成功后将自动安装");
-		activity.statLogger.logEvent("042", OP_type.onClick);
+		activity.statLogger.addLog("042", OP_type.onClick);
 	}
 }
