@@ -157,6 +157,33 @@ public class JobsTest {
         assertEquals(Integer.valueOf(-2), BackendServer.jobs().applicationStatus(2));
     }
 
+    /** The recommender's side: an application to his position is listed in 面试管理 and accepted (确定内荐). */
+    @Test
+    public void recommenderAcceptsAnApplication() throws Exception {
+        TestLogin.loginAs("阿强", "13800000001");
+        send(ApiParams.getPushJobParams(0, "注塑车间", "包装工", "", "4200元/月", "", "0", "10号", "有宿舍", "", "能长期做",
+                "18岁-40岁", "", "长白班", 1, 3, 1));
+        int positionId = BackendServer.jobs().positions().get(0).get("id").getAsInt();
+        TestLogin.loginAs("阿杰", "13800000043");
+        send(ApiParams.saveMyJobData("刘杰", 1, "11010519491231002X", "13800000043", "30", "", "", ""));
+        send(ApiParams.confirmCommit(positionId, 3));
+        TestLogin.loginAs("阿强", "13800000001");
+        clearStarted();
+        Activity manage = launch(InterviewManageActivity.class, new Intent().putExtra("rid", 3));
+        assertTrue(AppRunner.waitFor(() -> manage.findViewById(R.id.tv_job_item_title) != null
+                && text(manage, R.id.tv_job_item_title).equals("刘杰"), 10000));
+        ((android.view.View) manage.findViewById(R.id.tv_job_item_title).getParent().getParent()).performClick();
+        Activity progress = next();
+        assertEquals("姓名：刘杰", text(progress, R.id.tv_recom_pro_job_user_name));
+        progress.findViewById(R.id.tv_recom_pro_sure_recom).performClick();
+        clickDialog("确定");
+        assertTrue(AppRunner.waitFor(progress::isFinishing, 10000));
+        assertEquals("操作成功", TestLogin.lastToast());
+        Activity again = launch(InterviewManageActivity.class, new Intent().putExtra("rid", 3));
+        assertTrue(AppRunner.waitFor(() -> again.findViewById(R.id.tv_job_item_salary) != null
+                && text(again, R.id.tv_job_item_salary).equals("内荐人已同意，等待面试"), 10000));
+    }
+
     private static void clickDialog(String text) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.view.View v = findText(d.getWindow().getDecorView(), text);
