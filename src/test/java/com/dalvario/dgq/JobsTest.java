@@ -154,7 +154,8 @@ public class JobsTest {
         ((CancleRecomProActivity) cancel).popupWindow.getContentView().findViewById(R.id.tv_cancle_recom_pop_sure).performClick();
         cancel.findViewById(R.id.tv_cancle_recom_sure_reason).performClick();
         assertTrue(AppRunner.waitFor(cancel::isFinishing, 10000));
-        assertEquals(Integer.valueOf(-2), BackendServer.jobs().applicationStatus(2));
+        int id = ((ApplRecomProgressActivity) progress).interViewEntity.id;
+        assertEquals(Integer.valueOf(-2), BackendServer.jobs().applicationStatus(id));
     }
 
     /** The recommender's side: an application to his position is listed in 面试管理 and accepted (确定内荐). */
