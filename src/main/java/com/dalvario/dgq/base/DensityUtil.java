@@ -43,6 +43,11 @@ public class DensityUtil {
         }
     }
 
+    /** 同 dip2px */
+    public static int dp2px(float dp) {
+        return dip2px(dp);
+    }
+
     /** 网络是否可用（同 DeviceInfo.isNetworkAvailable） */
     public static boolean isNetworkAvailable() {
         return DeviceInfo.isNetworkAvailable();

@@ -1,16 +1,13 @@
 package com.dalvario.dgq.http;
 
+import com.dalvario.dgq.common.ApiRequest;
+
 /**
- * 帖子操作的一个请求：老接口的参数串
+ * 老接口的一次 POST 请求（参数串，如帖子操作），由 LoadingDialog 提交
  */
-public class PostRequest {
-	private final String params;
+public class PostRequest extends ApiRequest {
 
-	public PostRequest(String params) {
-		this.params = params;
-	}
-
-	public String getParams() {
-		return params;
-	}
+    public PostRequest(String params) {
+        super(params);
+    }
 }

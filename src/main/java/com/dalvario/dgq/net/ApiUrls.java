@@ -558,4 +558,13 @@ public class ApiUrls {
         params.put("score", score);
         return toJson(params);
     }
+
+    /**
+     * 应用推荐（试玩、深度）的应用列表，按渠道
+     */
+    public static com.dalvario.dgq.http.PostRequest getDownloadApps(String channelId) {
+        Map<String, Object> params = method("getDownloadApps");
+        params.put("channel", channelId);
+        return new com.dalvario.dgq.http.PostRequest(toJson(params));
+    }
 }

@@ -3,6 +3,10 @@ package com.dalvario.dgq.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.dalvario.base.BaseApp;
 
 /**
  * 读图片资源（RGB_565，省内存）
@@ -54,5 +58,23 @@ public class BitmapUtil {
      */
     public static Bitmap drawableToBitmap(Context context, int resId) {
         return drawableToBitmap(context.getResources().getDrawable(resId));
+    }
+
+    /**
+     * 图片的可修改副本（ARGB_8888）；bitmap 为 null 时为 null
+     */
+    public static Bitmap copy(Bitmap bitmap) {
+        return bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true);
+    }
+
+    public static Drawable toDrawable(Bitmap bitmap) {
+        return new BitmapDrawable(BaseApp.getAppContext().getResources(), bitmap);
+    }
+
+    /**
+     * 同 drawableToBitmap
+     */
+    public static Bitmap toBitmap(Drawable drawable) {
+        return drawableToBitmap(drawable);
     }
 }

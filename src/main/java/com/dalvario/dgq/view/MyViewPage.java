@@ -7,41 +7,48 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 /**
- * 轮播图的 ViewPager：手指按下又在原处抬起（没有滑动）算一次单击，交给 OnSingleTouchListener
+ * 轮播图的 ViewPager：手指按下又在原处抬起（没有滑动）时算一次单击，交给 OnSingleTouchListener
  */
 public class MyViewPage extends ViewPager {
-	private OnSingleTouchListener onSingleTouchListener;
-	private float downX;
-	private float downY;
 
-	public interface OnSingleTouchListener {
-		void onSingleTouch();
-	}
+    public interface OnSingleTouchListener {
+        void onSingleTouch();
+    }
 
-	public MyViewPage(Context context) {
-		super(context);
-	}
+    private OnSingleTouchListener onSingleTouchListener;
+    private float downX;
+    private float downY;
+    private final int touchSlop;
 
-	public MyViewPage(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public MyViewPage(Context context) {
+        this(context, null);
+    }
 
-	public void setOnSingleTouchListener(OnSingleTouchListener listener) {
-		onSingleTouchListener = listener;
-	}
+    public MyViewPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
 
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			downX = ev.getX();
-			downY = ev.getY();
-		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
-			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-			if (Math.abs(ev.getX() - downX) < slop && Math.abs(ev.getY() - downY) < slop
-					&& onSingleTouchListener != null) {
-				onSingleTouchListener.onSingleTouch();
-			}
-		}
-		return super.onTouchEvent(ev);
-	}
+    public void setOnSingleTouchListener(OnSingleTouchListener listener) {
+        this.onSingleTouchListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
+                downY = ev.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+                if (Math.abs(ev.getX() - downX) < touchSlop && Math.abs(ev.getY() - downY) < touchSlop
+                        && onSingleTouchListener != null) {
+                    onSingleTouchListener.onSingleTouch();
+                }
+                break;
+            default:
+                break;
+        }
+        return super.onTouchEvent(ev);
+    }
 }

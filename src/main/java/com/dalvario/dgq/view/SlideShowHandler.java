@@ -5,20 +5,20 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * 轮播的翻页（定时任务在后台线程，翻页在主线程）：翻到 currentPosition
+ * 自动轮播：在主线程把轮播图翻到 currentPosition
  */
-class SlideShowHandler extends Handler {
-	private final SlideShowView view;
+final class SlideShowHandler extends Handler {
+    private final SlideShowView slideShow;
 
-	SlideShowHandler(SlideShowView view) {
-		super(Looper.getMainLooper());
-		this.view = view;
-	}
+    SlideShowHandler(SlideShowView slideShow) {
+        super(Looper.getMainLooper());
+        this.slideShow = slideShow;
+    }
 
-	@Override
-	public void handleMessage(Message msg) {
-		if (view.viewPager != null) {
-			view.viewPager.setCurrentItem(view.currentPosition);
-		}
-	}
+    @Override
+    public void handleMessage(Message msg) {
+        if (slideShow.viewPager != null) {
+            slideShow.viewPager.setCurrentItem(slideShow.currentPosition);
+        }
+    }
 }

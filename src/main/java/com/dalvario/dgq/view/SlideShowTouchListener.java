@@ -3,33 +3,36 @@ package com.dalvario.dgq.view;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dalvario.dgq.Topic.TopicActivity;
 import com.dalvario.dgq.entity.TopicDetail;
-import com.dalvario.dgq.postList.view.PostListActivity;
+import com.dalvario.dgq.entity.enums.OpType;
 
 /**
- * 点轮播图：记下进了哪个频道，打开它（当前页 1..n 对应 topics 的 0..n-1）
+ * 点轮播图：打开当前这张图的话题
  */
-class SlideShowTouchListener implements MyViewPage.OnSingleTouchListener {
-	private final SlideShowView view;
-	private final Context context;
+final class SlideShowTouchListener implements MyViewPage.OnSingleTouchListener {
+    private final SlideShowView slideShow;
+    private final Context context;
 
-	SlideShowTouchListener(SlideShowView view, Context context) {
-		this.view = view;
-		this.context = context;
-	}
+    SlideShowTouchListener(SlideShowView slideShow, Context context) {
+        this.slideShow = slideShow;
+        this.context = context;
+    }
 
-	@Override
-	public void onSingleTouch() {
-		if (view.topics == null || view.topics.isEmpty()) {
-			return;
-		}
-		int index = view.topics.size() == 1 ? 0 : (view.viewPager.getCurrentItem() - 1 + view.topics.size()) % view.topics.size();
-		TopicDetail topic = view.topics.get(index);
-		if (view.opLogger != null) {
-			view.opLogger.recordTopic(topic.tid);
-		}
-		Intent intent = new Intent(context, PostListActivity.class);
-		intent.putExtra("tid", topic.tid);
-		context.startActivity(intent);
-	}
+    @Override
+    public void onSingleTouch() {
+        if (slideShow.topics == null || slideShow.topics.isEmpty()) {
+            return;
+        }
+        int size = slideShow.topics.size();
+        // 页面 1..size 是真正的图片，0 与 size+1 是首尾的循环页
+        int index = size == 1 ? 0 : (slideShow.currentPosition - 1 + size) % size;
+        TopicDetail topic = slideShow.topics.get(index);
+        if (slideShow.opLogger != null) {
+            slideShow.opLogger.onEvent("284", OpType.onClick);
+        }
+        Intent intent = new Intent(context, TopicActivity.class);
+        intent.putExtra("tpid", topic.tid);
+        context.startActivity(intent);
+    }
 }

@@ -18,10 +18,16 @@ public class TopicParser {
 	public TopicParser(Context context) {
 	}
 
+	public TopicParser() {
+	}
+
 	/**
-	 * 这一页的圈子追加到 topics，返回 topics
+	 * 这一页的圈子追加到 topics，返回 topics（topics 为 null 时新建：轮播话题的共用列表开始时没有）
 	 */
-	public List<TopicDetail> parseTopics(List<TopicDetail> topics, Object result) {
+	public static List<TopicDetail> parseTopics(List<TopicDetail> topics, Object result) {
+		if (topics == null) {
+			topics = new ArrayList<TopicDetail>();
+		}
 		return JsonParser.parseList(ListMerger.dataOf(result), TopicDetail.class, topics);
 	}
 
