@@ -64,4 +64,18 @@ public class OldPostEditorTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyPublishedActivity.class)).get();
         assertTrue(AppRunner.waitFor(() -> shows(mine, "今天加班到十点，终于发工资了"), 20000));
     }
+
+    /** A post's menu (its owner's actions): 举报 with a reason reports the post to the stand-in. */
+    @Test
+    public void reportAndShieldFromThePostMenu() throws Exception {
+        com.dalvario.start.TestLogin.loginAs("阿强", "13800000428");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostControllActivity.class)
+                .putExtra("thid", 1).putExtra("uid", 1).putExtra("from_where", "activity").putExtra("controllType", 1);
+        PostControllActivity menu = AppRunner.launch(PostControllActivity.class, intent).get();
+        int before = BackendServer.state().reports().size();
+        menu.findViewById(R.id.tv_jubao).performClick();
+        menu.alertDialog.getWindow().findViewById(R.id.tv_jubao_lajigg).performClick();
+        assertTrue(AppRunner.waitFor(() -> BackendServer.state().reports().size() == before + 1, 20000));
+        assertTrue(BackendServer.state().reports().get(before).toString().contains("垃圾广告"));
+    }
 }
