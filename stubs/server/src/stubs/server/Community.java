@@ -553,6 +553,14 @@ final class Community {
         }
     }
 
+    /** I28: whether a user signed in today (the older sign-in page) and the run of days signed. */
+    boolean signedToday(ServerState.User u) {
+        synchronized (state) {
+            SignIn s = signIns.get(u.intId());
+            return s != null && s.days.contains(day(System.currentTimeMillis()));
+        }
+    }
+
     /** I28: spends a user's coins on a gift of the old coin mall (OldCircles); false when they are short. */
     boolean spendCoins(ServerState.User u, int amount) {
         synchronized (state) {

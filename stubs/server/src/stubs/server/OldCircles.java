@@ -20,7 +20,8 @@ import java.util.List;
  * ranking by coins, by sex, with my place
  * (getRankList); the older post editor's posts (publishPost, publishMusicPost, publishLongPost: stored as the new layer
  * stores them) and a circle's pinned notice, its owner's (publishNotice, modifyNotice, getNotice,
- * deleteNotice); a photo post's grades, one a member, 1 to 10 (getPhotoDetail, giveMark); the moods to pick from and a member's mood (getFeelings, getUserFeeling, setFeeling); the circle icons to choose from and the owner's
+ * deleteNotice); the older sign-in page (getSignPage: the goods to exchange; getSignInfo; signIn: Community's daily draw,
+ * once a day); a photo post's grades, one a member, 1 to 10 (getPhotoDetail, giveMark); the moods to pick from and a member's mood (getFeelings, getUserFeeling, setFeeling); the circle icons to choose from and the owner's
  * choice (getTopicIcons, saveTopicIcon), my posts newest first (getMyPosts), the posts of whom I
  * follow (getDynamics), the posts I
  * replied to or liked (getMyRepliedPosts, getMyLikedPosts), the circles I created (getMyTopics) and a post's review
@@ -484,6 +485,41 @@ final class OldCircles {
                     }
                 }
                 return BackendServer.legacyAnswer(0, "ok", null);
+            }
+            case "getSignPage": {
+                JsonObject results = new JsonObject();
+                results.add("duiba", new JsonArray());
+                results.add("topic", new JsonArray());
+                JsonArray goods = new JsonArray();
+                for (JsonObject g : GOODS) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("title", g.get("name").getAsString());
+                    o.addProperty("money", g.get("price").getAsInt());
+                    o.addProperty("image", "");
+                    o.addProperty("url", "");
+                    goods.add(o);
+                }
+                results.add("goods", goods);
+                JsonObject data = new JsonObject();
+                data.add("results", results);
+                data.addProperty("shop", "");
+                return BackendServer.legacyAnswer(0, "ok", data);
+            }
+            case "getSignInfo": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                JsonObject info = community.legacy("getRegistrationInfo", new JsonObject(), user, host).getAsJsonObject("data");
+                int days = info.get("continueCount").getAsInt();
+                JsonObject o = new JsonObject();
+                o.addProperty("loginNum", days);
+                o.addProperty("payPoints", community.coins(user));
+                o.addProperty("signNum", days == 0 ? 0 : (days - 1) % 7 + 1);
+                o.addProperty("todayIsSign", community.signedToday(user) ? 1 : 0);
+                return BackendServer.legacyAnswer(0, "ok", o);
+            }
+            case "signIn": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                if (community.signedToday(user)) return BackendServer.legacyAnswer(-1, "今天已经签过到了", null);
+                return community.legacy("registrationDraw", new JsonObject(), user, host);
             }
             case "getThreadStatus": {
                 JsonObject t = state.thread(num(params, "thid", 0));

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.base.BaseApp;
@@ -115,7 +116,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 		moneyText = (TextView) findViewById(R.id.tv_reg_before_money);
 		signText = (TextView) findViewById(R.id.tv_reg_before_regiset);
 		progressBar = (NodeProgressBar) findViewById(R.id.npb_reg_before_progress);
-		progressBar.setScreenWidth(screenWidth);
+		progressBar.setScreenWidth(mScreenWidth);
 		// Seven nodes, matching the 7-day streak checked in onClick and stated in the reward
 		// dialog.
 		progressBar.setCount(7);
@@ -195,7 +196,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			signText.setBackgroundResource(R.drawable.dgq_bg_btn_orage_shape);
 		}
 
-		RequestExecutor.execute(PostApi.signPage(BaseApp.user.uid), new RequestExecutor.ObjectCallback() {
+		RequestExecutor.execute(PostApi.signPage(BaseApp.userInfo.uid), new RequestExecutor.ObjectCallback() {
 
 			@Override
 			public void onStart() {
@@ -387,9 +388,9 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 		// never shown.
 		if (goodsList.size() > i) {
 			ViewGroup.LayoutParams params = imageView.getLayoutParams();
-			// Two columns with 30dp of margin in total. For example, screenWidth 1080 with 30dp =
+			// Two columns with 30dp of margin in total. For example, mScreenWidth 1080 with 30dp =
 			// 90px gives w = 495 and height 495*140/255 = 271 by integer division.
-			int w = (screenWidth - DensityUtil.dpToPx(30.0F)) / 2;
+			int w = (mScreenWidth - DensityUtil.dpToPx(30.0F)) / 2;
 			params.height = (w * 140 / 255);
 			params.width = w;
 			imageView.setLayoutParams(params);
@@ -419,15 +420,15 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 		
 		ViewGroup.LayoutParams params = imageView.getLayoutParams();
 		if (!isBig) {
-			// Half-width banner: with screenWidth 1080 and 30dp = 90px, w = 495 and height
+			// Half-width banner: with mScreenWidth 1080 and 30dp = 90px, w = 495 and height
 			// 495*131/300 = 216.
-			int w = (screenWidth - DensityUtil.dpToPx(30.0F)) / 2;
+			int w = (mScreenWidth - DensityUtil.dpToPx(30.0F)) / 2;
 			params.height = (w * 131 / 300);
 			params.width = w;
 		} else {
-			// Full-width banner: with screenWidth 1080 and 20dp = 60px, w = 1020 and height
+			// Full-width banner: with mScreenWidth 1080 and 20dp = 60px, w = 1020 and height
 			// 1020*280/640 = 446.
-			int w = (screenWidth - DensityUtil.dpToPx(20.0F));
+			int w = (mScreenWidth - DensityUtil.dpToPx(20.0F));
 			params.height = (w * 280 / 640);
 			params.width = w;
 		}
@@ -452,7 +453,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			}
 		}
 		Intent intent = new Intent();
-		intent.setClass(context, WebviewActivity.class);
+		intent.setClass(context, WhiteWebviewActivity.class);
 		intent.putExtra("webView_title", title);
 		intent.putExtra("loadurl", loadUrl);
 		intent.putExtra("from_where", "registration");
@@ -468,7 +469,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.tv_reg_before_regiset:
 			// 【签到】
-			if (!BaseApp.user.isLogin) {
+			if (!BaseApp.isLogin()) {
 				openActivity(Loging_Activity.class);
 			} else {
 				// The request is sent only while the server flag is 0. The preference flag, which
@@ -509,7 +510,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			}
 			break;
 		case R.id.npb_reg_before_progress:
-			if (BaseApp.account.isLogin) {
+			if (BaseApp.isLogin()) {
 				// Below seven signed days the tap does nothing.
 				if(userInfo.signNum>=7){
 					showSignSuccessDialog("立即领取");
@@ -519,8 +520,8 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			}
 			break;
 		case R.id.rl_reg_before_take:
-			statistics.onEvent("197", OpType.onClick);
-			if (!BaseApp.account.isLogin) {
+			dgq_mgr.onEvent("197", OpType.onClick);
+			if (!BaseApp.isLogin()) {
 				openActivity(Loging_Activity.class);
 			} else {
 				// timeState 0 is both its start value and the extra's default. It matches no
@@ -536,8 +537,8 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			}
 			break;
 		case R.id.rl_reg_before_task:
-			statistics.onEvent("265", OpType.onClick);
-			if (!BaseApp.account.isLogin) {
+			dgq_mgr.onEvent("265", OpType.onClick);
+			if (!BaseApp.isLogin()) {
 				openActivity(Loging_Activity.class);
 			} else {
 				openActivity(MineQuestRewardActivity.class);
@@ -545,24 +546,24 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.iv_reg_before_duiba1:
-			statistics.onEvent("266", OpType.onClick);
-			if (!BaseApp.account.isLogin) {
+			dgq_mgr.onEvent("266", OpType.onClick);
+			if (!BaseApp.isLogin()) {
 				openActivity(Loging_Activity.class);
 			} else {
 				openExchangeWebview(false, 0);
 			}
 			break;
 		case R.id.iv_reg_before_duiba2:
-			statistics.onEvent("267", OpType.onClick);
-			if (!BaseApp.account.isLogin) {
+			dgq_mgr.onEvent("267", OpType.onClick);
+			if (!BaseApp.isLogin()) {
 				openActivity(Loging_Activity.class);
 			} else {
 				openExchangeWebview(false, 1);
 			}
 			break;
 		case R.id.iv_reg_before_duiba3:
-			statistics.onEvent("268", OpType.onClick);
-			if (!BaseApp.account.isLogin) {
+			dgq_mgr.onEvent("268", OpType.onClick);
+			if (!BaseApp.isLogin()) {
 				openActivity(Loging_Activity.class);
 			} else {
 				// With config key 1, the third slot first fetches a url from "multiAutoLogin" and
@@ -591,7 +592,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 									intent.putExtra("loadurl", url);
 									intent.putExtra("from_where", "registration");
 									intent.setClass(context,
-											WebviewActivity.class);
+											WhiteWebviewActivity.class);
 									startActivity(intent);
 								}
 
@@ -606,8 +607,8 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			}
 			break;
 		case R.id.tv_reg_before_exchange:
-			statistics.onEvent("269", OpType.onClick);
-			if (!BaseApp.account.isLogin) {
+			dgq_mgr.onEvent("269", OpType.onClick);
+			if (!BaseApp.isLogin()) {
 				openActivity(Loging_Activity.class);
 			} else {
 				Intent intent1 = new Intent();
@@ -618,28 +619,28 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			}
 			break;
 		case R.id.ll_reg_before_exchange1:
-			if (!BaseApp.account.isLogin) {
+			if (!BaseApp.isLogin()) {
 				openActivity(Loging_Activity.class);
 			} else {
 				openExchangeWebview(true, 0);
 			}
 			break;
 		case R.id.ll_reg_before_exchange2:
-			if (!BaseApp.account.isLogin) {
+			if (!BaseApp.isLogin()) {
 				openActivity(Loging_Activity.class);
 			} else {
 				openExchangeWebview(true, 1);
 			}
 			break;
 		case R.id.ll_reg_before_exchange3:
-			if (!BaseApp.account.isLogin) {
+			if (!BaseApp.isLogin()) {
 				openActivity(Loging_Activity.class);
 			} else {
 				openExchangeWebview(true, 2);
 			}
 			break;
 		case R.id.ll_reg_before_exchange4:
-			if (!BaseApp.account.isLogin) {
+			if (!BaseApp.isLogin()) {
 				openActivity(Loging_Activity.class);
 			} else {
 				openExchangeWebview(true, 3);

@@ -13,4 +13,50 @@ public class JsonUtil {
     public static <T> T getAllData(String json, Class<T> clazz) {
         return JsonParser.fromJson(json, clazz);
     }
+
+    /**
+     * I28: key 下的对象（object 为 JSON 串或 JSONObject）；没有时为 null
+     */
+    public static org.json.JSONObject getJSONObject(Object object, String key) {
+        try {
+            return new org.json.JSONObject(String.valueOf(object)).optJSONObject(key);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * I28: key 下的文字；没有时为空串
+     */
+    public static String getString(Object object, String key) {
+        try {
+            return new org.json.JSONObject(String.valueOf(object)).optString(key);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * I28: json 中 key 下的对象转成 clazz；没有时为 null
+     */
+    public static <T> T parseObject(org.json.JSONObject json, Class<T> clazz, String key) {
+        if (json == null || json.optJSONObject(key) == null) {
+            return null;
+        }
+        return getAllData(json.optJSONObject(key).toString(), clazz);
+    }
+
+    /**
+     * I28: json 中 key 下的数组转成 clazz 接在 list 后面，返回 list
+     */
+    public static <T> java.util.List<T> parseList(org.json.JSONObject json, Class<T> clazz, String key, java.util.List<T> list) {
+        org.json.JSONArray rows = json == null ? null : json.optJSONArray(key);
+        for (int i = 0; rows != null && i < rows.length(); i++) {
+            T row = getAllData(rows.optJSONObject(i).toString(), clazz);
+            if (row != null) {
+                list.add(row);
+            }
+        }
+        return list;
+    }
 }

@@ -50,6 +50,13 @@ public class TopicAdapter extends BaseAdapter {
 		}
 	}
 
+	/**
+	 * I28: a list that is not tied to a ListView (from names the screen: regbefore is the sign-in page)
+	 */
+	public TopicAdapter(Context context, List<?> topics, String from) {
+		this(context, null, topics);
+	}
+
 	@Override
 	public int getCount() {
 		return topics.size();
@@ -84,7 +91,7 @@ public class TopicAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.tv_topic_item_name)).setText(name);
 		((TextView) convertView.findViewById(R.id.tv_topic_item_desc)).setText(desc);
 		((TextView) convertView.findViewById(R.id.tv_topic_item_members)).setText(members + "人");
-		if (listView.getOnItemClickListener() != null) {
+		if (listView != null && listView.getOnItemClickListener() != null) {
 			// the screen handles a row's tap itself
 			convertView.setOnClickListener(null);
 			convertView.setClickable(false);

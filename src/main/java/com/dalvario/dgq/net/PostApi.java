@@ -37,4 +37,35 @@ public class PostApi {
     public static String buildShareUrl(int type, int tid, int thid) {
         return "share_type=" + type + "&tid=" + tid + "&thid=" + thid;
     }
+
+    /**
+     * I28: 签到页的内容（福利、兑吧、可兑换的东西、话题和商城地址）
+     */
+    public static ProgressRequest signPage(int uid) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<String, Object>();
+        params.put("method", "getSignPage");
+        params.put("uid", uid);
+        return new ProgressRequest(new com.google.gson.Gson().toJson(params));
+    }
+
+    /**
+     * I28: 签到（今天的一次）
+     */
+    public static ProgressRequest signIn() {
+        return new ProgressRequest(new com.google.gson.Gson().toJson(java.util.Collections.singletonMap("method", "signIn")));
+    }
+
+    /**
+     * I28: 我的签到情况
+     */
+    public static ProgressRequest signInfo() {
+        return new ProgressRequest(new com.google.gson.Gson().toJson(java.util.Collections.singletonMap("method", "getSignInfo")));
+    }
+
+    /**
+     * I28: 兑换页的一键登录地址
+     */
+    public static ProgressRequest kuaiqiangUrl() {
+        return new ProgressRequest(new com.google.gson.Gson().toJson(java.util.Collections.singletonMap("method", "getKuaiqiangUrl")));
+    }
 }

@@ -34,4 +34,99 @@ public class RequestExecutor {
             }
         });
     }
+
+    /**
+     * I28: 结果为一个对象（返回的 data）的回调，都在主线程：开始、到了、出错（isNetWork 为网络出错）、结束
+     */
+    public abstract static class ObjectCallback {
+        public abstract void onStart();
+
+        public abstract void onLoadingMain(Object object);
+
+        public abstract void onErrorMain(String error, boolean isNetWork);
+
+        public abstract void onCompleteMain();
+    }
+
+    /**
+     * I28: 结果为 JSON（返回的 data）的回调
+     */
+    public abstract static class JsonCallback {
+        public abstract void onStart();
+
+        public abstract void onErrorMain(String error, boolean isNetWork);
+
+        public abstract void onLoadingMain(org.json.JSONObject json);
+
+        public abstract void onCompleteMain();
+    }
+
+    /**
+     * I28: 只关心成功（返回的 data）的回调
+     */
+    public abstract static class SuccessCallback {
+        public abstract void onSuccessMain(org.json.JSONObject json);
+
+        public abstract void onErrorMain(String error, boolean isNetWork);
+
+        public abstract void onStart();
+    }
+
+    private static org.json.JSONObject dataOf(Object answer) {
+        try {
+            Object data = new org.json.JSONObject(String.valueOf(answer)).opt("data");
+            return data instanceof org.json.JSONObject ? (org.json.JSONObject) data : new org.json.JSONObject();
+        } catch (org.json.JSONException e) {
+            return new org.json.JSONObject();
+        }
+    }
+
+    public static void execute(ProgressRequest request, final ObjectCallback callback) {
+        callback.onStart();
+        execute(request, new com.dalvario.dgq.httpclient.HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                callback.onLoadingMain(dataOf(data));
+                callback.onCompleteMain();
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                callback.onErrorMain(msg, true);
+                callback.onCompleteMain();
+            }
+        });
+    }
+
+    public static void execute(ProgressRequest request, final JsonCallback callback) {
+        callback.onStart();
+        execute(request, new com.dalvario.dgq.httpclient.HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                callback.onLoadingMain(dataOf(data));
+                callback.onCompleteMain();
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                callback.onErrorMain(msg, true);
+                callback.onCompleteMain();
+            }
+        });
+    }
+
+    public static void execute(ProgressRequest request, final SuccessCallback callback) {
+        callback.onStart();
+        execute(request, new com.dalvario.dgq.httpclient.HttpCallback() {
+            @Override
+            public void onResponse(int status, String msg, Object data) {
+                callback.onSuccessMain(dataOf(data));
+            }
+
+            @Override
+            public void onError(int status, String msg, Object data) {
+                callback.onErrorMain(msg, true);
+            }
+        });
+    }
 }

@@ -1,6 +1,8 @@
 package com.dalvario.dgq.view;
 
 import android.content.Context;
+
+import com.dalvario.dgq.entity.enums.ListenerType;
 import android.util.AttributeSet;
 
 /**
@@ -28,5 +30,21 @@ public class AutoListViewWithScrollView extends AutoListView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+
+    /**
+     * I28: a pull on the list (refresh or load) handed over with its kind
+     */
+    public interface OnRefreshListener {
+        void onUpdate(ListenerType type);
+    }
+
+    public void setOnRefreshListener(final OnRefreshListener listener) {
+        super.setOnRefreshListener(new AutoListView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                listener.onUpdate(ListenerType.onRefresh);
+            }
+        });
     }
 }
