@@ -16,18 +16,10 @@ public class PreferenceUtil {
     }
 
     /**
-     * I28: 今天是否已签到（1 已签到）：签到页签到成功时记下的日期是不是今天
+     * I28: 今天是否已签到（1 已签到）：本机设置 sign_day 记的日期是不是今天（构建里没有页面记它，于是由服务的 todayIsSign 决定）
      */
     public static int getTodaySignState() {
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
         return day.equals(SharedPrefs.getInstance().getString("sign_day", "")) ? 1 : 0;
-    }
-
-    /**
-     * I28: 记下今天已签到
-     */
-    public static void setTodaySigned() {
-        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
-        SharedPrefs.getInstance().putString("sign_day", day);
     }
 }
