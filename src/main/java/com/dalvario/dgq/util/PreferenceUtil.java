@@ -14,4 +14,12 @@ public class PreferenceUtil {
     public String getString(String key, String defValue) {
         return SharedPrefs.getInstance().getString(key, defValue);
     }
+
+    /**
+     * I28: 今天是否已签到（1 已签到）：本机设置 sign_day 记的日期是不是今天（构建里没有页面记它，于是由服务的 todayIsSign 决定）
+     */
+    public static int getTodaySignState() {
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        return day.equals(SharedPrefs.getInstance().getString("sign_day", "")) ? 1 : 0;
+    }
 }
