@@ -55,6 +55,8 @@ public class SalaryBillTest {
         AppRunner.step("type:@id/et_search_factory_edit=富士康");
         AppRunner.step("tap:新建工厂");
         AppRunner.step("tap:选择职位");
+        assertTrue(AppRunner.waitFor(() -> AppRunner.front() instanceof TwoCreatePositionNameAcitivty
+                && !((TwoCreatePositionNameAcitivty) AppRunner.front()).positions.isEmpty(), 15000));
         AppRunner.step("tap:普工");
         AppRunner.step("tap:保存");
         assertTrue(Waits.front(SalaryBillPKActivity.class));

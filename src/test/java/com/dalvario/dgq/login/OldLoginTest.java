@@ -62,6 +62,7 @@ public class OldLoginTest {
         AppRunner.step("tap:注册");
         AppRunner.step("type:@id/et_register_phone=13900005678");
         AppRunner.step("tap:获取验证码");
+        assertTrue(Waits.toast("验证码已发送"));
         AppRunner.step("type:@id/et_register_code=2468");
         AppRunner.step("type:@id/et_register_password=secret123");
         AppRunner.step("tap:下一步");
@@ -74,6 +75,7 @@ public class OldLoginTest {
         AppRunner.step("tap:确定");
         AppRunner.step("tap:注册");
         assertTrue(Waits.front(AddAttentionTopic.class));
+        assertTrue(AppRunner.waitFor(() -> !((AddAttentionTopic) AppRunner.front()).topics.isEmpty(), 15000));
         assertEquals("小刘", BackendServer.state().userByMobile("13900005678").nickname);
         AppRunner.step("tap:加班那些事");
         assertTrue(Waits.toast("已关注加班那些事"));
