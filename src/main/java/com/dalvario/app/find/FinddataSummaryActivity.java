@@ -461,7 +461,7 @@ public class FinddataSummaryActivity extends BaseActivity implements
 			intent.putExtra("m_str", periodText);
 			intent.putExtra("cur_mon", monthOffset);
 			intent.setClass(this,
-					DataSummaryBasicOvertimeActivity.class);
+					com.dalvario.app.DataSummaryOvertimeActivity.class);
 			startActivity(intent);
 			break;
 		}
