@@ -62,4 +62,15 @@ public interface FriendDao {
      * 好友列表（roster）存入联系人表：已有的更新资料，没有的加入
      */
     void save(List<Friend> friends, int myuid);
+
+    // I26 extra: the old message tab (dgq.main.fragment.MessageFragment)
+    /**
+     * 同 loadFriends（各行的未读数随行保存）
+     */
+    void updateUnreadCount(int myuid);
+
+    /**
+     * 全部行，同 getFriendsByType(myuid, 0)
+     */
+    List<Friend> getFriends(int myuid);
 }

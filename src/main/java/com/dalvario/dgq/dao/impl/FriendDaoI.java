@@ -265,4 +265,15 @@ public class FriendDaoI implements FriendDao {
         int index = cursor.getColumnIndex(name);
         return index < 0 ? 0 : cursor.getInt(index);
     }
+
+    // I26 extra: the old message tab (dgq.main.fragment.MessageFragment)
+    @Override
+    public void updateUnreadCount(int myuid) {
+        loadFriends(myuid);
+    }
+
+    @Override
+    public List<Friend> getFriends(int myuid) {
+        return getFriendsByType(myuid, 0);
+    }
 }

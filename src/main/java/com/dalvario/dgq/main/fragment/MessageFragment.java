@@ -15,21 +15,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
-import com.dalvario.app.base.BaseApp;
-import com.dalvario.dgq.AgreeMineActivity;
+import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.AppealMineActivity;
-import com.dalvario.dgq.CommentMineActivity;
-import com.dalvario.dgq.adapter.MessageListAdapter;
+import com.dalvario.dgq.aboutMe.view.AboutListActivity;
+import com.dalvario.dgq.replyme.CommentMineActivity;
+import com.dalvario.dgq.adapter.MainMessageAdapter;
 import com.dalvario.dgq.base.BaseFragment;
 import com.dalvario.dgq.base.DensityUtil;
 import com.dalvario.dgq.dao.AccountStore;
 import com.dalvario.dgq.dao.FriendDao;
 import com.dalvario.dgq.dao.impl.AccountStoreImpl;
-import com.dalvario.dgq.dao.impl.DataCache;
+import com.dalvario.dgq.dao.impl.FriendDaoI;
 import com.dalvario.dgq.entity.message.Friend;
 import com.dalvario.dgq.login.LoginActivity;
 import com.dalvario.dgq.login.RegisterOneActivity;
-import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.dgq.swipemenulistview.SwipeMenu;
 import com.dalvario.dgq.swipemenulistview.SwipeMenuItem;
 import com.dalvario.dgq.swipemenulistview.SwipeMenuListView;
@@ -55,7 +55,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	private SwipeMenuListView recentContactsList;
 	FriendDao friendDao;
 	AccountStore friendCache;
-	MessageListAdapter friendAdapter;
+	MainMessageAdapter friendAdapter;
 	ConfirmDialog confirmDialog;
 	LocalBroadcastManager broadcastManager;
 	List<Friend> friends = new ArrayList<Friend>();
@@ -101,7 +101,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		addFriendIcon = (ImageView) headView.findViewById(R.id.iv_main_message_addfri_duanx);
 		
 		
-		friendDao = new DataCache(context);
+		friendDao = new FriendDaoI(context);
 		friendCache = new AccountStoreImpl(context);
 		confirmDialog = new ConfirmDialog(context);
 		broadcastManager = LocalBroadcastManager.getInstance(context);
@@ -131,7 +131,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
 		// The adapter is bound to this exact list instance. Every reload clears and refills it in
 		// place, then calls notifyDataSetChanged, rather than assigning a new list.
-		friendAdapter = new MessageListAdapter(context, recentContactsList, friends);
+		friendAdapter = new MainMessageAdapter(context, recentContactsList, friends, getActivity());
 		recentContactsList.setAdapter(friendAdapter);
 		recentContactsList.setItemsCanFocus(false);
 		loginButton.setOnClickListener(this);
@@ -193,7 +193,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 			break;
 			
 		case R.id.rl_main_message_agree_my:
-			openActivity(AgreeMineActivity.class);
+			openActivity(AboutListActivity.class);
 			break;
 			
 		case R.id.rl_main_message_appeal_my:
