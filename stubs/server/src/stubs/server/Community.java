@@ -1410,7 +1410,7 @@ final class Community {
         return out;
     }
 
-    private List<JsonObject> threadsBy(int uid, boolean withAnonymous) {
+    List<JsonObject> threadsBy(int uid, boolean withAnonymous) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : state.threadsNewestFirst()) {
             if (t.get("uid").getAsInt() == uid && (withAnonymous || t.get("anonymity").getAsInt() == 0)) out.add(t);
@@ -1419,7 +1419,7 @@ final class Community {
     }
 
     /** Circles a user posted in, in the order of their newest post there. */
-    private List<JsonObject> channelsOf(int uid) {
+    List<JsonObject> channelsOf(int uid) {
         Set<Integer> tids = new LinkedHashSet<>();
         for (JsonObject t : threadsBy(uid, true)) tids.add(t.get("tid").getAsInt());
         List<JsonObject> out = new ArrayList<>();

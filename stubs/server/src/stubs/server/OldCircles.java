@@ -45,6 +45,80 @@ final class OldCircles {
     /** The answer of one old-layer method, or null when it is not one of ours. */
     JsonObject legacy(String method, JsonObject params, ServerState.User user, String host) {
         switch (method) {
+            // extra (issue 28): the older profile page SetIEditorialActivity
+            case "getUserCenterInfo": {
+                ServerState.User u = state.userById(num(params, "uid", 0));
+                if (u == null) return BackendServer.legacyAnswer(-1, "用户不存在", null);
+                return BackendServer.legacyAnswer(0, "ok", community.profile(u, user, host));
+            }
+            case "getUserPosts": {
+                ServerState.User u = state.userById(num(params, "uid", 0));
+                if (u == null) return BackendServer.legacyAnswer(-1, "用户不存在", null);
+                int max = num(params, "max", 0);
+                int size = Math.max(1, num(params, "size", PAGE));
+                List<JsonObject> out = new ArrayList<>();
+                int last = 0;
+                for (JsonObject t : community.threadsBy(u.intId(), user == u)) {
+                    int thid = t.get("thid").getAsInt();
+                    if (max > 0 && thid >= max) continue;
+                    if (out.size() == size) break;
+                    out.add(community.circleThreadItem(t, host));
+                    last = thid;
+                }
+                JsonObject answer = array(out);
+                answer.addProperty("max", last);
+                return answer;
+            }
+            case "getUserTopics": {
+                ServerState.User u = state.userById(num(params, "uid", 0));
+                if (u == null) return BackendServer.legacyAnswer(-1, "用户不存在", null);
+                List<JsonObject> out = new ArrayList<>();
+                if (num(params, "max", 0) == 0) {
+                    for (JsonObject t : community.channelsOf(u.intId())) out.add(community.circleInfo(t, host));
+                }
+                return array(out);
+            }
+            case "followUser":
+            case "unfollowUser": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                ServerState.User target = state.userById(num(params, "uid", 0));
+                if (target == null) return BackendServer.legacyAnswer(-1, "用户不存在", null);
+                if (target == user) return BackendServer.legacyAnswer(-1, "不能关注自己", null);
+                boolean changed;
+                synchronized (state) {
+                    changed = method.equals("followUser") ? user.following.add(target.intId()) : user.following.remove(target.intId());
+                }
+                if (method.equals("followUser") && changed) state.addEvent(target, "fans", user, "关注了你");
+                return BackendServer.legacyAnswer(0, "ok", null);
+            }
+            case "reportUser":
+            case "blockUser": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                ServerState.User target = state.userById(num(params, "uid", 0));
+                if (target == null) return BackendServer.legacyAnswer(-1, "用户不存在", null);
+                if (method.equals("blockUser")) {
+                    synchronized (state) {
+                        user.blocked.add(target.intId());
+                    }
+                } else {
+                    String reason = params.has("reason") ? params.get("reason").getAsString()
+                            : params.has("content") ? params.get("content").getAsString() : "";
+                    if (reason.isEmpty()) return BackendServer.legacyAnswer(-1, "请选择举报理由", null);
+                    state.addReport("user", user.id, target.intId(), reason);
+                }
+                return BackendServer.legacyAnswer(0, "ok", null);
+            }
+            case "updateAvatar":
+            case "updateBackground": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                String photo = params.has("photo") ? params.get("photo").getAsString() : "";
+                if (photo.isEmpty()) return BackendServer.legacyAnswer(-1, "请选择图片", null);
+                synchronized (state) {
+                    if (method.equals("updateAvatar")) user.avatar = photo;
+                    else user.settings.put("backgroundImage", photo);
+                }
+                return BackendServer.legacyAnswer(0, "ok", null);
+            }
             case "getFansList": {
                 if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
                 List<ServerState.User> fans = state.fansOf(user);

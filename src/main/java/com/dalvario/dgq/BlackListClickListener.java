@@ -8,13 +8,25 @@ import android.view.View;
  */
 final class BlackListClickListener implements View.OnClickListener {
 	private final NoticeActivity activity;
+	/** extra (issue 28): the older profile page's menu 拉黑 -> its confirm */
+	private final SetIEditorialActivity editorial;
 
 	BlackListClickListener(NoticeActivity activity) {
 		this.activity = activity;
+		this.editorial = null;
+	}
+
+	BlackListClickListener(SetIEditorialActivity editorial) {
+		this.activity = null;
+		this.editorial = editorial;
 	}
 
 	@Override
 	public void onClick(View v) {
+		if (editorial != null) {
+			editorial.showBlackListDialog();
+			return;
+		}
 		activity.optionsDialog.dismiss();
 		Intent intent = new Intent(activity, PostActivity.class);
 		intent.putExtra("from_activity", "notice");

@@ -11,13 +11,28 @@ import com.dalvario.dgq.httpclient.HttpCallback;
  */
 class FollowCallback extends HttpCallback {
     private final ChannelDetailsActivity activity;
+    /** extra (issue 28): the older profile page's 关注 (a member) */
+    private final SetIEditorialActivity editorial;
 
     FollowCallback(ChannelDetailsActivity activity) {
         this.activity = activity;
+        this.editorial = null;
+    }
+
+    FollowCallback(SetIEditorialActivity editorial) {
+        this.activity = null;
+        this.editorial = editorial;
     }
 
     @Override
     public void onSuccess(int status, String msg, Object data) {
+        if (editorial != null) {
+            editorial.myInfo.is_follow = 1;
+            editorial.compileProgress.setVisibility(View.GONE);
+            editorial.compileIcon.setVisibility(View.VISIBLE);
+            editorial.refreshHeader();
+            return;
+        }
         activity.mark = 0;
         activity.memberCount = Math.max(0, activity.memberCount - 1);
         activity.attentionCount.setText(activity.memberCount + "");
@@ -28,6 +43,12 @@ class FollowCallback extends HttpCallback {
 
     @Override
     public void onFailure(int status, String msg, Object data) {
+        if (editorial != null) {
+            editorial.compileProgress.setVisibility(View.GONE);
+            editorial.compileIcon.setVisibility(View.VISIBLE);
+            Toast.makeText(editorial, msg, Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         done();
     }

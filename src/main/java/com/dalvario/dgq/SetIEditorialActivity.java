@@ -44,21 +44,22 @@ import com.dalvario.dgq.entity.UserItem;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.MyMsgType;
-import com.dalvario.dgq.image.AvatarOptions;
+import com.dalvario.dgq.image.AvatarImageOptions;
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.dgq.service.HttpHelper;
 import com.dalvario.dgq.net.RequestManager;
 import com.dalvario.dgq.net.RequestParams;
-import com.dalvario.dgq.security.EncryptUtil;
+import com.dalvario.dgq.crypto.EncryptUtil;
 import com.dalvario.dgq.util.BitmapUtil;
-import com.dalvario.dgq.util.DateUtil;
+import com.dalvario.app.util.DateUtil;
+import com.dalvario.app.webview.WhiteWebviewActivity;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.dgq.view.RoundImageView;
 import com.dalvario.dgq.view.ScaleImageView;
-import com.dalvario.dgq.view.helper.AvatarUtil;
-import com.dalvario.dgq.view.helper.TopMarkUtil;
+import com.dalvario.dgq.view.util.AvatarUtils;
+import com.dalvario.dgq.view.helper.TopMarkHelper;
 import com.dalvario.dgq.view.praiseanima.FavorLayout;
 import com.dalvario.dgq.widget.ConfirmDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -345,7 +346,7 @@ public class SetIEditorialActivity extends BaseActivity implements View.OnClickL
 	 */
 	public final void addFavor(int x, int y) {// 点赞时方法
 		favorLayout.setStartPoint(x, y);
-		favorLayout.addHeart();
+		favorLayout.addFavor();
 	}
 
 	/**
@@ -445,15 +446,15 @@ public class SetIEditorialActivity extends BaseActivity implements View.OnClickL
 		// sex 0 selects the women drawables and any other value the men drawables. The same rule
 		// applies to the avatar and the age badge below.
 		sexIcon.setImageDrawable(getResources().getDrawable(
-				AvatarUtil.getDefaultAvatar(type)));
+				AvatarUtils.getDefaultAvatar(type)));
 		/* 头像处理 */
 		if ((url != null && !url.equals("")))
 			ImageLoader.getInstance().displayImage(url,
-					avatarImage, AvatarOptions.forSex(type).displayOptions(),
-					AvatarOptions.forSex(type).fallbackOptions());
+					avatarImage, AvatarImageOptions.forSex(type).getOptions(),
+					AvatarImageOptions.forSex(type).getListener());
 		else {// 如果没有获取到头像路径使用默认图片
 			Drawable drawable = getResources().getDrawable(
-					AvatarUtil.getDefaultAvatar(type));
+					AvatarUtils.getDefaultAvatar(type));
 			Bitmap bitmap = BitmapUtil.drawableToBitmap(drawable);
 			sexIcon.setImageBitmap(bitmap);
 			if (type == 0) {
@@ -531,14 +532,14 @@ public class SetIEditorialActivity extends BaseActivity implements View.OnClickL
 		}
 		// 年龄
 		if (birthYear != 0) {
-			int sysYear = Integer.parseInt(DateUtil.currentYear());
+			int sysYear = Integer.parseInt(DateUtil.getCurrentYear());
 			int str = sysYear - birthYear;
 			ageText.setVisibility(View.VISIBLE);
 			ageText.setText(str + "");
 		} else {
 			ageText.setVisibility(View.GONE);
 		}
-		TopMarkUtil.bind(context, rankingText, hongImage, hongLayout,topMark);
+		TopMarkHelper.showTopMark(context, hongLayout, hongImage, topMark);
 	}
 
 	/**
@@ -599,7 +600,7 @@ public class SetIEditorialActivity extends BaseActivity implements View.OnClickL
 			Bitmap bitmap = BitmapUtil.drawableToBitmap(context,
 					R.drawable.setieditorial_default_top);
 			defaultImage.setImageBitmap(bitmap);
-			publishedList.showEmpty();
+			publishedList.showEmptyView();
 		}
 		publishedAdapter.notifyDataSetChanged();
 	}
@@ -640,7 +641,7 @@ public class SetIEditorialActivity extends BaseActivity implements View.OnClickL
 			Bitmap bitmap = BitmapUtil.drawableToBitmap(context,
 					R.drawable.setieditorial_default_top);
 			defaultImage.setImageBitmap(bitmap);
-			favorList.showEmpty();
+			favorList.showEmptyView();
 		}
 		favorAdapter.notifyDataSetChanged();
 	}
@@ -668,7 +669,7 @@ public class SetIEditorialActivity extends BaseActivity implements View.OnClickL
 		int threadId = settings.getData("thid", 0);
 		if (position >= 0) {
 			if (publishedItems.size() > 0 && position < publishedItems.size()) {
-				if (threadId == publishedItems.get(position).threadId) {
+				if (threadId == publishedItems.get(position).thid) {
 					publishedItems.remove(position);
 					publishedAdapter.notifyDataSetChanged();
 					publishedList.invalidate();
@@ -886,13 +887,13 @@ public class SetIEditorialActivity extends BaseActivity implements View.OnClickL
 				if (isImEnabled) {
 					// With IM enabled, chat needs both that the other user follows back (is_fans
 					// == 1) and level 2 or higher, although the message names only the follow.
-					if (myInfo.is_fans == 1 && BaseApp.appConfig.userLevel >= 2) {
+					if (myInfo.is_fans == 1 && BaseApp.appConfig.level >= 2) {
 						startChat();
 					} else {
 						showLoading("Ta还未关注你，不能和Ta私聊");
 					}
 				} else {
-					if (BaseApp.appConfig.userLevel >= 2) {
+					if (BaseApp.appConfig.level >= 2) {
 						startChat();
 					} else {
 						showLoading("您还没有2级，不能进行私聊");
@@ -907,8 +908,8 @@ public class SetIEditorialActivity extends BaseActivity implements View.OnClickL
 				// throws, the trace is printed and nothing opens.
 				try {
 					String url = "https://api.service.example/index.php?m=Dgq&c=Order&data="
-							+ EncryptUtil.encrypt(BaseApp.appConfig.token);
-					intent.setClass(context, WebviewActivity.class);
+							+ EncryptUtil.encrypt(BaseApp.appConfig.checkCode);
+					intent.setClass(context, WhiteWebviewActivity.class);
 					intent.putExtra("loadurl", url);
 					intent.putExtra("webView_title", "我的等级");
 					context.startActivity(intent);
@@ -993,7 +994,7 @@ public class SetIEditorialActivity extends BaseActivity implements View.OnClickL
 	private void startChat() {
 		Intent intent = new Intent();
 		if (uid != 0) {
-			if (ChatManager.isLoggedIn()) {
+			if (ChatManager.isChatAvailable()) {
 				intent.setClass(context, ChatActivity.class);
 				intent.putExtra("author", myInfo.nickname);// 私聊时 昵称
 				intent.putExtra("userId", uid + "");// 私聊用户userId

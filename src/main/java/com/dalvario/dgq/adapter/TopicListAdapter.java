@@ -23,4 +23,16 @@ public class TopicListAdapter extends TopicAdapter {
 	public TopicListAdapter(Context context, List<?> topics, ListView listView, int uid) {
 		super(context, listView, topics);
 	}
+
+	// extra (issue 28): the older profile page's 资料 tab keeps the counts it shows
+	int photoCount;
+	int medalCount;
+
+	public void setPhotoCount(int photoCount) {
+		this.photoCount = photoCount;
+	}
+
+	public void setMedalCount(int medalCount) {
+		this.medalCount = medalCount;
+	}
 }

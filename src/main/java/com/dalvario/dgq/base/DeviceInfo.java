@@ -302,4 +302,21 @@ public class DeviceInfo {
 	public void setValue(String key, boolean value) {
 		com.dalvario.dgq.util.SharedPrefs.getInstance().putBoolean(key, value);
 	}
+
+	// extra (issue 28): the older profile page reads and clears its settings under these names
+	public int getData(String key, int defValue) {
+		return com.dalvario.dgq.util.SharedPrefs.getInstance().getInt(key, defValue);
+	}
+
+	public String getData(String key, String defValue) {
+		return com.dalvario.dgq.util.SharedPrefs.getInstance().getString(key, defValue);
+	}
+
+	public boolean getData(String key, boolean defValue) {
+		return com.dalvario.dgq.util.SharedPrefs.getInstance().getBoolean(key, defValue);
+	}
+
+	public void removeData(String key) {
+		com.dalvario.dgq.util.SharedPrefs.getInstance().remove(key);
+	}
 }

@@ -567,4 +567,61 @@ public class ApiUrls {
         params.put("channel", channelId);
         return new com.dalvario.dgq.http.PostRequest(toJson(params));
     }
+
+    // extra (issue 28): the older profile page SetIEditorialActivity holds an instance and builds its requests on it
+    public ApiUrls() {
+    }
+
+    public ApiUrls(android.content.Context context) {
+    }
+
+    /** 用户 uid 发表的帖子，maxId 之前（0 为第一页）的 size 条 */
+    public String buildTopicUrl(int uid, int maxId, int size) {
+        Map<String, Object> params = method("getUserPosts");
+        params.put("uid", uid);
+        params.put("max", maxId);
+        params.put("size", size);
+        return toJson(params);
+    }
+
+    /** 用户 uid 关注的频道，maxId 之前（0 为第一页）的 size 条 */
+    public String buildFavorUrl(int uid, int maxId, int size) {
+        Map<String, Object> params = method("getUserTopics");
+        params.put("uid", uid);
+        params.put("max", maxId);
+        params.put("size", size);
+        return toJson(params);
+    }
+
+    /** 关注用户 uid */
+    public String buildFollowUrl(int uid) {
+        Map<String, Object> params = method("followUser");
+        params.put("uid", uid);
+        return toJson(params);
+    }
+
+    /** 取消关注用户 uid */
+    public String buildUnfollowUrl(int uid) {
+        Map<String, Object> params = method("unfollowUser");
+        params.put("uid", uid);
+        return toJson(params);
+    }
+
+    /** 举报用户 uid，reason 为理由 */
+    public String buildReportUrl(int uid, String reason) {
+        Map<String, Object> params = method("reportUser");
+        params.put("uid", uid);
+        params.put("reason", reason);
+        return toJson(params);
+    }
+
+    /** 换头像（图片在 photo 字段） */
+    public String buildAvatarUploadUrl() {
+        return toJson(method("updateAvatar"));
+    }
+
+    /** 换个人主页背景（图片在 photo 字段） */
+    public String buildBackgroundUploadUrl() {
+        return toJson(method("updateBackground"));
+    }
 }

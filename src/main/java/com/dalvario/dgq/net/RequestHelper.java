@@ -32,4 +32,12 @@ public class RequestHelper {
     public static RequestParams topicFeaturedPosts(int tid, int page) {
         return new RequestParams("getPostList").put("page", page).put("categoryId", tid);
     }
+
+    // extra (issue 28): the older profile page SetIEditorialActivity
+    /**
+     * 一个用户（uid）的个人主页资料
+     */
+    public RequestParams buildParams(int uid) {
+        return new RequestParams("getUserCenterInfo").put("uid", uid);
+    }
 }

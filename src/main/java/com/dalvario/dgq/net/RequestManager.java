@@ -60,4 +60,9 @@ public class RequestManager {
             }
         });
     }
+
+    /**
+     * extra (issue 28): 同 paramsHelper（老个人主页的叫法）
+     */
+    public final RequestHelper helper = paramsHelper;
 }

@@ -77,4 +77,19 @@ public class BitmapUtil {
     public static Bitmap toBitmap(Drawable drawable) {
         return drawableToBitmap(drawable);
     }
+
+    // extra (issue 28): the older profile page's picked pictures
+    /** 同 decodeFile */
+    public static Bitmap readBitmap(String path) {
+        return decodeFile(path);
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /** 同 ImageUtils.saveBitmap：存成文件，返回路径 */
+    public static String saveBitmapToPath(Bitmap bitmap) {
+        return ImageUtils.saveBitmap(bitmap);
+    }
 }

@@ -95,6 +95,13 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         public int getLoadCount(ListenerType type) {
             return PAGE_SIZE;
         }
+
+        /**
+         * extra (issue 28, the older profile page): 同 getLoadCount
+         */
+        public int getPageSize(ListenerType type) {
+            return getLoadCount(type);
+        }
     }
 
     /**
@@ -513,5 +520,12 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
      */
     public void init() {
         onRefresh();
+    }
+
+    /**
+     * extra (issue 28, the older profile page): readies the list before its adapter is set (the footer as the refresh mode sets it)
+     */
+    public void prepare() {
+        updateFooter();
     }
 }

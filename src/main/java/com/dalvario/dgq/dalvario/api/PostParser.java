@@ -20,4 +20,13 @@ public class PostParser {
         }
         return JsonParser.fromJson(results.toString(), JjbPostDetail.class);
     }
+
+    // extra (issue 28): the older profile page's posts tab
+    /**
+     * 一页帖子（data 为帖子数组）接在 list 后面，同 CompanyInfo.parse
+     */
+    public java.util.List<com.dalvario.dgq.entity.PostItem> parse(java.util.List<com.dalvario.dgq.entity.PostItem> list,
+            Object result, com.dalvario.dgq.entity.enums.I1007Show show) {
+        return new com.dalvario.dgq.parser.impl.CompanyInfo().parse(list, result, show);
+    }
 }
