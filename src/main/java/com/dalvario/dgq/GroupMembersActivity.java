@@ -3,7 +3,7 @@ package com.dalvario.dgq;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class GroupMembersActivity extends BaseActivity implements View.OnClickListener {
-	private Button backButton;
+	private ImageView backButton;
 	private TextView titleText;
 	AutoListView listView;
 	private List<GroupMemberEntity> members;
@@ -40,7 +40,7 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected final void initViews() {
-		backButton = (Button) findViewById(R.id.btn_back);
+		backButton = (ImageView) findViewById(R.id.btn_back);
 		titleText = (TextView) findViewById(R.id.tv_back);
 		listView = (AutoListView) findViewById(R.id.alv_myfriends_list);
 		titleText.setText("群成员");
