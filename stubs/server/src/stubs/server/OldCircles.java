@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The older 打工圈 screens' methods on the old multipart layer ({status, msg, data}) (issue 28): my fans (getFansList), whom I follow
+ * The older 打工圈 screens' methods on the old multipart layer ({status, msg, data}): my fans (getFansList), whom I follow
  * (getMyAttentions; getFriendsList also counts them and my fans in extraInfo),
  * the circles for newcomers (getFreshTopics: the circles, most members first), the newest
  * circles and the circles with the newest posts (getNewTopics, getNewPostTopics), the circles I joined (getJoinedTopics: posted, replied or
@@ -21,7 +21,7 @@ import java.util.List;
  * (getRankList); the older post editor's posts (publishPost, publishMusicPost, publishLongPost: stored as the new layer
  * stores them) and a circle's pinned notice, its owner's (publishNotice, modifyNotice, getNotice,
  * deleteNotice); the older sign-in page (getSignPage: the goods to exchange; getSignInfo; signIn: Community's daily draw,
- * once a day); a photo post's grades, one a member, 1 to 10 (getPhotoDetail, giveMark); the moods to pick from and a member's mood (getFeelings, getUserFeeling, setFeeling); the circle icons to choose from and the owner's
+ * once a day; getKuaiqiangUrl: the exchange mall's address for the member); a photo post's grades, one a member, 1 to 10 (getPhotoDetail, giveMark); the moods to pick from and a member's mood (getFeelings, getUserFeeling, setFeeling); the circle icons to choose from and the owner's
  * choice (getTopicIcons, saveTopicIcon), my posts newest first (getMyPosts), the posts of whom I
  * follow (getDynamics), the posts I
  * replied to or liked (getMyRepliedPosts, getMyLikedPosts), the circles I created (getMyTopics) and a post's review
@@ -45,7 +45,7 @@ final class OldCircles {
     /** The answer of one old-layer method, or null when it is not one of ours. */
     JsonObject legacy(String method, JsonObject params, ServerState.User user, String host) {
         switch (method) {
-            // extra (issue 28): the older profile page SetIEditorialActivity
+            // the older profile page SetIEditorialActivity
             case "getUserCenterInfo": {
                 ServerState.User u = state.userById(num(params, "uid", 0));
                 if (u == null) return BackendServer.legacyAnswer(-1, "用户不存在", null);
@@ -578,6 +578,12 @@ final class OldCircles {
                 data.add("results", results);
                 data.addProperty("shop", "");
                 return BackendServer.legacyAnswer(0, "ok", data);
+            }
+            case "getKuaiqiangUrl": {
+                if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
+                JsonObject o = new JsonObject();
+                o.addProperty("multiAutoLogin", host + "web/mall/index.html?uid=" + user.intId());
+                return BackendServer.legacyAnswer(0, "ok", o);
             }
             case "getSignInfo": {
                 if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);

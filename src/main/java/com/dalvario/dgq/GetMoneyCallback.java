@@ -19,6 +19,7 @@ class GetMoneyCallback extends HttpCallback {
 	@Override
 	public void onResponse(int status, String msg, Object data) {
 		BaseApp.userInfo.payPoints = JsonUtils.getInt(data, "balance");
+		BaseApp.userInfo.saveUserField("payPoints", BaseApp.userInfo.payPoints);
 		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 	}
 

@@ -41,6 +41,7 @@ class GoodsListCallback extends HttpCallback {
 			}
 			if (BaseApp.appConfig != null && goods.has("balance")) {
 				BaseApp.appConfig.payPoints = goods.optInt("balance");
+				BaseApp.appConfig.saveUserField("payPoints", BaseApp.appConfig.payPoints);
 			}
 		} catch (Exception e) {
 			return;

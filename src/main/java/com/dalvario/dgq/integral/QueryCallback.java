@@ -18,6 +18,7 @@ class QueryCallback extends HttpCallback {
 	public void onResponse(int status, String msg, Object data) {
 		if (BaseApp.appConfig != null) {
 			BaseApp.appConfig.payPoints = JsonUtils.getInt(data, "balance");
+			BaseApp.appConfig.saveUserField("payPoints", BaseApp.appConfig.payPoints);
 		}
 		activity.showShortToast(msg);
 		activity.showCoinPopup(activity.topLayout);

@@ -18,28 +18,28 @@ public class PostApi {
     }
 
     /**
-     * I28: 每日分享任务（一组可分享的帖子和今天的分享状态），显示加载框
+     * 每日分享任务（一组可分享的帖子和今天的分享状态），显示加载框
      */
     public static ProgressRequest createProgressRequest() {
         return new ProgressRequest(new com.google.gson.Gson().toJson(java.util.Collections.singletonMap("method", "getShareTasks")));
     }
 
     /**
-     * I28: 领分享任务的奖励
+     * 领分享任务的奖励
      */
     public static ProgressRequest createShareRewardRequest() {
         return new ProgressRequest(new com.google.gson.Gson().toJson(java.util.Collections.singletonMap("method", "getShareReward")));
     }
 
     /**
-     * I28: 分享网页的参数：type 分享类型，tid 圈子，thid 帖子
+     * 分享网页的参数：type 分享类型，tid 圈子，thid 帖子
      */
     public static String buildShareUrl(int type, int tid, int thid) {
         return "share_type=" + type + "&tid=" + tid + "&thid=" + thid;
     }
 
     /**
-     * I28: 签到页的内容（福利、兑吧、可兑换的东西、话题和商城地址）
+     * 签到页的内容（福利、兑吧、可兑换的东西、话题和商城地址）
      */
     public static ProgressRequest signPage(int uid) {
         java.util.Map<String, Object> params = new java.util.LinkedHashMap<String, Object>();
@@ -49,21 +49,21 @@ public class PostApi {
     }
 
     /**
-     * I28: 签到（今天的一次）
+     * 签到（今天的一次）
      */
     public static ProgressRequest signIn() {
         return new ProgressRequest(new com.google.gson.Gson().toJson(java.util.Collections.singletonMap("method", "signIn")));
     }
 
     /**
-     * I28: 我的签到情况
+     * 我的签到情况
      */
     public static ProgressRequest signInfo() {
         return new ProgressRequest(new com.google.gson.Gson().toJson(java.util.Collections.singletonMap("method", "getSignInfo")));
     }
 
     /**
-     * I28: 兑换页的一键登录地址
+     * 兑换页的一键登录地址
      */
     public static ProgressRequest kuaiqiangUrl() {
         return new ProgressRequest(new com.google.gson.Gson().toJson(java.util.Collections.singletonMap("method", "getKuaiqiangUrl")));

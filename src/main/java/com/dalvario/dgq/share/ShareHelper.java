@@ -13,7 +13,7 @@ public class ShareHelper {
     private Activity activity;
 
     /**
-     * I28: 不在某个页面上分享时（只用到 context）
+     * 不在某个页面上分享时（只用到 context）
      */
     public ShareHelper(Context context) {
         this(context, context instanceof Activity ? (Activity) context : null);
@@ -101,7 +101,7 @@ public class ShareHelper {
     }
 
     /**
-     * I28: 分享的标题：type 3 为兑换礼品的分享（extra 不为空时接在后面）
+     * 分享的标题：type 3 为兑换礼品的分享（extra 不为空时接在后面）
      */
     public String getShareTitle(int type, String extra) {
         String title = type == 3 ? "我在打工圈领到了礼品，你也来试试！" : "打工圈";
@@ -109,7 +109,7 @@ public class ShareHelper {
     }
 
     /**
-     * I28: 分享到 QQ 空间，结果交给 IShareListener（成功 shareSuccess，失败 shareFail，取消 shareCancel）
+     * 分享到 QQ 空间，结果交给 IShareListener（成功 shareSuccess，失败 shareFail，取消 shareCancel）
      */
     public void shareToQzone(Activity activity, String content, String title, String message, String image,
                              final com.dalvario.dgq.listener.IShareListener listener) {
@@ -136,7 +136,7 @@ public class ShareHelper {
     }
 
     /**
-     * I28: 加入打工圈的 QQ 群：交给手机 QQ；没有手机 QQ 时提示
+     * 加入打工圈的 QQ 群：交给手机 QQ；没有手机 QQ 时提示
      */
     public void joinQQGroup(String key) {
         android.content.Intent intent = new android.content.Intent();
@@ -149,14 +149,14 @@ public class ShareHelper {
     }
 
     /**
-     * I26: 同 joinQQGroup（老的设置页以这个名字调用）
+     * 同 joinQQGroup（老的设置页以这个名字调用）
      */
     public void openQq(String key) {
         joinQQGroup(key);
     }
 
     /**
-     * I28: 分享到微信（朋友圈 timeline 为 true）：微信不可用，交给 WeChatHelper（结果为 shareFail）
+     * 分享到微信（朋友圈 timeline 为 true），交给 WeChatHelper，结果交给 listener
      */
     public void shareToWeChat(boolean timeline, String url, String title, String message, android.graphics.Bitmap bitmap,
                               com.dalvario.dgq.listener.IShareListener listener) {
@@ -164,13 +164,13 @@ public class ShareHelper {
     }
 
     /**
-     * I26: 注销时退出分享用的 QQ 登录
+     * 注销时退出分享用的 QQ 登录
      */
     public void logout() {
         com.tencent.tauth.Tencent.createInstance("QQ_APP_ID_PLACEHOLDER_1", context).logout(context);
     }
 
-    // issue 27 (salary PK): share a text to the target (a QQ friend when none is named)
+    // share a text to the target (a QQ friend when none is named)
     public void share(Activity activity, String target, String content) {
         shareToQQ(activity, content);
     }

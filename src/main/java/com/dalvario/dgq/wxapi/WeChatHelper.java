@@ -7,20 +7,34 @@ import android.widget.Toast;
 import com.dalvario.dgq.listener.IShareListener;
 
 /**
- * 分享到微信（朋友圈或好友）。微信的开放 SDK 不在这个构建里（README：分享的外部 SDK 为不可用的替身），
- * 所以分享不出去：提示并交给 listener.shareFail
+ * 分享到微信（朋友圈或好友）：网页交给 WXShare；交给微信时 listener.shareSuccess，
+ * 没装微信或打开失败时提示原因并 listener.shareFail
  */
 public class WeChatHelper {
 	private final Context context;
+	private final WXShare wxShare;
 
 	public WeChatHelper(Context context) {
 		this.context = context;
+		this.wxShare = new WXShare(context);
 	}
 
-	public void share(boolean timeline, String title, String subject, String body, Bitmap bitmap, IShareListener listener) {
-		Toast.makeText(context, "微信分享不可用", Toast.LENGTH_SHORT).show();
-		if (listener != null) {
-			listener.shareFail("微信分享不可用");
-		}
+	public void share(boolean timeline, String title, String subject, String body, Bitmap bitmap, final IShareListener listener) {
+		wxShare.share(timeline, body, title, subject, bitmap, new WXShare.OnWXResultListener() {
+			@Override
+			public void OnWXResult(int errCode, String msg) {
+				if (errCode != 0) {
+					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+				}
+				if (listener == null) {
+					return;
+				}
+				if (errCode == 0) {
+					listener.shareSuccess(msg);
+				} else {
+					listener.shareFail(msg);
+				}
+			}
+		});
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalvario.app.R;
 import com.dalvario.app.Hongbao.presenter.InvitePresenter;
 import com.dalvario.app.Hongbao.model.ShareSinglePage;
-import com.dalvario.app.Hongbao.view.ExchangeFeeActivity;
+import com.dalvario.app.HongbaoExchangeActivity;
 import com.dalvario.app.Hongbao.view.InvitationGunzeActivity;
 import com.dalvario.app.Hongbao.view.InviteView;
 import com.dalvario.base.BaseApp;
@@ -171,7 +171,7 @@ public class InvitationActivity extends CustomBaseActivity implements View.OnCli
                 break;
             case R.id.tv_dgd_huafei:
                 // The exchange screen is opened with fromWhere 1.
-                Intent intent1 = new Intent(this, ExchangeFeeActivity.class);
+                Intent intent1 = new Intent(this, HongbaoExchangeActivity.class);
                 intent1.putExtra("fromWhere",1);
                 startActivity(intent1);
                 break;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dalvario.app.Hongbao.model.MoneyTotal;
 import com.dalvario.app.Hongbao.model.ShareSinglePage;
 import com.dalvario.app.Hongbao.presenter.SharePresenter;
-import com.dalvario.app.Hongbao.view.ExchangeFeeActivity;
+import com.dalvario.app.HongbaoExchangeActivity;
 import com.dalvario.app.Hongbao.view.InvitationGunzeActivity;
 import com.dalvario.app.Hongbao.view.ShareView;
 import com.dalvario.app.R;
@@ -352,7 +352,7 @@ public class InvitationActivity extends CustomBaseActivity<CustomBaseBiz> implem
                 break;
             case R.id.tv_dgd_huafei:
                 // The fee exchange screen is opened with fromWhere = 1.
-                Intent intent1 = new Intent(this,ExchangeFeeActivity.class);
+                Intent intent1 = new Intent(this,HongbaoExchangeActivity.class);
                 intent1.putExtra("fromWhere",1);
                 startActivity(intent1);
                 break;
