@@ -8,7 +8,7 @@ import android.view.View;
  */
 final class BlackListClickListener implements View.OnClickListener {
 	private final NoticeActivity activity;
-	/** extra (issue 28): the older profile page's menu 拉黑 -> its confirm */
+	/** The older profile page's menu 拉黑 -> its confirm */
 	private final SetIEditorialActivity editorial;
 
 	BlackListClickListener(NoticeActivity activity) {

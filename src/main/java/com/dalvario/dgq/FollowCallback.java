@@ -11,7 +11,7 @@ import com.dalvario.dgq.httpclient.HttpCallback;
  */
 class FollowCallback extends HttpCallback {
     private final ChannelDetailsActivity activity;
-    /** extra (issue 28): the older profile page's 关注 (a member) */
+    /** The older profile page's 关注 (a member) */
     private final SetIEditorialActivity editorial;
 
     FollowCallback(ChannelDetailsActivity activity) {

@@ -8,7 +8,7 @@ import com.dalvario.dgq.view.AutoListView;
  */
 final class TopicRefreshListener implements AutoListView.OnRefreshListener {
 	private final GroupTopicActivity activity;
-	/** extra (issue 28): the older profile page's 资料 tab, built from its profile */
+	/** The older profile page's 资料 tab, built from its profile */
 	private final SetIEditorialActivity editorial;
 
 	TopicRefreshListener(GroupTopicActivity activity) {

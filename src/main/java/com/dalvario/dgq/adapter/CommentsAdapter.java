@@ -63,7 +63,7 @@ public class CommentsAdapter extends BaseAdapter {
     }
 
     /**
-     * I28: a long post's (or pinned notice's) content: text blocks and pictures, one a row
+     * A long post's (or pinned notice's) content: text blocks and pictures, one a row
      */
     public CommentsAdapter(Context context, AutoListView listView, List<com.dalvario.dgq.Comments.model.EditData> blocks,
                            com.nostra13.universalimageloader.core.DisplayImageOptions options, String from, int uid,

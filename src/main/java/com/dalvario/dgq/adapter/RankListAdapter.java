@@ -25,7 +25,7 @@ public class RankListAdapter extends BaseAdapter {
     private final AutoListView listView;
     private final List<? extends RankItem> items;
     private final int mode;
-    /** I28: the sex the 积分 ranking shows (0 women, 1 men) */
+    /** The sex the 积分 ranking shows (0 women, 1 men) */
     private int sex;
 
     public RankListAdapter(Context context, AutoListView listView, List<RankItem> items, int mode) {
@@ -36,7 +36,7 @@ public class RankListAdapter extends BaseAdapter {
     }
 
     /**
-     * I28: 积分排行榜（mode 3）：右边为积分
+     * 积分排行榜（mode 3）：右边为积分
      */
     public RankListAdapter(Context context, List<? extends RankItem> items, AutoListView listView) {
         this.context = context;
@@ -45,7 +45,7 @@ public class RankListAdapter extends BaseAdapter {
         this.mode = 3;
     }
 
-    /** I28: the ranking of which sex the list shows */
+    /** The ranking of which sex the list shows */
     public void setSex(int sex) {
         this.sex = sex;
     }

@@ -24,7 +24,7 @@ public class TopicListAdapter extends TopicAdapter {
 		super(context, listView, topics);
 	}
 
-	// extra (issue 28): the older profile page's 资料 tab keeps the counts it shows
+	// The older profile page's 资料 tab keeps the counts it shows
 	int photoCount;
 	int medalCount;
 

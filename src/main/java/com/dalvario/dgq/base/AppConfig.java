@@ -13,17 +13,17 @@ import java.util.Locale;
 
 /**
  * 服务地址配置。
- * 所有服务地址都来自同一个设置：系统属性 {@value #SERVER_HOST_KEY}（默认 {@value #DEFAULT_SERVER_HOST}，即本机的后端替身），
+ * 所有服务地址都来自同一个设置：系统属性 {@value #SERVER_HOST_KEY}（默认 {@value #DEFAULT_SERVER_HOST}，即本机上的服务），
  * 每个服务在其下有自己的路径前缀：jjb/、dgq/、dgd/、ro/、web/。
  */
 public class AppConfig {
 
     /** 唯一的服务地址设置（系统属性名） */
     public static final String SERVER_HOST_KEY = "server_host";
-    /** 默认指向本机的后端替身 */
+    /** 默认指向本机上的服务 */
     public static final String DEFAULT_SERVER_HOST = "http://127.0.0.1:8765/";
 
-    /** 测试环境地址：替身只有一套，与正式地址相同 */
+    /** 测试环境地址：服务只有一套，与正式地址相同 */
     public static final String BETA_JJB_HOST = getServerHost() + "jjb/";
     public static final String BETA_DGQ_HOST = getServerHost() + "dgq/";
     public static final String BETA_DGD_HOST = getServerHost() + "dgd/";
@@ -153,7 +153,7 @@ public class AppConfig {
     }
 
     /**
-     * I26: 是否特殊渠道（老的 打工圈 设置页据此隐藏版本更新和注销）：应用商店要求由商店负责更新的渠道。本构建的渠道
+     * 是否特殊渠道（老的 打工圈 设置页据此隐藏版本更新和注销）：应用商店要求由商店负责更新的渠道。应用的渠道
      * （DeviceInfo.getChannel）都不是。
      */
     public static boolean isSpecialChannel() {

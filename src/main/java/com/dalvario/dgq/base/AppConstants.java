@@ -6,9 +6,9 @@ package com.dalvario.dgq.base;
 public class AppConstants {
     /** 请求种类：取歌曲详情（播放地址） */
     public static final int musicRequestType = 1;
-    /** I28: 打工圈 QQ 群的加群 key（代码里没有给出，为空） */
+    /** 打工圈 QQ 群的加群 key（没有设定，为空） */
     public static final String QQ_GROUP_KEY = "";
 
-    /** I26: 打工圈 QQ 群的 key（老的设置页的 QQ联盟；与意见反馈页的 QQ 群相同） */
+    /** 打工圈 QQ 群的 key（老的设置页的 QQ联盟；与意见反馈页的 QQ 群相同） */
     public static final String QQ_KEY = "MbnmyTapkvFiVrXjcWPRmpUDiplwyqbw";
 }

@@ -15,27 +15,27 @@ public class DensityUtil {
         return DisplayUtil.dpToPx(BaseApp.getAppContext(), dp);
     }
 
-    /** I28: dp 换成像素（小数 dp） */
+    /** dp 换成像素（小数 dp） */
     public static int dpToPx(float dp) {
         return DisplayUtil.dpToPx(BaseApp.getAppContext(), dp);
     }
 
-    /** I28: 同 dpToPx */
+    /** 同 dpToPx */
     public static int dip2px(float dp) {
         return dpToPx(dp);
     }
 
-    /** I28: 网页里的下载交给哪个应用（包名）：没有指定的应用，为空串 */
+    /** 网页里的下载交给哪个应用（包名）：没有指定的应用，为空串 */
     public static String getTarget() {
         return "";
     }
 
-    /** I28: 这个应用装了没有 */
+    /** 这个应用装了没有 */
     public static boolean isAvailable(String packageName) {
         return packageName != null && packageName.length() > 0 && DeviceInfo.isAppInstalled(packageName);
     }
 
-    /** I28: 打开这个应用 */
+    /** 打开这个应用 */
     public static void open(String packageName, android.content.Context context) {
         android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {

@@ -269,7 +269,7 @@ public class DeviceInfo {
 		return instance;
 	}
 
-	// I28: the local settings that the old dgq screens read and write through "settings" (the app's preferences)
+	// The local settings that the old dgq screens read and write through "settings" (the app's preferences)
 	public boolean getBoolean(String key, boolean defValue) {
 		return com.dalvario.dgq.util.SharedPrefs.getInstance().getBoolean(key, defValue);
 	}
@@ -298,12 +298,12 @@ public class DeviceInfo {
 		com.dalvario.dgq.util.SharedPrefs.getInstance().put(key, value);
 	}
 
-	// issue 27 (older register screen): sets a flag that getValue reads ("isActive": the device is activated)
+	// The older register screen: sets a flag that getValue reads ("isActive": the device is activated)
 	public void setValue(String key, boolean value) {
 		com.dalvario.dgq.util.SharedPrefs.getInstance().putBoolean(key, value);
 	}
 
-	// extra (issue 28): the older profile page reads and clears its settings under these names
+	// The older profile page reads and clears its settings under these names
 	public int getData(String key, int defValue) {
 		return com.dalvario.dgq.util.SharedPrefs.getInstance().getInt(key, defValue);
 	}

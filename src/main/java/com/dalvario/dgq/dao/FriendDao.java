@@ -63,7 +63,7 @@ public interface FriendDao {
      */
     void save(List<Friend> friends, int myuid);
 
-    // I26 extra: the old message tab (dgq.main.fragment.MessageFragment)
+    // The old message tab (dgq.main.fragment.MessageFragment)
     /**
      * 同 loadFriends（各行的未读数随行保存）
      */

@@ -9,7 +9,7 @@ public class GoodsInfo {
 	public int price;
 	public String date;
 	public String desc;
-	/** I28: 签到页兑换一栏：标题、图片、多少工钱、兑换页地址 */
+	/** 签到页兑换一栏：标题、图片、多少工钱、兑换页地址 */
 	public String title;
 	public String image;
 	public int money;

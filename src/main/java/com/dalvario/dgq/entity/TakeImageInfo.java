@@ -13,10 +13,10 @@ public class TakeImageInfo implements Serializable {
     /** 取到的图片路径存到 SharedPrefs 的这个键下 */
     public String imageOutputPath;
     public PhotoOrCamera photoOrCamera;
-    /** I28: 取到后是否裁剪 */
+    /** 取到后是否裁剪 */
     public boolean isCut;
-    /** I28: 相机是否全屏 */
+    /** 相机是否全屏 */
     public boolean isfullScreen;
-    /** I28: 是否裁成窄条 */
+    /** 是否裁成窄条 */
     public boolean isNarrow;
 }

@@ -21,8 +21,8 @@ public class TopicDetail implements java.io.Serializable {
     public int posttype;
     public int total;
     public int is_disabled;
-    /** I28: 轮播图上显示的图片 */
+    /** 轮播图上显示的图片 */
     public String image;
-    /** I28: 频道的类型（0 为普通频道） */
+    /** 频道的类型（0 为普通频道） */
     public int type;
 }

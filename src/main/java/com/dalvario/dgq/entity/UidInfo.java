@@ -8,16 +8,16 @@ public class UidInfo {
     public String nickname;
     public String avatar;
     public int sex;
-    /** I28: 头像的完整地址 */
+    /** 头像的完整地址 */
     public String fullAvatar;
-    /** I28: 等级 */
+    /** 等级 */
     public int rank;
-    /** I28: 老名单里的用户编号、名字、头像和是否已关注 */
+    /** 老名单里的用户编号、名字、头像和是否已关注 */
     public String userId;
     public String userName;
     public String icon;
     public int attentioned;
-    /** I28: 好友名单的一行：身份、签名、置顶标记、关注状态（0 未关注、1 已关注、2 互相关注）、我是否关注了他 */
+    /** 好友名单的一行：身份、签名、置顶标记、关注状态（0 未关注、1 已关注、2 互相关注）、我是否关注了他 */
     public int role;
     public String signature;
     public int topMark;

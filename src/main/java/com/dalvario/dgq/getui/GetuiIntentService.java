@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Receives the Getui push events (registered with PushManager.registerPushIntentService). The push
- * SDK of this build is a stand-in that never delivers any, so there is nothing to handle.
+ * Receives the Getui push events (registered with PushManager.registerPushIntentService).
+ * Nothing is handled: each start stops the service at once.
  */
 public class GetuiIntentService extends Service {
 

@@ -42,7 +42,7 @@ public class JsonUtils {
     }
 
     /**
-     * I28: json 中 key 的值（对象、数组或文字）；没有时为 null
+     * json 中 key 的值（对象、数组或文字）；没有时为 null
      */
     public static Object getObject(Object json, String key) {
         try {

@@ -75,7 +75,7 @@ public class RequestSender {
     }
 
     /**
-     * I28: 提交一个帖子操作请求：返回交给 listener.onSuccess（{"code": status, "msg", "c": data}，接口拒绝时 code 为它的
+     * 提交一个帖子操作请求：返回交给 listener.onSuccess（{"code": status, "msg", "c": data}，接口拒绝时 code 为它的
      * 状态）；网络失败（-500）交给 onSystemError；没有请求时 onFailure
      */
     public static void send(final PostRequest request, final com.dalvario.dgq.JLLHttpRequestCallBackListener listener) {
@@ -122,7 +122,7 @@ public class RequestSender {
     }
 
     /**
-     * I28: 提交一组老接口参数（RequestParams）；要求显示加载框时显示它的文字
+     * 提交一组老接口参数（RequestParams）；要求显示加载框时显示它的文字
      */
     public static void send(com.dalvario.dgq.net.RequestParams params, HttpCallback callback) {
         ApiRequest request = new ApiRequest(params.toString());

@@ -104,7 +104,7 @@ public class FollowRequestFactory {
     }
 
     /**
-     * I28: 圈子可选的图标
+     * 圈子可选的图标
      */
     public static String getTopicImageRequest() {
         Map<String, Object> params = new HashMap<>();

@@ -34,7 +34,7 @@ public class HttpClient2 {
     }
 
     /**
-     * I28: 带缓存回调的请求：返回交给 onSuccess（status 为 0）或 onFailure
+     * 带缓存回调的请求：返回交给 onSuccess（status 为 0）或 onFailure
      */
     public static void request(String params, final ResponseCallback callback) {
         request(params, new HttpCallback() {

@@ -18,7 +18,7 @@ public abstract class ResponseCallback {
     }
 
     /**
-     * I28: 网络数据到了（同一返回也会交给 onSuccess）；默认什么也不做
+     * 网络数据到了（同一返回也会交给 onSuccess）；默认什么也不做
      */
     public void onDataLoaded(int status, String msg, Object data) {
     }

@@ -61,7 +61,7 @@ public class ImageOptions {
     }
 
     /**
-     * I28: the shared picture options (the type the old screens pass names no other set)
+     * The shared picture options (the type the old screens pass names no other set)
      */
     public static ImageOptions getInstance(int type) {
         return getInstance();
@@ -72,7 +72,7 @@ public class ImageOptions {
     }
 
     /**
-     * I28: the avatar options for a sex (as forSex)
+     * The avatar options for a sex (as forSex)
      */
     public static ImageOptions of(int sex) {
         return forSex(sex);
@@ -101,12 +101,12 @@ public class ImageOptions {
     /**
      * Placeholder while loading and for an empty or failed url.
      */
-    /** I28: as getDisplayOptions */
+    /** As getDisplayOptions */
     public DisplayImageOptions displayOptions() {
         return getDisplayOptions();
     }
 
-    /** I28: as getLoadingListener */
+    /** As getLoadingListener */
     public ImageLoadingListener loadingListener() {
         return getLoadingListener();
     }
@@ -118,7 +118,7 @@ public class ImageOptions {
     /**
      * Placeholder only while loading; a failed load leaves the view as the failure listener sets it.
      */
-    /** I28: the listener for an image whose loading may fail (the placeholder stays): as getLoadingListener */
+    /** The listener for an image whose loading may fail (the placeholder stays): as getLoadingListener */
     public ImageLoadingListener getFailOptions() {
         return getLoadingListener();
     }

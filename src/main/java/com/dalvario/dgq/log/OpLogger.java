@@ -28,7 +28,7 @@ public class OpLogger {
         Log.i(TAG, "topic " + tid);
     }
 
-    // I26: the older 记加班 home uploads the operation log when it closes
+    // The older 记加班 home uploads the operation log when it closes
     /** 本地的操作日志（每条一个 Map），上传用 */
     public java.util.List<java.util.Map<String, Object>> getLogList() {
         return com.dalvario.dgq.dbmanager.LocalDataManager.getInstance(com.dalvario.base.BaseApp.getAppContext())

@@ -6,7 +6,7 @@ import com.tencent.tauth.UiError;
 import org.json.JSONObject;
 
 /**
- * QQ 登录的结果：成功时记下令牌并取 QQ 资料；失败（本构建的 QQ 不可用）时提示，恢复按钮
+ * QQ 登录的结果：成功时记下令牌并取 QQ 资料；失败（QQ 不可用）时提示，恢复按钮
  */
 final class QqLoginListener implements IUiListener {
     private final LoginActivity activity;

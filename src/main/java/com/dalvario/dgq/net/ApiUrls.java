@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class ApiUrls {
 
-    /** I28: 分享出去的帖子网页（后接 PostApi.buildShareUrl 的参数） */
+    /** 分享出去的帖子网页（后接 PostApi.buildShareUrl 的参数） */
     public static final String SHARE_URL_PREFIX = com.dalvario.dgq.base.AppConfig.DEFAULT_URL + "?";
 
     /**
@@ -286,7 +286,7 @@ public class ApiUrls {
         return request;
     }
 
-    // I28: the older dgq screens' requests
+    // The older dgq screens' requests
 
     /**
      * 帖子（大图）的审核状态
@@ -461,7 +461,7 @@ public class ApiUrls {
         return loadRank(page, sex);
     }
 
-    // I28: the older post editor (PostActivity) on the old layer
+    // The older post editor (PostActivity) on the old layer
 
     /**
      * 发帖（图文）：anonymity 1 匿名；tid 圈子；province/district/city 所在地；topicId 话题；postType 发帖模式；images 上传的图片名（逗号分隔）
@@ -568,7 +568,7 @@ public class ApiUrls {
         return new com.dalvario.dgq.http.PostRequest(toJson(params));
     }
 
-    // extra (issue 28): the older profile page SetIEditorialActivity holds an instance and builds its requests on it
+    // The older profile page SetIEditorialActivity holds an instance and builds its requests on it
     public ApiUrls() {
     }
 

@@ -21,7 +21,7 @@ public class JsonUtils {
     }
 
     /**
-     * I28: 返回里 key 的对象：先找 data 里，再找最外层；没有时为 null
+     * 返回里 key 的对象：先找 data 里，再找最外层；没有时为 null
      */
     public static JSONObject getJSONObject(Object answer, String key) {
         try {
@@ -34,7 +34,7 @@ public class JsonUtils {
     }
 
     /**
-     * I28: 返回里 key 的字符串值：先找 data 里，再找最外层；没有时为空串
+     * 返回里 key 的字符串值：先找 data 里，再找最外层；没有时为空串
      */
     public static String getString(Object answer, String key) {
         try {
@@ -47,14 +47,14 @@ public class JsonUtils {
     }
 
     /**
-     * I28: 同 getString
+     * 同 getString
      */
     public static String readField(Object answer, String key) {
         return getString(answer, key);
     }
 
     /**
-     * I28: 返回里的一页（data.results 或 data 数组）并进 list：key 相同的一行换成新的，其余接在后面；返回 list
+     * 返回里的一页（data.results 或 data 数组）并进 list：key 相同的一行换成新的，其余接在后面；返回 list
      */
     public static <T> java.util.List<T> mergeList(Object answer, Class<T> clazz, java.util.List<T> list, String key) {
         java.util.List<T> page = com.dalvario.dgq.httpclient.JsonParser.parseList(

@@ -454,7 +454,7 @@ public class RequestBuilder {
         return new Gson().toJson(params);
     }
 
-    // ---- issue 27 (older register and login screens): the old layer's account methods
+    // The older register and login screens: the old layer's account methods
 
     /** 发验证码（type 0 注册，1 找回密码） */
     public String buildSmsCodeRequest(String mobile, int type) {
@@ -570,17 +570,16 @@ public class RequestBuilder {
         params.put("tid", tid);
         return new Gson().toJson(params);
     }
-    // ---- end issue 27
 
     /**
-     * I28: 调试请求（BaseActivity.sendRequest）的参数：只带方法名
+     * 调试请求（BaseActivity.sendRequest）的参数：只带方法名
      */
     public String build(String method) {
         return new Gson().toJson(method(method));
     }
 
     /**
-     * I26: 版本检查（老的 打工圈 设置页）：当前版本号，服务器答有没有新版本
+     * 版本检查（老的 打工圈 设置页）：当前版本号，服务器答有没有新版本
      */
     public String versionCheckUrl() {
         Map<String, Object> params = method("checkVersion");
@@ -589,14 +588,14 @@ public class RequestBuilder {
     }
 
     /**
-     * I26: 注销（老的 打工圈 设置页）
+     * 注销（老的 打工圈 设置页）
      */
     public String logoutUrl() {
         return new Gson().toJson(method("logout"));
     }
 
     /**
-     * I28: 新手必玩的圈子：列表的第 pageId 页（page 为页面记的起点）
+     * 新手必玩的圈子：列表的第 pageId 页（page 为页面记的起点）
      */
     public String getFreshList(int page, int pageId) {
         Map<String, Object> params = method("getFreshTopics");
@@ -606,7 +605,7 @@ public class RequestBuilder {
     }
 
     /**
-     * I28: 我发布的帖子，第 page 页（index 为页面记的起点）
+     * 我发布的帖子，第 page 页（index 为页面记的起点）
      */
     public String myPostsUrl(int index, int page) {
         Map<String, Object> params = method("getMyPosts");
@@ -616,14 +615,14 @@ public class RequestBuilder {
     }
 
     /**
-     * I28: 我创建的频道
+     * 我创建的频道
      */
     public String myTopicsUrl() {
         return new Gson().toJson(method("getMyTopics"));
     }
 
     /**
-     * I28: 我评论过的帖子（maxId 之前的，第 page 页）
+     * 我评论过的帖子（maxId 之前的，第 page 页）
      */
     public String typeOneParams(int maxId, int page) {
         Map<String, Object> params = method("getMyRepliedPosts");
@@ -633,7 +632,7 @@ public class RequestBuilder {
     }
 
     /**
-     * I28: 我赞过的帖子（maxId 之前的，第 page 页）
+     * 我赞过的帖子（maxId 之前的，第 page 页）
      */
     public String otherTypeParams(int maxId, int page) {
         Map<String, Object> params = method("getMyLikedPosts");
@@ -643,7 +642,7 @@ public class RequestBuilder {
     }
 
     /**
-     * I28: 我关注的圈子，第 page 页（index 为页面记的起点）
+     * 我关注的圈子，第 page 页（index 为页面记的起点）
      */
     public String attentionParams(int index, int page) {
         Map<String, Object> params = method("getJoinedTopics");
@@ -653,7 +652,7 @@ public class RequestBuilder {
     }
 
     /**
-     * I28: 待开通的频道，从 max 起（0 为从头），列表的第 page 页
+     * 待开通的频道，从 max 起（0 为从头），列表的第 page 页
      */
     public String buildUnopenChannelRequest(int max, int page) {
         Map<String, Object> params = method("getUnopenTopics");
@@ -663,14 +662,14 @@ public class RequestBuilder {
     }
 
     /**
-     * I28: 同 buildUnopenChannelRequest
+     * 同 buildUnopenChannelRequest
      */
     public String getUnOpenChannels(int max, int page) {
         return buildUnopenChannelRequest(max, page);
     }
 
     /**
-     * I28: 最新频道页一栏（有新帖的频道），从 start 起，列表的第 page 页
+     * 最新频道页一栏（有新帖的频道），从 start 起，列表的第 page 页
      */
     public String getNewPost(com.dalvario.dgq.entity.enums.I1008Show show, int start, int page) {
         Map<String, Object> params = method("getNewPostTopics");
@@ -681,14 +680,14 @@ public class RequestBuilder {
     }
 
     /**
-     * I28: 可选的心情（分几类）
+     * 可选的心情（分几类）
      */
     public String buildFeelingListUrl() {
         return new Gson().toJson(method("getFeelings"));
     }
 
     /**
-     * I28: 一个用户现在的心情
+     * 一个用户现在的心情
      */
     public String buildFeelingUrl(int uid) {
         Map<String, Object> params = method("getUserFeeling");
@@ -697,7 +696,7 @@ public class RequestBuilder {
     }
 
     /**
-     * I28: 设我的心情
+     * 设我的心情
      */
     public String buildSetFeelingUrl(int feelingId) {
         Map<String, Object> params = method("setFeeling");
@@ -706,7 +705,7 @@ public class RequestBuilder {
     }
 
     /**
-     * I28: 兑换礼品页：分享后的奖励（channel 为 qq 或 wx）
+     * 兑换礼品页：分享后的奖励（channel 为 qq 或 wx）
      */
     public String getShareReward(String token, String channel) {
         Map<String, Object> params = method("getGiftShareReward");
@@ -716,7 +715,7 @@ public class RequestBuilder {
     }
 
     /**
-     * I28: 兑换礼品页：领礼品
+     * 兑换礼品页：领礼品
      */
     public String getSubmitGift(String token) {
         Map<String, Object> params = method("submitGift");
@@ -725,7 +724,7 @@ public class RequestBuilder {
     }
 
     /**
-     * I28: 兑换礼品页：礼品的情况
+     * 兑换礼品页：礼品的情况
      */
     public String getGiftInfo(String token) {
         Map<String, Object> params = method("getGiftInfo");
@@ -734,14 +733,14 @@ public class RequestBuilder {
     }
 
     /**
-     * I28: 兑换礼品活动是否开着
+     * 兑换礼品活动是否开着
      */
     public String getActiveState() {
         return new Gson().toJson(method("getGiftActiveState"));
     }
 
     /**
-     * I28: 最新帖子的一页：maxId 之前的第 page 页，按关键字、话题、性别（-1 不限）、城市（空为不限）、在线（-1 不限）筛选
+     * 最新帖子的一页：maxId 之前的第 page 页，按关键字、话题、性别（-1 不限）、城市（空为不限）、在线（-1 不限）筛选
      */
     public String postListUrl(I1007Show show, int maxId, int page, String keyword, String topicKeyword, int sex,
             String city, int online, int categoryId) {
@@ -759,14 +758,14 @@ public class RequestBuilder {
     }
 
     /**
-     * I26: 操作日志的上传参数（同现在的 记加班 页：FollowRequestFactory）；没有日志时为 null
+     * 操作日志的上传参数（同现在的 记加班 页：FollowRequestFactory）；没有日志时为 null
      */
     public String buildLogParams(List<Map<String, Object>> logs) {
         return com.dalvario.dgq.httpclient.FollowRequestFactory.buildLogRequest(logs);
     }
 
     /**
-     * I26: 设备激活的参数（同现在的 记加班 页：ParamBuilder）
+     * 设备激活的参数（同现在的 记加班 页：ParamBuilder）
      */
     public String buildActiveParams() {
         return new com.dalvario.dgq.service.ParamBuilder(context).buildActiveParams();

@@ -17,7 +17,7 @@ public class RequestExecutor {
     }
 
     /**
-     * I28: 发出一个老接口请求；显示着加载框时，结果回来后关掉
+     * 发出一个老接口请求；显示着加载框时，结果回来后关掉
      */
     public static void execute(final ProgressRequest request, final com.dalvario.dgq.httpclient.HttpCallback callback) {
         com.dalvario.dgq.http.RequestSender.send(request.getParams(), new com.dalvario.dgq.httpclient.HttpCallback() {
@@ -36,7 +36,7 @@ public class RequestExecutor {
     }
 
     /**
-     * I28: 结果为一个对象（返回的 data）的回调，都在主线程：开始、到了、出错（isNetWork 为网络出错）、结束
+     * 结果为一个对象（返回的 data）的回调，都在主线程：开始、到了、出错（isNetWork 为网络出错）、结束
      */
     public abstract static class ObjectCallback {
         public abstract void onStart();
@@ -49,7 +49,7 @@ public class RequestExecutor {
     }
 
     /**
-     * I28: 结果为 JSON（返回的 data）的回调
+     * 结果为 JSON（返回的 data）的回调
      */
     public abstract static class JsonCallback {
         public abstract void onStart();
@@ -62,7 +62,7 @@ public class RequestExecutor {
     }
 
     /**
-     * I28: 只关心成功（返回的 data）的回调
+     * 只关心成功（返回的 data）的回调
      */
     public abstract static class SuccessCallback {
         public abstract void onSuccessMain(org.json.JSONObject json);

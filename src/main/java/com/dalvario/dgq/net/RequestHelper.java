@@ -33,7 +33,7 @@ public class RequestHelper {
         return new RequestParams("getPostList").put("page", page).put("categoryId", tid);
     }
 
-    // extra (issue 28): the older profile page SetIEditorialActivity
+    // The older profile page SetIEditorialActivity
     /**
      * 一个用户（uid）的个人主页资料
      */

@@ -59,7 +59,7 @@ public class RequestHelper2 {
     }
 
     /**
-     * I28: 同 request(params, RequestCallBack)，请求进行时显示加载框（文字 message）
+     * 同 request(params, RequestCallBack)，请求进行时显示加载框（文字 message）
      */
     public void requestWithProgress(String params, String message, final RequestCallBack<String> callback) {
         requestWithLoading(params, message, new HttpCallback() {
@@ -110,21 +110,21 @@ public class RequestHelper2 {
     }
 
     /**
-     * I28: 同 getValue
+     * 同 getValue
      */
     public static String getJsonValue(Object result, String key) {
         return getValue(result, key);
     }
 
     /**
-     * I28: 同 getValue（老页面的叫法）
+     * 同 getValue（老页面的叫法）
      */
     public static String getString(Object result, String key) {
         return getValue(result, key);
     }
 
     /**
-     * I28: 老接口返回串中 key 的整数值；没有或不是数字时为 0
+     * 老接口返回串中 key 的整数值；没有或不是数字时为 0
      */
     public static int getInt(Object result, String key) {
         try {
@@ -149,14 +149,14 @@ public class RequestHelper2 {
     }
 
     /**
-     * I28: 调试请求：参数串交给老接口（地址由 server_host 一个设置给出，与 doRequest 相同）
+     * 调试请求：参数串交给老接口（地址由 server_host 一个设置给出，与 doRequest 相同）
      */
     public void send(String url, String params, HttpCallback callback) {
         doRequest(params, callback);
     }
 
     /**
-     * I28: 老页面的请求：结果以整个返回（status、msg、data）交给 callback.onMsgSuccess，all 为 data 的条数
+     * 老页面的请求：结果以整个返回（status、msg、data）交给 callback.onMsgSuccess，all 为 data 的条数
      */
     public void request(final String params, final com.dalvario.dgq.HttpCallback callback) {
         doRequest(params, new HttpCallback() {
@@ -182,21 +182,21 @@ public class RequestHelper2 {
     }
 
     /**
-     * I26: 同 requestWithLoading（老页面以这个名字调用）
+     * 同 requestWithLoading（老页面以这个名字调用）
      */
     public void requestWithProgress(String params, String message, HttpCallback callback) {
         requestWithLoading(params, message, callback);
     }
 
     /**
-     * I26: 上传操作日志。调用者写的是日志服务器的地址；它的主机由 server_host 一个设置给出（AppConfig.LOG_URL）
+     * 上传操作日志。调用者写的是日志服务器的地址；它的主机由 server_host 一个设置给出（AppConfig.LOG_URL）
      */
     public void post(String url, String params, HttpCallback callback) {
         HttpClient2.uploadLogs(params, callback);
     }
 
     /**
-     * I26: 设备激活（老接口 Activate）
+     * 设备激活（老接口 Activate）
      */
     public void postActive(String params, HttpCallback callback) {
         doRequest(params, callback);

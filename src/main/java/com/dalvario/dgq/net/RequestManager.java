@@ -44,7 +44,7 @@ public class RequestManager {
     }
 
     /**
-     * I28: 提交一个请求对象：结果（整个返回串）交给 callback.onSuccess，失败交给 onFailure
+     * 提交一个请求对象：结果（整个返回串）交给 callback.onSuccess，失败交给 onFailure
      */
     public void send(com.dalvario.dgq.common.ApiRequest request,
             final com.lidroid.xutils.http.callback.RequestCallBack<String> callback) {
@@ -62,7 +62,7 @@ public class RequestManager {
     }
 
     /**
-     * extra (issue 28): 同 paramsHelper（老个人主页的叫法）
+     * 同 paramsHelper（老个人主页的叫法）
      */
     public final RequestHelper helper = paramsHelper;
 }

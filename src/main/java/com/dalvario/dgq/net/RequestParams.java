@@ -29,7 +29,7 @@ public class RequestParams {
     private String message = "";
 
     /**
-     * I28: 同 setShowLoading
+     * 同 setShowLoading
      */
     public void showLoading() {
         setShowLoading();
@@ -50,7 +50,7 @@ public class RequestParams {
     }
 
     /**
-     * I28: 同 setMessage
+     * 同 setMessage
      */
     public void setLoadingText(String message) {
         setMessage(message);

@@ -15,7 +15,7 @@ public class DgqManager {
         return instance;
     }
 
-    // I26: the older 记加班 home's own background picture
+    // The older 记加班 home's own background picture
     /** 已在内存里的图片，没有时 null */
     public android.graphics.Bitmap getBitmap(String imagePath) {
         return com.dalvario.dgq.image.ImageCacheHelper.getBitmap(imagePath);

@@ -101,22 +101,22 @@ public class RichTextEditor extends ScrollView {
     /**
      * 在末尾追加一段文字
      */
-    /** I28: as getEditData */
+    /** As getEditData */
     public List<EditData> buildEditData() {
         return getEditData();
     }
 
-    /** I28: as addText */
+    /** As addText */
     public void insertText(String text) {
         addText(text);
     }
 
-    /** I28: as addImage */
+    /** As addImage */
     public void insertImage(String imagePath) {
         addImage(imagePath);
     }
 
-    /** I28: an image already uploaded (its url): as addImage */
+    /** An image already uploaded (its url): as addImage */
     public void addImageUrl(String imageUrl) {
         addImage(imageUrl);
     }

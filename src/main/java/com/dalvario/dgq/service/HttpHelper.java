@@ -16,7 +16,7 @@ public class HttpHelper {
 		HttpClient2.request(params, callback);
 	}
 
-	// extra (issue 28): the older profile page SetIEditorialActivity
+	// The older profile page SetIEditorialActivity
 	/** 同 request */
 	public void send(String params, HttpCallback callback) {
 		request(params, callback);

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.dalvario.dgq.base.AppConfig;
 
 /**
- * 发帖后的分享：帖子网页的地址，分享到 QQ（QQ 开放 SDK 为不可用的替身，结果交给 listener）
+ * 发帖后的分享：帖子网页的地址，分享到 QQ（结果交给 listener）
  */
 public class PostSender {
 	private final Context context;

@@ -40,21 +40,21 @@ public class BitmapUtil {
     }
 
     /**
-     * I28: 图片地址为空时显示的默认图（应用图标）
+     * 图片地址为空时显示的默认图（应用图标）
      */
     public static Bitmap getDefaultBitmap(Context context) {
         return readBitmap(context, com.dalvario.app.R.drawable.ic_launcher);
     }
 
     /**
-     * I28: 一张图（Drawable）画成位图
+     * 一张图（Drawable）画成位图
      */
     public static Bitmap drawableToBitmap(android.graphics.drawable.Drawable drawable) {
         return ImageUtils.drawableToBitmap(drawable);
     }
 
     /**
-     * I28: 图片资源画成位图
+     * 图片资源画成位图
      */
     public static Bitmap drawableToBitmap(Context context, int resId) {
         return drawableToBitmap(context.getResources().getDrawable(resId));
@@ -78,7 +78,7 @@ public class BitmapUtil {
         return drawableToBitmap(drawable);
     }
 
-    // extra (issue 28): the older profile page's picked pictures
+    // The older profile page's picked pictures
     /** 同 decodeFile */
     public static Bitmap readBitmap(String path) {
         return decodeFile(path);

@@ -216,7 +216,7 @@ public class DateUtils {
     }
 
     /**
-     * I28: a time as the server gives it (seconds, or already a date text), for display
+     * A time as the server gives it (seconds, or already a date text), for display
      */
     public static String format(String time) {
         if (time == null || time.length() == 0) {
@@ -226,7 +226,7 @@ public class DateUtils {
     }
 
     /**
-     * I26: 从 from 到 to 的天数（yyyy-MM-dd；to 在前时为负），日历页据此判断考勤周期开始了几天
+     * 从 from 到 to 的天数（yyyy-MM-dd；to 在前时为负），日历页据此判断考勤周期开始了几天
      */
     public static int daysBetween(String from, String to) {
         Date a = parse(from), b = parse(to);

@@ -2,7 +2,7 @@ package com.dalvario.dgq.util;
 
 /**
  * 打工圈表情：表情代码与对应图片资源 id（下标一一对应）。
- * 表情图片不在源码中，所以表情集为空；BaseApp 启动时把这里的表情登记到表情表。
+ * 表情集为空（没有表情图片）；BaseApp 启动时把这里的表情登记到表情表。
  */
 public class EmoticonData {
 

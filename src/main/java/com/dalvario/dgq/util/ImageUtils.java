@@ -79,7 +79,7 @@ public class ImageUtils {
      * 保存到图片目录，返回文件路径；失败返回 null
      */
     /**
-     * I28: 外部存储是否可用（拍照要存到这里）
+     * 外部存储是否可用（拍照要存到这里）
      */
     public static boolean hasSdCard() {
         return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());

@@ -16,7 +16,7 @@ public class PreferenceUtil {
     }
 
     /**
-     * I28: 今天是否已签到（1 已签到）：本机设置 sign_day 记的日期是不是今天（构建里没有页面记它，于是由服务的 todayIsSign 决定）
+     * 今天是否已签到（1 已签到）：本机设置 sign_day 记的日期是不是今天（没有页面记它，于是由服务的 todayIsSign 决定）
      */
     public static int getTodaySignState() {
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());

@@ -98,7 +98,7 @@ public class SharedPrefs {
     /**
      * 立即把修改写入磁盘
      */
-    /** I28: 存一个字符串值（同 putString） */
+    /** 存一个字符串值（同 putString） */
     public void putValue(String key, String value) {
         putString(key, value);
     }

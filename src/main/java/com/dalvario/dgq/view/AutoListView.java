@@ -67,7 +67,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         }
 
         /**
-         * I28: the cursor of a list that pages by its last page: the page to ask for (as getPageID)
+         * The cursor of a list that pages by its last page: the page to ask for (as getPageID)
          */
         public int getLastId(ListenerType type) {
             return getPageID(type);
@@ -97,7 +97,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         }
 
         /**
-         * extra (issue 28, the older profile page): 同 getLoadCount
+         * 同 getLoadCount（老个人主页的叫法）
          */
         public int getPageSize(ListenerType type) {
             return getLoadCount(type);
@@ -523,7 +523,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     }
 
     /**
-     * extra (issue 28, the older profile page): readies the list before its adapter is set (the footer as the refresh mode sets it)
+     * Readies the list before its adapter is set (the footer as the refresh mode sets it); the older profile page calls it
      */
     public void prepare() {
         updateFooter();

@@ -33,7 +33,7 @@ public class AutoListViewWithScrollView extends AutoListView {
     }
 
     /**
-     * I28: a pull on the list (refresh or load) handed over with its kind
+     * A pull on the list (refresh or load) handed over with its kind
      */
     public interface OnRefreshListener {
         void onUpdate(ListenerType type);

@@ -112,7 +112,7 @@ public class CAlterDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * I26: 带标题的提示（日历页的批量提示）；返回对话框本身，调用者接着设它的关闭监听
+     * 带标题的提示（日历页的批量提示）；返回对话框本身，调用者接着设它的关闭监听
      */
     public CAlterDialog showAlert(String title, String message, String positive, String negative, AlterListener listener) {
         showDialog(title, message, positive, negative, listener);

@@ -34,7 +34,7 @@ public class ConfirmDialog {
     }
 
     /**
-     * I28: a message with its confirm and cancel words
+     * A message with its confirm and cancel words
      */
     public void showConfirm(String message, String sure, String cancel, ConfirmListener listener) {
         dialog.showDialog("", message, sure, cancel, adapt(listener));
@@ -49,14 +49,14 @@ public class ConfirmDialog {
     }
 
     /**
-     * I28: 一条提示（level 为提示所说的等级），确认和取消两个按钮
+     * 一条提示（level 为提示所说的等级），确认和取消两个按钮
      */
     public void showDialog(int level, String message, String sure, String cancel, ConfirmListener listener) {
         dialog.showDialog("", message, sure, cancel, adapt(listener));
     }
 
     /**
-     * I28: 同 showDialog(level, ...)
+     * 同 showDialog(level, ...)
      */
     public void showMessage(int level, String message, String sure, String cancel, ConfirmListener listener) {
         showDialog(level, message, sure, cancel, listener);
@@ -81,7 +81,7 @@ public class ConfirmDialog {
         };
     }
 
-    // I26: the old 打工圈 settings screen hands its confirm over as an OnConfirmDialogListener
+    // The old 打工圈 settings screen hands its confirm over as an OnConfirmDialogListener
     public void show(String message, final com.dalvario.dgq.OnConfirmDialogListener listener) {
         show(message, new ConfirmListener() {
             @Override
@@ -91,7 +91,7 @@ public class ConfirmDialog {
         });
     }
 
-    // I26: the older calendar's two dialogs (a two-button question, a one-button notice)
+    // The older calendar's two dialogs (a two-button question, a one-button notice)
     public void showTwoButtonDialog(String title, String message, String sure, String cancel, ConfirmListener listener) {
         show(title, message, sure, cancel, listener);
     }

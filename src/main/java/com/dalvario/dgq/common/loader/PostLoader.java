@@ -27,7 +27,7 @@ public class PostLoader {
     }
 
     /**
-     * I28: the newest-posts page's loader: its page callbacks take no network-back message (the page reloads itself)
+     * The newest-posts page's loader: its page callbacks take no network-back message (the page reloads itself)
      */
     public PostLoader(com.dalvario.dgq.OnPostLoaderListener pageListener) {
         this(new OnPostLoaderListener() {

@@ -21,7 +21,7 @@ public class PostParser {
         return JsonParser.fromJson(results.toString(), JjbPostDetail.class);
     }
 
-    // extra (issue 28): the older profile page's posts tab
+    // The older profile page's posts tab
     /**
      * 一页帖子（data 为帖子数组）接在 list 后面，同 CompanyInfo.parse
      */

@@ -266,7 +266,7 @@ public class FriendDaoI implements FriendDao {
         return index < 0 ? 0 : cursor.getInt(index);
     }
 
-    // I26 extra: the old message tab (dgq.main.fragment.MessageFragment)
+    // The old message tab (dgq.main.fragment.MessageFragment)
     @Override
     public void updateUnreadCount(int myuid) {
         loadFriends(myuid);

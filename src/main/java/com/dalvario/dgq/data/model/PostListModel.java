@@ -30,7 +30,7 @@ public class PostListModel {
     }
 
     /**
-     * I28: 可发帖的圈子：这一页（data.results 或 data 数组）接在 list 后面，返回 list
+     * 可发帖的圈子：这一页（data.results 或 data 数组）接在 list 后面，返回 list
      */
     public static List<com.dalvario.dgq.postList.model.JjbTolkInfo> parsePostTopics(
             List<com.dalvario.dgq.postList.model.JjbTolkInfo> list, Object data) {

@@ -14,7 +14,7 @@ import java.util.List;
 public class ThemManager {
 
     /**
-     * I28: 同 parseThems
+     * 同 parseThems
      */
     public static List<Them> parse(List<Them> list, Object result) {
         return parseThems(list, result);

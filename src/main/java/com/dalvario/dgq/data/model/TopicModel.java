@@ -6,7 +6,7 @@ package com.dalvario.dgq.data.model;
 public class TopicModel {
 
     /**
-     * I28: 一个分组的圈子：这一页（data.results）追加到 topics，返回 topics
+     * 一个分组的圈子：这一页（data.results）追加到 topics，返回 topics
      */
     public static java.util.List<com.dalvario.dgq.postList.model.JjbTolkInfo> parseGroupTopics(
             java.util.List<com.dalvario.dgq.postList.model.JjbTolkInfo> topics, Object data) {
@@ -15,7 +15,7 @@ public class TopicModel {
     }
 
     /**
-     * I28: 圈子可选的图标：返回的 data（数组或 results）接在 images 后面，返回 images
+     * 圈子可选的图标：返回的 data（数组或 results）接在 images 后面，返回 images
      */
     public static java.util.List<com.dalvario.dgq.entity.TopicGroupImage> parseIcons(
             java.util.List<com.dalvario.dgq.entity.TopicGroupImage> images, Object data) {

@@ -20,14 +20,14 @@ public class ListMerger {
     }
 
     /**
-     * I28: 用户名单（粉丝、关注、好友）：这一页的用户追加到 items，返回 items
+     * 用户名单（粉丝、关注、好友）：这一页的用户追加到 items，返回 items
      */
     public static List<com.dalvario.dgq.entity.UidInfo> mergeUidInfos(List<com.dalvario.dgq.entity.UidInfo> items, Object answer) {
         return JsonParser.parseList(dataOf(answer), com.dalvario.dgq.entity.UidInfo.class, items);
     }
 
     /**
-     * I28: 同 mergeUidInfos
+     * 同 mergeUidInfos
      */
     public static List<com.dalvario.dgq.entity.UidInfo> merge(List<com.dalvario.dgq.entity.UidInfo> items, Object answer) {
         return mergeUidInfos(items, answer);

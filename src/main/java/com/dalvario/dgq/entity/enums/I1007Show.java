@@ -13,7 +13,7 @@ public enum I1007Show {
      */
     news,
     /**
-     * I28: 动态（关注的人的帖子）
+     * 动态（关注的人的帖子）
      */
     dynamic
 }

@@ -13,11 +13,11 @@ public enum MyMsgType {
      */
     topic,
     /**
-     * I28: 我发布的帖子
+     * 我发布的帖子
      */
     ipublished,
     /**
-     * I28: 我参与的帖子（评论过、赞过的）
+     * 我参与的帖子（评论过、赞过的）
      */
     icomments
 }

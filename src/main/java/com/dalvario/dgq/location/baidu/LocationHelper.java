@@ -9,7 +9,7 @@ import com.dalvario.model.BaiduLocation;
 import java.util.List;
 
 /**
- * Finds where the phone is. The Baidu location SDK is not part of this build, so the answer is the
+ * Finds where the phone is without the Baidu location SDK: the answer is the
  * newest last-known position from the system location service; with none (or no permission)
  * onError is called.
  */

@@ -1569,7 +1569,7 @@ public class MainFragmentActivity extends CustomBaseActivity<MainBiz> implements
         }
     }
 
-    // I26 extra: the old message tab (dgq.main.fragment.MessageFragment) hands its reload to its host
+    // The old message tab (dgq.main.fragment.MessageFragment) hands its reload to its host
     private com.dalvario.dgq.main.fragment.MainPageListener mainPageListener;
 
     public void setMainPageListener(com.dalvario.dgq.main.fragment.MainPageListener mainPageListener) {

@@ -8,9 +8,9 @@ public class JjbPostDetail {
     public int tid;
     public String message;
     public Images images;
-    /** I28: 分享任务的文字 */
+    /** 分享任务的文字 */
     public String textMessage;
-    /** I28: 每日分享任务：还剩多少秒结束、状态（1 可分享、2 已分享、-1 已结束） */
+    /** 每日分享任务：还剩多少秒结束、状态（1 可分享、2 已分享、-1 已结束） */
     public int daily_share_endtime;
     public int daily_share_status;
 

@@ -18,6 +18,6 @@ public class JjbTolkInfo {
     public int binding;
     /** 公司圈的审核状态，-1 为未开通 */
     public int companyStatus;
-    /** I28: 圈子的类别（1 为不能发帖的圈子） */
+    /** 圈子的类别（1 为不能发帖的圈子） */
     public int Ttype;
 }

@@ -8,7 +8,7 @@ public class Them {
     public String nickname;
     public String avatar;
     public int sex;
-    /** I28: 成员的资料（头像完整地址、性别） */
+    /** 成员的资料（头像完整地址、性别） */
     public com.dalvario.dgq.entity.UidInfo users;
 
     public String getAvatar() {

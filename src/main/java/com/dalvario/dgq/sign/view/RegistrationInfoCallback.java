@@ -31,7 +31,7 @@ final class RegistrationInfoCallback extends HttpCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // I26: today's sign-in was shown (DeviceUtil.isRegistrationDone: the older 记加班 home offers it once a day)
+        // Today's sign-in was shown (DeviceUtil.isRegistrationDone: the older 记加班 home offers it once a day)
         com.dalvario.dgq.util.SharedPrefs.getInstance().put("registration_date",
                 new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()));
         activity.registrationInfo = info;

@@ -8,12 +8,12 @@ import com.dalvario.app.R;
  */
 public class AvatarUtils {
 
-    /** I28: as getDefaultAvatar(sex): the default avatar's resource */
+    /** As getDefaultAvatar(sex): the default avatar's resource */
     public static int getDefaultAvatarRes(int sex) {
         return getDefaultAvatar(sex);
     }
 
-    /** I28: the default avatar as a picture */
+    /** The default avatar as a picture */
     public static android.graphics.Bitmap getDefaultAvatar(android.content.Context context, int sex) {
         return android.graphics.BitmapFactory.decodeResource(context.getResources(), getDefaultAvatar(sex));
     }

@@ -108,7 +108,7 @@ public class LoopViewPagerLayout extends RelativeLayout implements
 
 	final class ImagePagerAdapter extends PagerAdapter {
 
-		/** I28: a tapped image goes to the page's item listener (ImageClickListener) */
+		/** A tapped image goes to the page's item listener (ImageClickListener) */
 		void onItemClick(int idx) {
 			if (itemClickListener != null) {
 				itemClickListener.onItemClick(idx, items);
