@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 /**
  * The activity the Getui push SDK opens for its own pages (registered by FrontCoverBiz.initPush).
- * The push SDK of this build is a stand-in with no pages, so it closes at once.
+ * It shows nothing of its own, so it closes at once.
  */
 public class JjbPushActvity extends Activity {
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** J42: the developer test screen; its pair search keeps the last pair that starts at each index. */
+/** The developer test screen; its pair search keeps the last pair that starts at each index. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 1:1 chat (J32) on the IM stand-in: sending, the conversation list, and a message from the other side. */
+/** 1:1 chat on the IM stand-in: sending, the conversation list, and a message from the other side. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 

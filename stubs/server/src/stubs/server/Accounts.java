@@ -183,7 +183,7 @@ final class Accounts {
             u.password = pwd;
             u.dgqUid = u.id;
             u.nickname = "工友" + mobile.substring(mobile.length() - 4);
-            // the older register screen sends the nickname it asked for (issue 27)
+            // the older register screen sends the nickname it asked for
             if (!req.param("nickname").trim().isEmpty()) u.nickname = req.param("nickname").trim();
         }
         return signedIn(u, req.host);

@@ -556,14 +556,14 @@ final class Community {
         return BackendServer.legacyAnswer(-1, "勋章不存在", null);
     }
 
-    /** I28: a user's coins, for the old coin mall (OldCircles). */
+    /** A user's coins, for the old coin mall (OldCircles). */
     int coins(ServerState.User u) {
         synchronized (state) {
             return coinsOf(u);
         }
     }
 
-    /** I28: whether a user signed in today (the older sign-in page) and the run of days signed. */
+    /** Whether a user signed in today (the older sign-in page) and the run of days signed. */
     boolean signedToday(ServerState.User u) {
         synchronized (state) {
             SignIn s = signIns.get(u.intId());
@@ -571,7 +571,7 @@ final class Community {
         }
     }
 
-    /** I28: spends a user's coins on a gift of the old coin mall (OldCircles); false when they are short. */
+    /** Spends a user's coins on a gift of the old coin mall (OldCircles); false when they are short. */
     boolean spendCoins(ServerState.User u, int amount) {
         synchronized (state) {
             SignIn s = signIns.get(u.intId());

@@ -319,7 +319,7 @@ public final class Loans {
     }
 
 
-    // ------------------------------------------------------------------ issue 31: withdrawals, tickets, invitations,
+    // ------------------------------------------------------------------ withdrawals, tickets, invitations,
     // questions, the minimum version, the payout card, the HeLiBao channel
 
     /**

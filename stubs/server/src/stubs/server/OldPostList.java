@@ -148,7 +148,7 @@ final class OldPostList {
         return null;
     }
 
-    /** I28: whether uid is one of the channel's members (posted, replied or follows), for OldCircles' joined circles. */
+    /** Whether uid is one of the channel's members (posted, replied or follows), for OldCircles' joined circles. */
     boolean isMember(int tid, int uid) {
         return members(tid).contains(uid);
     }

@@ -83,8 +83,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public CProgressDialog mdDialog;
     public String className;// activity名字
     public EventBus eventBus;
-    /** I28: the pinned circles (置顶) that the older 打工圈 screens set and clear */
-    /** I28: the edge of a picture's thumbnail on the older 打工圈 post editor: a third of the screen's width */
+    /** The pinned circles (置顶) that the older 打工圈 screens set and clear */
+    /** The edge of a picture's thumbnail on the older 打工圈 post editor: a third of the screen's width */
     protected int thumbSize;
     public final com.dalvario.dgq.logic.helper.TopicTopHelper topicTopHelper = new com.dalvario.dgq.logic.helper.TopicTopHelper();
     private boolean isBack = false;

@@ -259,7 +259,7 @@ public class BaseApp extends MultiDexApplication {
 
     public String currentActicivity;
 
-    // I28: members of the old Application (app.base.BaseApp) that the old dgq screens read through the running one
+    // Members of the old Application (app.base.BaseApp) that the old dgq screens read through the running one
     public String processName;
 
     /**
@@ -277,14 +277,14 @@ public class BaseApp extends MultiDexApplication {
         dataTable.remove(key);
     }
 
-    /** I28: handlers of screens waiting for another screen's result (the grading of a photo) */
+    /** Handlers of screens waiting for another screen's result (the grading of a photo) */
     private final List<android.os.Handler> resultHandlers = new ArrayList<android.os.Handler>();
 
     public final void addHandler(android.os.Handler handler) {
         resultHandlers.add(handler);
     }
 
-    /** I28: the handlers waiting for a result, oldest first */
+    /** The handlers waiting for a result, oldest first */
     public final List<android.os.Handler> getHandlers() {
         return resultHandlers;
     }
@@ -765,10 +765,9 @@ public class BaseApp extends MultiDexApplication {
     public boolean screenOff = false;
     /** 数据库操作管理 of the older 记加班 screens (JJBBaseActivity.dbManager). */
     public static com.dalvario.app.dbmanager.DbManager dbManager;
-    // I26: read by the older 记加班 home (SalaryRecordNewActivity) through the running Application
+    // Read by the older 记加班 home (SalaryRecordNewActivity) through the running Application
     /** The app's local broadcasts (the home's red-dot receiver). */
     public android.support.v4.content.LocalBroadcastManager localBroadcastManager;
-    // I26 end
 
     private void register() {
         // 注册锁屏广播

@@ -77,7 +77,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * I28: shows a user's avatar (a url) in imageView, with the default avatar while it loads.
+     * Shows a user's avatar (a url) in imageView, with the default avatar while it loads.
      */
     protected void ImageLoad(ImageView imageView, String avatar) {
         ImageLoader.getInstance().displayImage(avatar, imageView, ImageOptions.getInstance().getDisplayOptions());

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 /**
  * The service the Getui push SDK runs in (handed to PushManager.initialize, and kept alive by
- * LocalService/RomoteService). The push SDK of this build is a stand-in that connects nowhere, so
+ * LocalService/RomoteService). It has no work of its own, so
  * the service only stays started.
  */
 public class GetuiService extends Service {

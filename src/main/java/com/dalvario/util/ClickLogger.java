@@ -21,7 +21,7 @@ public class ClickLogger {
     }
 
     /**
-     * I26: a click on one of two views that do the same (the older calendar's month arrows and their rows)
+     * A click on one of two views that do the same (the older calendar's month arrows and their rows)
      */
     public static void logClick(String event, View view, View other) {
         log(event, view);

@@ -18,14 +18,14 @@ public class TrackUtil {
     }
 
     /**
-     * I28: 一个事件和它的属性
+     * 一个事件和它的属性
      */
     public static void track(String event, org.json.JSONObject properties) {
         EventTracker.track(event, properties);
     }
 
     /**
-     * I28: 一个事件出错
+     * 一个事件出错
      */
     public static void trackError(String error, String event) {
         EventTracker.trackError(error, event);

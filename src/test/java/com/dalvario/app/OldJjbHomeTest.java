@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older 记加班 home and its month calendar (I26), launched by class (no screen of the current code starts them):
+ * The older 记加班 home and its month calendar, launched by class (no screen of the current code starts them):
  * what they record is the current book's day, which the current tab reads too.
  */
 @RunWith(RobolectricTestRunner.class)

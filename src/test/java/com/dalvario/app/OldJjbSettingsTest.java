@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older 记加班 settings screens (I26): no screen of the current code starts them, so they are launched by class, with
+ * The older 记加班 settings screens: no screen of the current code starts them, so they are launched by class, with
  * the extras their old starters passed where they read some.
  */
 @RunWith(RobolectricTestRunner.class)

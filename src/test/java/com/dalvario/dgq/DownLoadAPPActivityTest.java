@@ -22,7 +22,7 @@ import stubs.server.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J41: the app recommendations list the stand-in's apps; 下载 stores the package and hands it to the installer. */
+/** The app recommendations list the stand-in's apps; 下载 stores the package and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadAPPActivityTest {
 

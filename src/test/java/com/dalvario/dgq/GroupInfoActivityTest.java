@@ -20,7 +20,7 @@ import stubs.server.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33 a group's profile and members (the owner first), and the member's groups on the red-packet screen. */
+/** A group's profile and members (the owner first), and the member's groups on the red-packet screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoActivityTest {
 

@@ -23,7 +23,7 @@ import stubs.server.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I30 (A14): the native job and referral screens against the stand-in's Jobs. */
+/** The native job and referral screens against the stand-in's Jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
@@ -66,7 +66,7 @@ public class JobsTest {
         }
     }
 
-    /** J35: an approved recommender publishes a position in four steps (an empty job name refused); it lists first. */
+    /** An approved recommender publishes a position in four steps (an empty job name refused); it lists first. */
     @Test
     public void publishAPositionInFourSteps() throws Exception {
         TestLogin.loginAs("阿强", "13800000001");

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The older 打工圈 settings (I26), launched by class: a guest sees no account rows; a member's version check, phone row
+ * The older 打工圈 settings, launched by class: a guest sees no account rows; a member's version check, phone row
  * and log out (confirmed) reach the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

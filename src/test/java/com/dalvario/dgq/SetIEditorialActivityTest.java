@@ -25,7 +25,7 @@ import stubs.server.ServerState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The older profile page (issue 28): opened with the uid its starters pass. */
+/** The older profile page: opened with the uid its starters pass. */
 @RunWith(RobolectricTestRunner.class)
 public class SetIEditorialActivityTest {
 

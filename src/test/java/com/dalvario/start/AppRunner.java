@@ -262,7 +262,7 @@ public class AppRunner {
             }
             below.resume();
             // the screen that comes back to front is laid out and drawn (what it changed on resume, e.g. a list
-            // refreshed with notifyDataSetChanged, shows) before the user reads it, as on a display (issue 27, J20)
+            // refreshed with notifyDataSetChanged, shows) before the user reads it, as on a display
             drawFrames(20);
             System.out.println("  [closed] " + top.get().getClass().getName());
         }

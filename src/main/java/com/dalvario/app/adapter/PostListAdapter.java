@@ -72,7 +72,7 @@ public class PostListAdapter extends ThreadAdapter {
     }
 
     /**
-     * I28: 我发布的帖子：emptyView 在没有帖子时显示
+     * 我发布的帖子：emptyView 在没有帖子时显示
      */
     public PostListAdapter(Context context, AutoListView listView, List<PostItem> posts, MyMsgType type,
             View emptyView, int screenWidth) {
@@ -81,7 +81,7 @@ public class PostListAdapter extends ThreadAdapter {
     }
 
     /**
-     * I28: 我参与的帖子（host 为列表所在的页面）
+     * 我参与的帖子（host 为列表所在的页面）
      */
     public PostListAdapter(Context context, AutoListView listView, List<PostItem> posts, MyMsgType type,
             int screenWidth, Activity host) {

@@ -16,7 +16,7 @@ public class TabClickListener implements View.OnClickListener {
     }
 
     /**
-     * I28: from (the screen's name) says which screen's tabs these are
+     * from (the screen's name) says which screen's tabs these are
      */
     public TabClickListener(int index, ViewPager pager, String from) {
         this(index, pager);

@@ -36,7 +36,7 @@ public class AloneManager {
         enterDgq();
     }
 
-    // I26: the older 记加班 home's 打工圈 entry for a logged-in member: by account (login type 1) or another login
+    // The older 记加班 home's 打工圈 entry for a logged-in member: by account (login type 1) or another login
     public void openForTypeOne() {
         enterDgq();
     }

@@ -47,7 +47,7 @@ public class CalendarAdapter extends BaseAdapter {
 	private final TreeSet<Integer> selected = new TreeSet<Integer>();
 	/** Whether the selected days are marked. */
 	public boolean showSelected = true;
-	/** I26: the batch mode of the older calendar's month pages (JjbCalendarFragment), which keep it themselves */
+	/** The batch mode of the older calendar's month pages (JjbCalendarFragment), which keep it themselves */
 	public boolean multiSelect;
 
 	public CalendarAdapter(Activity activity, int monthOffset, int year, int month, int day, int screenWidth) {

@@ -43,7 +43,7 @@ public class LayoutAnimations {
 		return new LayoutAnimationController(set, 0.05f);
 	}
 
-	// issue 27 (salary bill's years): the earlier year comes in from the left, the later from the right
+	// The salary bill's years: the earlier year comes in from the left, the later from the right
 	public static LayoutAnimationController getLeftAnimation() {
 		return previousMonthAnimation();
 	}

@@ -35,7 +35,7 @@ public class CityListLoader {
         activity = null;
     }
 
-    // issue 27 (salary bill): who asks, in the bill's factory search and creation
+    // Who asks, in the salary bill's factory search and creation
 
     /** 当前用户的 id */
     public String getUserId() {

@@ -31,7 +31,7 @@ public class AttendanceDbHelper {
         UserLogManager.getInstance().logUserAction(code, "", "", type);
     }
 
-    // ---- I26: what the older 记加班 screens call (DataSummaryOvertimeActivity, SalaryRecordNewActivity), over the
+    // ---- What the older 记加班 screens call (DataSummaryOvertimeActivity, SalaryRecordNewActivity), over the
     // current account book's greenDAO tables (SummaryDao), the same data the current 记加班 tab and its summary read.
 
     /** How the month's overtime is counted (the month summary's auto_get_ot): 1 auto total, 0 manual total, 2 manual hours. */
@@ -89,9 +89,8 @@ public class AttendanceDbHelper {
         String[] period = SummaryDao.periodOf(month);
         return SummaryDao.getTotalSalary(month, period[0], period[1]);
     }
-    // ---- I26 end
 
-    // ---- issue 27 (salary bill, older user centre): the bill's attendance period, estimate and overtime of a month
+    // ---- The salary bill and the older user centre: the bill's attendance period, estimate and overtime of a month
 
     /** 记一次操作（同 addLog） */
     public void recordOperation(String code, OP_type type) {
@@ -135,5 +134,4 @@ public class AttendanceDbHelper {
         String[] period = periodOf(month);
         return com.dalvario.app.dbmanager.dao.SummaryDao.getOvertimeSummary(period[0], period[1]).Hour * 60f;
     }
-    // ---- end issue 27
 }

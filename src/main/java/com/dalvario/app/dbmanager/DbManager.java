@@ -23,7 +23,7 @@ public class DbManager {
         daoManager = DaoManager.getInstance();
     }
 
-    // ---- issue 27 (salary bill, older user centre): the user's profile as the old screens read it, their position
+    // ---- The salary bill and the older user centre: the user's profile as the old screens read it, their position
     // names and factory (jjb_old.db)
 
     /** 昵称（loadUserInfo / loadUser 后） */
@@ -97,12 +97,11 @@ public class DbManager {
         OldJjbDb.get(context).insertWithOnConflict("user_factory", null, values,
                 android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
     }
-    // ---- end issue 27
 
-    // ---- I26 (the older 记加班 home): the login state as the old home reads it
+    // ---- The older 记加班 home: the login state as the old home reads it
     /** 是否登录（load 后） */
     public boolean isLogin;
-    /** 登录方式：1 手机号（账号）登录，其余为第三方登录；第三方登录（QQ）在本构建里不可用，登录的都是账号 */
+    /** 登录方式：1 手机号（账号）登录，其余为第三方登录；第三方登录（QQ）暂不可用，登录的都是账号 */
     public String loginType = "1";
 
     /** 读当前用户的登录状态 */
@@ -110,5 +109,4 @@ public class DbManager {
         open();
         isLogin = com.dalvario.base.BaseApp.isLogin();
     }
-    // ---- I26 end
 }

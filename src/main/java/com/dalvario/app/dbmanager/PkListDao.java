@@ -40,9 +40,8 @@ public class PkListDao {
         return new ArrayList<Map<String, Object>>();
     }
 
-    // ---- I26 (the older 记加班 home): 当前账本还没有备份的加班记录条数
+    // ---- The older 记加班 home: 当前账本还没有备份的加班记录条数
     public int getUnbackedCount() {
         return (int) com.dalvario.app.greendao.dao.manager.DaoManager.getInstance().getLocalCount();
     }
-    // ---- I26 end
 }

@@ -35,7 +35,7 @@ public class AccountApi {
     public final RequestFactory requestFactory = new RequestFactory();
     public final RequestFactory requests = requestFactory;
     public final RequestFactory requestBuilder = requestFactory;
-    public final RequestFactory dataBuilder = requestFactory; // issue 27 (older register screen)
+    public final RequestFactory dataBuilder = requestFactory; // as the older register screen calls it
 
     public AccountApi(Context context) {
         this.context = context;
@@ -45,7 +45,7 @@ public class AccountApi {
         sendRequest(request, showDialog, true, dialogText, callback);
     }
 
-    // issue 27 (older register and password screens): the same send, called with four arguments, and as post
+    // For the older register and password screens: the same send, called with four arguments, and as post
     public void post(RequestData request, boolean showDialog, String dialogText, INetCallback callback) {
         send(request, showDialog, dialogText, callback);
     }
@@ -159,7 +159,7 @@ public class AccountApi {
             return new RequestData("submitInviteCode").put("code", code);
         }
     
-        // ---- issue 27 (older register and password screens)
+        // ---- The older register and password screens
 
         /** Sends an SMS code to the phone (type 0 register, 1 reset password). */
         public RequestData buildSendCodeRequest(String phone, int type) {
@@ -181,6 +181,5 @@ public class AccountApi {
         public RequestData buildRegisterData(String phone, String password, String nickName, String code) {
             return buildRegisterRequest(phone, code, password).put("nickname", nickName);
         }
-        // ---- end issue 27
     }
 }

@@ -18,7 +18,7 @@ public class AdapterHelper {
         return new Gson().toJson(params);
     }
 
-    // issue 27 (salary bill): the old layer's parameters of the bill's factory and position searches and of the salary PK
+    // The old layer's parameters of the salary bill's factory and position searches and of the salary PK
 
     /** 职位名称列表 */
     public String getListParams() {

@@ -36,7 +36,7 @@ public class FactoryHelper {
         });
     }
 
-    // issue 27 (salary bill): the position names of the bill
+    // The position names of the salary bill
 
     /** 职位名称列表，同 load */
     public void queryPositionNames(String params, Object extra, Handler handler) {

@@ -33,7 +33,7 @@ public class CacheManager {
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    // issue 27 (salary bill, user centre): the values the older screens keep under a key (getValue/putValue)
+    // The values the older screens (salary bill, user centre) keep under a key (getValue/putValue)
     public String getValue(String key, String defValue) {
         return prefs.getString(key, defValue);
     }
@@ -62,7 +62,7 @@ public class CacheManager {
         prefs.edit().putString(key, value).apply();
     }
 
-    // I26: the older 记加班 home's counters and flags
+    // The older 记加班 home's counters and flags
     public int getInt(String key, int defValue) {
         return getValue(key, defValue);
     }

@@ -57,7 +57,7 @@ public class DateFormatUtil {
         return new SimpleDateFormat("HHmm", Locale.CHINA).format(new Date());
     }
 
-    /** I26: a month or day number with two digits, 3 -> "03" (the older calendar's month key) */
+    /** A month or day number with two digits, 3 -> "03" (the older calendar's month key) */
     public static String padTwoDigits(int number) {
         return number < 10 ? "0" + number : String.valueOf(number);
     }

@@ -21,7 +21,7 @@ public class DateUtil {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 
-    /** I26: a day as yyyy-MM-dd (the older calendar's cells) */
+    /** A day as yyyy-MM-dd (the older calendar's cells) */
     public static String formatDate(java.util.Date date) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(date);
     }

@@ -15,7 +15,7 @@ public class JsonUtil {
     }
 
     /**
-     * I28: key 下的对象（object 为 JSON 串或 JSONObject）；没有时为 null
+     * key 下的对象（object 为 JSON 串或 JSONObject）；没有时为 null
      */
     public static org.json.JSONObject getJSONObject(Object object, String key) {
         try {
@@ -26,7 +26,7 @@ public class JsonUtil {
     }
 
     /**
-     * I28: key 下的文字；没有时为空串
+     * key 下的文字；没有时为空串
      */
     public static String getString(Object object, String key) {
         try {
@@ -37,7 +37,7 @@ public class JsonUtil {
     }
 
     /**
-     * I28: json 中 key 下的对象转成 clazz；没有时为 null
+     * json 中 key 下的对象转成 clazz；没有时为 null
      */
     public static <T> T parseObject(org.json.JSONObject json, Class<T> clazz, String key) {
         if (json == null || json.optJSONObject(key) == null) {
@@ -47,7 +47,7 @@ public class JsonUtil {
     }
 
     /**
-     * I28: json 中 key 下的数组转成 clazz 接在 list 后面，返回 list
+     * json 中 key 下的数组转成 clazz 接在 list 后面，返回 list
      */
     public static <T> java.util.List<T> parseList(org.json.JSONObject json, Class<T> clazz, String key, java.util.List<T> list) {
         org.json.JSONArray rows = json == null ? null : json.optJSONArray(key);

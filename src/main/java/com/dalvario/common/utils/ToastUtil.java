@@ -26,14 +26,14 @@ public class ToastUtil {
     private static final ToastUtil INSTANCE = new ToastUtil();
 
     /**
-     * I28: the shared instance the older 打工圈 screens call showToast through
+     * The shared instance the older 打工圈 screens call showToast through
      */
     public static ToastUtil getInstanse() {
         return INSTANCE;
     }
 
     /**
-     * I28: a system or network error: its message, else 系统错误
+     * A system or network error: its message, else 系统错误
      */
     public static void showToastSystemError(android.content.Context context, String msg) {
         showToast(msg == null || msg.length() == 0 ? "系统错误" : msg);

@@ -55,7 +55,7 @@ public class DeviceUtil {
         return versionName;
     }
 
-    // I26: the older 记加班 home offers the daily sign-in (签到) to a member who has not seen it today
+    // The older 记加班 home offers the daily sign-in (签到) to a member who has not seen it today
     /** 今天已看过签到（签到页读到签到信息时记下日期） */
     public static boolean isRegistrationDone() {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());

@@ -299,7 +299,7 @@ public interface JjbApiStores {
     @GET("jcbd/company_job_list")
     Observable<Result<List<StationBean>>> jobList(@Query("secret_id") String secretId);
 
-    // issue 27: QQ sign-in bound to a phone number with its SMS code (QqBindPhoneActivityCodeActivity)
+    // QQ sign-in bound to a phone number with its SMS code (QqBindPhoneActivityCodeActivity)
     /** QQ 登录绑定手机号：uid 当前用户，qq_openid，sex，mobile 与短信验证码，pwd 已用 CryptoUtil2 加密；回复同登录 */
     @Headers({DOMAIN, RetrofitUrlManager.HAS_USER_PARAMETERS_HEADER})
     @FormUrlEncoded

@@ -197,7 +197,7 @@ public interface JrApiStores {
     @GET("lcZqShow")
     Observable<Result<Object>> lcZqShow(@Query("orderNumber") String orderNumber);
 
-    // ---- issue 31: 提现、合利宝支付、借款券、邀请、客服问题、最低版本、交易密码、还款续期
+    // ---- 提现、合利宝支付、借款券、邀请、客服问题、最低版本、交易密码、还款续期
     /** 领取订单的钱（提现到绑定的卡）：成功时 results 为更新后的订单 */
     @Headers({DOMAIN})
     @FormUrlEncoded

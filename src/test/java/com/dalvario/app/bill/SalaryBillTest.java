@@ -24,7 +24,7 @@ import stubs.server.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J21: a month's salary bill from the year list (factory through its search, position picked), the PK, a missing position. */
+/** A month's salary bill from the year list (factory through its search, position picked), the PK, a missing position. */
 @RunWith(RobolectricTestRunner.class)
 public class SalaryBillTest {
 
@@ -83,7 +83,7 @@ public class SalaryBillTest {
         assertTrue(!AppRunner.front().isFinishing());
     }
 
-    /** J20: a pay slip edited from its detail shows the new amount in the year's list when the list comes back to front. */
+    /** A pay slip edited from its detail shows the new amount in the year's list when the list comes back to front. */
     @Test
     public void anEditedPaySlipShowsInTheYearsList() throws Exception {
         AppRunner.open(new Intent(RuntimeEnvironment.getApplication(),

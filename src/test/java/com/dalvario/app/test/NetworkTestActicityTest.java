@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42: the network test shows its checks and pings the server_host host, not the address the code named. */
+/** The network test shows its checks and pings the server_host host, not the address the code named. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTestActicityTest {
 

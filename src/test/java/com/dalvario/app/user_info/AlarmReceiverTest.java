@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: the remind time set in Backup_remind_setup_Activity schedules the ELITOR_CLOCK alarm, and the alarm's broadcast
+ * The remind time set in Backup_remind_setup_Activity schedules the ELITOR_CLOCK alarm, and the alarm's broadcast
  * reaches AlarmReceiver through the manifest, which posts the daily reminder once a day; the server's push_tips switch
  * sets the Saturday notice.
  */

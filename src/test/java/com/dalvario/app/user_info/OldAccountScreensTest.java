@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6 (QQ sign-in bound to a phone), the PIN set and asked for, the login-problem feedback, the older user centre. */
+/** QQ sign-in bound to a phone, the PIN set and asked for, the login-problem feedback, the older user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAccountScreensTest {
 

@@ -41,7 +41,7 @@ public class PhotoWallActivityTest {
         BackendServer.stop();
     }
 
-    /** J29 my photo wall: 传照片 -> 相册选择 -> the picked image is uploaded and shows on the wall. */
+    /** My photo wall: 传照片 -> 相册选择 -> the picked image is uploaded and shows on the wall. */
     @Test
     public void uploadAPhoto() throws Exception {
         TestLogin.loginAs("阿明", "13800000034");

@@ -18,7 +18,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42: the custom camera screen takes a shot with the host's camera and saves it. */
+/** The custom camera screen takes a shot with the host's camera and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class CCMainActivityTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Music (J40): the main screen starts the player; a post's song plays, its status shows on the main screen and in the notification, whose buttons pause and close it; a music post's play control hands its song to the player. */
+/** Music: the main screen starts the player; a post's song plays, its status shows on the main screen and in the notification, whose buttons pause and close it; a music post's play control hands its song to the player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerServiceTest {
 

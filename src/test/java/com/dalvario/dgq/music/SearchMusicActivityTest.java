@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Music (J40): the editor's song search finds a song by its singer; the chosen song, with its stream, goes back to the editor. */
+/** Music: the editor's song search finds a song by its singer; the chosen song, with its stream, goes back to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMusicActivityTest {
 

@@ -59,7 +59,7 @@ public class UserPostActivityTest {
         return list.getCount() > list.getHeaderViewsCount() ? list.getItemAtPosition(list.getHeaderViewsCount()) : null;
     }
 
-    /** J27 + J25: the feed's post button writes a post; refused posts keep their text; a post shows first in the feed and its circle. */
+    /** The feed's post button writes a post; refused posts keep their text; a post shows first in the feed and its circle. */
     @Test
     public void postFromTheFeed() throws Exception {
         TestLogin.loginAs("阿强", "13800000027");

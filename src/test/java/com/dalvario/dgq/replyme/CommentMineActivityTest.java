@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 回复我的 (J31): the message center's 回复我的 entry opens the replies others wrote to the member, or the empty picture. */
+/** 回复我的: the message center's 回复我的 entry opens the replies others wrote to the member, or the empty picture. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentMineActivityTest {
 

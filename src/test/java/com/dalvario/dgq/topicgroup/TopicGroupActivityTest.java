@@ -44,7 +44,7 @@ public class TopicGroupActivityTest {
         return AppRunner.texts(a.getWindow().getDecorView()).toString().contains(text);
     }
 
-    /** J28: the circle groups list each circle; a circle opens its post list; the search finds circles; a 话题 page lists the posts that joined it. */
+    /** The circle groups list each circle; a circle opens its post list; the search finds circles; a 话题 page lists the posts that joined it. */
     @Test
     public void groupsCirclesAndTopics() throws Exception {
         Activity groups = AppRunner.launch(TopicGroupActivity.class,

@@ -4,8 +4,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 /**
- * The QQ user's details after a QQ sign-in. Signing in to the backend with a QQ account is not available in this
- * build (QQ is a stand-in), so an answer is reported as such and an error as a failed QQ login.
+ * The QQ user's details after a QQ sign-in. Signing in to the backend with a QQ account is not available (QQ登录暂不可用),
+ * so an answer is reported as such and an error as a failed QQ login.
  */
 public class QqUiListener implements IUiListener {
     private final Loging_Activity activity;

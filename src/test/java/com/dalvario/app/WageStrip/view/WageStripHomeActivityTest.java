@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: a month's pay slip added from the 工资条 home lists under its year with the year's total, and can be edited from
+ * A month's pay slip added from the 工资条 home lists under its year with the year's total, and can be edited from
  * its detail page; a wage of 0 is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J18: pending records go to the stand-in (backAllData), are marked backed up, and come back (pullData) into an emptied
+ * Pending records go to the stand-in (backAllData), are marked backed up, and come back (pullData) into an emptied
  * database, as after logging in on a new install.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -70,7 +70,7 @@ public class CommentsActivityTest {
     }
 
     /**
-     * J26: a thread link opens the post with its text, author and replies; an empty reply is refused; a reply shows and
+     * A thread link opens the post with its text, author and replies; an empty reply is refused; a reply shows and
      * the reply count grows; a post is liked once (a second tap sends nothing).
      */
     @Test
@@ -104,7 +104,7 @@ public class CommentsActivityTest {
         assertEquals(1, BackendServer.state().likesOf(1));
     }
 
-    /** J26: the stand-in refusing a reply leaves the text in the box and the replies as they were. */
+    /** The stand-in refusing a reply leaves the text in the box and the replies as they were. */
     @Test
     public void refusedReplyStays() throws Exception {
         TestLogin.loginAs("阿强", "13800000026");
@@ -117,7 +117,7 @@ public class CommentsActivityTest {
         assertEquals(before, BackendServer.state().repliesOf(1).size());
     }
 
-    /** J26: another's post is reported from the post's own menu (举报, then a reason), then shielded (屏蔽). */
+    /** Another's post is reported from the post's own menu (举报, then a reason), then shielded (屏蔽). */
     @Test
     public void reportAndShieldAnothersPost() throws Exception {
         ServerState.User me = TestLogin.loginAs("阿强", "13800000026");
@@ -141,7 +141,7 @@ public class CommentsActivityTest {
         assertTrue(BackendServer.state().shieldedFrom(me, BackendServer.state().thread(1)));
     }
 
-    /** J26: the post's sheet offers 删除 on one's own post only; deleting it takes it off the stand-in. */
+    /** The post's sheet offers 删除 on one's own post only; deleting it takes it off the stand-in. */
     @Test
     public void deleteOwnPostOnly() throws Exception {
         ServerState.User me = TestLogin.loginAs("阿强", "13800000026");
@@ -167,7 +167,7 @@ public class CommentsActivityTest {
         assertTrue(BackendServer.state().thread(1) != null);
     }
 
-    /** J26: from 7 likes the post shows the entry to who liked it; it opens the list of them (CommentsListActivity). */
+    /** From 7 likes the post shows the entry to who liked it; it opens the list of them (CommentsListActivity). */
     @Test
     public void likersListFromSevenLikes() throws Exception {
         TestLogin.loginAs("阿强", "13800000026");
@@ -185,7 +185,7 @@ public class CommentsActivityTest {
         assertTrue(AppRunner.waitFor(() -> shows(likers, "有7人在乎") && shows(likers, "工友1") && shows(likers, "工友7"), 10000));
     }
 
-    /** J26: a long press on one's own reply offers 删除 (another's: 举报 only); confirming takes the reply off. */
+    /** A long press on one's own reply offers 删除 (another's: 举报 only); confirming takes the reply off. */
     @Test
     public void deleteOwnReplyOnly() throws Exception {
         ServerState.User me = TestLogin.loginAs("阿强", "13800000026");

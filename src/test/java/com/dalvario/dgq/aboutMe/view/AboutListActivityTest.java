@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 在乎我的 (J31): the message center's 在乎我的 entry opens the likes others gave the member, or the empty picture. */
+/** 在乎我的: the message center's 在乎我的 entry opens the likes others gave the member, or the empty picture. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutListActivityTest {
 

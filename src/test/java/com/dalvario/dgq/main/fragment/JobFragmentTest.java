@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Find a job (J35): the job tab's offline page, missing on a new install, loads on the retry tap once the package has arrived. */
+/** Find a job: the job tab's offline page, missing on a new install, loads on the retry tap once the package has arrived. */
 @RunWith(RobolectricTestRunner.class)
 public class JobFragmentTest {
 

@@ -22,7 +22,7 @@ import stubs.server.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Notifications (J31): the system message that the start fetches is stored and shows in the message center. */
+/** Notifications: the system message that the start fetches is stored and shows in the message center. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageActivityTest {
 

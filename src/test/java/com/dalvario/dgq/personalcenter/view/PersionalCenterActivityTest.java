@@ -51,7 +51,7 @@ public class PersionalCenterActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), PersionalCenterActivity.class).putExtra("uid", uid));
     }
 
-    /** J29: 编辑 -> 昵称 -> 保存; back on my home page the new nickname shows. */
+    /** 编辑 -> 昵称 -> 保存; back on my home page the new nickname shows. */
     @Test
     public void editMyNickname() throws Exception {
         TestLogin.loginAs("阿明", "13800000029");
@@ -72,7 +72,7 @@ public class PersionalCenterActivityTest {
         assertTrue(AppRunner.waitFor(() -> shows(mine.get(), "明哥") && !shows(mine.get(), "阿明"), 20000));
     }
 
-    /** J30: following a user shows on their home page (粉丝), in my 关注 list and in their new-fans list. */
+    /** Following a user shows on their home page (粉丝), in my 关注 list and in their new-fans list. */
     @Test
     public void followAUser() throws Exception {
         ServerState.User star = BackendServer.state().createMember("大刘", 0);
@@ -111,7 +111,7 @@ public class PersionalCenterActivityTest {
         assertTrue(AppRunner.waitFor(() -> shows(fans, "阿明"), 20000));
     }
 
-    /** J29: a like on someone's home page shows in their 谁赞了我 and in my 我赞过的. */
+    /** A like on someone's home page shows in their 谁赞了我 and in my 我赞过的. */
     @Test
     public void likeAUser() throws Exception {
         ServerState.User star = BackendServer.state().createMember("小美", 1);

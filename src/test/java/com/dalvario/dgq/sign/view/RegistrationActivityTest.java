@@ -40,7 +40,7 @@ public class RegistrationActivityTest {
         return AppRunner.texts(a.getWindow().getDecorView()).toString().contains(text);
     }
 
-    /** J34: 赚工钱 on the 记加班 tab opens the sign-in; one draw a day pays coins; the second is not sent; 我的工币 shows them. */
+    /** 赚工钱 on the 记加班 tab opens the sign-in; one draw a day pays coins; the second is not sent; 我的工币 shows them. */
     @Test
     public void signInOnceADay() throws Exception {
         TestLogin.loginAs("阿明", "13800000034");

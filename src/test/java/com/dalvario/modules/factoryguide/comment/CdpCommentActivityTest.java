@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reviewing a factory (J36), opened from a page through the JS bridge (J39). */
+/** Reviewing a factory, opened from a page through the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class CdpCommentActivityTest {
     private static final String HOST = System.getProperty("server_host", "http://127.0.0.1:8765/");

@@ -24,7 +24,7 @@ import stubs.server.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Factory guide (J36): a factory that a user creates is found by the search. */
+/** Factory guide: a factory that a user creates is found by the search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFactoryActivityTest {
 

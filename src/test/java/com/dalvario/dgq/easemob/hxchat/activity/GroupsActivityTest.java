@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J33 groups and chat rooms, through the screens' own joining: a public group joined from 添加公开群聊 lists among my
+ * Groups and chat rooms, through the screens' own joining: a public group joined from 添加公开群聊 lists among my
  * groups; a text sent in the group's chat reaches another member's client; the chat rooms list the stand-in's rooms and
  * one opens.
  */
