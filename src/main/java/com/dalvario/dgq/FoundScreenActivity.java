@@ -20,7 +20,7 @@ public class FoundScreenActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dgq_found_screen_i28);
+		setContentView(R.layout.dgq_found_screen);
 		sex = settings.getInt("screen_sex", -1);
 		sameCity = settings.getBoolean("is_screen_city", false);
 		online = settings.getInt("screen_online", -1);

@@ -26,7 +26,7 @@ public class GodGiveMarkActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dgq_god_give_mark_i28);
+		setContentView(R.layout.dgq_god_give_mark);
 		thid = getIntent().getIntExtra("thid", 0);
 		fsid = getIntent().getIntExtra("fsid", 0);
 		ImageLoader.getInstance().displayImage(getIntent().getStringExtra("pic"),

@@ -50,7 +50,7 @@ public class ChannelAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.dgq_topic_list_item_i28, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.dgq_topic_list_item, parent, false);
 		}
 		final UnOpenChannel channel = channels.get(position);
 		ImageLoader.getInstance().displayImage(channel.icon, (ImageView) convertView.findViewById(R.id.iv_topic_item_icon),

@@ -51,7 +51,7 @@ public class TopicAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * I28: a list that is not tied to a ListView (from names the screen: regbefore is the sign-in page)
+	 * A list that is not tied to a ListView (from names the screen: regbefore is the sign-in page)
 	 */
 	public TopicAdapter(Context context, List<?> topics, String from) {
 		this(context, null, topics);
@@ -75,7 +75,7 @@ public class TopicAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.dgq_topic_list_item_i28, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.dgq_topic_list_item, parent, false);
 		}
 		Object item = topics.get(position);
 		final int tid = intField(item, "tid");

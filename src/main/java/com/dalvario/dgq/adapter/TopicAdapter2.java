@@ -43,7 +43,7 @@ public class TopicAdapter2 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.dgq_topic_list_item_i28, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.dgq_topic_list_item, parent, false);
         }
         TopicDetail topic = topics.get(position);
         ((TextView) convertView.findViewById(R.id.tv_topic_item_name)).setText(topic.towntalk);
