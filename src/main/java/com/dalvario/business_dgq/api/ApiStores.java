@@ -4,9 +4,9 @@ import com.dalvario.business_dgq.flow.model.FlowData;
 import com.dalvario.business_dgq.haokan.model.Read;
 import com.dalvario.dgq.Topic.model.TopicInfo;
 import com.dalvario.dgq.entity.NumyphOrMangodInfo;
+import com.dalvario.dgq.entity.PostDanymic;
 import com.dalvario.dgq.postList.model.JjbTolkInfo;
 import com.dalvario.dgq.postList.model.ThreadItem;
-import com.dalvario.dgq.recommend.model.Dynamic;
 import com.dalvario.retrofit.Domain;
 import com.dalvario.retrofit.Result;
 import com.dalvario.retrofit.urlmanager.RetrofitUrlManager;
@@ -46,7 +46,7 @@ public interface ApiStores {
     /** 打工圈"关注"：我关注的人发的帖子，page 1 为刷新，2 为加载更多（从 min_th_id 往后） */
     @Headers({DOMAIN})
     @GET("jll_thread/follow_list")
-    Observable<Result<List<Dynamic>>> getFollowDynamics(@Query("page") int page, @Query("min_th_id") String minThId);
+    Observable<Result<List<PostDanymic>>> getFollowDynamics(@Query("page") int page, @Query("min_th_id") String minThId);
 
     /** 全部圈子，按热度分页（page 从 1 开始） */
     @Headers({DOMAIN})

@@ -3,8 +3,8 @@ package com.dalvario.dgq.recommend.presenter;
 import android.content.Context;
 
 import com.dalvario.business_dgq.base.BasePresenter;
+import com.dalvario.dgq.entity.PostDanymic;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.recommend.model.Dynamic;
 import com.dalvario.dgq.recommend.view.DynamicView;
 import com.dalvario.retrofit.OnRequestCallback;
 import com.dalvario.retrofit.Result;
@@ -32,9 +32,9 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
         httpRequestDetail(type == ListenerType.onRefresh ?
                         apiStores.getFollowDynamics(1, "0") :
                         apiStores.getFollowDynamics(2, min_th_id),
-                new OnRequestCallback<List<Dynamic>>() {
+                new OnRequestCallback<List<PostDanymic>>() {
                     @Override
-                    public void onSuccess(List<Dynamic> list, Result<List<Dynamic>> ret) {
+                    public void onSuccess(List<PostDanymic> list, Result<List<PostDanymic>> ret) {
                         dynamicView.showList(list, type);
                         dynamicView.setEndMark(ret.getEndMark());
                     }

@@ -3,7 +3,6 @@ package com.dalvario.dgq.recommend.view;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -15,11 +14,10 @@ import com.dalvario.common.base.BaseBiz;
 import com.dalvario.common.bean.Event;
 import com.dalvario.common.utils.SaUtil;
 import com.dalvario.common.utils.ToastUtil;
-import com.dalvario.dgq.Comments.view.CommentsActivity;
+import com.dalvario.dgq.adapter.DynamicAdapter;
+import com.dalvario.dgq.entity.PostDanymic;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.recommend.adapter.DynamicAdapter;
-import com.dalvario.dgq.recommend.model.Dynamic;
 import com.dalvario.dgq.recommend.presenter.DynamicPresenter;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.widget.common.MultipleStatusView;
@@ -42,8 +40,8 @@ public class DynamicFragment extends DgqBaseLazyFragment implements DynamicView 
     /**
      * lastPage holds only the most recent page; shownDynamics is the adapter's backing list.
      */
-    private List<Dynamic> lastPage;
-    private List<Dynamic> shownDynamics;
+    private List<PostDanymic> lastPage;
+    private List<PostDanymic> shownDynamics;
 
     public static DynamicFragment newInstance() {
         Bundle args = new Bundle();
@@ -123,19 +121,6 @@ public class DynamicFragment extends DgqBaseLazyFragment implements DynamicView 
                 ((DynamicPresenter) mvpBiz).loadDynamics(ListenerType.onload, minThId);
             }
         });
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The first list position is the refresh header, not a row.
-                int index = position - 1;
-                if (index >= 0 && index < shownDynamics.size()) {
-                    Intent intent = new Intent(getContext(), CommentsActivity.class);
-                    intent.putExtra("thid", shownDynamics.get(index).thid);
-                    intent.putExtra("type", 1);
-                    startActivity(intent);
-                }
-            }
-        });
         statusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,8 +163,8 @@ public class DynamicFragment extends DgqBaseLazyFragment implements DynamicView 
     }
 
     @Override
-    public void showList(List<Dynamic> list, ListenerType type) {
-        lastPage = list == null ? new ArrayList<Dynamic>() : list;
+    public void showList(List<PostDanymic> list, ListenerType type) {
+        lastPage = list == null ? new ArrayList<PostDanymic>() : list;
         if (type == ListenerType.onRefresh) {
             shownDynamics.clear();
         }

@@ -1,7 +1,7 @@
 package com.dalvario.dgq.recommend.view;
 
+import com.dalvario.dgq.entity.PostDanymic;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.recommend.model.Dynamic;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Callbacks from DynamicPresenter. The type tells showList whether to replace or append.
  */
 public interface DynamicView {
-    void showList(List<Dynamic> list, ListenerType type);
+    void showList(List<PostDanymic> list, ListenerType type);
 
     void setEndMark(int mark);
 
