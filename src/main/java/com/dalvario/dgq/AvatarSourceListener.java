@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.provider.MediaStore;
 
 /**
- * 老个人主页：换头像的图片来源（相册 / 相机），交给系统的选图或拍照
+ * 老个人主页：换头像（及换背景）的图片来源（相册 / 相机），交给系统的选图或拍照
  */
-final class AvatarSourceListener implements DialogInterface.OnClickListener {
+class AvatarSourceListener implements DialogInterface.OnClickListener {
 	private final SetIEditorialActivity activity;
 	private final CharSequence[] items;
 
