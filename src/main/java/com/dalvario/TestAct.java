@@ -33,7 +33,7 @@ public class TestAct extends CustomBaseActivity{
         int [] array = {183,0,1,2,-184,367};
         twoSumSolution1(array,183);
         for (int i = 0; i < array.length; i++) {
-            for (int j = 1; j < array.length; j++) {
+            for (int j = i + 1; j < array.length; j++) {
                 int sum = array[i] + array[j];
                 if (sum == 183) {
                     DebugLog.log("SS", array[i] + "--" + array[j]);
