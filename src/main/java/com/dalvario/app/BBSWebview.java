@@ -226,6 +226,10 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
         String state = Environment.getExternalStorageState(); // 获取外部存储卡的状态，判断是否装有外部存储卡
         if (!state.equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(this, "请插入手机存储卡再使用本功能", Toast.LENGTH_SHORT).show();
+            if (uploadCallback != null) {
+                uploadCallback.onReceiveValue(null);
+                uploadCallback = null;
+            }
         }
 
         if (state.equals(Environment.MEDIA_MOUNTED)) {// 如果有外部存储卡
@@ -359,6 +363,10 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
                 }
             } catch (Exception e) {
                 Log.i("Sam", e.getMessage() + "");
+                if (uploadCallback != null) {
+                    uploadCallback.onReceiveValue(null);
+                    uploadCallback = null;
+                }
             }
 
         } else if (uploadCallback != null) {
@@ -428,7 +436,7 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
     private final class BBSWebViewClient extends WebViewClient {
         /**
          * Every navigation is taken over and true is returned. The agreement url opens
-         * AgreementActivity instead of loading. A forum login url loads loginUrl instead. Anything
+         * AgreementActivity instead of loading. A forum login url loads loginUrl instead when set. Anything
          * else loads in this same view. The login match must not be at index 0.
          */
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -439,7 +447,7 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
                 i.setClass(appContext, AgreementActivity.class);
                 startActivity(i);
             } else if (url.indexOf("member.php?mod=logging&action=login") > 0) {
-                view.loadUrl(loginUrl);
+                view.loadUrl(loginUrl != null ? loginUrl : url);
             } else {
                 view.loadUrl(url);
             }
