@@ -115,6 +115,12 @@ public class DataSummaryOvertimeActivity extends JJBBaseActivity implements
         } else if (workType == 2) {
             hideAutoTotal();
             hideManualTotal();
+            manualHoursMode = true;
+            manualHoursLayout.setVisibility(View.VISIBLE);
+            manualHoursArrow.setVisibility(View.VISIBLE);
+            float overTimeLevel = behaviorLogger.getOvertimeMinutes(month,
+                    defaultValue);
+            manualHoursInput.setText(String.valueOf(MoneyFormatter.format(overTimeLevel / 60)));
         }
         backView.setOnClickListener(this);
         backButton.setOnClickListener(this);

@@ -98,6 +98,21 @@ public class OldJjbSettingsTest {
     }
 
     @Test
+    public void manualOvertimeHoursShowAgainWhenReopened() {
+        String month = "2026-04";
+        String[] period = SummaryDao.periodOf(month);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataSummaryOvertimeActivity.class)
+                .putExtra("month", month).putExtra("m_str", period[0] + "--" + period[1]);
+        DataSummaryOvertimeActivity screen = open(DataSummaryOvertimeActivity.class, intent);
+        screen.findViewById(R.id.rl_my_ot_sum_two_overtime_manual_hours_title).performClick();
+        key(screen, R.id.kbn_my_ot_sum_two_overtime_manual_hours, "2");
+        screen.finish();
+        screen = open(DataSummaryOvertimeActivity.class, intent);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_my_ot_sum_two_overtime_manual_hours).getVisibility());
+        assertEquals("2.0", ((TextView) screen.findViewById(R.id.et_my_ot_sum_two_overtime_manual_hours)).getText().toString());
+    }
+
+    @Test
     public void pictureQualityChoiceIsKept() {
         SetPictrueActivity screen = open(SetPictrueActivity.class, null);
         screen.findViewById(R.id.rl_hd_push).performClick();
