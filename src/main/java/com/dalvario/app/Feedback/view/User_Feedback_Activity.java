@@ -125,6 +125,7 @@ public class User_Feedback_Activity extends CustomBaseActivity<FeedbackSubmitBiz
 						btnSubmit.setBackgroundResource(R.drawable.dgq_bg_login_blue);
 					} else {
 						btnSubmit.setBackgroundResource(R.drawable.color_046fdb_background);
+						btnSubmit.setClickable(etFeedbackInfo.getText().toString().length() == 11);
 					}
 				}
 				// The counter shows the raw length, spaces included, for example 15 characters
@@ -147,13 +148,13 @@ public class User_Feedback_Activity extends CustomBaseActivity<FeedbackSubmitBiz
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// The contact field must be exactly 11 characters. For example, 10 or 12 keeps the
-				// button unclickable. Only this watcher changes clickability; the feedback watcher
-				// changes only the background.
+				// button unclickable. The feedback watcher makes it clickable again once text is
+				// typed while the contact has 11 characters.
 				if (StringUtil.isEmpty(s.toString().trim()) || !(s.toString().length()==11)) {
 					btnSubmit.setBackgroundResource(R.drawable.dgq_bg_login_blue);
 					btnSubmit.setClickable(false);
 				} else {
-					if (StringUtil.isEmpty(etFeedbackInfo.getText().toString())) {
+					if (StringUtil.isEmpty(etUserFeedback.getText().toString().trim())) {
 						btnSubmit.setBackgroundResource(R.drawable.dgq_bg_login_blue);
 						btnSubmit.setClickable(false);
 					} else {
@@ -219,7 +220,7 @@ public class User_Feedback_Activity extends CustomBaseActivity<FeedbackSubmitBiz
 					showShortToast("请检查您的网络连接。");
 					break;
 				}
-				if (etUserFeedback.getText().toString().isEmpty()) {
+				if (etUserFeedback.getText().toString().trim().isEmpty()) {
 					showShortToast("请输入您的意见反馈");
 					break;
 				}
