@@ -104,6 +104,9 @@ public class User_Feedback_HistoryActivity extends CustomBaseActivity<FeedbackHi
 			// gray styling and hides the reply date.
 			if (item.rep_status == 1) {
 				tvStatusMsg.setText("已回复");
+				tvStatusMsg.setTextColor(Color.WHITE);
+				tvStatusMsg.setBackgroundResource(R.drawable.jjb_histroy_blue_shape);
+				helper.getView(R.id.kefu_repay_message_date).setVisibility(View.VISIBLE);
 				helper.setText(R.id.kefu_repay_message_date, item.rep_time);
 				helper.setText(R.id.kefu_repay_message, item.rep_description);
 			} else {
