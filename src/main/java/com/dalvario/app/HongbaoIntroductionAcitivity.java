@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.dalvario.base.BaseActivity;
 import com.dalvario.app.net.AccountApi;
 import com.dalvario.app.net.DownloadService;
@@ -66,7 +68,7 @@ public class HongbaoIntroductionAcitivity extends BaseActivity implements View.O
 		// Shows what is still needed to reach 20. For example, 12.5 gives "7.5元", and 20 or more
 		// gives "0元".
 		if (20.00f - money > 0.00f) {
-			moneyDifferenceText.setText(20.00f - money + "元");
+			moneyDifferenceText.setText(new BigDecimal("20").subtract(new BigDecimal(String.valueOf(money))).stripTrailingZeros().toPlainString() + "元");
 		}else{
 			moneyDifferenceText.setText("0元");
 		}
@@ -153,9 +155,9 @@ public class HongbaoIntroductionAcitivity extends BaseActivity implements View.O
 			startActivity(intent2);
 			break;
 		case R.id.tv_hongbao_introduction_confirm:
-			// Here a missing key reads as 1, so only a stored negative value opens the exchange
-			// screen.
-			submitState = sp.getInt("isMobileFeeSubmited", 1);
+			// A missing key reads as -1, as in onResume, so a missing or negative value opens the
+			// exchange screen.
+			submitState = sp.getInt("isMobileFeeSubmited", -1);
 			if (submitState<0) {
 				if (money >= 20.00f) {
 					Intent intent = new Intent();
