@@ -651,6 +651,8 @@ public class SalaryInDetailCalendarActivity extends BaseActivity implements
 			// the same day sits four rows (28 cells) lower, e.g. position 2 becomes 30.
 			if (position < startPosition - 7) {
 				showPreviousMonth();
+				weekOffset--;
+				getActivityName();
 				calendarAdapter.setSelectedPosition(position + 28);
 				calendarAdapter.notifyDataSetChanged();
 				return;
@@ -660,6 +662,8 @@ public class SalaryInDetailCalendarActivity extends BaseActivity implements
 			// example, with endPosition 41, position 36 becomes 1.
 			if (position > endPosition - 7) {
 				showNextMonth();
+				weekOffset++;
+				getActivityName();
 				int nextPosition = endPosition - 7 >= 34 ? position - 35
 						: position - 28;
 				// This is set after showNextMonth, so it marks the newly built adapter rather than

@@ -195,6 +195,21 @@ public class HourSelectActivityTest {
     }
 
     @Test
+    public void aDayOfTheNextMonthTappedInTheGridShowsThatMonthsPeriod() {
+        SalaryInDetailCalendarActivity calendar = AppRunner.launch(SalaryInDetailCalendarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SalaryInDetailCalendarActivity.class)).get();
+        AppRunner.run(300);
+        GridView grid = (GridView) calendar.findViewById(R.id.gridview);
+        int next = ((CalendarAdapter) grid.getAdapter()).getEndPosition() - 6;
+        grid.performItemClick(null, next, next);
+        String[] cycle = DaoManager.getInstance().getCycle(1).split("--");
+        String[] from = cycle[0].split("-");
+        String[] to = cycle[1].split("-");
+        assertEquals("本考勤周期（" + from[1] + "月" + from[2] + "日-" + to[1] + "月" + to[2] + "日）",
+                text(calendar, R.id.tv_jjb_calendar_attendance_cycle));
+    }
+
+    @Test
     public void batchRecordingGivesEachPickedDayTheHours() throws Exception {
         SalaryInDetailCalendarActivity calendar = AppRunner.launch(SalaryInDetailCalendarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SalaryInDetailCalendarActivity.class)).get();
