@@ -169,9 +169,9 @@ GestureDetector.OnGestureListener
 	void refreshSalary() {
 		DataOfMonWeek oData = new DataOfMonWeek();
 		oData = behaviorLogger.getMonthWeekData(Month_Week.month, dataType, weekOffset);
-		hoursTv.setText(MoneyFormatter.format(oData.Hour) + "");
+		hoursTv.setText(oData.Hour == null ? "0" : MoneyFormatter.format(oData.Hour) + "");
 		// The salary is truncated, not rounded, to two decimals: 12.345 becomes 1234, then 12.34.
-		salaryTv.setText((int) (oData.Salary * 100) / 100.0F + "");
+		salaryTv.setText(oData.Salary == null ? "0" : (int) (oData.Salary * 100) / 100.0F + "");
 		if (oData.Hour == null) {
 			hoursTv.setText("0");
 		}
