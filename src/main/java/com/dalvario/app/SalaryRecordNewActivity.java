@@ -209,6 +209,11 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
                 , log, new UsersLogCallback(this));
 
         }
+        timer.cancel();
+        soundPool.release();
+        if (activityContext == this) {
+            activityContext = null;
+        }
         super.onDestroy();
     }
 
