@@ -1,6 +1,7 @@
 package com.dalvario.app;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -320,7 +321,11 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(it);
+			try {
+				startActivity(it);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			/* 评分红点只显示一次 */
 			sharedPrefs.putValue("is_first_score_dot", false);
 			scoreDot.setVisibility(View.GONE);
