@@ -221,6 +221,7 @@ public class WageDetialActivity extends CustomBaseActivity<CustomBaseBiz> implem
 	            if(!StringUtil.isEmpty(wage.getCompanyname()))
 	            {
 	            	companyView.setText(wage.getCompanyname());
+	            	companyView.setVisibility(View.VISIBLE);
 	            }else{
 	            	companyView.setVisibility(View.GONE);
 	            }
