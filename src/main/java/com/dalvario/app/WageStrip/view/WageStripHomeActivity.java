@@ -25,6 +25,8 @@ import com.dalvario.util.StringUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -118,9 +120,9 @@ public class WageStripHomeActivity extends CustomBaseActivity<WageStripBiz> impl
                 }
             }
 
-            // Double text carries a decimal point for finite values, so 1234.5 splits into "1234"
-            // and ".5", and 0.0 into "0" and ".0".
-            String moneyStr = String.valueOf(totalSalary);
+            // The total is rounded to cents with at least one decimal, so 1234.5 splits into
+            // "1234" and ".5", and 0.0 into "0" and ".0".
+            String moneyStr = formatMoney(totalSalary);
             if (!StringUtil.isEmpty(moneyStr)) {
                 if (moneyStr.contains(".")) {
                     String[] moneyArray = moneyStr.split("\\.");
@@ -181,7 +183,7 @@ public class WageStripHomeActivity extends CustomBaseActivity<WageStripBiz> impl
                             totalSalary += displayWageList.get(i).getSalary();
                         }
                     }
-                    String moneyStr = String.valueOf(totalSalary);
+                    String moneyStr = formatMoney(totalSalary);
                     if (!StringUtil.isEmpty(moneyStr)) {
                         if (moneyStr.contains(".")) {
                             String[] moneyArray = moneyStr.split("\\.");
@@ -218,7 +220,7 @@ public class WageStripHomeActivity extends CustomBaseActivity<WageStripBiz> impl
                             totalSalary += displayWageList.get(i).getSalary();
                         }
                     }
-                    String moneyStr = String.valueOf(totalSalary);
+                    String moneyStr = formatMoney(totalSalary);
                     if (!StringUtil.isEmpty(moneyStr)) {
                         if (moneyStr.contains(".")) {
                             String[] moneyArray = moneyStr.split("\\.");
@@ -277,6 +279,11 @@ public class WageStripHomeActivity extends CustomBaseActivity<WageStripBiz> impl
 
     }
 
+    private String formatMoney(Double total) {
+        BigDecimal cents = BigDecimal.valueOf(total).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
+        return cents.setScale(Math.max(1, cents.scale())).toPlainString();
+    }
+
     @Override
     protected int getLayoutID() {
         return R.layout.wage_strip_home_activity;
@@ -297,7 +304,7 @@ public class WageStripHomeActivity extends CustomBaseActivity<WageStripBiz> impl
                     totalSalary += displayWageList.get(i).getSalary();
                 }
             }
-            String moneyStr = String.valueOf(totalSalary);
+            String moneyStr = formatMoney(totalSalary);
             if (!StringUtil.isEmpty(moneyStr)) {
                 if (moneyStr.contains(".")) {
                     String[] moneyArray = moneyStr.split("\\.");
@@ -354,7 +361,7 @@ public class WageStripHomeActivity extends CustomBaseActivity<WageStripBiz> impl
                             totalSalary += displayWageList.get(i).getSalary();
                         }
                     }
-                    String moneyStr = String.valueOf(totalSalary);
+                    String moneyStr = formatMoney(totalSalary);
                     if (!StringUtil.isEmpty(moneyStr)) {
                         if (moneyStr.contains(".")) {
                             String[] moneyArray = moneyStr.split("\\.");

@@ -7,6 +7,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.app.greendao.bean.jjb.Wage;
+import com.dalvario.app.greendao.dao.manager.DaoManager;
 import com.dalvario.start.AppRunner;
 
 import org.junit.AfterClass;
@@ -18,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import stubs.server.BackendServer;
 
@@ -85,5 +89,20 @@ public class WageStripHomeActivityTest {
         assertEquals("the edit replaces the month", 1, list.getAdapter().getCount());
         assertEquals("5000", text(home, R.id.wage_money_a));
         assertEquals(".0", text(home, R.id.wage_money_b));
+    }
+
+    @Test
+    public void aYearsTotalOfWagesWithCentsShowsItsCents() throws Exception {
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        double[] salaries = {3500.3, 3600.4, 3700.1};
+        for (int i = 0; i < salaries.length; i++) {
+            DaoManager.getInstance().save(new Wage(null, lastYear, i + 1, 0, salaries[i], "", "", "", "", "", 0));
+        }
+        WageStripHomeActivity home = AppRunner.launch(WageStripHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WageStripHomeActivity.class)).get();
+        AppRunner.run(500);
+        home.findViewById(R.id.tv_pre_year).performClick();
+        assertEquals("10800", text(home, R.id.wage_money_a));
+        assertEquals(".8", text(home, R.id.wage_money_b));
     }
 }
