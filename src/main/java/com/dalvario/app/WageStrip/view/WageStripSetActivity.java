@@ -200,8 +200,13 @@ public class WageStripSetActivity extends CustomBaseActivity implements View.OnC
                     }
                     // This cap applies before the work-status split, so it also covers non-working
                     // months. The break skips saving.
-                    if (Double.valueOf(wageInfo) >= 100000) {
-                        showShortToast("工资不能个大于等于100000");
+                    try {
+                        if (Double.valueOf(wageInfo) >= 100000) {
+                            showShortToast("工资不能个大于等于100000");
+                            break;
+                        }
+                    } catch (NumberFormatException e) {
+                        showShortToast("请输入正确的工资");
                         break;
                     }
                     // 正常上班
@@ -501,6 +506,7 @@ public class WageStripSetActivity extends CustomBaseActivity implements View.OnC
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showShortToast("图片读取失败，请重试");
                     }
                     break;
                 case CAMERA_REQUSET:

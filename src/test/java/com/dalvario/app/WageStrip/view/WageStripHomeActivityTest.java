@@ -92,6 +92,21 @@ public class WageStripHomeActivityTest {
     }
 
     @Test
+    public void aWageThatIsNoNumberIsRefused() throws Exception {
+        WageStripHomeActivity home = AppRunner.launch(WageStripHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WageStripHomeActivity.class)).get();
+        AppRunner.run(500);
+        home.findViewById(R.id.wage_tv_add).performClick();
+        WageStripSetActivity set = (WageStripSetActivity) AppRunner.follow(AppRunner.nextStarted());
+        set.findViewById(R.id.yuefen_content).performClick();
+        GridView months = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_month_picker);
+        months.performItemClick(null, 0, 0); // 1月
+        saveWage(set, ".");
+        assertTrue(AppRunner.texts(ShadowToast.getLatestToast().getView()).contains("请输入正确的工资"));
+        assertFalse(set.isFinishing());
+    }
+
+    @Test
     public void aYearsTotalOfWagesWithCentsShowsItsCents() throws Exception {
         int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
         double[] salaries = {3500.3, 3600.4, 3700.1};
