@@ -66,7 +66,7 @@ public class TitleLineOnPageChangeListener implements ViewPager.OnPageChangeList
 
 	private void highlightTab(int selectedTabId) {
 		// tab直接使用了TextView实现
-		TextView[] tabs = new TextView[] { tabOne, tabThree, tabTwo };
+		TextView[] tabs = new TextView[] { tabOne, tabTwo, tabThree };
 
 		for (int id = 0; id < tabs.length; ++id) {
 			if (id == selectedTabId) {
