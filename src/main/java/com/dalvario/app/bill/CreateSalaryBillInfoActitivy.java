@@ -129,9 +129,13 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements
 		baseYear = currentYear;
 
 		previousMonth = currentMonth - 1;
+		if (previousMonth == 0) {
+			previousMonth = 12;
+			baseYear = currentYear - 1;
+		}
 
 		Intent intent = getIntent();
-		// Without extras the screen opens on previousMonth of the current year.
+		// Without extras the screen opens on previousMonth of baseYear.
 		year = intent.getIntExtra("year", baseYear);
 		month = intent.getIntExtra("month", previousMonth);
 		estimate = intent.getStringExtra("estimate");// 是否是估算工资
@@ -143,7 +147,7 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements
 		// preMonth becomes a month offset from now, negative for past months. Example: now 2015-03
 		// and the bill is 2014-12, so 3 - 12 + 12 = 3, negated to -3.
 		if (currentMonth == 1) {
-			preMonth = currentMonth - month;
+			preMonth = currentMonth - month + (currentYear - year) * 12;
 		} else {
 			preMonth = currentMonth - month + (currentYear - year)
 					* 12;
@@ -399,8 +403,8 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements
 					city, company, cityc, cid, position, pid, img123, countMinutesAll+"");
 
 			// The comparison screen opens only when the amount differs from the one loaded in
-			// onCreate. That holds only for previousMonth of the current year or, when the year is
-			// not the current one, only for December 2014.
+			// onCreate. That holds only for previousMonth of baseYear or, when the year is
+			// not baseYear, only for December 2014.
 			if (year == baseYear) {
 				if (month == previousMonth) {
 					if (!inputMoney.equalsIgnoreCase(money)) {
