@@ -92,8 +92,8 @@ public class SearchCityActivity extends BaseActivity implements
 		cityList.setOnItemClickListener(new CityItemClickListener(this));
 		try {
 
-			// If conversion or loading throws, the exception is only printed and onCreate
-			// continues, leaving the loading bar visible.
+			// If conversion or loading throws, the exception is printed, the loading bar is
+			// hidden and onCreate continues.
 			loadingBar.setVisibility(View.VISIBLE);
 			handler.sendEmptyMessage(1010);
 
@@ -104,6 +104,7 @@ public class SearchCityActivity extends BaseActivity implements
 			progressBar.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			loadingBar.setVisibility(View.INVISIBLE);
 		}
 		sectionIndex = new HashMap<String, Integer>();
 		overlayHandler = new Handler();
@@ -315,6 +316,8 @@ public class SearchCityActivity extends BaseActivity implements
 		super.onDestroy();
 		// The loader is released when the activity is destroyed.
 		cityListLoader.release();
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE))
+				.removeView(overlayText);
 	}
 
 }
