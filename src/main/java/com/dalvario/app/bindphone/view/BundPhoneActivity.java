@@ -109,8 +109,8 @@ public class BundPhoneActivity extends BaseActivity implements
 			String pwd=passwordEdit.getText().toString();
 			// Only the hash of the password goes into the request.
 			String password = CryptoUtil2.encrypt(pwd);
-			// Overwrites the number passed in the intent with the current, untrimmed field text.
-			phoneNumber = phoneEdit.getText().toString();
+			// Overwrites the number passed in the intent with the current, trimmed field text.
+			phoneNumber = phoneEdit.getText().toString().trim();
 			if(isBind){
 			bindPhoneBiz.bindPhone(code, phoneNumber, password);
 			}else{
@@ -152,6 +152,9 @@ public class BundPhoneActivity extends BaseActivity implements
 		super.onDestroy();
 		// Cancels open requests so no answer reaches the closed screen.
 		bindPhoneBiz.detachView();
+		if (countDown != null) {
+			countDown.cancel();
+		}
 	}
 
 	@Override
