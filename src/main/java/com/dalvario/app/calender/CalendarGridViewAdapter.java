@@ -92,7 +92,8 @@ public final class CalendarGridViewAdapter extends BaseAdapter {
                 dayInRange = false;
                 calendarCursor.add(Calendar.MONTH, -1);
             }
-            calendarCursor.set(Calendar.DATE, CalenderActivity.dayCalendarData.dataFromDay);
+            calendarCursor.set(Calendar.DATE, Math.min(CalenderActivity.dayCalendarData.dataFromDay,
+                    calendarCursor.getActualMaximum(Calendar.DAY_OF_MONTH)));
             currentMonth = calendarCursor.get(Calendar.MONTH);
         }
         // DAY_OF_WEEK runs Sunday=1 to Saturday=7, so this gives days back to the Monday of the
