@@ -292,10 +292,10 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
             salaryText.setText("0");
         } else {
             salaryText.setDuration(800);
-            // The salary is scaled by 100 before NumberUtil.round and divided back after, so
+            // The salary is scaled by 100 before Math.round and divided back after, so
             // rounding applies at hundredths. For example, 12.345 becomes 1234.5 before rounding.
             float tl = data.Salary * 100;
-            tl = NumberUtils.roundToTwoDecimals(tl);
+            tl = Math.round(tl);
             tl /= 100;
             salaryText.riseTo(tl);
         }
