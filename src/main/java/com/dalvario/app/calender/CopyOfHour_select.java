@@ -60,6 +60,7 @@ public class CopyOfHour_select extends JJBBaseActivity implements GestureDetecto
 	private String selectedItem;
 	boolean enabled = true;
 	boolean multiSelect = false;
+	private boolean wheelListenersAdded = false;
 
 	int wheelIndex;
 	private View guideFirst;
@@ -205,7 +206,9 @@ public class CopyOfHour_select extends JJBBaseActivity implements GestureDetecto
 			delBtn.setVisibility(View.INVISIBLE);
 		} else {
 			dateTxt.setText(dayRecordDB.dateText);
-			delBtn.setVisibility(View.VISIBLE);
+			if (dayRecordId != 0) {
+				delBtn.setVisibility(View.VISIBLE);
+			}
 		}
 
 		shiftIndex = dayRecordDB.shift;// 班次
@@ -299,7 +302,7 @@ public class CopyOfHour_select extends JJBBaseActivity implements GestureDetecto
 				leaveRemarkEt.setVisibility(View.VISIBLE);
 			}
 			otRemarkEt.setVisibility(View.INVISIBLE);
-			otRemarkEt.setText(remark);
+			otRemarkEt.setText(dayRecordDB.otRemark);
 			if(!remark.equalsIgnoreCase("")){
 				leaveRemarkLayout.setBackgroundResource(R.drawable.jjb_canvas_rectangle_remark_ll_green);
 				leaveRemarkEt.setVisibility(View.VISIBLE);
@@ -575,6 +578,7 @@ public class CopyOfHour_select extends JJBBaseActivity implements GestureDetecto
 			leaveDayRecordDB.leaveMins = leaveMinsText; //请假分钟
 			leaveDayRecordDB.leaveRemark = leaveRemarkEt.getText().toString().replace("'", "");//备注
 			leaveDayRecordDB.leaveTypeId = otGzLevelId; //请假类型
+			leaveDayRecordDB.leaveTypeDesc = leaveTypeStr;
 			leaveTypeTxt.setText(leaveTypeStr);
 		}
 		dayRecordDB.shift = shiftIndex;
@@ -672,6 +676,10 @@ public class CopyOfHour_select extends JJBBaseActivity implements GestureDetecto
 			leave_mins = MinuteValues.minutes[mins.getCurrentItem()];
 		}
 
+		if (wheelListenersAdded) {
+			return;
+		}
+		wheelListenersAdded = true;
 		addWheelListener(mins);
 		addWheelListener(hours);
 
