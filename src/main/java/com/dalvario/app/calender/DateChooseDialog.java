@@ -22,7 +22,8 @@ public class DateChooseDialog extends CustomDialog {
 
     private WheelView yearWheel, monthWheel;
     /**
-     * Years 2014 to 2027 (14 entries); the wheel index is year - 2014.
+     * Years 2014 to 2027, widened to include the shown and current years; the wheel index is
+     * year minus the first entry.
      */
     private ArrayList<String> yearList = new ArrayList<String>();
     private ArrayList<String> monthList = new ArrayList<String>();
@@ -100,9 +101,9 @@ public class DateChooseDialog extends CustomDialog {
             }
         });
         if (currentCal != null) {
-            // Year index 2014 → 0, e.g. 2019 → 5; the month index is Calendar.MONTH, 0-based like
-            // the list, e.g. March → 2.
-            yearWheel.setDefault(currentCal.get(Calendar.YEAR) - 2014);
+            // Year index is the offset from the first year in the list; the month index is
+            // Calendar.MONTH, 0-based like the list, e.g. March → 2.
+            yearWheel.setDefault(currentCal.get(Calendar.YEAR) - Integer.parseInt(yearList.get(0)));
             monthWheel.setDefault(currentCal.get(Calendar.MONTH));
         }
         yearWheel.setOnSelectListener(new WheelView.OnSelectListener() {
@@ -115,8 +116,8 @@ public class DateChooseDialog extends CustomDialog {
                         // The index is read from the wheel in a posted runnable rather than taken
                         // from the callback arguments.
                         int selected = yearWheel.getSelected();
-                        // The bound 14 matches the size of yearList.
-                        if (selected < 14 && selected >= 0) {
+                        // The bound is the size of yearList.
+                        if (selected < yearList.size() && selected >= 0) {
                             yearIsSelected = true;
                             selectedYear = yearList.get(selected);
                         }
@@ -143,7 +144,13 @@ public class DateChooseDialog extends CustomDialog {
     }
 
     private void fillDateLists() {
-        for (int i = 2014; i < 2028; i++) {
+        int firstYear = 2014;
+        int lastYear = Math.max(2027, Calendar.getInstance().get(Calendar.YEAR));
+        if (currentCal != null) {
+            firstYear = Math.min(firstYear, currentCal.get(Calendar.YEAR));
+            lastYear = Math.max(lastYear, currentCal.get(Calendar.YEAR));
+        }
+        for (int i = firstYear; i <= lastYear; i++) {
             yearList.add(i + "");
         }
         // Months are 1 to 12 without padding, matching the Integer.parseInt in Confirm.
