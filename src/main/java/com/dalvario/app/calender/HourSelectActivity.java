@@ -216,7 +216,7 @@ public class HourSelectActivity extends BaseActivity implements TextWatcher,
 			deleteButton.setVisibility(View.INVISIBLE);
 		} else {
 			dateText.setText(hourSelect.ot_date_str);
-			deleteButton.setVisibility(View.VISIBLE);
+			deleteButton.setVisibility(hourSelect._id == 0 ? View.INVISIBLE : View.VISIBLE);
 		}
 
 		updateShift(hourSelect.shift);
@@ -258,6 +258,7 @@ public class HourSelectActivity extends BaseActivity implements TextWatcher,
 			if (MinuteValues.minuteValues[0] != ot_mins
 					&& MinuteValues.minuteValues[6] != ot_mins) {
 
+				keyboardToggle = false;
 				rollerRecordText.setText("分钟键盘");
 				keyboardGrid.setVisibility(View.GONE);
 				wheelKeyboardLayout.setVisibility(View.VISIBLE);
@@ -274,6 +275,7 @@ public class HourSelectActivity extends BaseActivity implements TextWatcher,
 
 			// A stored remark opens the editor straight away.
 			if (!hourSelect.remark.equalsIgnoreCase("")) {
+				remarkOpen = false;
 				remarkLayout.setBackgroundResource(R.drawable.jjb_canvas_rectangle_remark_ll_green);
 				remarkEdit.setVisibility(View.VISIBLE);
 				remarkEdit.setFocusable(true);
@@ -311,6 +313,7 @@ public class HourSelectActivity extends BaseActivity implements TextWatcher,
 			if (MinuteValues.minuteValues[0] != leave_mins
 					&& MinuteValues.minuteValues[6] != leave_mins) {
 
+				keyboardToggle = false;
 				rollerRecordText.setText("分钟键盘");
 				keyboardGrid.setVisibility(View.GONE);
 				wheelKeyboardLayout.setVisibility(View.VISIBLE);
@@ -327,6 +330,7 @@ public class HourSelectActivity extends BaseActivity implements TextWatcher,
 			leaveTypeText.setText(hourSelect.leave_type);
 
 			if (!hourSelect.leave_remark.equalsIgnoreCase("")) {
+				remarkOpen = false;
 				remarkLayout.setBackgroundResource(R.drawable.jjb_canvas_rectangle_remark_ll_green);
 				remarkEdit.setVisibility(View.VISIBLE);
 				remarkEdit.setFocusable(true);
