@@ -192,7 +192,7 @@ public class Hour_select_bak extends JJBBaseActivity implements GestureDetector.
         	 deleteButton.setVisibility(View.INVISIBLE);
  		} else{
  			dateText.setText(record.dateLabel);
- 			deleteButton.setVisibility(View.VISIBLE);
+ 			deleteButton.setVisibility(recordStatus == 0 ? View.INVISIBLE : View.VISIBLE);
  		}
          
          shift = record.shift;
@@ -289,7 +289,7 @@ public class Hour_select_bak extends JJBBaseActivity implements GestureDetector.
         	 originalMinutes = minutes;
         	 leaveIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.jjb_leave_selected));
         	 if(formalFlag != 0){
-        		 otIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.jjb_leave_selected));
+        		 otIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.jjb_ot_selected));
         	 }else{
         		 otIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.jjb_leave_formal));
         	 }
