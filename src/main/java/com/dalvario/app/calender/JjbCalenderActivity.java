@@ -353,24 +353,30 @@ public class JjbCalenderActivity extends CustomBaseActivity implements View.OnCl
      * header on success.
      */
     public void setActData() {
+        final int offset = dayOffset;
         AsyncExecutor.execute(new AsyncExecutor.AsyncTask() {
             @Override
             public Object doInBackground() {
-                return loadCalendarData();
+                // The month data is loaded here and assigned to monthWeekData in onSuccess.
+                DataOfMonWeek weekData = DaoManager.getInstance().getMonthWeekData(
+                        offset);
+                return new Object[]{weekData, loadCalendarData()};
             }
 
             public CalendarData loadCalendarData() {
-                // monthWeekData is assigned on the background thread and read in onSuccess.
-                monthWeekData = DaoManager.getInstance().getMonthWeekData(
-                        dayOffset);
-                CalendarData get = DaoManager.getInstance().getCalendarData(dayOffset);
+                CalendarData get = DaoManager.getInstance().getCalendarData(offset);
 
                 return get;
             }
         }, new AsyncExecutor.AsyncCallback() {
             @Override
             public void onSuccess(Object ob) {
-                periodData = (CalendarData) ob;
+                if (offset != dayOffset) {
+                    return;
+                }
+                Object[] result = (Object[]) ob;
+                monthWeekData = (DataOfMonWeek) result[0];
+                periodData = (CalendarData) result[1];
                 attendanceText.setText("考勤周期（"
                         + (periodData.dataFromMonth)
                         + "月"
@@ -391,7 +397,7 @@ public class JjbCalenderActivity extends CustomBaseActivity implements View.OnCl
                     salaryText.setText("0");
                 } else {
                     salaryText.setDuration(800l);
-                    salaryText.riseTo(NumberUtils.roundToTwoDecimals(monthWeekData.Salary * 100.0f) / 100.0f);
+                    salaryText.riseTo(NumberUtils.roundToTwoDecimals(monthWeekData.Salary));
                 }
 
                 //新安装且未显示导航时，提示上月引导
