@@ -89,9 +89,10 @@ public class UserLogManager {
      */
     public List<Map<String, Object>> getUnbackedLogs() {
         String sqlStr = "";
+        Cursor c = null;
         try {
             sqlStr = "SELECT " + preferences.getInt("dgduserid", 0) + " as uid,op_function,op_enter_time,op_exit_time,message,remark,type,backup" + " from jll_dgd_user_log where backup=0";
-            Cursor c = database.rawQuery(sqlStr, null);
+            c = database.rawQuery(sqlStr, null);
             if (c.getCount() == 0) {
                 c.close();
                 return null;
@@ -102,6 +103,9 @@ public class UserLogManager {
             }
 
         } catch (Exception e) {
+            if (c != null && !c.isClosed()) {
+                c.close();
+            }
             List<Map<String, Object>> unbackLogList = new ArrayList<Map<String, Object>>();
             Map<String, Object> row = new HashMap<String, Object>();
             row.put("错误", e.getMessage());
