@@ -30,6 +30,7 @@ public class DataBackup {
 	 */
 	public static void startBackup(final int backupType, final Handler handler, String uid) {
 		DebugLog.log("TIME-----QUERY",System.currentTimeMillis()+"");
+		accountBackupOne = accountBackupTwo = flowBackup = null;
 		final HashMap[] accountOne = new HashMap[1] ;
 		final HashMap[] accountTwo = new HashMap[1];
 		final HashMap[] flowData = new HashMap[1];
