@@ -29,6 +29,7 @@ public class CheckAppRev {
 			msg = o.optString("msg", msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ret = 1;
 		}
 		return this;
 	}
