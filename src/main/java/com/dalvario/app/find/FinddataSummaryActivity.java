@@ -393,7 +393,8 @@ public class FinddataSummaryActivity extends BaseActivity implements
 					.getDedAdds(monthKey,
 							startDate,
 							endDateKey);
-			dedAdapter.notifyDataSetChanged();
+			dedAdapter = new DedAddAdapter(context, dedItems);
+			dedListView.setAdapter(dedAdapter);
 			Intent intent = new Intent();
 			sp.put("is_first_things", false);
 			sp.put("is_first_com", false);
@@ -414,7 +415,8 @@ public class FinddataSummaryActivity extends BaseActivity implements
 					.getDedAdds(monthKey,
 							startDate,
 							endDateKey);
-			dedAdapter.notifyDataSetChanged();
+			dedAdapter = new DedAddAdapter(context, dedItems);
+			dedListView.setAdapter(dedAdapter);
 			Intent intent = new Intent();
 			sp.put("is_first_sick", false);
 			intent.putExtra("txt", "deduction");
@@ -766,11 +768,11 @@ public class FinddataSummaryActivity extends BaseActivity implements
 			hoursText.setText(Html
 					.fromHtml("已加班<strong><font>"
 							+ formatFloat(Float
-									.valueOf(DecimalUtil.round(c_m.Hour.floatValue())))
+									.valueOf(DecimalUtil.round(c_m.Hour == null ? 0F : c_m.Hour.floatValue())))
 							+ "</strong></font>小时"));
 			// basicTarget is the salary from the overtime summary. It is the end value of the rise
 			// animation.
-			basicTarget=((c_m.Salary) * 100.0F) / 100.0F ;
+			basicTarget = c_m.Salary == null ? 0F : ((c_m.Salary) * 100.0F) / 100.0F ;
 			// The basic/overtime arc uses a 3000 scale: 1500 gives 50%, and anything at or above
 			// 3000 shows a full arc.
 			basicPercent = (int) RoundUtil.round(
@@ -809,6 +811,9 @@ public class FinddataSummaryActivity extends BaseActivity implements
 	 * @param loadSocial 为false时刷新进度动画
 	 */
 	private void loadSummaryValues(boolean loadSocial) {
+		if (dateRange == null) {
+			return;
+		}
 		thingsData = SummaryDao.getThingsData(
 				monthKey, dateRange[0], dateRange[1]);		
 		if(thingsData.getShiftMorning()==null){    //早班
@@ -858,7 +863,7 @@ public class FinddataSummaryActivity extends BaseActivity implements
 		} else {
 			leavePaidText.setText(thingsData.getLeavePaid());
 		}
-		if (thingsData.getShiftMid() == null) { // 其他
+		if (thingsData.getLeaveOther() == null) { // 其他
 			leaveOtherText.setText("0.0");
 		} else {
 			String leaveOther = thingsData.getLeaveOther();
