@@ -286,7 +286,7 @@ public class FrontCoverNavigator {
               return;
             case 4://注册
               openRegistrationOrHome(context);
-              // 继续执行招聘跳转
+              return;
             case 5://招聘
               openMainFragmentTab(context);
               return;

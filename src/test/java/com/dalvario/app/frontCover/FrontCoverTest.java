@@ -25,6 +25,7 @@ import stubs.server.ServerState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -108,5 +109,16 @@ public class FrontCoverTest {
         FrontCoverNavigator.handleUri(splash, Uri.parse("bebo://?action_key=2&value=1"), 0);
         Intent main = AppRunner.nextStarted();
         assertEquals(MainFragmentActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void theRegistrationActionOpensOneScreen() {
+        frontCoverActivity splash = launch();
+        while (AppRunner.nextStarted() != null) {
+            // screens that the splash itself started
+        }
+        FrontCoverNavigator.handleUri(splash, Uri.parse("bebo://?action_key=4"), 0);
+        assertNotNull(AppRunner.nextStarted());
+        assertNull(AppRunner.nextStarted());
     }
 }
