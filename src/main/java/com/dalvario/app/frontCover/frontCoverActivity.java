@@ -420,6 +420,7 @@ public class frontCoverActivity extends CustomBaseActivity<FrontCoverBiz>
                 try {
                     skipButtonLayout.setVisibility(View.GONE);
                     downloadImage.setVisibility(View.GONE);
+                    shareQrImage.setVisibility(View.VISIBLE);
                     shareQrImage
                             .setImageResource(R.drawable.jjb_splash_share_bg);
                     Bitmap screenShot = ImageUtils.captureView(bgLayout);
@@ -487,6 +488,7 @@ public class frontCoverActivity extends CustomBaseActivity<FrontCoverBiz>
                     // In ad mode the timer is started by the native ad callback once an image has
                     // loaded, not here.
                     if(!adMode){
+                        skipTimer.cancel();
                         skipTimer.start();
                     }
                 }
@@ -735,7 +737,6 @@ public class frontCoverActivity extends CustomBaseActivity<FrontCoverBiz>
                 public void onNoAD(AdError adError) {
                     addAdValue("nativead_ad_operation", "失败");
                     addAdValue("nativead_ad_fail", adError.getErrorMsg()+"-"+adError.getErrorCode());
-                    context.startActivity(new Intent(frontCoverActivity.this, MainFragmentActivity.class));
                     dealAction();//达到下一页跳转动作
                     finish();
                 }
@@ -744,7 +745,6 @@ public class frontCoverActivity extends CustomBaseActivity<FrontCoverBiz>
                 public void onADError(NativeADDataRef nativeADDataRef, AdError adError) {
                     addAdValue("nativead_ad_operation", "失败");
                     addAdValue("nativead_ad_fail", adError.getErrorMsg()+"-"+adError.getErrorCode());
-                    context.startActivity(new Intent(frontCoverActivity.this, MainFragmentActivity.class));
                     dealAction();//达到下一页跳转动作
                     finish();
                 }
@@ -793,7 +793,6 @@ public class frontCoverActivity extends CustomBaseActivity<FrontCoverBiz>
      */
     private void jumpToMain() {
         if (canJump) {
-            startActivity(new Intent(this, MainFragmentActivity.class));
             dealAction();
         } else {
             canJump = true;
