@@ -7,6 +7,8 @@ import org.greenrobot.greendao.annotation.Property;
 import org.greenrobot.greendao.annotation.Entity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Stored in xs_work_detail. The duration is kept in minutes, and hours are derived on read.
@@ -112,7 +114,7 @@ public class OtEntity {
      * which formats as "1.67" and returns 1.67f. 90 minutes gives "1.5".
      */
     public float getWork_Hour(){
-        DecimalFormat format= new DecimalFormat("#.##");
+        DecimalFormat format= new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String String_Hour=format.format(work_minutes/60f);
         float floatHour=0;
         if (!TextUtils.isEmpty(String_Hour)){
