@@ -98,7 +98,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 	// 启动当前activity
 	public static void start(Activity Activity, String enterActivityName) {
 		// Remembers the caller so onLoginSuccess can finish it after a login from a named entry.
-		// sourceActivity holds whichever activity last called start().
+		// sourceActivity holds whichever activity last called start(), until this screen is destroyed.
 		Intent intent = new Intent(Activity, Loging_Activity.class);
 		intent.putExtra("EnterActivity", enterActivityName);
 		Activity.startActivity(intent);
@@ -274,6 +274,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 			// The caller is finished only on this path, and only if start() was used.
 			if (sourceActivity != null) {
 				sourceActivity.finish();
+				sourceActivity = null;
 			}
 		} else {
 			// With no entry, this opens the salary record screen, loads cached data for the stored
@@ -435,5 +436,11 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 		}
 		// The key event is passed to super in every case, including after the cover-page redirect.
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		sourceActivity = null;
+		super.onDestroy();
 	}
 }
