@@ -194,4 +194,12 @@ public class QqBindPhoneActivityCodeActivity extends CustomBaseActivity<QqLoginB
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
