@@ -192,9 +192,10 @@ public class UserRegisterActivity extends CustomBaseActivity<MobileCheckBiz> imp
             intent.setClass(context, MainFragmentActivity.class);
             context.startActivity(intent);
         }
-        BaseApp.AppManager.getInstance().finishAll();
-        // Must be set before finish(), because finish() reads registerStatus to report success.
+        // Must be set before finishAll() and finish(), because finish() reads registerStatus to
+        // report success.
         registerStatus = true;
+        BaseApp.AppManager.getInstance().finishAll();
         finish();
     }
 
@@ -226,7 +227,7 @@ public class UserRegisterActivity extends CustomBaseActivity<MobileCheckBiz> imp
                 showToast("密码长度必须大于6位");
             }
         } else {
-            showShortToast("您已经注册");
+            showToast("您已经注册");
         }
     }
 
