@@ -161,7 +161,7 @@ public class UserRegisterTwoActivity extends CustomBaseActivity<RegisterBiz> imp
 
                 saClick("立即注册-验证码确定按钮", nextButton);
                 code = codeEdit.getText().toString().trim();
-                if (StringUtil.isEmpty(code) || code.length() != 0) {
+                if (!StringUtil.isEmpty(code) && code.length() != 0) {
                     String userid = UserManager.getInstance().userInfo.id;
                     showLoadingDialog("正在注册", false);
                     // The raw password from the "pwd" extra is encrypted with CryptoUtil2 before
@@ -223,6 +223,14 @@ public class UserRegisterTwoActivity extends CustomBaseActivity<RegisterBiz> imp
         timer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     class ResendCountDownTimer extends CountDownTimer {
         /**
          * @param millisInFuture    The number of millis in the future from the call
@@ -256,7 +264,7 @@ public class UserRegisterTwoActivity extends CustomBaseActivity<RegisterBiz> imp
     public void finishAct(Object t, String request_md5) {
         try {
             // Any missing key or non-object value throws JSONException, which skips every later
-            // step, including removeLoadDialog and finish.
+            // step; the catch then shows its message and finishes.
             JSONObject object = new JSONObject(t.toString());
 
             JSONObject Info = object.getJSONObject("extraInfo");
@@ -354,7 +362,8 @@ public class UserRegisterTwoActivity extends CustomBaseActivity<RegisterBiz> imp
             finish();
         } catch (JSONException ex) {
             ex.printStackTrace();
-
+            showToast(ex.getMessage());
+            finish();
         }
 
     }

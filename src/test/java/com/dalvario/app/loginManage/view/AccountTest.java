@@ -126,6 +126,22 @@ public class AccountTest {
     }
 
     @Test
+    public void anEmptyCodeIsAskedForAndNotSent() throws Exception {
+        Loging_Activity login = open(Loging_Activity.class, null);
+        login.findViewById(R.id.btn_reg).performClick();
+        Activity one = AppRunner.follow(next());
+        type(one, R.id.et_login_account, "13800004444");
+        type(one, R.id.et_pwd, "secret4");
+        one.findViewById(R.id.btn_next).performClick();
+        Activity two = AppRunner.follow(next());
+        two.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入验证码", toast());
+        AppRunner.run(1000);
+        assertFalse(two.isFinishing());
+        assertEquals(null, BackendServer.state().userByMobile("13800004444"));
+    }
+
+    @Test
     public void aForgottenPasswordIsReset() throws Exception {
         register("13800003333", "secret3");
         Loging_Activity login = open(Loging_Activity.class, null);
