@@ -62,4 +62,17 @@ public class OfflinePackageTest {
         assertTrue(new File(Uri.parse("file:///" + OfflinePkgUtils.getZgzPagePath(app)).getPath()).isFile());
         assertEquals(BackendServer.offlinePackageVersion(), OfflinePkgUtils.getPkgVersion(app));
     }
+
+    @Test
+    public void aPendingPackageWithoutADeleteListIsApplied() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File temp = new File(OfflinePkgUtils.getTempDir(app));
+        new File(temp, "PKG/jcbd").mkdirs();
+        java.nio.file.Files.write(new File(temp, "PKG/jcbd/index.html").toPath(), "<html></html>".getBytes("UTF-8"));
+        java.nio.file.Files.write(new File(temp, "pkg.json").toPath(), "{\"version\":\"7\"}".getBytes("UTF-8"));
+        OfflinePkgUtils.applyPendingUpdate(app);
+        assertTrue(OfflinePkgUtils.hasIndexPage(app));
+        assertEquals("7", OfflinePkgUtils.getPkgVersion(app));
+        com.dalvario.dgq.util.LogFileWriter.deleteDir(new File(OfflinePkgUtils.getResDir(app)));
+    }
 }

@@ -150,9 +150,9 @@ public class OfflinePkgUtils {
         String jsonStr = LogFileWriter.readFile(targetDataDir + "/pkg.json");
         if (!StringUtil.isEmpty(jsonStr)) {
             try {
-                // getJSONArray throws when "delete_file_list" is absent. The catch then skips the
-                // copy, so a pkg.json without that key never reaches data.
-                JSONArray deleteFileList = new JSONObject(jsonStr).getJSONArray("delete_file_list");
+                // optJSONArray returns null when "delete_file_list" is absent. Deletion is then
+                // skipped and temp is still copied into data.
+                JSONArray deleteFileList = new JSONObject(jsonStr).optJSONArray("delete_file_list");
                 if (deleteFileList != null) {
                     for (int i = 0; i < deleteFileList.length(); i++) {
                         String fileName = deleteFileList.get(i).toString();
