@@ -141,7 +141,8 @@ public class NetworkTestActicity extends CustomBaseActivity {
         }
         // First run after one second, then once per second. updateViewData changes a view, so it
         // is handed to the UI thread.
-        new Timer().schedule(new TimerTask() {
+        speedTimer = new Timer();
+        speedTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -247,8 +248,10 @@ public class NetworkTestActicity extends CustomBaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showPingError(e);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showPingError(e);
                         } finally {
                             // Runs whether the ping finished or threw. Each stream is closed only
                             // if it was opened, and the process is destroyed afterwards.
@@ -479,6 +482,7 @@ public class NetworkTestActicity extends CustomBaseActivity {
     private TextView networkStatusView;
     private TextView localIpView;
     private DecimalFormat speedFormat = new DecimalFormat("0.00");
+    private Timer speedTimer;
     private long lastTrafficBytes; // 上一次的流量统计
     private TextView titleView;
     private Button openWebButton;
@@ -494,10 +498,10 @@ public class NetworkTestActicity extends CustomBaseActivity {
         // 当前网络交换总流量
         long trafficBytes = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
 
-        // Halves the byte delta since the previous tick. For example, 2048 bytes gives 1024.0,
-        // shown as "1.00KB/s". lastTrafficBytes starts at 0, so the first tick shows half of all
+        // Byte delta since the previous one-second tick. For example, 2048 bytes gives 2048.0,
+        // shown as "2.00KB/s". lastTrafficBytes starts at 0, so the first tick shows all
         // bytes counted so far.
-        double speed = (trafficBytes - lastTrafficBytes) * 1000 / 2000D;
+        double speed = (trafficBytes - lastTrafficBytes) * 1000 / 1000D;
         lastTrafficBytes = trafficBytes;
 
         // 更新界面元素
@@ -512,6 +516,24 @@ public class NetworkTestActicity extends CustomBaseActivity {
         } else {
             return speedFormat.format(bytes / 1024) + "KB/s";
         }
+    }
+
+    private void showPingError(final Exception e) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                logView.setText(String.valueOf(e.getMessage()));
+                pingButton.setText("重新测试");
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (speedTimer != null) {
+            speedTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
