@@ -60,7 +60,7 @@ public class UserManager {
      */
     public UserManager logout() {
         SharedPrefs.getInstance().remove("jjbuser");
-        return this;
+        return reload();
     }
 
     public UserManager refreshUser() {
