@@ -79,9 +79,9 @@ public class SaturdayReceiver extends BroadcastReceiver {
 						mBuilder.setContentTitle(switchIndex.title);
 					}
 					if (TextUtils.isEmpty(switchIndex.desc)) {
-						mBuilder.setContentInfo("安心记加班周六砸蛋日，喊你来砸vivo x9plus了，过期失效！"); // 设置内容
+						mBuilder.setContentText("安心记加班周六砸蛋日，喊你来砸vivo x9plus了，过期失效！"); // 设置内容
 					}else {
-						mBuilder.setContentInfo(switchIndex.desc); // 设置内容
+						mBuilder.setContentText(switchIndex.desc); // 设置内容
 					}
 					mBuilder.setSmallIcon(R.drawable.ic_launcher);
 					mBuilder.setWhen(when);
