@@ -144,7 +144,7 @@ public class UserForgetPwdTwoActivity extends JJBBaseActivity implements View.On
 
 			// The order of checks is match, then length, then code, so only the first failing rule
 			// is reported.
-			if (!pwd2.equalsIgnoreCase(pwd)) {
+			if (!pwd2.equals(pwd)) {
 				showToast("两次输入的密码不同");
 				return;
 			}
@@ -204,6 +204,14 @@ public class UserForgetPwdTwoActivity extends JJBBaseActivity implements View.On
 		intent.setClass(context, Loging_Activity.class);
 		startActivity(intent);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
