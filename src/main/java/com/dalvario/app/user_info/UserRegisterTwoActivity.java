@@ -165,6 +165,14 @@ public class UserRegisterTwoActivity extends JJBBaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 开启重发计时
 	 * 
