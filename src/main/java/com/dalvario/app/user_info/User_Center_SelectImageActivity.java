@@ -179,8 +179,8 @@ public class User_Center_SelectImageActivity extends JJBBaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Cancelled results are ignored. Any exception below is caught and dropped, and the screen
-		// then stays open without returning a result.
+		// Cancelled results are ignored. Any exception below is caught, logged and shown to the
+		// user, and the screen then stays open without returning a result.
 		if (resultCode == RESULT_OK) {
 			Uri uri = null;
 			try {
@@ -254,6 +254,8 @@ public class User_Center_SelectImageActivity extends JJBBaseActivity implements
 				}
 				super.onActivityResult(requestCode, resultCode, data);
 			} catch (Exception e) {
+				Log.e("SelectImage", "image result failed", e);
+				Toast.makeText(activity, "图片处理失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 
 		}
