@@ -66,6 +66,14 @@ public class User_forget_pwd_Activity extends JJBBaseActivity implements
 		backView.setOnClickListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 方法实现OnClickListener接口
 	 */
