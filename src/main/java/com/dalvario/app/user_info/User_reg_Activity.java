@@ -57,6 +57,14 @@ public class User_reg_Activity extends JJBBaseActivity {
 		backButton.setOnClickListener(new BackClickListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 隐藏密码输入框的软键盘
 	 */
