@@ -90,8 +90,10 @@ public class User_reg_phoneNum_Activity extends JJBBaseActivity implements View.
 		// 发送验证码
 		// 获取手机号码
 		String phoneNum = phoneEdit.getText().toString();
-		String params = phoneEncoder.buildParams(phoneNum);
-		smsSender.sendRequest(params, new SendCodeCallback(this));
+		if (phoneNum.length() > 0) {
+			String params = phoneEncoder.buildParams(phoneNum);
+			smsSender.sendRequest(params, new SendCodeCallback(this));
+		}
 	}
 
 	@Override
