@@ -62,7 +62,7 @@ public class HourKeyboardDialog extends Dialog {
         });
         // Strips the unit and a trailing ".0" from the incoming value, e.g. "8.0小时" becomes "8".
         // initialValue must not be null.
-        String str = initialValue.replace("小时","").replace(".0","");
+        String str = initialValue.replace("小时","").replaceAll("\\.0$","");
         moneyInput.setText(str);
         moneyInput.setSelection(str.length());
         // The cast requires the dialog to be created with an Activity context.

@@ -115,6 +115,20 @@ public class WorkingHourSetActivityTest {
         assertEquals(1, DaoManager.getInstance().getAccountBook());
     }
 
+    @Test
+    public void aStandardWithAZeroAfterThePointOpensUnchangedInTheKeypad() throws Exception {
+        AppRunner.launch(MainFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)).get();
+        AppRunner.run(1000);
+        Thread.sleep(1500);
+        WorkingHourSetActivity screen = AppRunner.launch(WorkingHourSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkingHourSetActivity.class)).get();
+        editThisMonth(screen, "174.05");
+        LinearLayout months = (LinearLayout) screen.findViewById(R.id.ll_working_hour_months);
+        months.getChildAt(Calendar.getInstance().get(Calendar.MONTH)).findViewById(R.id.ll_onc).performClick();
+        assertEquals("174.05", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tv_money)).getText().toString());
+    }
+
     private static String today() {
         Calendar c = Calendar.getInstance();
         return String.format(Locale.US, "%04d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
