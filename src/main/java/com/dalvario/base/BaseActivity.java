@@ -118,6 +118,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private static HomeWatcherReceiver mHomeKeyReceiver = null;
     protected ChatInterface chatInterface;
+    private MyConnectionListener hxConnectionListener;
+    private EMMessageListener hxMessageListener;
 
     /**
      * Replaces the static field. A receiver registered earlier and never unregistered can no
@@ -754,6 +756,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         eventBus.unregister(this); // 注册解除这个interface
         SysApplication.getInstance().removeActivity(this);
         BaseApp.ActivityStack.getInstance().remove(this);
+        if (hxConnectionListener != null || hxMessageListener != null) {
+            EMClient emClient = EMClient.getInstance();
+            if (emClient != null) {
+                removeHuanXinChatListener(emClient);
+            }
+        }
     }
 
 
@@ -834,6 +842,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showProgressDialog(boolean cancelWhenDown) {
         // Replaces mdDialog, so removeProDialog and the other dialog helpers afterwards act on
         // this new instance only.
+        removeProDialog();
         mdDialog = new CProgressDialog(context);
         mdDialog.showLoading("正在加载中,请稍后", cancelWhenDown);
     }
@@ -841,6 +850,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 显示带 msg 的进度条
      */
     public void showProgressDialog(String msg) {
+        removeProDialog();
         mdDialog = new CProgressDialog(context);
         mdDialog.showLoading(msg, true);
     }
@@ -896,14 +906,15 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 注册环信监听
      */
     public void registerHuanXinChatListener(){
-        // Every call adds another connection listener and message listener, so calling it twice
-        // delivers each message twice.
+        // Listeners from an earlier call are removed first, so each message is delivered once.
         EMClient emClient =EMClient.getInstance();
         if(emClient!=null){
+            removeHuanXinChatListener(emClient);
             //注册一个监听连接状态的listener
-            emClient.addConnectionListener(new MyConnectionListener(this));
+            hxConnectionListener = new MyConnectionListener(this);
+            emClient.addConnectionListener(hxConnectionListener);
             //注册消息事件监听
-            EMMessageListener msgListener = new EMMessageListener() {
+            hxMessageListener = new EMMessageListener() {
                 @Override
                 public void onMessageReceived(List<EMMessage> messages) {
                     //收到消息
@@ -935,8 +946,19 @@ public abstract class BaseActivity extends AppCompatActivity {
                     //消息状态变动
                 }
             };
-            emClient.chatManager().addMessageListener(msgListener);
+            emClient.chatManager().addMessageListener(hxMessageListener);
 
+        }
+    }
+
+    private void removeHuanXinChatListener(EMClient emClient) {
+        if (hxConnectionListener != null) {
+            emClient.removeConnectionListener(hxConnectionListener);
+            hxConnectionListener = null;
+        }
+        if (hxMessageListener != null) {
+            emClient.chatManager().removeMessageListener(hxMessageListener);
+            hxMessageListener = null;
         }
     }
 
