@@ -65,6 +65,9 @@ public abstract class CustomBaseFragment<B extends CustomBaseBiz> extends Fragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutID(), container, false);
+        if (mvpBiz != null) {
+            mvpBiz.detachView();
+        }
         mvpBiz = createBiz();
         initViews(rootView);
         initEvents();
