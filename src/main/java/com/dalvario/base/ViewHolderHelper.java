@@ -92,6 +92,7 @@ public class ViewHolderHelper {
         ImageView imageView = getView(viewId);
         int defaultAvatar = sex == 1 ? R.drawable.defult_man : R.drawable.defult_women;
         if (TextUtils.isEmpty(url)) {
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
             imageView.setImageResource(defaultAvatar);
             return this;
         }
