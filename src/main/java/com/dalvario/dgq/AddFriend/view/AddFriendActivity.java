@@ -468,7 +468,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                     {
                         needRefreshFriend = false;
                         bindListView(fellowAdapter, fellowListView, fellowList,
-                                     SearchAndInviteType.colleague, fellowRefreshLayout);
+                                     SearchAndInviteType.fellow, fellowRefreshLayout);
                     }
                     break;
                 case 2:
@@ -533,8 +533,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                     if (needRefreshFriend)
                     {
                         needRefreshFriend = false;
-                        bindListView(friendAdapter, friendListView, friendList,
-                                     SearchAndInviteType.colleague, friendRefreshLayout);
+                        friendListView.initLoadState();
+                        friendRefreshLayout.startRefresh();
                     }
                     break;
                 case R.id.tv_add_friends_fellow:
