@@ -146,6 +146,9 @@ public class AppealMineActivity extends BaseActivity implements
 		if (items.size() == 0) {
 			llList.setVisibility(View.GONE);
 			llImg.setVisibility(View.VISIBLE);
+		} else {
+			llList.setVisibility(View.VISIBLE);
+			llImg.setVisibility(View.GONE);
 		}
 		listView.setPageSize(items.size());
 	}
