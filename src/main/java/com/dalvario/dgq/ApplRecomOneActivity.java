@@ -429,47 +429,46 @@ public class ApplRecomOneActivity extends BaseActivity implements View.OnClickLi
 			
 			// The upload result is a comma-joined list whose order follows the order the click
 			// handler built: ID card, then employee card, then avatar, skipping any picture with
-			// no path. When some pictures were not re-picked, the rejected statuses (-1) decide
-			// which slot each returned URL fills. Slots not re-uploaded keep the stored picture
+			// no path. When some pictures were not re-picked, the pictures that have a new path
+			// decide which slot each returned URL fills. Slots not re-uploaded keep the stored picture
 			// from the status.
 			if(value.length==3){ //重传的是三张图片
 				applyIdCardPic = value[0];
 				applyEmployeeCardPic = value[1];
 				applyAvatarPic = value[2];
 			}else if(value.length==2){ //上传两张图片
-				// Each pair of rejected pictures maps value[0] and value[1] in list order. For
-				// example, rejected ID card and avatar gives ID card = value[0], avatar =
-				// value[1]. If more than two statuses are -1, the later branches overwrite the
-				// earlier ones.
-				if(this.status.idcardPicStatus == -1 && this.status.workPicStatus == -1){
+				// Each pair of re-picked pictures maps value[0] and value[1] in list order. For
+				// example, re-picked ID card and avatar gives ID card = value[0], avatar =
+				// value[1].
+				if(hasPath(idCardPath) && hasPath(employeeCardPath)){
 					applyIdCardPic = value[0];
 					applyEmployeeCardPic = value[1];
 					applyAvatarPic = this.status.realPic;
 				}
-				if(this.status.idcardPicStatus == -1 && this.status.realPicStatus == -1){
+				if(hasPath(idCardPath) && hasPath(avatarPath)){
 					applyIdCardPic = value[0];
 					applyEmployeeCardPic = this.status.workPic;
 					applyAvatarPic = value[1];
 				}
-				if(this.status.workPicStatus == -1 && this.status.realPicStatus == -1){
+				if(hasPath(employeeCardPath) && hasPath(avatarPath)){
 					applyIdCardPic = this.status.idcardPic;
 					applyEmployeeCardPic = value[0];
 					applyAvatarPic = value[1];
 				}
 			}else if(value.length==1){ //上传一张图片
-				if(this.status.idcardPicStatus == -1){
+				if(hasPath(idCardPath)){
 					// With one URL the result has no comma, so the whole string is the same as
 					// value[0].
 					applyIdCardPic = path;
 					applyEmployeeCardPic = this.status.workPic;
 					applyAvatarPic = this.status.realPic;
 				}
-				if(this.status.workPicStatus == -1){
+				if(hasPath(employeeCardPath)){
 					applyIdCardPic = this.status.idcardPic;
 					applyEmployeeCardPic = path;
 					applyAvatarPic = this.status.realPic;
 				}
-				if(this.status.realPicStatus == -1){
+				if(hasPath(avatarPath)){
 					applyIdCardPic = this.status.idcardPic;
 					applyEmployeeCardPic = this.status.workPic;
 					applyAvatarPic = path;
@@ -497,6 +496,10 @@ public class ApplRecomOneActivity extends BaseActivity implements View.OnClickLi
 				applyEmployeeCardPic);
 	}
 	
+	private static boolean hasPath(String p) {
+		return p != null && !p.equals("");
+	}
+
 	private void submitApplication(String applyIdCardPic, String applyAvatarPic, String applyEmployeeCardPic) {
 		// The user is reloaded before its uid is read for the request.
 		BaseApp.userInfo.reload();
