@@ -253,6 +253,10 @@ public class ApplRecomProgressActivity extends BaseActivity  implements View.OnC
 				recomText.setVisibility(View.VISIBLE);
 				recomText.setText("内荐人已同意内荐");
 				
+				interviewStatusImage.setVisibility(View.VISIBLE);
+				interviewTimeText.setVisibility(View.VISIBLE);
+				interviewText.setVisibility(View.VISIBLE);
+				interviewStatusView.setVisibility(View.VISIBLE);
 				interviewStatusImage.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_gry_shape));//灰色
 				interviewTimeText.setText("预计"+TimeFormatter.format(item.createAt, 2));
 				interviewStatusText.setVisibility(View.GONE);
@@ -295,6 +299,7 @@ public class ApplRecomProgressActivity extends BaseActivity  implements View.OnC
 				setViewSize(recomStatusImage, DensityUtil.dip2px(8.0F));//大小
 				recomStatusImage.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_orage_shape));
 				recomTimeText.setText(TimeFormatter.format(item.createAt, 1));
+				recomStatusText.setVisibility(View.VISIBLE);
 				recomStatusText.setText("已放弃内荐");
 				recomText.setVisibility(View.GONE);
 				
@@ -423,9 +428,13 @@ public class ApplRecomProgressActivity extends BaseActivity  implements View.OnC
 			}
 			break;
 		case R.id.rl_appl_item_all: //内荐详情
-			// This path dereferences jobPosition, companyInfo and recommenderInfo without null
-			// checks.
+			// A missing jobPosition or recommenderInfo shows an error toast; companyInfo is
+			// dereferenced without a null check.
 			dgq_mgr.trackEvent("322", OpType.onClick);//详情
+			if (interViewEntity.jobPosition==null||interViewEntity.recommenderInfo==null) {
+				showToast("数据出错");
+				break;
+			}
 			intent.setClass(context, JobCompanyActivity.class);
 			intent.putExtra("id", interViewEntity.jobPosition.companyInfo.id);
 			intent.putExtra("position_id",interViewEntity.jobPosition.id);
