@@ -131,7 +131,7 @@ public class ChannelDetailsNoDredgeActivity extends BaseActivity implements View
 		townTalk = intent.getStringExtra("towntalk");// 话题
 		towntalkText.setText(townTalk);// 话题
 		author = intent.getStringExtra("author");// 作者
-		if (authorText != null && !authorText.equals("")) {
+		if (author != null && !author.equals("")) {
 			authorText.setText(author);
 		}
 		description = intent.getStringExtra("desc");// 简介
