@@ -95,6 +95,7 @@ public class ChatManageActivity extends BaseActivity implements OnClickListener{
 				}else{
 					checkLimitImage.setImageResource(R.drawable.jjb_off);
 				}
+				limited = status==1;
 				preferences.putBoolean("islimited", status==1);
 			}
 
