@@ -102,6 +102,8 @@ public class CommentsListActivity extends CustomBaseActivity implements
 						if (thid == 0) {
 							listView.finishLoading(true);
 							showComments(commentsAdapter, listenerType, object, listView);
+						} else {
+							listView.finishLoading(false);
 						}
 					}
 
