@@ -307,8 +307,9 @@ public class CommitJobDataActivity extends BaseActivity implements View.OnClickL
 				return;
 			}
 			
-			// Only empty strings count as a failed location. Null names pass this check.
-			if ("".equals(provinceName) || "".equals(cityName) || "".equals(districtName)) {
+			// Null or empty names count as a failed location.
+			if (provinceName == null || cityName == null || districtName == null
+					|| "".equals(provinceName) || "".equals(cityName) || "".equals(districtName)) {
 				showShortToast("定位失败，请重新提交");
 				startLocating();
 				return;
