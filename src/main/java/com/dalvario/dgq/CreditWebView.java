@@ -264,6 +264,14 @@ public class CreditWebView extends BaseActivity implements View.OnClickListener
             loadingLayout.setVisibility(View.VISIBLE);
             super.onPageStarted(view, url, favicon);
         }
+
+        @Override
+        public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
+        {
+            hasError = true;
+            retryUrl = failingUrl;
+            super.onReceivedError(view, errorCode, description, failingUrl);
+        }
     }
 
     public final class ChromeClient extends WebChromeClient
@@ -452,6 +460,7 @@ public class CreditWebView extends BaseActivity implements View.OnClickListener
     protected void onDestroy()
     {
         setContentView(R.layout.dgq_null_act);
+        webView.destroy();
         super.onDestroy();
     }
 
