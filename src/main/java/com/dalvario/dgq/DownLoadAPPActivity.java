@@ -114,7 +114,10 @@ public class DownLoadAPPActivity extends BaseActivity implements OnClickListener
 		trialListView.setRefreshMode(ALVRefreshMode.BOTH);
 		deepListView.setRefreshMode(ALVRefreshMode.BOTH);
 		trialListView.addHeaderView(headView);
-		deepListView.addHeaderView(headView);
+		View deepHeadView = View.inflate(context, R.layout.dgq_down_load_head_view, null);
+		deepHeadView.findViewById(R.id.tv_down_load_txt).setVisibility(View.GONE);
+		((TextView) deepHeadView.findViewById(R.id.tv_down_load_txt1)).setText(getResources().getString(R.string.reg_notify_txt2));
+		deepListView.addHeaderView(deepHeadView);
 		headText1.setText(getResources().getString(R.string.reg_notify_txt));
 		headText2.setText(getResources().getString(R.string.reg_notify_txt1));
 		Bitmap cursorBimap = BitmapFactory.decodeResource(getResources(), R.drawable.jjb_detail_cursor);
