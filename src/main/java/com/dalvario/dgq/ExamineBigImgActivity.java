@@ -31,6 +31,7 @@ public class ExamineBigImgActivity extends CustomBaseActivity<GodBiz> implements
     private TextView gradeText;
     private final List<NumyphOrMangodInfo> infos = new ArrayList<>();
     private int current;
+    private NumyphOrMangodInfo grading;
 
     /**
      * A tap on a picture.
@@ -136,6 +137,7 @@ public class ExamineBigImgActivity extends CustomBaseActivity<GodBiz> implements
                 .setItems(scores, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        grading = info;
                         mvpBiz.grade(info.fsid, info.thid, 10 - which);
                     }
                 }).show();
@@ -143,8 +145,8 @@ public class ExamineBigImgActivity extends CustomBaseActivity<GodBiz> implements
 
     @Override
     public void onGraded(NumyphOrMangodInfo graded) {
-        if (graded != null && !infos.isEmpty()) {
-            NumyphOrMangodInfo info = infos.get(current);
+        if (graded != null && grading != null) {
+            NumyphOrMangodInfo info = grading;
             info.isGrade = 1;
             info.currScore = graded.currScore;
             info.member = graded.member;
