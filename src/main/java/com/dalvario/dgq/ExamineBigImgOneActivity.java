@@ -295,6 +295,9 @@ public class ExamineBigImgOneActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (morePopup != null && morePopup.isShowing()) {
+			morePopup.dismiss();
+		}
 		// The page's view tree is swapped for an empty layout before the base class is destroyed,
 		// so the old views are detached from the window first.
 		setContentView(R.layout.dgq_null_act);
