@@ -334,9 +334,9 @@ public class FoundJobActivity extends BaseActivity implements View.OnClickListen
         // Set before the size check so that -2 can override the server's endMark.
         activity.listView.setEndMark(endMark);
         activity.jobAdapter.notifyDataSetChanged();
-        // A single item, for example only the group entry after an empty refresh, is treated as
-        // "no jobs". The default layout shows and endMark becomes -2.
-        if (activity.jobList.size() == 1) {
+        // An empty list or a single item, for example only the group entry after an empty refresh,
+        // is treated as "no jobs". The default layout shows and endMark becomes -2.
+        if (activity.jobList.size() <= 1) {
             activity.listView.setEndMark(-2);
             activity.defaultLayout.setVisibility(View.VISIBLE);
             activity.postJobTitleLayout.setVisibility(View.GONE);
