@@ -92,7 +92,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected final void initData() {
     	// The handler comes from dataCache under "chatActivityHandle". If it is absent,
-    	// chatHandler stays null, and the exit click sends to it.
+    	// chatHandler stays null, and the exit click skips the send.
     	Object handle = BaseApp.getDataCache().get("chatActivityHandle", false);
     	if (handle != null) {
     		chatHandler = (Handler) handle;
@@ -201,8 +201,10 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         	showToast("清除成功");
         	break;
         case R.id.rl_exit_group:
-        	// Sends what=125 to the chat screen's handler before closing this screen.
-        	chatHandler.sendEmptyMessage(125);
+        	// Sends what=125 to the chat screen's handler, when one is cached, before closing this screen.
+        	if (chatHandler != null) {
+        		chatHandler.sendEmptyMessage(125);
+        	}
         	finish();
         	break;
         default:

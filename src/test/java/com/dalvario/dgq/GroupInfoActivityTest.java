@@ -3,6 +3,7 @@ package com.dalvario.dgq;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dalvario.app.R;
 import com.dalvario.start.AppRunner;
 import com.dalvario.start.TestLogin;
 
@@ -63,5 +64,13 @@ public class GroupInfoActivityTest {
         AppRunner.waitFor(() -> TestLogin.lastToast().contains("群组不存在"), 10000);
         assertEquals("群组不存在", TestLogin.lastToast());
         assertTrue(!AppRunner.texts(info.getWindow().getDecorView()).contains("成员  0人"));
+    }
+
+    @Test
+    public void theExitRowClosesTheScreenWithNoChatOpen() throws Exception {
+        Activity info = AppRunner.open(new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class)
+                .putExtra("group_id", "1002"), false);
+        info.findViewById(R.id.rl_exit_group).performClick();
+        assertTrue(info.isFinishing());
     }
 }
