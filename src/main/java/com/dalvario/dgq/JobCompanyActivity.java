@@ -53,9 +53,9 @@ public class JobCompanyActivity extends BaseActivity implements View.OnClickList
 	private View headView;
 	private TextView companyNameText;
 	private TextView wageText;
-	public static RelativeLayout yd1Layout;
-	public static ImageView yd1Image;
-	public static ImageView yd2Image;
+	public RelativeLayout yd1Layout;
+	public ImageView yd1Image;
+	public ImageView yd2Image;
 	ImageView blurBackground;
 	private RelativeLayout tab1Layout;
 	private TextView tab1Text;
@@ -340,7 +340,7 @@ public class JobCompanyActivity extends BaseActivity implements View.OnClickList
 			JobCompanyData company = com.dalvario.dgq.data.parser.JobInfoParser.parseCompany(new JobCompanyData(), rs);
 			JobRecommandMan recommender = com.dalvario.dgq.data.parser.JobInfoParser.parseRecommender(new JobRecommandMan(), rs);
 			// A recommender is attached only when one was parsed.
-			if (recommender != null) {
+			if (company != null && recommender != null) {
 				company.jRecommandMan = recommender;
 			}
 			if (company != null) {
