@@ -161,12 +161,12 @@ public class MainPostPushActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. Returning true for every key means no key reaches the
-		// default handling.
+		// Key code 4 is KEYCODE_BACK. Other keys are passed on to the default handling.
 		if (keyCode == 4) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
