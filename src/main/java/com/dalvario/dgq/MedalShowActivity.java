@@ -177,7 +177,7 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 		case R.id.tv_medal_status:
 			// Claiming is offered only for a claimable medal. The break after sending keeps the
 			// same tap from also reaching the share branch.
-			if (medalType == 0 && currentMedal.isGet == 1) {
+			if (medalType == 0 && currentMedal.isGet == 1 && hasExchanged == 0) {
 				ApiRequest request=ApiUrls.getReceiveMedal(currentMedal.id);
 				request.enableLoading();
 				request.setLoadingMessage("正在领取勋章...");
@@ -197,7 +197,7 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 				});
 				break;
 			}
-			if (medalType == 1) {
+			if (medalType == 1 || hasExchanged == 1) {
 				Intent intent = new Intent();
 				intent.setClass(context, ShareNewActivity.class);
 				intent.putExtra("from_where", "MedalShowActivity");
@@ -211,6 +211,7 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 		case R.id.btn_medal_toleft:
 			if (position > 0) {
 				position--;
+				medalType = getIntent().getIntExtra("medal_type", 0);
 				showMedal(position);
 			}
 			break;
@@ -218,7 +219,7 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 			if (position < medals.size() - 1) {
 				position++;
 				// Moving right restores the medal type from the intent, replacing the 1 set by a
-				// claim. Moving left keeps the current value.
+				// claim. Moving left does the same.
 				medalType = getIntent().getIntExtra("medal_type", 0);
 				showMedal(position);
 			}
