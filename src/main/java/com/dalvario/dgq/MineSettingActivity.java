@@ -2,6 +2,7 @@ package com.dalvario.dgq;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -162,6 +163,7 @@ public class MineSettingActivity extends BaseActivity implements
 		versionRow.setOnClickListener(this);// 版本更新
 		cancelRow.setOnClickListener(this);// 注销帐号
 		qqRow.setOnClickListener(this);
+		bindingText.setOnClickListener(this);// 绑定手机号
 		// A long press on the top bar reveals the channel row, which otherwise stays hidden.
 		topLayout.setOnLongClickListener(this);
 	}
@@ -205,7 +207,11 @@ public class MineSettingActivity extends BaseActivity implements
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
 			intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 		case R.id.rl_setmain_delete:// 清除缓存
 			// Only this fixed image cache folder is cleared. The last argument is passed as false.
