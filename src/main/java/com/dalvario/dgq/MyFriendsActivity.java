@@ -313,7 +313,7 @@ public class MyFriendsActivity extends QueueActivity implements OnClickListener 
 		// Opens the fans list for the logged-in user, so MyFellowActivity titles it as the user's
 		// own list.
 		case R.id.rl_myfriends_my_fellow:// 跳粉丝
-			trackClick("我的-好友-我的粉丝", myCommentLayout);
+			trackClick("我的-好友-我的粉丝", myFellowLayout);
 			eventTracker.onEvent("573", OpType.onClick);
 			Intent fellow = new Intent();
 			fellow.setClass(context, MyFellowActivity.class);
@@ -322,7 +322,7 @@ public class MyFriendsActivity extends QueueActivity implements OnClickListener 
 					|| fromWhere.equalsIgnoreCase("CommentsActivity")
 					|| fromWhere.equalsIgnoreCase("BigViewAdapater")) {
 				fellow.putExtra("thid", threadId);
-				fellow.putExtra("thid", sex);
+				fellow.putExtra("aipaisex", sex);
 			} else if (fromWhere.equalsIgnoreCase("ChannelDetailsActivity")) {
 				fellow.putExtra("tid", topicId);
 				fellow.putExtra("thid", threadId);
