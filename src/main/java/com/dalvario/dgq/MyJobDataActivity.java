@@ -77,13 +77,15 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
 			// as male.
 			if (activity.jobInfo.sex == 0) {
 				activity.sexText.setText("女");
+				activity.gender = 0;
 			} else {
 				activity.sexText.setText("男");
+				activity.gender = 1;
 			}
 			// If the server sends no age, this uses the age derived from the ID number at the last
 			// save attempt.
 			if (activity.jobInfo.age == null || activity.jobInfo.age.equals("")) {
-				activity.ageText.setText("" + activity.birthAge);
+				activity.ageText.setText(activity.birthAge == null ? "" : activity.birthAge);
 			} else {
 				activity.ageText.setText("" + activity.jobInfo.age);
 			}
@@ -267,8 +269,9 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void showExitConfirm() {

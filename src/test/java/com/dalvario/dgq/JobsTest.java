@@ -121,6 +121,22 @@ public class JobsTest {
         assertEquals("刘华", text(again, R.id.tv_name));
     }
 
+    /** Saved again unchanged through 编辑, a woman's job data keeps her sex. */
+    @Test
+    public void myJobDataSavedUnchangedKeepsTheSex() throws Exception {
+        TestLogin.loginAs("阿芬", "13800000044");
+        clearStarted();
+        send(ApiParams.saveMyJobData("李芬", 0, "11010519491231002X", "13800000044", "30", "", "", ""));
+        Activity data = launch(MyJobDataActivity.class, null);
+        assertTrue(AppRunner.waitFor(() -> text(data, R.id.tv_name).equals("李芬"), 10000));
+        data.findViewById(R.id.tv_topic).performClick();
+        data.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppRunner.waitFor(() -> data.findViewById(R.id.tv_topic).getVisibility() == android.view.View.VISIBLE, 10000));
+        Activity again = launch(MyJobDataActivity.class, null);
+        assertTrue(AppRunner.waitFor(() -> text(again, R.id.tv_name).equals("李芬"), 10000));
+        assertEquals("女", text(again, R.id.tv_sex));
+    }
+
     /** A referral: apply through the company page, see it in my applications, cancel it with a reason. */
     @Test
     public void applyForAPositionAndCancelIt() throws Exception {
