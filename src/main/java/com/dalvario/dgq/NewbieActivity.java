@@ -103,9 +103,10 @@ public class NewbieActivity extends BaseActivity {
 							topics.clear();
 						}
 						// topics is reassigned to the list parseTopics returns. setLastPageSize
-						// gets the size of that whole list, not just the newest page.
+						// gets only the number of items added by the newest page.
+						int sizeBefore = topics.size();
 						topics = topicParser.parseTopics(topics, arg0.result);
-						listView.setLastPageSize(topics.size());
+						listView.setLastPageSize(topics.size() - sizeBefore);
 						adapter.notifyDataSetChanged();
 					}
 
