@@ -73,6 +73,8 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 	TopicParser topicParser;
 	ChannelPresenter channelPresenter;
 	int page;
+	int channelPage;
+	private TopicListAdapter postAdapter;
 	private ChannelAdapter channelAdapter;
 	private boolean isFirst;
 	private TextView redDot;
@@ -132,7 +134,7 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			redDot.setVisibility(View.GONE);
 		}
-		topicAdapter = new TopicListAdapter(ctx, newPostList, newPosts,
+		postAdapter = new TopicListAdapter(ctx, newPostList, newPosts,
 				"newpost");
 		newPostList.setOnLoadListener(new OnLoadListener() {
 			@Override
@@ -147,9 +149,9 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 			}
 		});
 		newPostList.startRefresh();
-		newPostList.setAdapter(topicAdapter);
-		// From here on topicAdapter refers to the new-topic adapter. newPostList keeps the first
-		// adapter through setAdapter, but refreshPost and showNewTopics both notify this field.
+		newPostList.setAdapter(postAdapter);
+		// topicAdapter refers to the new-topic adapter. newPostList uses postAdapter, which
+		// refreshPost notifies; showNewTopics notifies this field.
 		topicAdapter = new TopicListAdapter(ctx, newTopicList, newTopics,
 				"newtopic");
 		newTopicList.setOnLoadListener(new OnLoadListener() {
@@ -216,8 +218,8 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 
 	private void refreshNewTopic(final ListenerType type) {
 		if (type == ListenerType.onRefresh) {
-			// page is one field shared by all three lists, so a refresh on any tab resets it for
-			// the others too.
+			// page is one field shared by the new-topic and new-post lists, so a refresh on either
+			// tab resets it for the other too.
 			page = 0;
 		}
 		ApiRequest request = ApiRequestFactory
@@ -238,8 +240,9 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 		if (type == ListenerType.onRefresh) {
 			newTopics.clear();
 		}
+		int sizeBefore = newTopics.size();
 		newTopics = topicParser.parseTopics(newTopics, result);
-		newTopicList.setLastPageSize(newTopics.size());
+		newTopicList.setLastPageSize(newTopics.size() - sizeBefore);
 		topicAdapter.notifyDataSetChanged();
 	}
 
@@ -255,9 +258,10 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 						if (type == ListenerType.onRefresh) {
 							newPosts.clear();
 						}
+						int sizeBefore = newPosts.size();
 						newPosts = topicParser.parseTopics(newPosts, arg0.result);
-						newPostList.setLastPageSize(newPosts.size());
-						topicAdapter.notifyDataSetChanged();
+						newPostList.setLastPageSize(newPosts.size() - sizeBefore);
+						postAdapter.notifyDataSetChanged();
 					}
 
 					@Override
@@ -270,9 +274,9 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 			final AutoListView view, final List<UnOpenChannel> list,
 			final ListenerType type) {
 		if (type == ListenerType.onRefresh) {
-			page = 0;
+			channelPage = 0;
 		}
-		requestHelper.request(requestBuilder.getUnOpenChannels(page,
+		requestHelper.request(requestBuilder.getUnOpenChannels(channelPage,
 				view.pagination.getPageParam(type)),
 				new RequestCallBack<String>() {
 					@Override
@@ -291,7 +295,7 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 		// 服务器返回的 max 作为下一页的起点
 		String max = RequestHelper2.getJsonValue(result, "max");
 		if (max != null && !max.equals("")) {
-			page = Integer.valueOf(max);
+			channelPage = Integer.valueOf(max);
 		}
 		if (type.equals(ListenerType.onRefresh)) {
 			list.clear();

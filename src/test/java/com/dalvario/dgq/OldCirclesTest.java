@@ -2,6 +2,8 @@ package com.dalvario.dgq;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.widget.HeaderViewListAdapter;
 
 import com.dalvario.app.R;
 import com.dalvario.dgq.login.LoginQQInterActivity;
@@ -60,6 +62,24 @@ public class OldCirclesTest {
         Activity again = AppRunner.launch(ChannelDetailsNoDredgeActivity.class, details).get();
         again.findViewById(R.id.no_dredge_tv_channel_invite).performClick();
         assertTrue(AppRunner.waitFor(() -> TestLogin.lastToast().contains("你已经投过票了"), 20000));
+    }
+
+    /** 最新频道: the first tab lists the circles with new posts, and a refresh of it reaches its list. */
+    @Test
+    public void newestChannelsListTheCirclesWithNewPosts() throws Exception {
+        TestLogin.loginAs("阿强", "13800000328");
+        NewsTopicActivity newest = AppRunner.launch(NewsTopicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsTopicActivity.class)).get();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(newest.newPostList).contains("工厂美食"), 20000));
+        boolean[] changed = new boolean[1];
+        ((HeaderViewListAdapter) newest.newPostList.getAdapter()).getWrappedAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        newest.newPostList.onRefresh();
+        assertTrue(AppRunner.waitFor(() -> changed[0], 20000));
     }
 
     /** The QQ sign-in screen answers as the QQ stand-in does: not available, and it closes. */
