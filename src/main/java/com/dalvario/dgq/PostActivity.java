@@ -1673,7 +1673,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 			if (isAnonymous) {
 				params = topicId != 0
 						? ApiUrls.publishPost(1, topicId, regionCode, district, huatiTopic.id, city, postMode, messageText, postImages)
-						: ApiUrls.publishPost(0, 1, regionCode, district, huatiTopic.id, city, postMode, messageText, postImages);
+						: ApiUrls.publishPost(1, 1, regionCode, district, huatiTopic.id, city, postMode, messageText, postImages);
 			} else {
 				params = topicId != 0
 						? ApiUrls.publishPost(0, topicId, regionCode, district, huatiTopic.id, city, postMode, messageText, postImages)
