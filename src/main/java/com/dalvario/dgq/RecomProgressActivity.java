@@ -342,7 +342,7 @@ public class RecomProgressActivity extends BaseActivity implements
 					jobText.setText(userInfoEntity.jobInfo.users.hometown);
 				}
 			}
-			if (userInfoEntity.jobPosition != null) {
+			if (userInfoEntity.jobInfo != null) {
 				userAgeText.setText("年龄：" + userInfoEntity.jobInfo.age);
 				userCardText.setText("身份证：" + userInfoEntity.jobInfo.idcard);
 				userPhoneText.setText("手机：" + userInfoEntity.jobInfo.mobile);
@@ -591,6 +591,9 @@ public class RecomProgressActivity extends BaseActivity implements
 		case R.id.tv_appl_item_check:// 沟通
 			// Opening a chat is refused when the job seeker's uid equals the logged-in user's uid,
 			// and a toast is shown instead.
+			if (interViewEntity == null) {
+				break;
+			}
 			if (interViewEntity.jobInfo.users.uid != BaseApp.userInfo.uid) {
 				dgq_mgr.onEvent("314", OpType.onClick);
 				intent.setClass(context, ChatActivity.class);
@@ -611,6 +614,9 @@ public class RecomProgressActivity extends BaseActivity implements
 		case R.id.tv_recom_pro_company_gps:// GPS导航详情
 			// The company coordinates and address are the route end point. startAddress is passed
 			// as the start point.
+			if (interViewEntity.jobPosition.companyInfo == null) {
+				break;
+			}
 			intent.setClass(context, BaiduGpsWebview.class);
 			intent.putExtra("lat",
 					interViewEntity.jobPosition.companyInfo.lat);

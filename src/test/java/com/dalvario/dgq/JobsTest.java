@@ -103,6 +103,19 @@ public class JobsTest {
         assertTrue(AppRunner.waitFor(() -> texts(found).contains("注塑操作工"), 10000));
     }
 
+    /** 面试进度 of an application whose seeker's job data is missing shows the position's company address. */
+    @Test
+    public void progressWithoutTheSeekersJobData() throws Exception {
+        TestLogin.loginAs("阿强", "13800000001");
+        com.dalvario.dgq.entity.InterViewEntity entity = new com.dalvario.dgq.entity.InterViewEntity();
+        entity.jobPosition = new com.dalvario.dgq.entity.JobPosition();
+        entity.jobPosition.companyInfo = new com.dalvario.dgq.entity.JobCompanyInfo();
+        entity.jobPosition.companyInfo.address = "长安镇乌沙路";
+        com.dalvario.base.BaseApp.getInstance().setDataTable("interViewEntity", entity);
+        Activity progress = launch(RecomProgressActivity.class, null);
+        assertEquals("长安镇乌沙路", text(progress, R.id.tv_recom_pro_company_adress));
+    }
+
     /** My job data: a wrong id number refused; the saved data shows again when the screen is reopened. */
     @Test
     public void myJobDataIsSavedAndShownAgain() throws Exception {
