@@ -199,6 +199,7 @@ public class RedemptionGiftActivity extends BaseActivity implements
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
+						submitEnabled = true;
 					}
 
 					@Override
