@@ -371,9 +371,9 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			setImageSize(duiba2Image, false);
 			loadImage(duiba2Image, duibaMessages.get(1).image);
 		}
-		if (duibaMessages.size() > 2) {
+		if (duibaMessages.size() > 0) {
 			setImageSize(duiba3Image, true);
-			loadImage(duiba3Image, duibaMessages.get(2).image);
+			loadImage(duiba3Image, duibaMessages.get(Math.min(2, duibaMessages.size() - 1)).image);
 		}
 		bindExchangeItem(exchange1Image, exchange1Title, exchange1Count, 0);
 		bindExchangeItem(exchange2Image, exchange2Title, exchange2Count, 1);
@@ -567,7 +567,8 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 				openActivity(Loging_Activity.class);
 			} else {
 				// With config key 1, the third slot first fetches a url from "multiAutoLogin" and
-				// opens it without the close button. Any other value opens duiba entry 2 directly.
+				// opens it without the close button. Any other value opens duiba entry 2 (the last
+				// one when there are fewer) directly.
 				int openStyle = com.dalvario.dgq.data.model.ConfigManager.getInstance().getConfig(true).jjb_kuaiqiang_key;
 				if (openStyle == 1) {
 					RequestExecutor.execute(PostApi.kuaiqiangUrl(),
@@ -602,7 +603,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 							});
 				} else {
-					openExchangeWebview(false, 2);
+					openExchangeWebview(false, Math.max(0, Math.min(2, duibaMessages.size() - 1)));
 				}
 			}
 			break;
