@@ -468,9 +468,8 @@ public class SetIEditorialActivity extends BaseActivity implements View.OnClickL
 		if (rankIconUrl != null && !rankIconUrl.equals("")) {
 			loadRankIcon(rankIconUrl);
 		} else {
-			// With no rank icon from the server, the icon is loaded from
-			// BaseApp.appConfig.backgroundUrl.
-			loadRankIcon(BaseApp.appConfig.backgroundUrl);
+			// With no rank icon from the server, the icon is cleared.
+			rankIcon.setImageDrawable(null);
 		}
 		if (sex == 0) {
 			ageLayout.setBackgroundResource(R.drawable.dgq_editorail_women_shape);
@@ -886,11 +885,13 @@ public class SetIEditorialActivity extends BaseActivity implements View.OnClickL
 			if (myInfo != null) {
 				if (isImEnabled) {
 					// With IM enabled, chat needs both that the other user follows back (is_fans
-					// == 1) and level 2 or higher, although the message names only the follow.
+					// == 1) and level 2 or higher, and the message names whichever is missing.
 					if (myInfo.is_fans == 1 && BaseApp.appConfig.level >= 2) {
 						startChat();
-					} else {
+					} else if (myInfo.is_fans != 1) {
 						showLoading("Ta还未关注你，不能和Ta私聊");
+					} else {
+						showLoading("您还没有2级，不能进行私聊");
 					}
 				} else {
 					if (BaseApp.appConfig.level >= 2) {
