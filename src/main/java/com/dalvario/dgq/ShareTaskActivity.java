@@ -314,6 +314,7 @@ public class ShareTaskActivity extends BaseActivity implements View.OnClickListe
 		// 中间过程
 		@Override
 		public final void onTick(long millisUntilFinished) {
+			shareEndTime = (int) (millisUntilFinished / 1000);
 			// The remaining time is shown only while taskState is 0. At 2 the completed message is
 			// shown, and any other value leaves the text as it is.
 			if (taskState == 0) {
@@ -329,6 +330,12 @@ public class ShareTaskActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		setContentView(R.layout.dgq_null_act);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		super.onDestroy();
 	}
 
