@@ -64,7 +64,7 @@ public class AlbumPhotoAdapter extends BaseAdapter {
     private Map<Integer, Integer> selectedIndexMap = new HashMap<Integer, Integer>();
     /**
      * Grid position of the item whose select_id is 0, which is the first image picked.
-     * confirmSelection reports this item. It is set only while that cell is being bound.
+     * confirmSelection reports this item. It is set while that cell is being bound and again on confirm.
      */
     private int firstSelected;
 
@@ -166,9 +166,8 @@ public class AlbumPhotoAdapter extends BaseAdapter {
         }
         String imagesObject = items.get(position).getImagePath();
         for (int i = 0; i < imagesObjects.size(); i++) {
-            // This is a substring match: a selected path that contains this item's path counts as
-            // a match.
-            if ((imagesObjects.get(i)).contains(imagesObject)) {
+            // Only a selected path equal to this item's path counts as a match.
+            if ((imagesObjects.get(i)).equals(imagesObject)) {
                 selectedIndexMap.put(position, i);
             }
         }
@@ -217,6 +216,12 @@ public class AlbumPhotoAdapter extends BaseAdapter {
         if (listener != null) {
             if (selectedItems.size() > 0) {
                 BaseApp.getInstance().setDataTable("selectPicture", selectedItems);
+                for (int i = 0; i < items.size(); i++) {
+                    if (selectedItems.get(0).imagePath.equals(items.get(i).imagePath)) {
+                        firstSelected = i;
+                        break;
+                    }
+                }
                 listener.onItemClick(true, items.get(firstSelected));
             } else {
                 Toast.makeText(context, "您还没有选择图片哦", Toast.LENGTH_SHORT).show();
