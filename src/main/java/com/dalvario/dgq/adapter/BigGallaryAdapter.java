@@ -44,6 +44,7 @@ public class BigGallaryAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     // 更改刷新次数
