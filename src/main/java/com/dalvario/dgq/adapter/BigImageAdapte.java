@@ -48,6 +48,7 @@ public class BigImageAdapte extends PagerAdapter {
 	}
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	// 更改刷新次数
