@@ -83,15 +83,16 @@ public class FriendListAdapter extends BaseListAdapter{
 		String user_feeling = item.signature;
 
 		TopMarkHelper.showTopMark(context, ll_hong, iv_hong_image, item.topMark);
-		// The signature row is hidden when the signature is null or empty. Its text is only
-		// written when the nickname is non-empty.
+		// The signature row is hidden when the signature is null or empty. Its text is
+		// written for every row.
 		if (user_feeling != null && !user_feeling.equals("")) {
 			helper.setVisibility(R.id.tv_myfriends_head_user_feeling, View.VISIBLE);
 		} else {
 			helper.setVisibility(R.id.tv_myfriends_head_user_feeling, View.GONE);
 		}
 		if (StringUtil.isEmpty(item.nickname)) {
-			
+			helper.setText(R.id.tv_myfriends_head_user_feeling, user_feeling);
+			helper.setText(R.id.tv_myfriends_users_nickname, "");
 		} else{
 			helper.setText(R.id.tv_myfriends_head_user_feeling, user_feeling);
 			// Nicknames longer than 8 characters are cut to 8 plus "...", so a 10-character name
@@ -117,7 +118,7 @@ public class FriendListAdapter extends BaseListAdapter{
 			if (item.uid == 600000039) {
 				helper.setVisibility(R.id.iv_myfriends_users_commt, View.GONE);
 			} else {
-				helper.setVisibility(R.id.iv_myfriends_users_commt, View.GONE);
+				helper.setVisibility(R.id.iv_myfriends_users_commt, View.VISIBLE);
 				if (listType == 4) {
 					iv_enter.setVisibility(View.VISIBLE);
 					helper.setVisibility(R.id.iv_myfriends_users_commt, View.GONE);
@@ -292,8 +293,9 @@ public class FriendListAdapter extends BaseListAdapter{
 	 * @param holder
 	 */
 	public void followUser(final UidInfo user, final ViewHolderHelper holder) {
-		// Sends the request from buildUnfollowRequest. On failure only isFollow returns to 1, and
-		// status stays at 0.
+		// Sends the request from buildUnfollowRequest. On failure isFollow returns to 1, and
+		// status returns to its value before the request.
+		final int previousStatus = user.status;
 		HttpClient2.execute(FollowRequestFactory.buildUnfollow(user.uid),
 				new HttpCallback() {
 					@Override
@@ -307,6 +309,7 @@ public class FriendListAdapter extends BaseListAdapter{
 					public void onFailure(int statuCode,
 							String respanse, Object extraData) {
 						user.isFollow=1;
+						user.status = previousStatus;
 						holder.setVisibility(R.id.pb_attention_my, View.GONE);
 						notifyDataSetChanged();
 					}
