@@ -1,6 +1,7 @@
 package com.dalvario.dgq.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,16 +45,22 @@ public class PostMenuAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.dgq_post_menu_item, parent, false);
+            TextView newText = (TextView) convertView.findViewById(R.id.tv_post_menu_text);
+            newText.setTag(newText.getTextColors());
         }
         PostMenuItem item = items.get(position);
         ImageView icon = (ImageView) convertView.findViewById(R.id.iv_post_menu_icon);
         TextView text = (TextView) convertView.findViewById(R.id.tv_post_menu_text);
         if (item.getIconRes() != 0) {
             icon.setImageResource(item.getIconRes());
+        } else {
+            icon.setImageDrawable(null);
         }
         text.setText(item.getText());
         if (item.getColorRes() != 0) {
             text.setTextColor(context.getResources().getColor(item.getColorRes()));
+        } else {
+            text.setTextColor((ColorStateList) text.getTag());
         }
         return convertView;
     }
