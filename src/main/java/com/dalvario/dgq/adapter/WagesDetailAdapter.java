@@ -35,11 +35,13 @@ public class WagesDetailAdapter extends BaseListAdapter {
         helper.setText(R.id.tv_circle_list_item_date,DateUtils.formatDate(wages.addtime))
                 .setText(R.id.tv_circle_list_item_action,wages.taskName);
         // Positive amounts get an explicit "+". Negative amounts keep their own "-", e.g. -5 shows
-        // "-5". Zero sets no text.
+        // "-5". Zero shows an empty amount.
         if(wages.money>0){
             tvMoney.setText("+"+wages.money);
         }else if(wages.money<0){
             tvMoney.setText(""+wages.money);
+        }else{
+            tvMoney.setText("");
         }
     }
 
