@@ -185,7 +185,7 @@ public class BindCompanyActivity extends CustomBaseActivity<CompanyBindPresenter
                 searchEditText.setFocusableInTouchMode(true);
                 searchEditText.requestFocus();
                 searchEditText.findFocus();
-                inputMethodManager.showSoftInput(searchEditText, InputMethodManager.RESULT_SHOWN);
+                inputMethodManager.showSoftInput(searchEditText, 0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -463,6 +463,8 @@ public class BindCompanyActivity extends CustomBaseActivity<CompanyBindPresenter
     @Override
     public void searchError(String error) {
         removeLoadDialog();
+        searchRecyclerView.refreshComplete();
+        searchRecyclerView.loadingComplete();
         showShortToast(error);
     }
 
