@@ -338,7 +338,6 @@ public class ChatActivity extends ChatMessageActivity {
 				if (BaseApp.appConfig.uid != 0) {
 					String temp = inputEdit.getText().toString().trim();
 					if (!TextUtils.isEmpty(temp)) {
-						inputEdit.setText("");
 						String adddate = AppConfig.getCurrentDate();
 						long currentTimeMillis = System.currentTimeMillis() / 1000/* 1412756241的位数 */;
 						// Both times are in seconds, and integer division means the gap must reach
@@ -380,7 +379,7 @@ public class ChatActivity extends ChatMessageActivity {
 									+ "", feeling, author, BaseApp.appConfig.uid,
 									rank, sex);
 						}
-
+						inputEdit.setText("");
 					}
 					// For uid 10000, the select layout comes back after every send tap, hiding the
 					// input bar and emoticon panel again.
@@ -393,6 +392,7 @@ public class ChatActivity extends ChatMessageActivity {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(ChatActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.rl_chat_private:
@@ -428,21 +428,22 @@ public class ChatActivity extends ChatMessageActivity {
 			bigTab.setBackgroundColor(getResources().getColor(R.color.dgq_color_c4c5c5));
 			bigTabText.setTextColor(getResources().getColor(R.color.dgq_color_ffffffff));
 			break;
-		// Deletes backwards from the cursor. If the trimmed text ends in a two-character name from
-		// FaceResources.faceNames, that name is treated as one unit of length 2. Otherwise a
+		// Deletes backwards from the cursor. If the two characters before the cursor are a name
+		// from FaceResources.faceNames, that name is treated as one unit of length 2. Otherwise a
 		// single character is removed.
 		case R.id.emotionbar_iv_delete:
 			if (inputEdit != null) {
 				int selectionStart = inputEdit.getSelectionStart();
 				String temp = inputEdit.getText().toString().trim();
-				if (!TextUtils.isEmpty(temp)) {
+				selectionStart = Math.min(selectionStart, temp.length());
+				if (!TextUtils.isEmpty(temp) && selectionStart > 0) {
 					int temCount = temp.length();
 					String temp1 = temp.substring(0, selectionStart);
 					String temp3 = temp.substring(selectionStart,
 							temp.length());
-					// last two characters, which may form a face code
-					String temp2 = temp.substring(Math.max(0, temCount - 2));
-					int index = 0;
+					// the two characters before the cursor, which may form a face code
+					String temp2 = temp1.substring(Math.max(0, selectionStart - 2));
+					int index = -1;
 					int length = 1;
 					if (ArrayUtil.indexOf(FaceResources.faceNames, temp2) >= 0) {
 						index = temp1.lastIndexOf(temp2);
