@@ -480,10 +480,10 @@ public class ChatEditoralActivity extends BaseActivity implements
 			removeMemberButton.setVisibility(View.GONE);
 		}
 
-		authorText.setText(editorial.nickname);
+		authorText.setText(author);
 		ImageLoader.getInstance().displayImage(avatar, headImage,
 				ImageOptions.forSex(sex).getDisplayOptions(), ImageOptions.forSex(sex).getLoadingListener());
-		sexImage.setImageResource(SexIconHelper.getSexIcon(editorial.sex));
+		sexImage.setImageResource(SexIconHelper.getSexIcon(sex));
 		rankLayout.setBackgroundResource(RankBackgroundResolver.getRankBackground(rank));
 		rankGroup.setRank(editorial.userInfo.rankInfo.rank);
 		feelingText.setText(feeling);
