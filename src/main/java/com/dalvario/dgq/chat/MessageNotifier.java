@@ -225,7 +225,7 @@ public class MessageNotifier {
 					return;
 				String data = object.optString("body");
 				String timer = object.optString("adddate");
-				if (timer == null) {
+				if (StringUtil.isEmpty(timer)) {
 					timer = System.currentTimeMillis() / 1000L + "";
 				}
 				friendDao.saveMessage(-200, data, timer,
@@ -246,7 +246,7 @@ public class MessageNotifier {
 					return;
 				String data = object.optString("body");
 				String timer = object.optString("adddate");
-				if (timer == null) {
+				if (StringUtil.isEmpty(timer)) {
 					timer = System.currentTimeMillis() / 1000L + "";
 				}
 				friendDao.saveMessage(-400, data, timer,
@@ -259,7 +259,7 @@ public class MessageNotifier {
 			} else if (type.equals("thread")) {
 				String data = object.optString("body");
 				String timer = object.optString("adddate");
-				if (timer == null) {
+				if (StringUtil.isEmpty(timer)) {
 					timer = System.currentTimeMillis() / 1000L + "";
 				}
 				friendDao.saveMessage(-500, data, timer,
@@ -289,7 +289,7 @@ public class MessageNotifier {
 
 				String data = object.optString("body");
 				String timer = object.optString("adddate");
-				if (timer == null) {
+				if (StringUtil.isEmpty(timer)) {
 					timer = System.currentTimeMillis() / 1000L + "";
 				}
 				friendDao.saveMessage(-300, data, timer,
@@ -466,7 +466,7 @@ public class MessageNotifier {
 									WhiteWebviewActivity.class);
 							intent.putExtra("loadurl", action_value);
 							pending = PendingIntent.getActivity(context, 0,
-									intent, 0); // 0为 requestCode
+									intent, PendingIntent.FLAG_UPDATE_CURRENT); // 0为 requestCode
 						}
 						showBrowserNotification(context, title, content, pending);
 					}
