@@ -44,29 +44,29 @@ public class RecordButton extends Button {
 		// then 2000 wide up to 10000. For example, 1500 shows image 05.
 		if (button.amplitude < 600.0) {
 			button.dialogImage.setImageResource(R.drawable.record_animate_01);
-		} else if (button.amplitude > 600.0 && button.amplitude < 1000.0) {
+		} else if (button.amplitude >= 600.0 && button.amplitude < 1000.0) {
 			button.dialogImage.setImageResource(R.drawable.record_animate_02);
-		} else if (button.amplitude > 1000.0 && button.amplitude < 1200.0) {
+		} else if (button.amplitude >= 1000.0 && button.amplitude < 1200.0) {
 			button.dialogImage.setImageResource(R.drawable.record_animate_03);
-		} else if (button.amplitude > 1200.0 && button.amplitude < 1400.0) {
+		} else if (button.amplitude >= 1200.0 && button.amplitude < 1400.0) {
 			button.dialogImage.setImageResource(R.drawable.record_animate_04);
-		} else if (button.amplitude > 1400.0 && button.amplitude < 1600.0) {
+		} else if (button.amplitude >= 1400.0 && button.amplitude < 1600.0) {
 			button.dialogImage.setImageResource(R.drawable.record_animate_05);
-		} else if (button.amplitude > 1600.0 && button.amplitude < 1800.0) {
+		} else if (button.amplitude >= 1600.0 && button.amplitude < 1800.0) {
 			button.dialogImage.setImageResource(R.drawable.record_animate_06);
-		} else if (button.amplitude > 1800.0 && button.amplitude < 2000.0) {
+		} else if (button.amplitude >= 1800.0 && button.amplitude < 2000.0) {
 			button.dialogImage.setImageResource(R.drawable.record_animate_07);
-		} else if (button.amplitude > 2000.0 && button.amplitude < 3000.0) {
+		} else if (button.amplitude >= 2000.0 && button.amplitude < 3000.0) {
 			button.dialogImage.setImageResource(R.drawable.record_animate_08);
-		} else if (button.amplitude > 3000.0 && button.amplitude < 4000.0) {
+		} else if (button.amplitude >= 3000.0 && button.amplitude < 4000.0) {
 			button.dialogImage.setImageResource(R.drawable.record_animate_09);
-		} else if (button.amplitude > 4000.0 && button.amplitude < 6000.0) {
+		} else if (button.amplitude >= 4000.0 && button.amplitude < 6000.0) {
 			button.dialogImage.setImageResource(R.drawable.record_animate_10);
-		} else if (button.amplitude > 6000.0 && button.amplitude < 8000.0) {
+		} else if (button.amplitude >= 6000.0 && button.amplitude < 8000.0) {
 			button.dialogImage.setImageResource(R.drawable.record_animate_11);
-		} else if (button.amplitude > 8000.0 && button.amplitude < 10000.0) {
+		} else if (button.amplitude >= 8000.0 && button.amplitude < 10000.0) {
 			button.dialogImage.setImageResource(R.drawable.record_animate_12);
-		} else if (button.amplitude > 10000.0) {
+		} else if (button.amplitude >= 10000.0) {
 			button.dialogImage.setImageResource(R.drawable.record_animate_13);
 		}
 	}
@@ -176,10 +176,20 @@ public class RecordButton extends Button {
 
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled gesture ends the take as a cancelled one.
+			cancelled = true;
 		case MotionEvent.ACTION_UP:
 
-			// An UP without a started recording is ignored.
-			if(state != 1) break;
+			// An UP without a started recording only closes the dialog.
+			if(state != 1) {
+				if (recordDialog != null && recordDialog.isShowing()) {
+					recordDialog.dismiss();
+				}
+				cancelled = false;
+				setText("按住 说话");
+				break;
+			}
 			
 			state = 0;
 
