@@ -40,8 +40,10 @@ public class IMService extends Service
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Intent i =new Intent(context, IMService.class);
-        context.startService(i);
+        if (intent == null) {
+            Intent i =new Intent(context, IMService.class);
+            context.startService(i);
+        }
         // START_STICKY asks the system to recreate the service after it is killed, and the system
         // may then pass a null intent.
         return START_STICKY;

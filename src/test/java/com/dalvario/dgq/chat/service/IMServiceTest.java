@@ -3,6 +3,7 @@ package com.dalvario.dgq.chat.service;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.dalvario.base.BaseApp;
 import com.dalvario.start.AppRunner;
@@ -23,6 +24,7 @@ import stubs.server.BackendServer;
 import stubs.server.ServerState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +60,14 @@ public class IMServiceTest {
         assertEquals(1, posted.size());
         assertEquals("有新粉丝", shadowOf(posted.get(0)).getContentTitle().toString());
         assertEquals(BaseApp.userBaseInfos.uid, me.intId());
+        service.destroy();
+    }
+
+    @Test
+    public void aStartCommandDoesNotStartTheServiceAgain() {
+        ServiceController<IMService> service = Robolectric.buildService(IMService.class,
+                new Intent(RuntimeEnvironment.getApplication(), IMService.class)).create().startCommand(0, 1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         service.destroy();
     }
 }
