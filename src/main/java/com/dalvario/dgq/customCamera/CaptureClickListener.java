@@ -1,6 +1,7 @@
 package com.dalvario.dgq.customCamera;
 
 import android.app.Activity;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.view.View;
@@ -33,12 +34,22 @@ class CaptureClickListener implements View.OnClickListener {
             Toast.makeText(activity, "没有可用的相机", Toast.LENGTH_SHORT).show();
             return;
         }
-        camera.startPreview();
+        final SurfaceTexture texture = new SurfaceTexture(0);
+        try {
+            camera.setPreviewTexture(texture);
+            camera.startPreview();
+        } catch (Exception e) {
+            camera.release();
+            texture.release();
+            Toast.makeText(activity, "相机打开失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera c) {
                 camera.stopPreview();
                 camera.release();
+                texture.release();
                 File dir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "customCamera");
                 dir.mkdirs();
                 File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
