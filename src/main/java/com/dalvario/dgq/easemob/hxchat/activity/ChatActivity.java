@@ -182,6 +182,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	MessageAdapter messageAdapter;
 	private File cameraFile;
 	private GroupEventListener groupListener;
+	private RoomChangeListener roomChangeListener;
 	/** 底层的常用语 */
 	private TextView moreText;
 	private int rank;
@@ -633,7 +634,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				// Hands the room id, name and image back with result code 527, the same result the
 				// back paths set.
 				if (forward_msg.getChatType() == ChatType.ChatRoom) {
-					ensureSelfInRoomList();
+					if (roomUsers != null) {
+						ensureSelfInRoomList();
+					}
 					Intent intent = new Intent(context, PublicChatRoomsActivity.class);
 					intent.putExtra("roomid", toUserId);
 					intent.putExtra("roomname", groupName);
@@ -745,7 +748,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			horizontalUserAdapter = new RoomUserAdapter(this, roomUsers);
 			horizontalUserList.setAdapter(horizontalUserAdapter);
-			if (roomUsers != null ||roomUsers.size() == 0) {
+			if (roomUsers != null && roomUsers.size() == 0) {
 				DgqUserInfo userInfo = new DgqUserInfo();
 				userInfo.uid = BaseApp.user.uid;
 				userInfo.avatar = BaseApp.user.avatar;
@@ -797,8 +800,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				conversation.loadMoreGroupMsgFromDB(msgId, pageSize);
 			}
 		}
-		// A new room change listener is added on every call.
-		EMChatManager.getInstance().addChatRoomChangeListener(new RoomChangeListener(this));
+		// A new room change listener replaces the previous one on every call.
+		if (roomChangeListener != null) {
+			EMChatManager.getInstance().removeChatRoomChangeListener(roomChangeListener);
+		}
+		roomChangeListener = new RoomChangeListener(this);
+		EMChatManager.getInstance().addChatRoomChangeListener(roomChangeListener);
 	}
 
 	/**
@@ -972,14 +979,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 						// filePath null and shows the not-found toast.
 						if ("content".equalsIgnoreCase(uri.getScheme())) {
 							String[] proj = { MediaStore.Images.Media.DATA };
+							Cursor cursor = null;
 							try {
-								Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+								cursor = getContentResolver().query(uri, proj, null, null, null);
 								int column_index = cursor.getColumnIndexOrThrow("_data");
 								if (cursor.moveToFirst()) {
 									filePath = cursor.getString(column_index);
 								}
 							}catch(Exception e) {
 								e.printStackTrace();
+							} finally {
+								if (cursor != null) {
+									cursor.close();
+								}
 							}
 
 						} else if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -1182,28 +1194,26 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			// 删除光标前的一个字符或一个表情
 			if (inputEdit != null) {
 				int selectionStart = inputEdit.getSelectionStart();
-				String text = inputEdit.getText().toString().trim();
-				if (!TextUtils.isEmpty(text)) {
+				String text = inputEdit.getText().toString();
+				if (!TextUtils.isEmpty(text) && selectionStart > 0) {
 					int length = text.length();
 					String before = text.substring(0, selectionStart);
 					String after = text.substring(selectionStart, text.length());
-					if (length > 2) {
-						lastTwo = text.substring(length - 2);
+					if (selectionStart >= 2) {
+						lastTwo = before.substring(selectionStart - 2);
 					}
 					int lastIndexOf;
 					int deleteCount;
-					// lastTwo is the final two characters of the whole trimmed text, not the two
-					// before the cursor. It stays null when the text has two characters or fewer.
+					// lastTwo is the two characters just before the cursor. It stays null when
+					// fewer than two characters precede the cursor.
 					if (ArrayUtil.indexOf(EmojiData.codes, lastTwo) >= 0) {
 						lastIndexOf = before.lastIndexOf(lastTwo);
 						deleteCount = 2;
 					} else {
 						deleteCount = 1;
-						lastIndexOf = 0;
+						lastIndexOf = -1;
 					}
-					// When no emoji code matches, lastIndexOf is 0. For text of at most two
-					// characters this branch then removes everything before the cursor: "ab" with
-					// the cursor at 2 becomes empty.
+					// Taken only when an emoji code ends at the end of the text; it is removed whole.
 					if (lastIndexOf + 2 >= text.length() && lastIndexOf != -1) {
 						inputEdit.setText(before.substring(0, lastIndexOf) + after);
 						Editable editable = inputEdit.getText();
@@ -1911,13 +1921,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			case KeyEvent.KEYCODE_BACK:
 				if (isShare) {
 					EMChatManager.getInstance().leaveChatRoom(toUserId);
-				}else {
+				}else if (moreLayout.getVisibility() != View.VISIBLE) {
 					EMChatManager.getInstance().unregisterEventListener(this);
 					if (chatType == 3) {
 						ensureSelfInRoomList();
 						Intent intent = new Intent(context, PublicChatRoomsActivity.class);
 						intent.putExtra("roomid", toUserId);
 						intent.putExtra("roomname", groupName);
+						intent.putExtra("roomimage", roomImage);
 						setResult(527, intent);
 					}
 					finish();
@@ -1938,6 +1949,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		spHelper.save("ismyself", -1);
 		if (isShare) {
 			EMChatManager.getInstance().leaveChatRoom(toUserId);
+			finish();
 		} else {
 			// Back first closes the more panel. It only leaves the screen when the panel is
 			// already closed.
@@ -1981,6 +1993,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		instance = null;
 		if (groupListener != null) {
 			EMGroupManager.getInstance().removeGroupChangeListener(groupListener);			
+		}
+		if (roomChangeListener != null) {
+			EMChatManager.getInstance().removeChatRoomChangeListener(roomChangeListener);
 		}
 		// The timer is cancelled only if a refresh task was ever scheduled.
 		if (timer != null && refreshTask != null) {
