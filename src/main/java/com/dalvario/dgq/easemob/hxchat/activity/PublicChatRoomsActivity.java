@@ -165,7 +165,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 			showToast(log);
 			break;
 		case 527:
-			Object object = BaseApp.getDataCache().get(roomId, false);
+			Object object = BaseApp.getDataCache().get(data.getStringExtra("roomid"), false);
 			if (object != null) {
 				chatRoomUsers = (List<DgqUserInfo>) object;
 			} else {
@@ -204,6 +204,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 				adapter.notifyDataSetChanged();
 			}
 			leaveRoom();
+			cancelRoomLayout.setVisibility(View.GONE);
 			break;
 		default:
 			break;
@@ -265,7 +266,9 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
