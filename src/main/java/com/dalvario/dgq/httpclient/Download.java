@@ -87,18 +87,20 @@ public class Download {
 				String reqFileName = LogFileWriter.getFileName(url);
 				String savePath = "";
 				int progress = 0;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					HttpURLConnection urlCon = (HttpURLConnection) (new URL(url))
 							.openConnection();
-					InputStream is = urlCon.getInputStream();
 					urlCon.setConnectTimeout(3000);
 					urlCon.setReadTimeout(3000);
+					is = urlCon.getInputStream();
 					int fileSize = urlCon.getContentLength();
 					new File(downloadDir).mkdirs();
 					savePath = downloadDir + "/" + reqFileName;
 					Download.this.savePath = savePath;
 					File stockFile = new File(savePath);
-					FileOutputStream fos = new FileOutputStream(stockFile);
+					fos = new FileOutputStream(stockFile);
 					byte[] buf = new byte[1024];
 					int oldProgress = 0;
 					// 通知进度打开
@@ -110,7 +112,7 @@ public class Download {
 							break;
 						fos.write(buf, 0, len);
 						nCallTime += len;
-						progress = (nCallTime * 100) / fileSize;
+						progress = fileSize > 0 ? (int) ((nCallTime * 100L) / fileSize) : 0;
 						// 通知UI更新进度,当下载进度和上一次相同时不更新
 						if (progress != oldProgress) {
 							sendProgress(1001, progress);
@@ -128,6 +130,19 @@ public class Download {
 					sendProgress(1003, progress);
 					sendResult(resultHandler, 803, progress, tag,savePath);
 					e.printStackTrace();
+				} finally {
+					try {
+						if (is != null)
+							is.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					try {
+						if (fos != null)
+							fos.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}.start();
