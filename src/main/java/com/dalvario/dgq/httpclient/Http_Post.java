@@ -183,7 +183,7 @@ public class Http_Post {
             String pwd = md5;
             reqEntity.addPart("sign", new StringBody(pwd, Charset.forName("UTF-8")));
             reqEntity.addPart("usrid", new StringBody(userid, Charset.forName("UTF-8")));
-            reqEntity.addPart("time", new StringBody(DateUtils.getTimestamp(), Charset.forName("UTF-8")));
+            reqEntity.addPart("time", new StringBody(timestamp, Charset.forName("UTF-8")));
             if (audiopath != null) {
                 FileBody audio = new FileBody(new File(audiopath), "audio/*");
                 reqEntity.addPart("audio", audio);
