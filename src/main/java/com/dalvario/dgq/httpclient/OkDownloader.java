@@ -72,13 +72,13 @@ public class OkDownloader {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				callback.onDownloadFailed();
+				((DownloadListener2) msg.obj).onDownloadFailed();
 				break;
 			case 1:
-				callback.onDownloading((Integer) msg.obj);
+				((DownloadListener2) msg.obj).onDownloading(msg.arg1);
 				break;
 			case 2:
-				callback.onDownloadSuccess((String) msg.obj);
+				((DownloadListener2) msg.obj).onDownloadSuccess(msg.getData().getString("path"));
 				break;
 			}
 		}
@@ -92,11 +92,12 @@ public class OkDownloader {
 	 * @param saveDir
 	 *            存储路径的文件夹
 	 */
-	public void download(final String url, final String saveDir, boolean checkExist, DownloadListener2 listener) {
+	public void download(final String url, final String saveDir, boolean checkExist, final DownloadListener2 listener) {
 		callback = listener;
 		if (StringUtil.isEmpty(url)) {
 			Message message = Message.obtain();
 			message.what = 0;
+			message.obj = listener;
 			mainHandler.sendMessage(message);
 			return;
 		}
@@ -109,7 +110,8 @@ public class OkDownloader {
 					if (file.isFile()) {
 						Message message = Message.obtain();
 						message.what = 2;
-						message.obj = file.getAbsolutePath();
+						message.obj = listener;
+						message.getData().putString("path", file.getAbsolutePath());
 						mainHandler.sendMessage(message);
 						return;
 					}
@@ -118,6 +120,7 @@ public class OkDownloader {
 				e.printStackTrace();
 				Message message = Message.obtain();
 				message.what = 0;
+				message.obj = listener;
 				mainHandler.sendMessage(message);
 				return;
 			}
@@ -129,6 +132,7 @@ public class OkDownloader {
 			public void onFailure(Call call, IOException e) {
 				Message message = Message.obtain();
 				message.what = 0;
+				message.obj = listener;
 				mainHandler.sendMessage(message);
 			}
 
@@ -149,22 +153,28 @@ public class OkDownloader {
 						while ((len = is.read(buf)) != -1) {
 							fos.write(buf, 0, len);
 							sum += len;
-							int progress = (int) (sum * 1.0f / total * 100);
-							// 下载中
-							Message message1 = Message.obtain();
-							message1.what = 1;
-							message1.obj = progress;
-							mainHandler.sendMessage(message1);
+							if (total > 0) {
+								int progress = (int) (sum * 1.0f / total * 100);
+								// 下载中
+								Message message1 = Message.obtain();
+								message1.what = 1;
+								message1.arg1 = progress;
+								message1.obj = listener;
+								mainHandler.sendMessage(message1);
+							}
 						}
 						fos.flush();
 						// 下载完成
 						Message message2 = Message.obtain();
 						message2.what = 2;
-						message2.obj = file.getAbsolutePath();
+						message2.obj = listener;
+						message2.getData().putString("path", file.getAbsolutePath());
 						mainHandler.sendMessage(message2);
 					} catch (Exception e) {
+						new File(saveDir2, getFileName(url)).delete();
 						Message message = Message.obtain();
 						message.what = 0;
+						message.obj = listener;
 						mainHandler.sendMessage(message);
 					} finally {
 						try {
@@ -179,8 +189,10 @@ public class OkDownloader {
 						}
 					}
 				} else {
+					response.body().close();
 					Message message = Message.obtain();
 					message.what = 0;
+					message.obj = listener;
 					mainHandler.sendMessage(message);
 				}
 			}
