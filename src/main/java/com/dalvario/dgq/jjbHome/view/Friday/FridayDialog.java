@@ -78,7 +78,7 @@ public class FridayDialog extends Dialog {
             // Acts only when the clicked view is R.id.start. Other ids fall through to tracking.
             switch (v.getId()) {
                 case R.id.start:
-                    listener.onStart();
+                    if (listener != null) listener.onStart();
                     break;
                 default:
                     break;
