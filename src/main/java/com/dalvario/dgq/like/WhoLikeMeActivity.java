@@ -126,8 +126,10 @@ public class WhoLikeMeActivity extends BaseActivity implements
 			ilikeData.clear();
 		}
 		ilikeData = ListMerger.merge(ilikeData, result);
-		ilikeAdapter=new UserLikeAdapter(context, ilikeData, ilikeListView, WhoLikeMeType.Ilike);
-		ilikeListView.setAdapter(ilikeAdapter);
+		if (ilikeAdapter == null) {
+			ilikeAdapter=new UserLikeAdapter(context, ilikeData, ilikeListView, WhoLikeMeType.Ilike);
+			ilikeListView.setAdapter(ilikeAdapter);
+		}
 		ilikeListView.setPageSize(ilikeData.size());
 		ilikeAdapter.notifyDataSetChanged();
 	}
