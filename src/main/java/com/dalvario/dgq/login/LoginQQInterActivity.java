@@ -86,7 +86,6 @@ public class LoginQQInterActivity extends QueueActivity implements
 				tencent.login(this, "all", loginListener);
 				needReauth = false;
 			} else {
-				tencent.logout(this);
 				loadUserInfo();
 
 			}
@@ -160,6 +159,7 @@ public class LoginQQInterActivity extends QueueActivity implements
 		String avatar = BaseApp.currentUser.avatar;
 		if (avatar == null || avatar.equals("")) {
 			BaseApp.currentUser.setValue("avatar", activity.avatarUrl);
+			avatar = activity.avatarUrl;
 		}
 		ImageLoader.getInstance().loadImage(avatar, new AvatarLoadingListener(activity));
 	}
