@@ -137,6 +137,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
 		sendCodeButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		agreementLink.setOnClickListener(this);
+		agreementTwoLink.setOnClickListener(this);
 		qqLoginIcon.setOnClickListener(this);
 
 		devicePhone = phoneReader.readPhone();
@@ -184,6 +185,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
 				registerApi.requestWithLoading(param, "正在发送验证码...", new SendCodeCallback(this));
 			}
 			break;
+		case R.id.tv_register_agreement:
 		case R.id.tv_register_agreement_two:// 跳转到服务条款的界面
 			Intent intent1 = new Intent();
 			intent1.setClass(this, AgreementActivity.class);
