@@ -674,6 +674,8 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 
         Log.i("UserLog", "autoBackupUserLogonDestroy");
         uploadUserLog();
+        if (this.soundPool != null)
+            this.soundPool.release();
     }
 
     @Override
@@ -1221,9 +1223,9 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
         super.onNewIntent(intent);
         // Conflict takes precedence over account removal. Each is shown at most once per activity,
         // guarded by its handled flag.
-        if (getIntent().getBooleanExtra("conflict", false) && !conflictHandled) {
+        if (intent.getBooleanExtra("conflict", false) && !conflictHandled) {
             showConflictDialog();
-        } else if (getIntent().getBooleanExtra("account_removed", false) && !removedHandled) {
+        } else if (intent.getBooleanExtra("account_removed", false) && !removedHandled) {
             showRemovedDialog();
         }
     }
