@@ -172,15 +172,16 @@ public class CdpFragment extends CustomBaseFragment {
                     @Override
                     public void doInUIThread(Object t) {
 
-                        // Only a non-null size reloads the page. On null the data dir is cleared
-                        // and app config re-synced, and the page waits for a later refreshPage,
-                        // such as one from an OfflinePkg event.
+                        // Only a non-null size reloads the page. On null the data dir is cleared,
+                        // app config re-synced and the error view shown again; a later refreshPage,
+                        // such as one from an OfflinePkg event, still loads the page.
                         Long size = (Long) t;
                         if (null != size) {
                             refreshPage();
                         } else {
                             LogFileWriter.clearDir(OfflinePkgUtils.getDataDir(context));
                             AppConfigManager.getInstance(context).syncAppConfig();
+                            statusView.showError();
 
                         }
                     }
@@ -267,7 +268,7 @@ public class CdpFragment extends CustomBaseFragment {
                         // The image arrives asynchronously, so the fragment may be detached or its
                         // activity finishing by then. The dialog is shown only into a live
                         // activity.
-                        if (getActivity() != null && !getActivity().isFinishing()) {
+                        if (!loaded && getActivity() != null && !getActivity().isFinishing()) {
                             loaded = true;
                             PopupDialog popupDialog = new PopupDialog(context, popup, bitmap);
                             popupDialog.show();
