@@ -175,6 +175,7 @@ public class JobFragment extends CustomBaseFragment {
                         } else {
                             LogFileWriter.clearDir(OfflinePkgUtils.getDataDir(context));
                             AppConfigManager.getInstance(context).syncAppConfig();
+                            statusView.showError();
 
                         }
 

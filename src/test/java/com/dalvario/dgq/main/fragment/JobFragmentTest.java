@@ -73,6 +73,19 @@ public class JobFragmentTest {
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("zgz/index.html"));
     }
 
+    /** A retry tap that finds no package shows the error with its retry again, not the loading view. */
+    @Test
+    public void aRetryWithNoPackageShowsTheErrorAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainFragmentActivity main = AppRunner.launch(MainFragmentActivity.class, new Intent(app, MainFragmentActivity.class)).get();
+        AppRunner.run(500);
+        main.findViewById(R.id.rl_dgq_main_job).performClick();
+        AppRunner.run(300);
+        View tab = jobTab(main).getView();
+        retry(tab);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(tab).contains("加载失败，点击重试"), 10000));
+    }
+
     private static JobFragment jobTab(MainFragmentActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof JobFragment) return (JobFragment) f;
