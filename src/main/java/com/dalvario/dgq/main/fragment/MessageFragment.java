@@ -99,6 +99,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		View headView = View.inflate(context, R.layout.dgq_main_message_fragment_head, null) ;
 		recentContactsList.addHeaderView(headView);
 		addFriendIcon = (ImageView) headView.findViewById(R.id.iv_main_message_addfri_duanx);
+		headView.findViewById(R.id.rl_main_message_comment_my).setOnClickListener(this);
+		headView.findViewById(R.id.rl_main_message_agree_my).setOnClickListener(this);
+		headView.findViewById(R.id.rl_main_message_appeal_my).setOnClickListener(this);
 		
 		
 		friendDao = new FriendDaoI(context);
