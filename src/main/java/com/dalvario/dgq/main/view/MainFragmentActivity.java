@@ -1041,7 +1041,7 @@ public class MainFragmentActivity extends CustomBaseActivity<MainBiz> implements
                     // 已存在则显示
                     transaction.show(jobFragment);
                 }
-                EventTracker.trackPage("打工圈首页", topicFragment);
+                EventTracker.trackPage("找工作首页", jobFragment);
                 break;
             case 2:
                 // 好看
@@ -1366,6 +1366,10 @@ public class MainFragmentActivity extends CustomBaseActivity<MainBiz> implements
         }
         if (taskTimer != null)
             taskTimer.cancel();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
     }
 
 
