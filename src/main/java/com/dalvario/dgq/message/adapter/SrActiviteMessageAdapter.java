@@ -45,6 +45,7 @@ public class SrActiviteMessageAdapter extends BaseSRVAdapter<MessageEntity> {
 			ll_sys_msees_item_click.setOnClickListener(new onItemClick(mlist.get(0)));
 		} else {
 			dgd_sys_message_item_lv.setVisibility(View.GONE);
+			ll_sys_msees_item_click.setOnClickListener(null);
 		}
 	}
 	
