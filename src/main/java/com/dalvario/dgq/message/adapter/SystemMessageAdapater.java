@@ -92,6 +92,7 @@ public class SystemMessageAdapater extends BaseAdapter {
 				});
 			} else {
 				holder.valueList.setVisibility(View.GONE);
+				holder.recommendLayout.setOnClickListener(null);
 			}
 			
 			
