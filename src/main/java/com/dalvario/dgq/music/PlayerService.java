@@ -45,6 +45,7 @@ public class PlayerService extends Service implements
 	private LocalBroadcastManager broadcastManager;
 	private MusicInfo musicInfo;
 	private boolean resumeAfterCall = false;
+	private PhoneCallListener phoneCallListener;
 
 	private SeekBar seekBar;
 	private void initMediaPlayer() {
@@ -88,7 +89,9 @@ public class PlayerService extends Service implements
 								@Override
 								public void run() {
 									String songLink = musicInfo.songLink;
-									prepareSource(songLink);
+									synchronized (PlayerService.this) {
+										prepareSource(songLink);
+									}
 								}
 							}).start();
 						}
@@ -122,9 +125,13 @@ public class PlayerService extends Service implements
 			try {
 				isPlayer = mediaPlayer.isPlaying();
 			} catch (IllegalStateException e) {
-				// The replacement player has none of the listeners set in initMediaPlayer.
-				mediaPlayer = null;
-				mediaPlayer = new MediaPlayer();
+				// The old player is released and replaced through initMediaPlayer.
+				synchronized (PlayerService.this) {
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+					}
+					initMediaPlayer();
+				}
 			}
 			// Skips updates while the bar is pressed, so a drag is not overwritten.
 			if (isPlayer && !seekBar.isPressed()) {
@@ -162,6 +169,16 @@ public class PlayerService extends Service implements
 		// Unbinding releases the player. Later calls rebuild it through initMediaPlayer.
 		stopPlayback();
 		return super.onUnbind(intent);
+	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		if (phoneCallListener != null) {
+			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+		}
+		super.onDestroy();
 	}
 
 	public void startPlayback() {
@@ -216,7 +233,7 @@ public class PlayerService extends Service implements
 		}
 	}
 
-	public void stopPlayback() {
+	public synchronized void stopPlayback() {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
@@ -264,7 +281,7 @@ public class PlayerService extends Service implements
 		Intent mainIntent = new Intent(this, MainFragmentActivity.class);
 		mainIntent.putExtra("tid", info.tid);
 		PendingIntent mainPendingIntent = PendingIntent.getActivity(this, 0,
-				mainIntent, 0);
+				mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		views.setOnClickPendingIntent(R.id.ll_parent, mainPendingIntent);
 		
 		// 播放/暂停
@@ -312,7 +329,8 @@ public class PlayerService extends Service implements
 
 	public void listenPhoneState() {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
-		telephonyManager.listen(new PhoneCallListener(),
+		phoneCallListener = new PhoneCallListener();
+		telephonyManager.listen(phoneCallListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
