@@ -64,7 +64,8 @@ public class JsonUtils {
             try {
                 java.lang.reflect.Field field = clazz.getField(key);
                 for (int i = 0; i < list.size(); i++) {
-                    if (field.get(list.get(i)).equals(field.get(row))) {
+                    Object value = field.get(list.get(i));
+                    if (value != null && value.equals(field.get(row))) {
                         at = i;
                     }
                 }
