@@ -12,6 +12,7 @@ import com.dalvario.retrofit.Result;
  */
 public class CenterChannelPresenter extends CustomBaseBiz<CenterChannelView> {
     private int page = 1;
+    private int generation = 0;
 
     public CenterChannelPresenter(CenterChannelView mvpView) {
         super(mvpView);
@@ -20,11 +21,16 @@ public class CenterChannelPresenter extends CustomBaseBiz<CenterChannelView> {
     public void loadChannels(final AutoListView listView, final ListenerType type, int uid) {
         if (type == ListenerType.onRefresh) {
             page = 1;
+            generation++;
         }
-        httpRequestDetail(dgqApiStores.getUserChannelList(uid, page), new OnRequestCallback<Object>() {
+        final int requestPage = page;
+        final int requestGeneration = generation;
+        httpRequestDetail(dgqApiStores.getUserChannelList(uid, requestPage), new OnRequestCallback<Object>() {
             @Override
             public void onSuccess(Object bean, Result result) {
-                page++;
+                if (requestGeneration == generation) {
+                    page = requestPage + 1;
+                }
                 if (type == ListenerType.onRefresh) {
                     listView.onRefreshComplete();
                 } else {
