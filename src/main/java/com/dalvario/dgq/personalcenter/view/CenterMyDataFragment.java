@@ -411,8 +411,8 @@ public class CenterMyDataFragment extends ScrollAbleFragment implements
 					.isEmpty(editorialEntity.userInfo.birthprovince) || !StringUtil
 					.isEmpty(editorialEntity.userInfo.birthcity)) && homeView != null)
 				// 第三行来自
-				homeView.setText(editorialEntity.userInfo.birthprovince + " "
-						+ editorialEntity.userInfo.birthcity);
+				homeView.setText((editorialEntity.userInfo.birthprovince == null ? "" : editorialEntity.userInfo.birthprovince) + " "
+						+ (editorialEntity.userInfo.birthcity == null ? "" : editorialEntity.userInfo.birthcity));
 			if (!StringUtil.isEmpty(editorialEntity.userInfo.resideprovince)
 					&& !StringUtil.isEmpty(editorialEntity.userInfo.residecity) && cityView != null)
 				// 第四行所在地
