@@ -418,12 +418,12 @@ public class SetIEditorialTwoActivity extends BaseActivity implements
 								.equals(editorialEntity.userInfo.affectivestatus)
 						|| !str_signatureText
 								.equals(editorialEntity.userInfo.signature)
-						|| !birthProvince
-								.equals(editorialEntity.userInfo.birthprovince)
-						|| !birthCity.equals(editorialEntity.userInfo.birthcity)
-						|| !resideprovince
-								.equals(editorialEntity.userInfo.resideprovince)
-						|| !residecity.equals(editorialEntity.userInfo.residecity)) {
+						|| !TextUtils.equals(birthProvince,
+								editorialEntity.userInfo.birthprovince)
+						|| !TextUtils.equals(birthCity, editorialEntity.userInfo.birthcity)
+						|| !TextUtils.equals(resideprovince,
+								editorialEntity.userInfo.resideprovince)
+						|| !TextUtils.equals(residecity, editorialEntity.userInfo.residecity)) {
 					isChange = true;
 				}
 				if (isChange) {
@@ -737,12 +737,12 @@ public class SetIEditorialTwoActivity extends BaseActivity implements
 								.equals(editorialEntity.userInfo.affectivestatus)
 						|| !str_signatureText
 								.equals(editorialEntity.userInfo.signature)
-						|| !birthProvince
-								.equals(editorialEntity.userInfo.birthprovince)
-						|| !birthCity.equals(editorialEntity.userInfo.birthcity)
-						|| !resideprovince
-								.equals(editorialEntity.userInfo.resideprovince)
-						|| !residecity.equals(editorialEntity.userInfo.residecity)) {
+						|| !TextUtils.equals(birthProvince,
+								editorialEntity.userInfo.birthprovince)
+						|| !TextUtils.equals(birthCity, editorialEntity.userInfo.birthcity)
+						|| !TextUtils.equals(resideprovince,
+								editorialEntity.userInfo.resideprovince)
+						|| !TextUtils.equals(residecity, editorialEntity.userInfo.residecity)) {
 					isChange = true;
 				}
 				if (isChange) {

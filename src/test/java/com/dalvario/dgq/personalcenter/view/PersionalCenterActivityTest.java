@@ -72,6 +72,22 @@ public class PersionalCenterActivityTest {
         assertTrue(AppRunner.waitFor(() -> shows(mine.get(), "明哥") && !shows(mine.get(), "阿明"), 20000));
     }
 
+    /** A profile whose hometown and residence came back null: leaving the editor by its back button closes it. */
+    @Test
+    public void leaveTheEditorOfAProfileWithNoHometown() throws Exception {
+        TestLogin.loginAs("阿明", "13800000032");
+        com.dalvario.dgq.entity.EditorialEntity profile = new com.dalvario.dgq.entity.EditorialEntity();
+        profile.userInfo.birthprovince = null;
+        profile.userInfo.birthcity = null;
+        profile.userInfo.resideprovince = null;
+        profile.userInfo.residecity = null;
+        BaseApp.getInstance().setDataTable("MyInfo", profile);
+        Activity edit = AppRunner.launch(SetIEditorialTwoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SetIEditorialTwoActivity.class)).get();
+        edit.findViewById(R.id.btn_back).performClick();
+        assertTrue(edit.isFinishing());
+    }
+
     /** Following a user shows on their home page (粉丝), in my 关注 list and in their new-fans list. */
     @Test
     public void followAUser() throws Exception {
