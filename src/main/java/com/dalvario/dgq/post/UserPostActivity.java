@@ -151,7 +151,7 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
                 postImage = (Bitmap) msg.obj;
                 if (null != postImage) {
                     photoView.setImageBitmap(postImage);
-                    if (contentEdit.getText().toString() != null || !contentEdit.getText().toString().equals("") || contentEdit.getText().toString().length() > 2) {
+                    if (contentEdit.getText().toString() != null && !contentEdit.getText().toString().equals("") && contentEdit.getText().toString().length() > 2) {
                         publishButton.setTextColor(getResources().getColor(R.color.white));
                     }
                 } else {
@@ -199,6 +199,7 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
     List<String> longImagePaths;
 
     int topicId = 0;// 话题id,默认0
+    private int draftTopicId;// 草稿所用的圈子id,发帖时topicId由0改为1后不变
     private String topicTitle;
 
     private String musicLink;
@@ -298,6 +299,7 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
 
         Intent intent = getIntent();
         topicId = intent.getIntExtra("tid", 0);
+        draftTopicId = topicId;
         topicTitle = intent.getStringExtra("tv_post_list_title");
 
         postType = intent.getIntExtra("posttype", 0);
@@ -1395,7 +1397,7 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
         switch (postType) {
             case 0:
                 // This overwrites the field. From here on, the share parameters, the result
-                // intent, trackPublish and any later draft key use 1 instead of 0.
+                // intent and trackPublish use 1 instead of 0; draft keys keep draftTopicId.
                 if (topicId == 0) {
                     topicId = 1;
                 }
@@ -1622,6 +1624,7 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
             }
         } else if (resultCode == 701) {// 选择其他圈子
             topicId = intent.getIntExtra("tid", 0);
+            draftTopicId = topicId;
             topicTitle = intent.getStringExtra("tv_post_list_title");
 
             // Circles 0 and 1, and music posts, cannot switch to long posts, so the mode control
@@ -1729,6 +1732,9 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
             longSelectedItems.clear();
         }
         app.remvoeDataTable("selectPicture");
+        if (app.getDataTable("mHandler", false) == mHandler) {
+            app.remvoeDataTable("mHandler");
+        }
 
         String tempPath = LogFileWriter.getTempPath();
         if (StringUtil.isEmpty(tempPath)) {
@@ -1773,7 +1779,7 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
         }
         if (!isLongPost) {
             if (StringUtil.isEmpty(s)) {
-                if (postType != 1 && topic == null) {
+                if (postType != 1 && (topic == null || topic.id <= 0)) {
                     generalHintView.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -1930,18 +1936,17 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
                 List<EditData> editDatas = richEditor.getEditData();
                 longPostDraftJson = DgqUserUtils.getEdJson(editDatas);
             }
-            // Draft keys are topicId concatenated with a mode suffix. Topic 25 stores under
+            // Draft keys are draftTopicId concatenated with a mode suffix. Topic 25 stores under
             // "25long", "25pub" and "25music", so each topic and each mode keep separate drafts.
-            // topicId must already hold its final value when this runs.
-            draftStore.putCache(CacheKey.generate(topicId + draft_long), longPostDraftJson);
+            draftStore.putCache(CacheKey.generate(draftTopicId + draft_long), longPostDraftJson);
         } else if (postType == POST_TYPE_MUSIC) {
             MusicGraftData graftData = new MusicGraftData();
             graftData.musicInfo = musicInfo;
             graftData.post_content = postStatus;
-            draftStore.putCache(CacheKey.generate(topicId + draft_music), DgqUserUtils.setMusicObJson(graftData));
+            draftStore.putCache(CacheKey.generate(draftTopicId + draft_music), DgqUserUtils.setMusicObJson(graftData));
         } else {
             PostGraftData graftData = buildDraft(postStatus);
-            draftStore.putCache(CacheKey.generate(topicId + draft_pub), DgqUserUtils.setObJson(graftData));
+            draftStore.putCache(CacheKey.generate(draftTopicId + draft_pub), DgqUserUtils.setObJson(graftData));
         }
     }
 
@@ -2049,9 +2054,9 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
     private void clearDrafts() {
         // Drafts are cleared by storing empty strings. The isEmpty checks in restoreDraft treat
         // these as no draft for the short and music slots. The long slot is checked only for null.
-        draftStore.putCache(CacheKey.generate(topicId + draft_long), "");
-        draftStore.putCache(CacheKey.generate(topicId + draft_pub), "");
-        draftStore.putCache(CacheKey.generate(topicId + draft_music), "");
+        draftStore.putCache(CacheKey.generate(draftTopicId + draft_long), "");
+        draftStore.putCache(CacheKey.generate(draftTopicId + draft_pub), "");
+        draftStore.putCache(CacheKey.generate(draftTopicId + draft_music), "");
     }
 
     /**
