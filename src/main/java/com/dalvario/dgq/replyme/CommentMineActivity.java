@@ -160,7 +160,7 @@ public class CommentMineActivity extends BaseActivity implements OnClickListener
 			// endMark from the response tells the list whether more pages remain.
 			listView.setEndMark(JsonUtils.getInt(data,
 					"endMark"));
-			if (mineList.size() > 0) {
+			if (type.equals(ListenerType.onRefresh) && mineList.size() > 0) {
 				listView.setSelection(0);
 			}
 
