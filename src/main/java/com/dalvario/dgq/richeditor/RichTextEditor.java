@@ -302,6 +302,9 @@ public class RichTextEditor extends ScrollView {
             }
             container.removeView(after);
             lastFocusEdit = first;
+            if (emoteInputView != null) {
+                emoteInputView.setEditText(first);
+            }
         }
     }
 
