@@ -426,5 +426,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		super.onDestroy();
 		// Drops any queued refreshTask so it cannot run against a destroyed activity.
 		handler.removeCallbacks(refreshTask);
+		if (soundPool != null) {
+			soundPool.release();
+		}
 	}
 }
