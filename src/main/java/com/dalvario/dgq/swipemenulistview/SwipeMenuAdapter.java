@@ -88,12 +88,12 @@ public class SwipeMenuAdapter implements WrapperListAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return 0;
+		return adapter.getItemViewType(position);
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		return 1;
+		return adapter.getViewTypeCount();
 	}
 
 	@Override
