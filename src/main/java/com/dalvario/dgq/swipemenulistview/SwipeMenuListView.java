@@ -142,6 +142,8 @@ public class SwipeMenuListView extends ListView {
 
 			if (view instanceof SwipeMenuView) {
 				mSwipeItemView = (SwipeMenuView) view;
+			} else {
+				mSwipeItemView = null;
 			}
 			if (mSwipeItemView != null) {
 				//mSwipeItemView，SwipeMenuView自定义自布局，启动对侧滑的判断；
