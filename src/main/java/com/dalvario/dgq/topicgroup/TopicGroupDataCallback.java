@@ -31,6 +31,7 @@ final class TopicGroupDataCallback extends HttpCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.showToast("加载失败");
         }
         activity.groupAdapter.notifyDataSetChanged();
     }
