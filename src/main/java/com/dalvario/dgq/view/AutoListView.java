@@ -454,6 +454,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     }
 
     private void setHeaderPadding(int top) {
+        header.setMinimumHeight(Math.max(0, headerHeight + top));
         header.setPadding(0, top, 0, 0);
     }
 
