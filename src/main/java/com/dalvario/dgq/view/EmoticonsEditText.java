@@ -32,6 +32,16 @@ public class EmoticonsEditText extends AppCompatEditText {
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (getText() != null) {
+            Spannable editable = getText();
+            for (ImageSpan span : editable.getSpans(start, start + lengthAfter, ImageSpan.class)) {
+                int spanStart = editable.getSpanStart(span);
+                int spanEnd = editable.getSpanEnd(span);
+                if (!BaseApp.mEmoticonsId.containsKey(editable.subSequence(spanStart, spanEnd).toString())) {
+                    editable.removeSpan(span);
+                }
+            }
+        }
         if (lengthAfter > 0 && getText() != null) {
             replaceEmoticons(getContext(), getText(), (int) getTextSize());
         }
