@@ -17,6 +17,7 @@ public class GuideGallery extends Gallery {
 
     private int imgSize;
     TopicFragment topicFragment;
+    private Timer timer;
 
     public GuideGallery(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -67,9 +68,12 @@ public class GuideGallery extends Gallery {
             if (this.getSelectedItemPosition() == 0) {
                 setSelection(imgSize);
             }
-            // Every fling starts a new Timer that runs AutoScrollTask once after 3000 ms. Any
-            // exception is swallowed, and the fling is always consumed.
-            Timer timer = new Timer();
+            // Every fling replaces the previous Timer with a new one that runs AutoScrollTask once
+            // after 3000 ms. Any exception is swallowed, and the fling is always consumed.
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new Timer();
             AutoScrollTask autoScrollTask = new AutoScrollTask(this);
             timer.schedule(autoScrollTask, 3000);
         } catch (Exception e) {
