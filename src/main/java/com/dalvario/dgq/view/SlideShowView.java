@@ -171,6 +171,9 @@ public class SlideShowView extends FrameLayout {
 	private final class AutoScrollTask implements Runnable {
 		@Override
 		public final void run() {
+			if (viewPager == null || pagerAdapter == null) {
+				return;
+			}
 			synchronized (viewPager) {
 				int count = pagerAdapter.getCount();
 				if (count > 2) {
