@@ -166,7 +166,7 @@ public class LoopViewPagerLayout extends RelativeLayout implements
 			indicatorLayout.getChildAt(dots.length - 1).getGlobalVisibleRect(
 					lastDotFrame);
 
-			dotSpan = lastDotFrame.left - indicatorLayout.getLeft();
+			dotSpan = lastDotFrame.left - anchorOffset.x - frame.left;
 
 			firstDotX = frame.left;
 			ViewCompat.setTranslationX(selectedIndicator, frame.left);
@@ -188,7 +188,7 @@ public class LoopViewPagerLayout extends RelativeLayout implements
 					/ (items.size() - 1);
 			// Swiping from the last item towards the first pushes the ratio past 1. Clamping keeps
 			// the indicator on the last dot.
-			if (ratio >= 1) {
+			if (ratio >= 1 || Float.isNaN(ratio)) {
 				ratio = 1;
 			}
 			float offset = ratio * dotSpan;
