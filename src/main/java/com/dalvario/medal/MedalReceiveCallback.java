@@ -20,8 +20,13 @@ final class MedalReceiveCallback extends HttpCallback {
     public void onResponse(int status, String msg, Object data) {
         activity.isGot = 1;
         SharedPrefs.getInstance().putInt("is_get", 1);
-        ((TextView) activity.findViewById(R.id.tv_medal_award)).setText("奖励" + activity.money + "工钱，领取成功！");
-        ((TextView) activity.findViewById(R.id.tv_medal_status)).setText("点我炫耀一下");
+        TextView award = (TextView) activity.findViewById(R.id.tv_medal_award);
+        TextView status2 = (TextView) activity.findViewById(R.id.tv_medal_status);
+        if (award == null || status2 == null) {
+            return;
+        }
+        award.setText("奖励" + activity.money + "工钱，领取成功！");
+        status2.setText("点我炫耀一下");
     }
 
     @Override
