@@ -95,7 +95,7 @@ public class QuickPayActivity extends CustomBaseActivity implements View.OnClick
             isRenewal = true;
             topText.setText("安心记加班续期");
             // "XuqiData" must hold at least three entries: days at index 0 and payment at index 2.
-            // Otherwise renewalDays stays null, yet the renewal branches in onClick parse it.
+            // Otherwise renewalDays stays null, and onClick refuses the renewal requests.
             ArrayList<String> list = (ArrayList<String>) BaseApp.getInstance().getDataTable("XuqiData", false);
             double change;
             if (list != null && list.size() > 2) {
@@ -109,7 +109,9 @@ public class QuickPayActivity extends CustomBaseActivity implements View.OnClick
         } else {
             topText.setText("安心记加班还款");
             isRenewal = false;
-            repayMoneyText.setText(Html.fromHtml("¥\t" + "<big><big><strong><font>" + DoubleFormat(Double.valueOf(order.paymentInfo.payment)) + "</font></strong></big></big>"));
+            if (order != null) {
+                repayMoneyText.setText(Html.fromHtml("¥\t" + "<big><big><strong><font>" + DoubleFormat(Double.valueOf(order.paymentInfo.payment)) + "</font></strong></big></big>"));
+            }
         }
         sendCodeView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -153,7 +155,7 @@ public class QuickPayActivity extends CustomBaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_quickpay_send://发送验证码
-                if (StringUtil.isEmpty(cardMobile) || (order == null)) {
+                if (StringUtil.isEmpty(cardMobile) || (order == null) || (isRenewal && StringUtil.isEmpty(renewalDays))) {
                     showShortToast("获取数据失败");
                     return;
                 }
@@ -176,6 +178,10 @@ public class QuickPayActivity extends CustomBaseActivity implements View.OnClick
                         return;
                     } else if (code.length() != 6) {
                         showShortToast("请输入6位验证码");
+                        return;
+                    }
+                    if ((order == null) || (isRenewal && StringUtil.isEmpty(renewalDays))) {
+                        showShortToast("获取数据失败");
                         return;
                     }
                     // Every presenter callback that ends the payment calls removeLoadDialog() to
