@@ -82,7 +82,9 @@ public class ReminderDialogAdapter extends BaseAdapter {
         // Every bind starts the row unchecked. Check state is not kept per position, so the row's
         // earlier state is not restored here.
         holder.checkBox.setChecked(false);
-        selectedIds.clear();//初始化即清除之前的选项。
+        if (selectedCount == 0) {
+            selectedIds.clear();//初始化即清除之前的选项。
+        }
 
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
