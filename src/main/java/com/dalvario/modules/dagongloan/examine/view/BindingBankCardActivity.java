@@ -99,7 +99,7 @@ public class BindingBankCardActivity extends CustomBaseActivity implements View.
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                EventTracker.trackClick("jr-绑卡页面-输入银行卡名称",cardEdit);
+                EventTracker.trackClick("jr-绑卡页面-输入银行卡名称",bankEdit);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
