@@ -104,6 +104,7 @@ public class ExamineActivity extends CustomBaseActivity implements View.OnClickL
 		// The header must be added before setAdapter, because older ListView versions reject
 		// addHeaderView after an adapter is set.
 		listView.addHeaderView(headView);
+		listView.addFooterView(footerView);
 		adapter=new ExamineAdapter(examineModels, false);
 		listView.setAdapter(adapter);
 		// This runs only after the adapter exists, because every branch of refreshStatusView calls
@@ -288,12 +289,13 @@ public class ExamineActivity extends CustomBaseActivity implements View.OnClickL
 			break;
 		case R.id.examineactivity_btn_next:
 			// Only the statuses below open another screen. Any other status, such as a waiting
-			// state or 120, makes the button do nothing here.
+			// state, makes the button do nothing here.
 			switch (status) {
 			case 117:
 			case 146:
 				startActivityWithCallback(UpdateEmployeeActivity.class,new UpdateEmployeeListener(this));//上传工作证照片
 				break;
+			case 120:
 			case 147:
 				startActivityWithCallback(BindingBankCardActivity.class, new BindingBankCardListener(this));//绑定银行卡
 				break;
@@ -347,9 +349,10 @@ public class ExamineActivity extends CustomBaseActivity implements View.OnClickL
 	@Override
 	public final void onOrderNumber(OrderNumber orderNumber) {
 		 // pid 2 keeps the user on this screen with the new status. pid 3 replaces this screen
-		 // with repayment, and any other pid is ignored. The orderNumber field is not replaced, so
-		 // the call time and card texts still come from the order read in initData.
+		 // with repayment, and any other pid is ignored. For pid 2 the orderNumber field is
+		 // replaced, so the call time and card texts come from the reloaded order.
 		 if(orderNumber.pid==2){
+			 this.orderNumber=orderNumber;
 			 status=orderNumber.status;
 			 refreshStatusView();//刷新界面
 		 }else if(orderNumber.pid==3){//还款页面
