@@ -77,7 +77,8 @@ public class LoanEntranceActivity extends CustomBaseActivity implements LoanEntr
 
     /**
      * Status 0 routes by orderNumber.pid. Status 4 clears the order flag and asks for the next
-     * step. Status -500 shows a toast and closes. Any other status closes only when pid is 0.
+     * step. Status -500 shows a toast and closes. Any other status closes only when pid is 0 or
+     * no order is held.
      */
     @Override
     public final void onOrderResult(int status) {
@@ -150,7 +151,7 @@ public class LoanEntranceActivity extends CustomBaseActivity implements LoanEntr
           showToast("网络请求失败...");
           finish();
         } else {
-            if(orderNumber.pid == 0){
+            if(orderNumber == null || orderNumber.pid == 0){
                 showToast("请联系客服...");
                 finish();
             }
