@@ -109,4 +109,10 @@ public class UpDatePassWordActivity extends CustomBaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 }
