@@ -153,4 +153,10 @@ public class UpDatePassWordCodeActivity extends CustomBaseActivity
     public final void showMessage(String msg) {
 	showToast(msg);
     }
+
+    @Override
+    protected void onDestroy() {
+	countDownTimer.cancel();
+	super.onDestroy();
+    }
 }
