@@ -167,7 +167,7 @@ public class InvitationActivity extends CustomBaseActivity implements View.OnCli
             case R.id.to_guze:
                 Intent intent = new Intent(this, InvitationGunzeActivity.class)
                         .putExtra("fromWhere", 1);
-                openActivity(InvitationGunzeActivity.class);
+                startActivity(intent);
                 break;
             case R.id.tv_dgd_huafei:
                 // The exchange screen is opened with fromWhere 1.
