@@ -12,6 +12,9 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.dalvario.app.R;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
@@ -215,8 +218,17 @@ public class RepaymentNowActivity extends CustomBaseActivity implements
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 
-		Bitmap bitmap = BitmapFactory.decodeStream(
-				getResources().openRawResource(resId), null, options);
+		InputStream in = getResources().openRawResource(resId);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				// nothing more to do once the image has been read
+			}
+		}
 
 		return bitmap;
 	}
