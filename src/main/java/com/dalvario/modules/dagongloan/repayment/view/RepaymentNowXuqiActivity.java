@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dalvario.app.R;
 import com.dalvario.base.CustomBaseActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -146,9 +147,11 @@ public class RepaymentNowXuqiActivity extends CustomBaseActivity implements
 			}
 			break;
 
-		// Only the label changes here; the account, copy text and images stay as they were.
+		// The label, account and copy text change here; the images stay as they were.
 		case R.id.repaymentnowactivity_rb_weixin:
 			repaymentNameText.setText("微信转账还款");
+			repaymentValueText.setText("payee_wechat");
+			copyAccountButton.setText("复制微信账户");
 			break;
 		}
 	}
@@ -246,7 +249,15 @@ public class RepaymentNowXuqiActivity extends CustomBaseActivity implements
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		InputStream inputStream = getResources().openRawResource(resId);
-		bitmap = BitmapFactory.decodeStream(inputStream, null, opt);
+		try {
+			bitmap = BitmapFactory.decodeStream(inputStream, null, opt);
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				// ignore
+			}
+		}
 		return bitmap;
 	}
 }
