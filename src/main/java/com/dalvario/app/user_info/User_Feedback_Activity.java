@@ -90,8 +90,8 @@ public class User_Feedback_Activity extends JJBBaseActivity implements
 			// The network is checked on every submit, not once at startup.
 			connected = AppInstallUtil.isNetworkAvailable(context);
 			if (connected) {
-				// The empty check does not trim, so text made only of spaces is accepted.
-				if (feedbackContent.getText().toString().isEmpty()) {
+				// The empty check trims, so text made only of spaces is refused.
+				if (feedbackContent.getText().toString().trim().isEmpty()) {
 					showToast("请输入您的意见反馈");
 				} else if (feedbackContent.getText().toString().length() > 200) {
 					showToast("您的意见反馈大于200字");
