@@ -98,6 +98,14 @@ public class UserForgetPwdTwoActivity extends CustomBaseActivity<ResetPasswordBi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     class UserForgetPwdResendTimer extends CountDownTimer {
 
         public UserForgetPwdResendTimer(long millisInFuture, long countDownInterval) {
