@@ -147,9 +147,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                 notiBuilder.setContentTitle(switch2.title);
             }
             if (TextUtils.isEmpty(switch2.desc)) {
-                notiBuilder.setContentInfo("安心记加班周六砸蛋日，喊你来砸iphone 6了，过期失效！");
+                notiBuilder.setContentText("安心记加班周六砸蛋日，喊你来砸iphone 6了，过期失效！");
             } else {
-                notiBuilder.setContentInfo(switch2.desc);
+                notiBuilder.setContentText(switch2.desc);
             }
             notiBuilder.setSmallIcon(R.drawable.ic_launcher);
             notiBuilder.setWhen(when);
