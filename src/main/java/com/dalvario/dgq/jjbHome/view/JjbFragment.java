@@ -510,6 +510,9 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		LocalBroadcastManager.getInstance(context).unregisterReceiver(redDotReceiver);
 		// 上传用户行为日志
 		mvpBiz.syncLogs();
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		super.onDestroy();
 	}
 
