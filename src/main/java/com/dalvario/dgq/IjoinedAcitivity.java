@@ -171,8 +171,9 @@ public class IjoinedAcitivity extends BaseActivity implements View.OnClickListen
 		if (type.equals(ListenerType.onRefresh)) {
 			list.clear();
 		}
+		int sizeBefore = list.size();
 		List<PostItem> items = activity.joinedParser.parse(list, result, null);
-		listView.setLastPageSize(items.size());
+		listView.setLastPageSize(items.size() - sizeBefore);
 		items.size();
 		adapter.notifyDataSetChanged();
 	}
