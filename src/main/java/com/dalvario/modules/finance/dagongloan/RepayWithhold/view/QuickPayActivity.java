@@ -142,7 +142,9 @@ public class QuickPayActivity extends CustomBaseActivity<QuickPayPresenter>
         } else {
             payTipText.setText("安心找工作解除协议");
             isRenewal = false;
-            amountText.setText(Html.fromHtml("¥\t<big><big><strong><font>" + DoubleFormat(Double.valueOf(orderInfo.paymentInfo.payment)) + "</font></strong></big></big>"));
+            if (orderInfo != null) {
+                amountText.setText(Html.fromHtml("¥\t<big><big><strong><font>" + DoubleFormat(Double.valueOf(orderInfo.paymentInfo.payment)) + "</font></strong></big></big>"));
+            }
         }
 
         sendCodeView.setOnClickListener(this);
@@ -192,7 +194,7 @@ public class QuickPayActivity extends CustomBaseActivity<QuickPayPresenter>
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_quickpay_send:
-                if (!StringUtil.isEmpty(cardMobile) && orderInfo != null) {
+                if (!StringUtil.isEmpty(cardMobile) && orderInfo != null && !(isRenewal && StringUtil.isEmpty(renewalTerm))) {
                     if (isRenewal) {
                         //续期
                         mvpBiz.sendCode(String.valueOf(orderInfo.id), bindCardId, 1, Integer.parseInt(renewalTerm));
@@ -218,6 +220,11 @@ public class QuickPayActivity extends CustomBaseActivity<QuickPayPresenter>
                     }
                     if (yzm.length() != 6) {
                         showShortToast("请输入6位验证码");
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        return;
+                    }
+                    if (orderInfo == null || (isRenewal && StringUtil.isEmpty(renewalTerm))) {
+                        showShortToast("获取数据失败");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }

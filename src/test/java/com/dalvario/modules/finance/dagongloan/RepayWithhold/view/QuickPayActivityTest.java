@@ -7,6 +7,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.modules.finance.dagongloan.RepayWithhold.ClassCache.FashionStatue;
+import com.dalvario.modules.finance.dagongloan.cache.OrderCache;
 import com.dalvario.modules.finance.dagongloan.lianlianPay.BankCard.LianLianBindCardActivity;
 import com.dalvario.modules.finance.dagongloan.loanEntrance.DgdEntranceActivity;
 import com.dalvario.modules.finance.dagongloan.lianlianPay.Pay.LianLianPayWebViewActivity;
@@ -52,6 +54,19 @@ public class QuickPayActivityTest {
 
     private static Activity entrance() {
         return AppRunner.launch(DgdEntranceActivity.class, new Intent(RuntimeEnvironment.getApplication(), DgdEntranceActivity.class)).get();
+    }
+
+    /** With no current order the repayment screen opens and refuses to pay. */
+    @Test
+    public void withoutAnOrderThePaymentIsRefused() throws Exception {
+        openFromMain();
+        OrderCache.save(RuntimeEnvironment.getApplication(), null);
+        FashionStatue.Builder().isXq = false;
+        Activity pay = AppRunner.launch(QuickPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuickPayActivity.class)).get();
+        ((EditText) pay.findViewById(R.id.et_quickpay_yzm)).setText("123456");
+        pay.findViewById(R.id.btn_quickpay_submit).performClick();
+        assertEquals("获取数据失败", toast());
     }
 
     @Test
