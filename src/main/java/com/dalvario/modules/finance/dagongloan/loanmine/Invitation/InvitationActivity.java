@@ -348,7 +348,7 @@ public class InvitationActivity extends CustomBaseActivity<CustomBaseBiz> implem
             case R.id.to_guze:
                 Intent intent = new Intent(this,InvitationGunzeActivity.class);
                 intent.putExtra("fromWhere",1);
-                startActivity(InvitationGunzeActivity.class);
+                startActivity(intent);
                 break;
             case R.id.tv_dgd_huafei:
                 // The fee exchange screen is opened with fromWhere = 1.
