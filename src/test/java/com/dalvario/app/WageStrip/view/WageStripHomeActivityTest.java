@@ -57,6 +57,16 @@ public class WageStripHomeActivityTest {
         return set;
     }
 
+    /** Taps the home's add button and picks the month at that position of the picker; returns the set screen. */
+    private static WageStripSetActivity addMonth(WageStripHomeActivity home, int position) throws Exception {
+        home.findViewById(R.id.wage_tv_add).performClick();
+        WageStripSetActivity set = (WageStripSetActivity) AppRunner.follow(AppRunner.nextStarted());
+        set.findViewById(R.id.yuefen_content).performClick();
+        GridView months = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_month_picker);
+        months.performItemClick(null, position, position);
+        return set;
+    }
+
     @Test
     public void aMonthAddedListsUnderItsYearWithItsTotalAndCanBeEdited() throws Exception {
         ActivityController<WageStripHomeActivity> controller = AppRunner.launch(WageStripHomeActivity.class,
@@ -64,11 +74,7 @@ public class WageStripHomeActivityTest {
         WageStripHomeActivity home = controller.get();
         AppRunner.run(500);
 
-        home.findViewById(R.id.wage_tv_add).performClick();
-        WageStripSetActivity set = (WageStripSetActivity) AppRunner.follow(AppRunner.nextStarted());
-        set.findViewById(R.id.yuefen_content).performClick();
-        GridView months = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_month_picker);
-        months.performItemClick(null, 2, 2); // 3月
+        WageStripSetActivity set = addMonth(home, 2); // 3月
         saveWage(set, "0");
         assertTrue(AppRunner.texts(ShadowToast.getLatestToast().getView()).contains("这个月没干活啊，还是干活了老板不给工资？我不管,反正不能写0"));
         assertFalse(set.isFinishing());
@@ -96,11 +102,7 @@ public class WageStripHomeActivityTest {
         WageStripHomeActivity home = AppRunner.launch(WageStripHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WageStripHomeActivity.class)).get();
         AppRunner.run(500);
-        home.findViewById(R.id.wage_tv_add).performClick();
-        WageStripSetActivity set = (WageStripSetActivity) AppRunner.follow(AppRunner.nextStarted());
-        set.findViewById(R.id.yuefen_content).performClick();
-        GridView months = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_month_picker);
-        months.performItemClick(null, 0, 0); // 1月
+        WageStripSetActivity set = addMonth(home, 0); // 1月
         saveWage(set, ".");
         assertTrue(AppRunner.texts(ShadowToast.getLatestToast().getView()).contains("请输入正确的工资"));
         assertFalse(set.isFinishing());

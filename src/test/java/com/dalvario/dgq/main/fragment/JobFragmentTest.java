@@ -46,11 +46,7 @@ public class JobFragmentTest {
     @Test
     public void theJobTabFailsFirstAndShowsTheOfflinePageOnceThePackageHasArrived() {
         Application app = RuntimeEnvironment.getApplication();
-        MainFragmentActivity main = AppRunner.launch(MainFragmentActivity.class, new Intent(app, MainFragmentActivity.class)).get();
-        AppRunner.run(500);
-        main.findViewById(R.id.rl_dgq_main_job).performClick();
-        AppRunner.run(300);
-        View tab = jobTab(main).getView();
+        View tab = openJobTab();
         WebView page = (WebView) ((BaseWebView) tab.findViewById(R.id.wv_webview)).getView();
         assertTrue(AppRunner.texts(tab).contains("加载失败，点击重试"));
         assertNull(shadowOf(page).getLastLoadedUrl());
@@ -76,14 +72,19 @@ public class JobFragmentTest {
     /** A retry tap that finds no package shows the error with its retry again, not the loading view. */
     @Test
     public void aRetryWithNoPackageShowsTheErrorAgain() {
+        View tab = openJobTab();
+        retry(tab);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(tab).contains("加载失败，点击重试"), 10000));
+    }
+
+    /** Opens the main screen and its 找工作 tab; returns the tab's view. */
+    private static View openJobTab() {
         Application app = RuntimeEnvironment.getApplication();
         MainFragmentActivity main = AppRunner.launch(MainFragmentActivity.class, new Intent(app, MainFragmentActivity.class)).get();
         AppRunner.run(500);
         main.findViewById(R.id.rl_dgq_main_job).performClick();
         AppRunner.run(300);
-        View tab = jobTab(main).getView();
-        retry(tab);
-        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(tab).contains("加载失败，点击重试"), 10000));
+        return jobTab(main).getView();
     }
 
     private static JobFragment jobTab(MainFragmentActivity main) {
