@@ -47,9 +47,9 @@ public class FactoryAdapter extends BaseSRVAdapter {
             } else {
                 holder.setImageResource(R.id.factory_logo, R.drawable.logo_bg);
                 tvLetter.setVisibility(View.VISIBLE);
-                if (!StringUtil.isEmpty(bean.short_name) && bean.short_name.length() > 1) {// 企业名
+                if (!StringUtil.isEmpty(bean.short_name) && bean.short_name.length() > 0) {// 企业名
                     tvLetter.setText(bean.short_name.substring(0, 1));
-                } else if (!StringUtil.isEmpty(bean.name) && bean.name.length() > 1) {// 企业名
+                } else if (!StringUtil.isEmpty(bean.name) && bean.name.length() > 0) {// 企业名
                     tvLetter.setText(bean.name.substring(0, 1));
                 }
             }
