@@ -22,9 +22,9 @@ public class SearchFactoryBiz extends CustomBaseBiz<SearchFactoryView> {
 
     public void loadHotKeywords(String provice) {
         Observable<Result<List<KeywordsBean>>> docObservable = jjbApiStores.getHotSearchKeywords(provice);
-        // The cache key is a fixed path, encrypted, and does not include the province. One cached
-        // keyword list therefore serves every province.
-        String cachePath = JjbApiStores.DOMAIN_VALUE_CACHE + "jcbd/company_hot_keywords";
+        // The cache key is a path, encrypted, that includes the province, so each province has
+        // its own cached keyword list.
+        String cachePath = JjbApiStores.DOMAIN_VALUE_CACHE + "jcbd/company_hot_keywords" + provice;
         httpRequestCacheDetail(CryptoUtil2.encrypt(cachePath), docObservable, new OnRequestCallback<List<KeywordsBean>>() {
             @Override
             public void onSuccess(List<KeywordsBean> resultObject, Result<List<KeywordsBean>> result) {
