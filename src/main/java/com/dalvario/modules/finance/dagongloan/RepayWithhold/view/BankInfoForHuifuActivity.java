@@ -95,7 +95,7 @@ public class BankInfoForHuifuActivity extends BaseHuifuActivity {
             // Everything after "&desc=" up to the end of the url becomes the failure text.
             int start = url.indexOf("&desc=");
             int endasdsds = url.length();
-            String token = url.substring(start, endasdsds);
+            String token = start < 0 ? "" : url.substring(start, endasdsds);
             showBindFailure(token.replace("&desc=", ""));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.start.AppRunner;
 import com.dalvario.start.TestLogin;
 
@@ -58,5 +59,16 @@ public class BankInfoForHuifuActivityTest {
         TextView status = (TextView) page.findViewById(R.id.wait_statue);
         assertTrue(AppRunner.waitFor(() -> "绑定成功".equals(status.getText().toString()), 10000));
         assertEquals(1, com.dalvario.modules.finance.dagongloan.RepayWithhold.ClassCache.FashionStatue.Builder().bankinfoList.size());
+    }
+
+    /** The channel's failure address may carry no description: the page shows the failure. */
+    @Test
+    public void aFailedBindWithoutADescriptionShowsTheFailure() {
+        openFromMain();
+        String url = System.getProperty("server_host") + "web/channel/bind.html?card=1235";
+        BankInfoForHuifuActivity page = AppRunner.launch(BankInfoForHuifuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BankInfoForHuifuActivity.class).putExtra("url", url)).get();
+        page.handleResultUrl("http://" + AppConfig.payHost + "/pay/result?status=fail");
+        assertEquals("绑定失败", ((TextView) page.findViewById(R.id.wait_statue)).getText().toString());
     }
 }
