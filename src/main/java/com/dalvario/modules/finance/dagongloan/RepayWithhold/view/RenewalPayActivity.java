@@ -85,6 +85,7 @@ public class RenewalPayActivity extends BaseHuifuActivity implements PayResultVi
                     MultipleStatusView multipleStatusView = result_msv;
                     // Retry queries the result again only when the status view reports status 3.
                     if (viewStatus == 3) {
+                        finishing = false;
                         result_msv.showLoading();
                         presenter.queryPayResult(false);
                     }
