@@ -259,10 +259,10 @@ public class DgdEntranceActivity extends CustomBaseActivity<DgdEntranceBiz>
 	@Override
 	public void isSelectMoneySuccess() {
 
-		// Requires a cached order with paymentInfo. A delaydays of 1 or below 0 leaves userStatue
+		// Requires a cached order with paymentInfo. A delaydays below 0 leaves userStatue
 		// as it was.
 		int delaydays = OrderCache.getOrderNumber().paymentInfo.delaydays;
-		if(delaydays > 1) {
+		if(delaydays > 0) {
 			userStatue = "已逾期";
 		}else if(delaydays == 0) {
 			userStatue = "还款中";
