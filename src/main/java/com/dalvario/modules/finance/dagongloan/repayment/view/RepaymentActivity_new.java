@@ -161,6 +161,23 @@ public class RepaymentActivity_new extends CustomBaseActivity<CustomBaseBiz> imp
         // three fragments first leaves at most one visible after each click.
         fragmentManager = getSupportFragmentManager() ;
         fragmentTransaction = fragmentManager.beginTransaction() ;
+        if (repaymentTwoFragment == null) {
+            repaymentTwoFragment = fragmentManager.findFragmentByTag("repaymenttwofragment");
+        }
+        if (loanMineFragment == null) {
+            loanMineFragment = fragmentManager.findFragmentByTag("loanMineFragment");
+        }
+        if (jqFragment == null) {
+            jqFragment = (JqFragment) fragmentManager.findFragmentByTag("JqFragment");
+            if (jqFragment != null) {
+                jqFragment.setExpandListener(new JqFragment.ExpandListener() {
+                    @Override
+                    public void onExpandChanged(boolean expand) {
+                        jqExpanded = expand;
+                    }
+                });
+            }
+        }
         if(repaymentTwoFragment!=null){
             fragmentTransaction.hide(repaymentTwoFragment) ;
         }
@@ -263,7 +280,7 @@ public class RepaymentActivity_new extends CustomBaseActivity<CustomBaseBiz> imp
         int repay_bottom_index = FashionStatue.Builder().Repay_bottom_index;
         if (repay_bottom_index == 1) {
             llBottomLeft.performClick();
-        } else if (repay_bottom_index == 2) {
+        } else if (repay_bottom_index == 2 && llBottomCenter.getVisibility() == View.VISIBLE) {
             llBottomCenter.performClick();
         } else if (repay_bottom_index == 3) {
             llBottomRight.performClick();

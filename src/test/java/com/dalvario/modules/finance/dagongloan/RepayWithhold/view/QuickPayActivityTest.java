@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.R;
 import com.dalvario.modules.finance.dagongloan.RepayWithhold.ClassCache.FashionStatue;
+import com.dalvario.modules.finance.dagongloan.cache.LoanTabCache;
 import com.dalvario.modules.finance.dagongloan.cache.OrderCache;
 import com.dalvario.modules.finance.dagongloan.lianlianPay.BankCard.LianLianBindCardActivity;
 import com.dalvario.modules.finance.dagongloan.loanEntrance.DgdEntranceActivity;
@@ -67,6 +68,16 @@ public class QuickPayActivityTest {
         ((EditText) pay.findViewById(R.id.et_quickpay_yzm)).setText("123456");
         pay.findViewById(R.id.btn_quickpay_submit).performClick();
         assertEquals("获取数据失败", toast());
+    }
+
+    /** Sent back to the centre tab while the server gave no loan tab, the repayment page opens on its home tab. */
+    @Test
+    public void theCentreTabRequestWithoutALoanTabKeepsTheHomeTab() {
+        openFromMain();
+        LoanTabCache.save(null);
+        FashionStatue.Builder().Repay_bottom_index = 2;
+        AppRunner.launch(RepaymentActivity_new.class, new Intent(RuntimeEnvironment.getApplication(), RepaymentActivity_new.class)).get();
+        assertEquals(0, FashionStatue.Builder().Repay_bottom_index);
     }
 
     @Test
