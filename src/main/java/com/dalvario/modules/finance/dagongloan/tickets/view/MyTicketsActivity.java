@@ -74,7 +74,7 @@ public class MyTicketsActivity extends CustomBaseActivity<CustomBaseBiz> {
             List<Tickets> ticketlist3 = new ArrayList<>();
             for (int i = 0; i < tickets.size(); i++) {
                 Tickets ticket = tickets.get(i);
-                if (DateFormatUtil.compareDate(ticket.invalidate, DateFormatUtil.getCurrentDate()) <= 0 && ticket.status != -1) {
+                if (DateFormatUtil.compareDate(ticket.invalidate, DateFormatUtil.getCurrentDate()) > 0 && ticket.status != -1) {
                     ticketlist1.add(ticket);
                 } else {
                     ticketlist2.add(ticket);
