@@ -26,7 +26,7 @@ public class ContentDialog extends CustomDialog {
     }
 
     public ContentDialog(Context activity, int themeResId) {
-        super(activity, R.style.bottom_dialog);
+        super(activity, themeResId);
     }
 
     @Override
