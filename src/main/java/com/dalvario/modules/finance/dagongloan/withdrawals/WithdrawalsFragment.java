@@ -112,6 +112,9 @@ public class WithdrawalsFragment extends CustomBaseFragment implements View.OnCl
         // The receiver is registered in initEvents; unregistering here stops "reddot" broadcasts
         // from reloading the order for a destroyed fragment.
         broadcastManager.unregisterReceiver(receiver);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @Override
