@@ -239,7 +239,7 @@ public class MineActivity extends CustomBaseActivity<CustomBaseBiz> implements V
                 //登录过理财,开户,直接获取数据
                 if (BaseApp.lcuserBaseInfos.openAccountStatus == 1) {
                     presenter.getMineMoney();
-                    if (BaseApp.lcuserBaseInfos.isNewUser) {
+                    if (!BaseApp.lcuserBaseInfos.isNewUser) {
                         tv_mine_licaijin_hint.setText("没有新的理财金可领");
                     } else {
                         tv_mine_licaijin_hint.setText(Html.fromHtml("<font color='#ff6744'>" + "18888" + "</font>" + "元"));
