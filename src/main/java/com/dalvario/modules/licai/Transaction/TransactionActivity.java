@@ -127,6 +127,7 @@ public class TransactionActivity extends CustomBaseActivity
 				buyingTitle.setTextColor(getResources().getColor(R.color.lc_top_orage));
 				buyingTitleLine.setVisibility(View.VISIBLE);
 				getInList.setVisibility(View.VISIBLE);
+				emptyGetInText.setVisibility(getInRecords.size() == 0 ? View.VISIBLE : View.GONE);
 
 				goingOutTitle.setTextColor(getResources().getColor(R.color.lc_nopre));
 				goingOutTitleLine.setVisibility(View.GONE);
