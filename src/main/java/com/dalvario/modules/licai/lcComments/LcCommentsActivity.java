@@ -322,6 +322,8 @@ public class LcCommentsActivity extends CustomBaseActivity
 		// login flag is set. No routing follows.
 		if (message.equals("您已登录，不可重复登录。") || errorCode == 19){
 			BaseApp.userStore.put("isLogin", true);
+		} else {
+			showToast(message);
 		}
 	}
 
@@ -330,6 +332,12 @@ public class LcCommentsActivity extends CustomBaseActivity
 		super.onPause();
 		// Keeps the progress dialog from staying open when another screen takes over.
 		dismissProgressDialog();
+	}
+
+	@Override
+	protected void onDestroy() {
+		countdownTimer.cancel();
+		super.onDestroy();
 	}
 
 	/**
