@@ -124,7 +124,9 @@ public class HavingCommentsActivity extends CustomBaseActivity implements View.O
 			}
 			dealLayout.setOnClickListener(this);
 			// The reply comes back through bindEntity.
-			presenter.requestDetail(entity.id);
+			if (entity != null) {
+				presenter.requestDetail(entity.id);
+			}
 		}else if (entryIndex == 2) {
 			if (entity != null) {
 				if ("A01".equals(entity.continueStatus)) {
@@ -134,7 +136,7 @@ public class HavingCommentsActivity extends CustomBaseActivity implements View.O
 				}else if ("B02".equals(entity.continueStatus)) {
 					expiryHandlingText.setText("到期本息续投，取出本金");
 				}else if ("B03".equals(entity.continueStatus)) {
-					expiryHandlingText.setText("到期本金和收益续投");
+					expiryHandlingText.setText("到期取出本金和收益");
 				} 
 				titleView.setText(entity.productName);
 				endTimeView.setText(entity.endTime);
@@ -236,7 +238,9 @@ public class HavingCommentsActivity extends CustomBaseActivity implements View.O
 		case R.id.ll_zqshow:
 			MobclickAgent.onEvent(this, "cy_zqzs");
 			// ZqShowActivity reads this value under the same "orderNumber" key.
-			startActivityWithExtra(ZqShowActivity.class, "orderNumber", entity.orderNumber);//有参数新建页面方式名，参数名和值
+			if (entity != null) {
+				startActivityWithExtra(ZqShowActivity.class, "orderNumber", entity.orderNumber);//有参数新建页面方式名，参数名和值
+			}
 			break;
 		case R.id.ll_having_hetong:
 			MobclickAgent.onEvent(this, "cy_htzz");

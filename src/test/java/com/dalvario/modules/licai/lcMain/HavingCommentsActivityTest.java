@@ -26,6 +26,7 @@ import stubs.server.ServerState;
 import static com.dalvario.modules.finance.dagongloan.loanEntrance.DgdEntranceActivityTest.next;
 import static com.dalvario.modules.finance.dagongloan.loanEntrance.DgdEntranceActivityTest.openFromMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -76,5 +77,13 @@ public class HavingCommentsActivityTest {
         ListView list = (ListView) zq.findViewById(R.id.alv_zqshow_list);
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(list).contains("张**"), 10000));
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).containsAll(Arrays.asList("600元", "李**", "400元", "个体经营周转")));
+    }
+
+    @Test
+    public void startedWithoutAHoldingTheLoansRowKeepsTheScreen() throws Exception {
+        HavingCommentsActivity page = AppRunner.launch(HavingCommentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HavingCommentsActivity.class)).get();
+        page.findViewById(R.id.ll_zqshow).performClick();
+        assertFalse(page.isFinishing());
     }
 }
