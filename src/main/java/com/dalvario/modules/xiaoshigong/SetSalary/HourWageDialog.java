@@ -195,15 +195,15 @@ public class HourWageDialog extends CustomDialog implements View.OnClickListener
             }
         });
 
-        // Posting defers the call until the edit field is laid out. toggleSoftInput flips the
-        // keyboard rather than forcing it open, so the result depends on whether the keyboard is
-        // already showing.
+        // Posting defers the call until the edit field is laid out. showSoftInput opens the
+        // keyboard for the wage field whether or not it is already showing.
         wagesEdit.post(new Runnable() {
             @Override
             public void run() {
                 // 弹出软键盘
                 InputMethodManager imm = (InputMethodManager) ((Activity) context).getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                wagesEdit.requestFocus();
+                imm.showSoftInput(wagesEdit, 0);
             }
         });
     }
