@@ -184,6 +184,12 @@ public class StatisticsActivity extends CustomBaseActivity {
 
             daysText.setText(Html.fromHtml("已工作 <font><strong>" + totalData.Days + "</strong></font> 天"));
             hoursText.setText(Html.fromHtml("已工作 <font><strong>" + totalData.Hour + "</strong></font> 小时"));
+        } else {
+            salary = 0;
+            salaryText.setText("0");
+
+            daysText.setText(Html.fromHtml("已工作 <font><strong>0</strong></font> 天"));
+            hoursText.setText(Html.fromHtml("已工作 <font><strong>0</strong></font> 小时"));
         }
 
         this.otList = WorkHourStore.getOtList(currentData.dataFrom, currentData.dataTo);
@@ -267,6 +273,7 @@ public class StatisticsActivity extends CustomBaseActivity {
                 public void run() {
                     if (count == target) {
                         timer.cancel();
+                        return;
                     }
                     count++;
                     progressView.setProgress(count);
