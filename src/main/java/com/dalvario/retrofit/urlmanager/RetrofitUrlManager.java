@@ -198,7 +198,7 @@ public class RetrofitUrlManager {
                     for (String key : keys) {
                         multiBuilder.addFormDataPart(key, String.valueOf(paramMap.get(key)));
                     }
-                    request1 = request.newBuilder().url(httpUrl).method(request.method(), multiBuilder.build()).build();
+                    request1 = newBuilder.url(httpUrl).method(request.method(), multiBuilder.build()).build();
                 } else {
                     String s = bodyToString(request.body());
                     if (!StringUtil.isEmpty(s)) {
@@ -209,8 +209,8 @@ public class RetrofitUrlManager {
                             Iterator iterator1 = keySet.iterator();
                             while (iterator1.hasNext()) {
                                 String next = (String) iterator1.next();
-                                formBuilder.add(next, String.valueOf(map.get(next)));
-                                paramMap.put(next, String.valueOf(map.get(next)));
+                                formBuilder.add(next, jsonValueToString(map.get(next)));
+                                paramMap.put(next, jsonValueToString(map.get(next)));
                             }
                         }
                         request1 = formToRequest(formBuilder, newBuilder, httpUrl);
@@ -350,6 +350,14 @@ public class RetrofitUrlManager {
             value += s;
         }
         return Md5Util2.md5Signature(value);
+    }
+
+    private static String jsonValueToString(Object value) {
+        if (value instanceof Double) {
+            double d = (Double) value;
+            if (d == (long) d) return String.valueOf((long) d);
+        }
+        return String.valueOf(value);
     }
 
     private static String bodyToString(RequestBody body) {
