@@ -35,7 +35,7 @@ public class UserSession {
 
 
     /**
-     * With no stored JSON, the existing user object is reset in place instead of being replaced.
+     * With no stored JSON, the user is replaced by a fresh guest object.
      */
     public UserSession reload() {
         String jjbUser = prefs.getValue("jjbuser", null);
@@ -47,8 +47,8 @@ public class UserSession {
                 registered = true;
             }
         } else {
-            // Only these fields are reset; fields such as avatar or puid keep whatever the
-            // previous user had.
+            // Start from a fresh object so no field of the previous user carries over.
+            user = new JjbUser();
             user.id = "";
             user.jjbUid = "Guest_User";
             user.userType = 0;
