@@ -297,8 +297,10 @@ public class AppConfigManager extends CustomBaseBiz {
                 try {
                     JSONObject json = new JSONObject(result.getJson());
                     JSONObject results=json.optJSONObject("results");
-                    SharedPrefs.getInstance().put("loginInfonew",results.toString());
-                    BaseApp.userBaseInfos.reload();//重新赋值一下
+                    if (results != null) {
+                        SharedPrefs.getInstance().put("loginInfonew",results.toString());
+                        BaseApp.userBaseInfos.reload();//重新赋值一下
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -679,6 +681,12 @@ public class AppConfigManager extends CustomBaseBiz {
                     @Override
                     public void doInIoThread(Result result) {
                         try {
+                            JSONObject json = new JSONObject(result.getJson());
+                            JSONObject results = json.getJSONObject("results");
+                            JSONObject jjb = results.getJSONObject("jjb");
+                            JSONObject zhgs = results.getJSONObject("zhgs");
+                            JSONObject xsg = results.getJSONObject("xsg");
+
                             // Both account books 0 and 1 are emptied before anything is restored.
                             // The active book is then switched back so DAO access still targets
                             // BaseApp.account_book. Only the book named by menu is refilled below.
@@ -689,17 +697,10 @@ public class AppConfigManager extends CustomBaseBiz {
                             DaoManager.getInstance().clearBookSettings(1);
                             DaoManager.getInstance().switchDatabase(BaseApp.account_book);
 
-                            // The xsg tables are wiped before the response is parsed, so a
-                            // malformed response still leaves them empty.
+                            // The xsg tables are wiped only after the response has been parsed.
                             BookRecordDao.getInstance().otEntityDao.deleteAll();
                             BookRecordDao.getInstance().hourWageDao.deleteAll();
                             BookRecordDao.getInstance().attendanceCycleDao.deleteAll();
-
-                            JSONObject json = new JSONObject(result.getJson());
-                            JSONObject results = json.getJSONObject("results");
-                            JSONObject jjb = results.getJSONObject("jjb");
-                            JSONObject zhgs = results.getJSONObject("zhgs");
-                            JSONObject xsg = results.getJSONObject("xsg");
                             // Every section is written to its own file, even though only the menu
                             // book is restored now. A later restoreLocalData call with null data
                             // reads these files, and each file is deleted only after its restore
@@ -981,9 +982,8 @@ public class AppConfigManager extends CustomBaseBiz {
                         JSONObject salary_setting_base_obj = jfData.optJSONObject("salary_setting_base");
                         if (salary_setting_base_obj != null) {
                             SalarySettingRow row = JsonParser.parseObject(salary_setting_base_obj, SalarySettingRow.class);
-                            if (row != null) {
-                                // Unlike book 0, a zero m_start_day is not filtered out here, so
-                                // it is stored as "00".
+                            if (row != null && row.getM_start_day() > 0) {
+                                // As in book 0, a zero m_start_day is skipped.
                                 String start_day = String.format("%02d", row.getM_start_day());
                                 AttendanceCycle attendanceCycle = DaoManager.getInstance().attendanceCycleDao.queryBuilder().limit(1).build().unique();
                                 if (attendanceCycle != null) {
