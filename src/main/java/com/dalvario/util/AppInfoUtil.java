@@ -68,7 +68,7 @@ public class AppInfoUtil {
         for (int i = 0; i < processInfos.size(); i++) {
             if (processInfos.get(i).processName != null) {
                 try {
-                    String cmpname = processInfos.get(i).processName;
+                    String cmpname = processInfos.get(i).processName.split(":")[0];
                     PackageManager pm = context.getPackageManager();
                     ApplicationInfo applicationInfo = pm
                             .getApplicationInfo(cmpname,
@@ -122,7 +122,7 @@ public class AppInfoUtil {
         if (ListAppInfo != null && ListAppInfo.size() > 0) {
             for (int i = 0; i < ListAppInfo.size(); i++) {
                 try {
-                    String cmpname = ListAppInfo.get(i).processName;
+                    String cmpname = ListAppInfo.get(i).pkgList[0];
                     PackageManager pm1 = context.getPackageManager();
                     ApplicationInfo applicationInfo = pm1
                             .getApplicationInfo(cmpname,
