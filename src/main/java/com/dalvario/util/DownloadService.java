@@ -177,7 +177,8 @@ public class DownloadService extends Service implements OkDownloader.DownloadLis
 							file2.toFilePath=OfflinePkgUtils.getTempDir(context);
 							return Observable.just(file2);
 						}else{
-							return Observable.just(null);
+							LogUtils.eTag(tag,"处理失败"+RxHelper.getThreadInfo());
+							return Observable.empty();
 						}
 					}else{
 						file2=new File2();
@@ -208,7 +209,8 @@ public class DownloadService extends Service implements OkDownloader.DownloadLis
 						int code=OfflinePkgUtils.applyPkgUpdate(file2.fromFilePath,offlinePkg.is_full_pkg, context);
 						return Observable.just(code);
 					}else{
-						return Observable.just(null);
+						LogUtils.eTag(tag,"处理失败"+RxHelper.getThreadInfo());
+						return Observable.empty();
 					}
 				}
 			})
