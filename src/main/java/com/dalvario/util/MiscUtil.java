@@ -65,6 +65,8 @@ public class MiscUtil {
 			value = URLDecoder.decode(value, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 
 		if (StringUtil.isEmpty(value)) {
