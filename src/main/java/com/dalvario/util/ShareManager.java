@@ -306,13 +306,17 @@ public class ShareManager {
                 }
 
                 public void shareBitmap(Bitmap bitmap) {
-                    // errCode is ignored, so callback.success() is reported for every result,
-                    // including failures.
+                    // callback.success() is reported only for code 0; any other result reports
+                    // callback.failed().
                     wxShare.shareImage(true, bitmap, "", new WXShare.OnWXResultListener() {
                         @Override
                         public void OnWXResult(int errCode, String msg) {
                             if (null != callback) {
-                                callback.success();
+                                if (errCode == 0) {
+                                    callback.success();
+                                } else {
+                                    callback.failed();
+                                }
                             }
                             cancelTask();
                         }
@@ -349,7 +353,11 @@ public class ShareManager {
                         @Override
                         public void OnWXResult(int errCode, String msg) {
                             if (null != callback) {
-                                callback.success();
+                                if (errCode == 0) {
+                                    callback.success();
+                                } else {
+                                    callback.failed();
+                                }
                             }
                             cancelTask();
                         }
@@ -461,9 +469,8 @@ public class ShareManager {
                             if (null != callback) {
                                 callback.success();
                             }
-                            // cancelTask disposes whatever disposable holds. This task never set
-                            // that field, so it may dispose a task started by another share.
-                            cancelTask();
+                            // This task never set disposable, so cancelTask is not called here;
+                            // its RxScheduler entry was already removed.
                         }
 
                         @Override
@@ -471,12 +478,10 @@ public class ShareManager {
                             if (null != callback) {
                                 callback.failed();
                             }
-                            cancelTask();
                         }
 
                         @Override
                         public void onCancel() {
-                            cancelTask();
                         }
 
                         @Override
