@@ -14,7 +14,7 @@ public class StringUtil {
     public static boolean isEmpty(@Nullable CharSequence str) {
         // The literal text "null" also counts as empty, so isEqualNonEmpty("null", "null") is
         // false.
-        return str == null || str.length() == 0 || "null".equals(str);
+        return str == null || str.length() == 0 || "null".contentEquals(str);
     }
 
     /**
