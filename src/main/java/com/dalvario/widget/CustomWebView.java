@@ -469,7 +469,7 @@ public class CustomWebView extends BridgeWebView {
         registerHandler("withdrawalsSuccess", new BridgeHandler() {
             @Override
             public void handle(String data, BridgeCallback callback) {
-                EventBus.getDefault().c(new Withdrawals(true));
+                EventBus.getDefault().post(new Withdrawals(true));
             }
         });
     }
