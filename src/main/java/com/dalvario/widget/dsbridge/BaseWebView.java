@@ -343,10 +343,9 @@ public class BaseWebView extends DWebView {
         }
     }
 
-    private static final String WEIXIN_FOLLOW_TWO_STEP = "/hongbao/wx/wx.html?userInfo="+ BaseApp.getInstance().getJjbUserId();
+    private static final String WEIXIN_FOLLOW_TWO_STEP = "/hongbao/wx/wx.html?userInfo=";
 
-    private static final String ALIPAY_FOLLOW_TWO_STEP = "/hongbao/alipay/alipay.html?userInfo="
-            + BaseApp.getInstance().getJjbUserId();
+    private static final String ALIPAY_FOLLOW_TWO_STEP = "/hongbao/alipay/alipay.html?userInfo=";
 
     public void toAppCash(final String type) {
         final LcLoadingDialog pg = new LcLoadingDialog(context);
@@ -360,7 +359,8 @@ public class BaseWebView extends DWebView {
                                 if (object != null && object instanceof CashUrl) {
                                     CashUrl cashUrl = (CashUrl) object;
                                     if (!StringUtil.isEmpty(cashUrl.to_cash_url)) {
-                                        jumpH5(cashUrl.to_cash_url+"+userInfo="+BaseApp.getInstance().getJjbUserId());
+                                        jumpH5(cashUrl.to_cash_url + (cashUrl.to_cash_url.contains("?") ? "&" : "?")
+                                                + "userInfo=" + BaseApp.getInstance().getJjbUserId());
                                     }
                                 }
 
@@ -374,11 +374,11 @@ public class BaseWebView extends DWebView {
                                 } else if (errorCode == 2001) {
                                     jumpBindWeiXin(type);
                                 } else if (errorCode == 2002) {
-                                    jumpFollowGuide(WEIXIN_FOLLOW_TWO_STEP);
+                                    jumpFollowGuide(WEIXIN_FOLLOW_TWO_STEP + BaseApp.getInstance().getJjbUserId());
                                 } else if (errorCode == 2003) {
                                     jumpBindAlipay(type);
                                 } else if (errorCode == 2004) {
-                                    jumpFollowGuide(ALIPAY_FOLLOW_TWO_STEP);
+                                    jumpFollowGuide(ALIPAY_FOLLOW_TWO_STEP + BaseApp.getInstance().getJjbUserId());
                                 } else {
                                     BaseApp.showToast(errorMsg);
                                 }
@@ -1794,9 +1794,17 @@ public class BaseWebView extends DWebView {
     public void disposeRxjava() {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
-            if (EventBus.getDefault() != null && EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().unregister(this);
-            }
+        }
+        if (EventBus.getDefault() != null && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
