@@ -15,6 +15,6 @@ public class CalendarGuidePosition implements HighLight.OnPosCallback {
 	@Override
 	public void getPos(float rightMargin, float bottomMargin, RectF rectF, HighLight.MarginInfo marginInfo) {
 		marginInfo.leftMargin = rectF.left;
-		marginInfo.topMargin = rectF.top + rectF.height() / 2 + offset;
+		marginInfo.topMargin = rectF.bottom + offset;
 	}
 }
