@@ -37,6 +37,8 @@ public class ChatActivity extends CustomBaseActivity implements View.OnClickList
 
     private int chatType;
 
+    private MyConnectionListener connectionListener;
+
     @Override
     protected int getLayoutID() {
         return R.layout.activity_chat_main;
@@ -81,7 +83,8 @@ public class ChatActivity extends CustomBaseActivity implements View.OnClickList
 
     @Override
     protected void initEvents() {
-        EMClient.getInstance().addConnectionListener(new MyConnectionListener(this));
+        connectionListener = new MyConnectionListener(this);
+        EMClient.getInstance().addConnectionListener(connectionListener);
         EaseChatFragment fragment = new EaseChatFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("chatType", chatType);//1 单聊模式，2 群聊，3 聊天室
@@ -174,6 +177,15 @@ public class ChatActivity extends CustomBaseActivity implements View.OnClickList
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (connectionListener != null) {
+            EMClient.getInstance().removeConnectionListener(connectionListener);
+            connectionListener = null;
+        }
+        super.onDestroy();
     }
 
 }
