@@ -82,7 +82,7 @@ public class IntentUtils {
             if(!mMessage.getFrom().equals("admin")) {
                 mId = Integer.parseInt(mMessage.getFrom());
             }
-            DgqUserInfo userInfo = new DgqUserInfo();
+            DgqUserInfo userInfo = null;
             try {
                 userInfo = DgqUserUtils.getDgqUser(mMessage.getStringAttribute("dgquser"));
             } catch (HyphenateException e) {
@@ -124,7 +124,7 @@ public class IntentUtils {
             }
             Intent mIntent = new Intent(context, ChatActivity.class);
             mIntent.putExtra("userId",mMessage.getFrom());
-            PendingIntent mPendingIntent = PendingIntent.getActivity(context, 1, mIntent,
+            PendingIntent mPendingIntent = PendingIntent.getActivity(context, mId, mIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT);
             // set intent
             mBuilder.setContentIntent(mPendingIntent);
