@@ -181,10 +181,10 @@ public class LoanEntranceActivity extends CustomBaseActivity implements LoanEntr
 
 	@Override
 	public void isSelectMoneySuccess() {
-		// Requires cached paymentInfo. A delaydays of 0 reports "解除协议中"; 1 or a negative value
+		// Requires cached paymentInfo. A delaydays of 0 reports "解除协议中"; a negative value
 		// keeps the previous status.
 		int delaydays = OrderCache.getOrderNumber().paymentInfo.delaydays;
-		if (delaydays > 1) {
+		if (delaydays > 0) {
 			userStatue = "已逾期";
 		} else if (delaydays == 0) {
 			userStatue = "解除协议中";
