@@ -1736,7 +1736,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
         }
 
         if(BaseApp.isConfigFlagSet()){
-            com.dalvario.dgq.easemob.hxchat.activity.cx.a().c();
+            com.dalvario.dgq.easemob.hxchat.activity.ChatNotificationHelper.getInstance().cancelNotifications();
         }
 
         // This is checked on every resume, so the registration screen reopens until registration
