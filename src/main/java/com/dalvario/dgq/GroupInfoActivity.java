@@ -22,7 +22,7 @@ import com.dalvario.dgq.http.RequestSender;
 import com.dalvario.dgq.image.ImageOptions;
 import com.dalvario.dgq.util.DateUtils;
 import com.dalvario.dgq.view.RoundImageView;
-import com.dalvario.dgq.view.a.DefaultAvatarHelper;
+import com.dalvario.dgq.view.helper.DefaultAvatarHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.dalvario.dgq.g.a;
+package com.dalvario.dgq.data.parser;
 
 import com.dalvario.dgq.entity.CommentItem;
 import com.dalvario.dgq.entity.LikeUser;

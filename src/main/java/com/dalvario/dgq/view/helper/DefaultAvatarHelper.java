@@ -1,4 +1,4 @@
-package com.dalvario.dgq.view.a;
+package com.dalvario.dgq.view.helper;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,8 +1,6 @@
-package com.dalvario.dgq.view.a;
+package com.dalvario.dgq.view.helper;
 
 import android.widget.TextView;
-
-import com.dalvario.dgq.view.helper.RankBackgroundResolver;
 
 /**
  * 帖子头部的等级标志："Lv.N"，底色随等级变（同 widget.rank.RankGroup）
