@@ -17,7 +17,7 @@ public class HongbaoExchangeActivity extends BaseActivity implements View.OnClic
 	private EditText etName, etPhone;
 	private Button btnBack,btnConfirm;
 	private View backView;
-	private Context context2;
+	private Context activityContext;
 	private AccountApi exchangeService;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,8 +29,8 @@ public class HongbaoExchangeActivity extends BaseActivity implements View.OnClic
 		etName = (EditText) findViewById(R.id.et_hongbao_exchange_name);
 		etPhone = (EditText) findViewById(R.id.et_hongbao_exchange_phone);
 		btnConfirm = (Button) findViewById(R.id.btn_hongbao_exchange_confirm);
-		context2 = HongbaoExchangeActivity.this;
-		exchangeService = new AccountApi(context2);
+		activityContext = HongbaoExchangeActivity.this;
+		exchangeService = new AccountApi(activityContext);
 
 		backView.setOnClickListener(this);
 		btnBack.setOnClickListener(this);

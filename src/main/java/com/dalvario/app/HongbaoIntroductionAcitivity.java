@@ -32,7 +32,7 @@ public class HongbaoIntroductionAcitivity extends BaseActivity implements View.O
 	private View backView;
 	private float money;// 接收金额,判断金额，显示
 	private int idCount;
-	private Context context3;
+	private Context activityContext;
 	private DownloadService promoteService;
 	EditText inviterEdit = null;
 	AccountApi exchangeService;
@@ -53,14 +53,14 @@ public class HongbaoIntroductionAcitivity extends BaseActivity implements View.O
 		inviterText = (TextView) findViewById(R.id.tv_hongbao_recommended_tomy);
 		recommendedListLayout = (RelativeLayout) findViewById(R.id.rl_hongbao_recommended_list);
 		confirmText = (TextView) findViewById(R.id.tv_hongbao_introduction_confirm);
-		context3 = HongbaoIntroductionAcitivity.this;
+		activityContext = HongbaoIntroductionAcitivity.this;
 
 		Intent intent = getIntent();
 		// A missing amount reads as 0. A missing count falls back to 103466 and is shown as is.
 		money = intent.getFloatExtra("moneyFloat", 0.00f);
 		idCount = intent.getIntExtra("IDCountServer", 103466);
-		exchangeService = new AccountApi(context3);
-		promoteService = new DownloadService(context3);
+		exchangeService = new AccountApi(activityContext);
+		promoteService = new DownloadService(activityContext);
 		promoteService.loadData();
 
 		moneyAllText.setText(money + "元");
@@ -139,8 +139,8 @@ public class HongbaoIntroductionAcitivity extends BaseActivity implements View.O
 			// The dialog opens only while no inviter is shown. inviterEdit is replaced each time
 			// it opens.
 			if (inviterText.getText().toString().trim().length() <= 0) {
-				inviterEdit = new EditText(context3);
-				AlertDialog.Builder builder = new AlertDialog.Builder(context3);
+				inviterEdit = new EditText(activityContext);
+				AlertDialog.Builder builder = new AlertDialog.Builder(activityContext);
 				builder.setTitle("请输入邀请人的账号");
 				builder.setIcon(android.R.drawable.ic_dialog_info);
 				builder.setView(inviterEdit);
@@ -161,7 +161,7 @@ public class HongbaoIntroductionAcitivity extends BaseActivity implements View.O
 			if (submitState<0) {
 				if (money >= 20.00f) {
 					Intent intent = new Intent();
-					intent.setClass(context3, HongbaoExchangeActivity.class);
+					intent.setClass(activityContext, HongbaoExchangeActivity.class);
 					startActivity(intent);
 				}else{
 					showToast("你的金额不足");

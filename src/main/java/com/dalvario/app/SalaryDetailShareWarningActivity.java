@@ -12,7 +12,7 @@ import com.dalvario.dgq.share.ShareHelper;
 public class SalaryDetailShareWarningActivity extends BaseActivity implements View.OnClickListener {
 
 	int flag = 0;
-	Context context4;
+	Context activityContext;
 	private ShareHelper shareHelper;
 	String from;
 	Button yesButton;
@@ -23,9 +23,9 @@ public class SalaryDetailShareWarningActivity extends BaseActivity implements Vi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jjb_detail_share_warning_activity);
 		yesButton = (Button) findViewById(R.id.btn_yes);
-		context4 = this;
+		activityContext = this;
 		
-		shareHelper = new ShareHelper(context4,this);
+		shareHelper = new ShareHelper(activityContext,this);
 		from = getIntent().getStringExtra("from");
 		
 		yesButton.setOnClickListener(this);
