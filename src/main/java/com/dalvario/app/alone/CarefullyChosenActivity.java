@@ -57,7 +57,7 @@ public class CarefullyChosenActivity extends BaseActivity {
 	AutoListView listView;
 	private RelativeLayout bottomBar;
 	public DeviceInfo util;
-	Context context7;
+	Context activityContext;
 	LinearLayout dialogLayout;
 	private ImageView noticeImage;
 	private ProgressBar progressBar;
@@ -104,11 +104,11 @@ public class CarefullyChosenActivity extends BaseActivity {
 		noticeImage.setVisibility(View.VISIBLE);		
 		progressBar.setVisibility(View.GONE);
 		messageView.setText("加载失败，请检查你的网络");		
-		context7 = CarefullyChosenActivity.this;
+		activityContext = CarefullyChosenActivity.this;
 		hostActivity = CarefullyChosenActivity.this;
-		util = DeviceInfo.getInstance(context7);
-		requester = new RequestHelper2(context7);
-		apiClient = new RequestBuilder(context7);
+		util = DeviceInfo.getInstance(activityContext);
+		requester = new RequestHelper2(activityContext);
+		apiClient = new RequestBuilder(activityContext);
 		postFilter = new CompanyInfo();
 		items = new ArrayList<PostItem>();
 		posts = new ArrayList<CategoryEntity>();
@@ -124,7 +124,7 @@ public class CarefullyChosenActivity extends BaseActivity {
 		I1007Show newGoodsInfo= I1007Show.search;
 		// 初始化 适配器
 		listView.setRefreshMode(ALVRefreshMode.BOTH);
-		postAdapter=new PostListAdapter(hostActivity, context7, listView, items, MyMsgType.normal,newGoodsInfo);
+		postAdapter=new PostListAdapter(hostActivity, activityContext, listView, items, MyMsgType.normal,newGoodsInfo);
 		listView.setOnRefreshListener(new ChosenRefreshListener(this,newGoodsInfo));
 		listView.setOnLoadListener(new ChosenLoadListener(this,newGoodsInfo));
 		listView.startRefresh();

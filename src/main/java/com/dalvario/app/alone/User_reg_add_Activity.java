@@ -64,7 +64,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 	 */
 	private int sex = 2;
 	NickNameManager nickNameManager;
-	private Context context8;
+	private Context activityContext;
 	private String qqNickname;
 	private int qqSex;
 	LocalBroadcastManager broadcastManager;
@@ -102,18 +102,18 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 
 		submitButton = (Button) findViewById(R.id.btn_jjb_user_reg_add_submit);
 
-		context8 = User_reg_add_Activity.this;
-		requester = new RequestHelper2(context8);
-		apiClient = new RequestBuilder(context8);
-		nickNameManager = new NickNameManager(context8);
-		utils = DeviceInfo.getInstance(context8);
-		broadcastManager = LocalBroadcastManager.getInstance(context8);
-		dataCache = new TokenCache(context8);
-		dataStore = new AccountStoreImpl(context8);
-		settingsStore = new DataCache(context8);
-		registerManager = new AccountApi(context8);
+		activityContext = User_reg_add_Activity.this;
+		requester = new RequestHelper2(activityContext);
+		apiClient = new RequestBuilder(activityContext);
+		nickNameManager = new NickNameManager(activityContext);
+		utils = DeviceInfo.getInstance(activityContext);
+		broadcastManager = LocalBroadcastManager.getInstance(activityContext);
+		dataCache = new TokenCache(activityContext);
+		dataStore = new AccountStoreImpl(activityContext);
+		settingsStore = new DataCache(activityContext);
+		registerManager = new AccountApi(activityContext);
 		userHelper = new UserHelper();
-		loginHelper = new GiftParser(context8);
+		loginHelper = new GiftParser(activityContext);
 
 		Intent intent = getIntent();
 		// Extras must be present and carry "from". For the two known sources they must also carry
