@@ -63,7 +63,7 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements
 
 	DateUtil dateUtil;
 
-	Context context10;
+	Context activityContext;
 	AttendanceDbHelper attendanceDbHelper;
 	private PositionDbHelper salaryBillDbHelper;
 
@@ -118,10 +118,10 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements
 
 		keyBoard = (KeyBoardNum) findViewById(R.id.kbn_salary_bill_info_create);
 
-		context10 = this;
+		activityContext = this;
 
-		salaryBillDbHelper = new PositionDbHelper(context10);
-		attendanceDbHelper = new AttendanceDbHelper(context10);
+		salaryBillDbHelper = new PositionDbHelper(activityContext);
+		attendanceDbHelper = new AttendanceDbHelper(activityContext);
 
 		dateUtil = new DateUtil();
 		currentMonth = Integer.parseInt(DateUtil.getCurrentMonth());// 当前月份
