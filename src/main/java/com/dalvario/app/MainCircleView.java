@@ -146,7 +146,7 @@ public class MainCircleView extends View {
 		paint.setTextSize(textSize);
 		paint.setTypeface(Typeface.DEFAULT_BOLD); // 设置字体
 		int percent = (int) (((float) progress / (float) max) * 100);
-		float textWidth2 = paint.measureText(percent + "%");
+		float percentTextWidth = paint.measureText(percent + "%");
 		boolean showArc = this.showArc;
 		paint.setColor(0xff333333);
 		paint.setTextSize(DisplayUtil.spToPx(context,16));
