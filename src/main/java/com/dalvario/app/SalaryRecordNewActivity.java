@@ -383,21 +383,21 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
         circleViews.get(1).refresh();
         circleViews.get(2).refresh();
 
-        String remarkOrigin1 = "";
-        remarkOrigin1 = workRecord.overtimeRemark;
-        final int length1 = remarkOrigin1.length();
-        if (length1 == 0) {
+        String overtimeRemarkOrigin = "";
+        overtimeRemarkOrigin = workRecord.overtimeRemark;
+        final int overtimeRemarkLength = overtimeRemarkOrigin.length();
+        if (overtimeRemarkLength == 0) {
             overtimeRemarkText.setVisibility(View.GONE);
         }
         else
         {
             overtimeRemarkText.setVisibility(View.VISIBLE);
         }
-        String remark1 = remarkOrigin1;
+        String overtimeRemark = overtimeRemarkOrigin;
         // Remarks longer than 8 characters are cut to their first 8 plus an ellipsis. A remark of
         // exactly 8 is shown whole, and an empty one hides the remark view.
-        if (length1 > 8) {
-            remark1 = remark1.substring(0, 8) + "...";
+        if (overtimeRemarkLength > 8) {
+            overtimeRemark = overtimeRemark.substring(0, 8) + "...";
         }
 
         final WorkRecord databaseL = workRecord;
@@ -439,7 +439,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
                 overtimeDataText.setText("工时 | ");
             }
             overtimeTimesText.setText(databaseL.multiple + "倍");
-            overtimeRemarkText.setText(remark1);
+            overtimeRemarkText.setText(overtimeRemark);
             overtimeHourText.setText(databaseL.overtimeHours + "小时");
             overtimeSalaryText.setText(todayHourOrSalary + "元");
         }
@@ -614,19 +614,19 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
         circleViews.get(1).refresh();
         circleViews.get(2).refresh();
 
-        String remarkOrigin1 = "";
-        remarkOrigin1 = workRecord.overtimeRemark;
-        final int length1 = remarkOrigin1.length();
-        if (length1 == 0) {
+        String overtimeRemarkOrigin = "";
+        overtimeRemarkOrigin = workRecord.overtimeRemark;
+        final int overtimeRemarkLength = overtimeRemarkOrigin.length();
+        if (overtimeRemarkLength == 0) {
             overtimeRemarkText.setVisibility(View.GONE);
         }
         else
         {
             overtimeRemarkText.setVisibility(View.VISIBLE);
         }
-        String remark1 = remarkOrigin1;
-        if (length1 > 8) {
-            remark1 = remark1.substring(0, 8) + "...";
+        String overtimeRemark = overtimeRemarkOrigin;
+        if (overtimeRemarkLength > 8) {
+            overtimeRemark = overtimeRemark.substring(0, 8) + "...";
         }
 
         // Same visibility rules as today's view: the record button shows only when the day has
@@ -665,7 +665,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
                 overtimeDataText.setText("昨天工时 | ");
             }
             overtimeTimesText.setText(workRecord.multiple + "倍");
-            overtimeRemarkText.setText(remark1);
+            overtimeRemarkText.setText(overtimeRemark);
             overtimeHourText.setText(workRecord.overtimeHours + "小时");
             overtimeSalaryText.setText(todayHourOrSalary + "元");
         }
