@@ -380,7 +380,7 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements
 			String cid = sharedPrefs.getValue("cid", "");
 			String company = sharedPrefs.getValue("company", "");
 
-			String img123 = sharedPrefs.getValue("imagePath", "");
+			String savedImagePath = sharedPrefs.getValue("imagePath", "");
 			sharedPrefs.getValue("money", "0");
 
 			String city = sharedPrefs.getValue("city", "北京");
@@ -400,7 +400,7 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements
 			float countMinutesAll = attendanceDbHelper.countMinutes(time, "1");
 			
 			salaryBillDbHelper.saveSalaryBill(year, month, inputMoney,
-					city, company, cityc, cid, position, pid, img123, countMinutesAll+"");
+					city, company, cityc, cid, position, pid, savedImagePath, countMinutesAll+"");
 
 			// The comparison screen opens only when the amount differs from the one loaded in
 			// onCreate. That holds only for previousMonth of baseYear or, when the year is
