@@ -131,9 +131,9 @@ public class TwoCreatePositionNameAcitivty extends JJBBaseActivity implements
 				if (!positionName.equalsIgnoreCase("")) {
 					progressBar.setVisibility(View.VISIBLE);
 					if (!positionName.equalsIgnoreCase("")) {
-						String json2 = requestBuilder
+						String json = requestBuilder
 								.getCreateParams(positionName);
-						httpTask.createPositionName(json2, handler, 10);
+						httpTask.createPositionName(json, handler, 10);
 						// Runs right after the request is sent, without waiting for its reply on
 						// handler, so this screen closes straight away.
 						getActivityName();
