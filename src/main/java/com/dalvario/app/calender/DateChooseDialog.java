@@ -72,10 +72,10 @@ public class DateChooseDialog extends CustomDialog {
             public void onClick(View arg0) {
                 // This button sends today's year and month (1-based) to onTodaySelected, not the
                 // wheel values.
-                String date = Calendar.getInstance().get(Calendar.YEAR) + "";
-                String date1 = (Calendar.getInstance().get(Calendar.MONTH) + 1) + "";
+                String year = Calendar.getInstance().get(Calendar.YEAR) + "";
+                String month = (Calendar.getInstance().get(Calendar.MONTH) + 1) + "";
 
-                selectListener.onTodaySelected(date, date1);
+                selectListener.onTodaySelected(year, month);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
             }
