@@ -17,7 +17,7 @@ import java.util.List;
  *
  */
 public class WageBackupManager extends AppConfigManager {
-    private static WageBackupManager instance2;
+    private static WageBackupManager instance;
 
     /**
      * 上传工资数据
@@ -52,9 +52,9 @@ public class WageBackupManager extends AppConfigManager {
     }
 
     public static WageBackupManager getInstance() {
-        if (instance2 == null) {
-            instance2 = new WageBackupManager(BaseApp.getAppContext());
+        if (instance == null) {
+            instance = new WageBackupManager(BaseApp.getAppContext());
         }
-        return instance2;
+        return instance;
     }
 }
