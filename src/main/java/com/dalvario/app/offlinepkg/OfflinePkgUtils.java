@@ -71,11 +71,11 @@ public class OfflinePkgUtils {
      * 获取离线包中的签到图标
      */
     public static String getSignIconPath(Context context) {
-        String res0 = getResDir(context);
-        if (StringUtil.isEmpty(res0)) {
+        String resDir = getResDir(context);
+        if (StringUtil.isEmpty(resDir)) {
             return null;
         }
-        String filePath = res0 + "/data/PKG/static/icon/sign.png";
+        String filePath = resDir + "/data/PKG/static/icon/sign.png";
         File file = new File(filePath);
         if (file.exists() && file.isFile()) {
             return filePath;
