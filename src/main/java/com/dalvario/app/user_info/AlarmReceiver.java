@@ -123,33 +123,33 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 
     /**
-     * switch2 is non-null here because every caller first passes shouldShowSaturdayReminder. An
+     * switchIndex is non-null here because every caller first passes shouldShowSaturdayReminder. An
      * empty actionValue opens the main screen. Otherwise WebviewActivity opens with it as
      * "loadurl". An empty title or desc falls back to built-in text.
      */
-    private void showNotification(Context context, SwitchIndex switch2) {
+    private void showNotification(Context context, SwitchIndex switchIndex) {
         try {
             long when = System.currentTimeMillis();
             Context appContext = context.getApplicationContext();
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(context);
-            if (TextUtils.isEmpty(switch2.actionValue)) {
+            if (TextUtils.isEmpty(switchIndex.actionValue)) {
                 pendingIntent = PendingIntent.getActivity(appContext, 0, new Intent(appContext,
                         MainFragmentActivity.class), 0);
             } else {
-                Intent intent2 = new Intent(appContext, WhiteWebviewActivity.class);
-                intent2.putExtra("loadurl", switch2.actionValue);
-                pendingIntent = PendingIntent.getActivity(appContext, 0, intent2, 0);
+                Intent intent = new Intent(appContext, WhiteWebviewActivity.class);
+                intent.putExtra("loadurl", switchIndex.actionValue);
+                pendingIntent = PendingIntent.getActivity(appContext, 0, intent, 0);
             }
-            if (TextUtils.isEmpty(switch2.title)) {
+            if (TextUtils.isEmpty(switchIndex.title)) {
                 notiBuilder.setContentTitle("安心记加班");
             } else {
-                notiBuilder.setContentTitle(switch2.title);
+                notiBuilder.setContentTitle(switchIndex.title);
             }
-            if (TextUtils.isEmpty(switch2.desc)) {
+            if (TextUtils.isEmpty(switchIndex.desc)) {
                 notiBuilder.setContentText("安心记加班周六砸蛋日，喊你来砸iphone 6了，过期失效！");
             } else {
-                notiBuilder.setContentText(switch2.desc);
+                notiBuilder.setContentText(switchIndex.desc);
             }
             notiBuilder.setSmallIcon(R.drawable.ic_launcher);
             notiBuilder.setWhen(when);
