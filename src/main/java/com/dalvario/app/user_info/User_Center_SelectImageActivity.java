@@ -239,9 +239,9 @@ public class User_Center_SelectImageActivity extends JJBBaseActivity implements
 					// return-data to true. The bitmap is saved under a millis-based name.
 					Bundle extras = data.getExtras();
 					if (extras != null) {
-						Bitmap bitmap2 = extras.getParcelable("data");
+						Bitmap bitmap = extras.getParcelable("data");
 						long time = System.currentTimeMillis();
-						String path = ImageCompressor.saveBitmap(bitmap2,
+						String path = ImageCompressor.saveBitmap(bitmap,
 								time + "", false);
 						returnResult(path);
 					}
