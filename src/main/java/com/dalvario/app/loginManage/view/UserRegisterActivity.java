@@ -77,10 +77,10 @@ public class UserRegisterActivity extends CustomBaseActivity<MobileCheckBiz> imp
 
     @Override
     protected void initEvents() {
-        Bundle bundle1 = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         // The intent must carry extras. getExtras() returns null otherwise, and this line throws.
-        loginType = bundle1.getInt("LogingTYpe", 0);
-        saEntrance = bundle1.getString("saEntrance");
+        loginType = bundle.getInt("LogingTYpe", 0);
+        saEntrance = bundle.getString("saEntrance");
 
         backView.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -201,12 +201,12 @@ public class UserRegisterActivity extends CustomBaseActivity<MobileCheckBiz> imp
 
     public void toSelectHead(String openid) {
         removeDialog();
-        Bundle bundle0 = new Bundle();
-        bundle0.putString("from", "from_salary_record_new");
-        bundle0.putString("from_qq_mobile", "qq");
-        bundle0.putString("QQ_openid", openid);
-        bundle0.putString("QQ_UserSex", "1");
-        bundle0.putInt("LogingTYpe", loginType);
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "from_salary_record_new");
+        bundle.putString("from_qq_mobile", "qq");
+        bundle.putString("QQ_openid", openid);
+        bundle.putString("QQ_UserSex", "1");
+        bundle.putInt("LogingTYpe", loginType);
         BaseApp.AppManager.getInstance().addActivity(this);
     }
 
