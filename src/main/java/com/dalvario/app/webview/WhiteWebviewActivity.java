@@ -515,8 +515,7 @@ public class WhiteWebviewActivity extends
 				array.add(logintime);
 				array.add(checkCode);
 				String value = JsonParser.toJson(array);
-				String value2 = CryptoUtil.encrypt(value, "");
-				return value2;
+				return CryptoUtil.encrypt(value, "");
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "";
