@@ -25,7 +25,7 @@ public class HongbaoExchangeActivity extends BaseActivity implements View.OnClic
 		setContentView(R.layout.jjb_hongbao_exchange);
 
 		btnBack = (Button) findViewById(R.id.btn_hongbao_exchange_back);
-		backView = (View) findViewById(R.id.v_back);
+		backView = findViewById(R.id.v_back);
 		etName = (EditText) findViewById(R.id.et_hongbao_exchange_name);
 		etPhone = (EditText) findViewById(R.id.et_hongbao_exchange_phone);
 		btnConfirm = (Button) findViewById(R.id.btn_hongbao_exchange_confirm);

@@ -42,7 +42,7 @@ public class HongbaoIntroductionAcitivity extends BaseActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jjb_hongbao_introduction);
 
-		backView = (View) findViewById(R.id.v_back);
+		backView = findViewById(R.id.v_back);
 		cancelButton = (Button) findViewById(R.id.iv_hongbao_introduction_cancel);
 		canyuNumText = (TextView) findViewById(R.id.tv_hongbao_introduction_canyu_num);
 		codeText = (TextView) findViewById(R.id.tv_hongbao_introduction_code);

@@ -111,7 +111,7 @@ public class SalaryInDetailCalendarActivity extends BaseActivity implements
 		setContentView(R.layout.jjb_calendar);
 		screenWidth = mScreenWidth;
 
-		backView = (View) findViewById(R.id.v_back);
+		backView = findViewById(R.id.v_back);
 		backButton = (Button) findViewById(R.id.btn_back);
 		okButton = (Button) findViewById(R.id.btn_ok);
 		leftRightLayout = (LinearLayout) findViewById(R.id.ll_left_right);

@@ -1361,7 +1361,7 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
                 // The promotion amount starts at 10, grows by 1.25 per counted promotion and is
                 // capped at 20. A count of 4 gives 15.0, 8 reaches exactly 20.0, and 9 (21.25) is
                 // held at 20.
-                float get_moneyFloat = (float) ((float) 1.25 * count + (float) 10);
+                float get_moneyFloat = (float) 1.25 * count + (float) 10;
                 if(get_moneyFloat>=20){
                     get_moneyFloat =(float) 20.00;
                 }
