@@ -110,7 +110,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jjb_user_login_activity);
 
-		backView = (View) findViewById(R.id.v_back);
+		backView = findViewById(R.id.v_back);
 		headBackButton = (Button) findViewById(R.id.btn_user_login_head_back);
 		loginButton = (Button) findViewById(R.id.btn_login);
 		regTopButton = (TextView) findViewById(R.id.btn_reg_top);
