@@ -22,7 +22,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.jjb_agreement);
-        backView = (View) findViewById(R.id.v_back);
+        backView = findViewById(R.id.v_back);
         backButton = (Button) findViewById(R.id.btn_back);
         contentView = (TextView) findViewById(R.id.tv_content);
         contentView.setText("记加班用户使用协议");

@@ -69,7 +69,7 @@ public class Backup_remind_setup_Activity extends CustomBaseActivity<BackupRemin
 		timePicker =  (LinearLayout)findViewById(R.id.RL_time_picker);
 		confirmButton = (Button)findViewById(R.id.button_confirm);
 		alarmTimeEdit = (EditText)findViewById(R.id.alarm_time);
-		backView = (View)findViewById(R.id.v_back);
+		backView = findViewById(R.id.v_back);
 		backButton = (ImageView)findViewById(R.id.btn_backup_remind_setup_back);
 		notificationHint = (ImageView)findViewById(R.id.iv_yd);
 	}

@@ -22,7 +22,7 @@ public class QuestionActivity extends JJBBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jjb_question_layout);
 
-		backView = (View) findViewById(R.id.v_back);
+		backView = findViewById(R.id.v_back);
 		backButton = (Button) findViewById(R.id.btn_question_back);
 		webView = (WebView) findViewById(R.id.wv_question);
 

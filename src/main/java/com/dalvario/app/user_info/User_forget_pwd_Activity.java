@@ -44,7 +44,7 @@ public class User_forget_pwd_Activity extends JJBBaseActivity implements
 		resendButton = (Button) findViewById(R.id.btn_resend_SMS);
 		passwordInput = (EditText) findViewById(R.id.et_reg_pwd);
 		backButton = (Button) findViewById(R.id.btn_reg_back);
-		backView = (View) findViewById(R.id.v_back);
+		backView = findViewById(R.id.v_back);
 		mobileView = (TextView) findViewById(R.id.tv_mobile);
 		phoneInput = (EditText) findViewById(R.id.et_phone_num);
 		//获取手机号码
