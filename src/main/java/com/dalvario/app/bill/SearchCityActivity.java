@@ -169,7 +169,7 @@ public class SearchCityActivity extends BaseActivity implements
 		public final void onTouchingLetterChanged(String letter) {
 			// Letters with no matching section are ignored.
 			if (sectionIndex.get(letter) != null) {
-				int index = (Integer) sectionIndex.get(letter);
+				int index = sectionIndex.get(letter);
 				cityList.setSelection(index);
 				overlayText.setText(sectionLabels[index]);
 				overlayText.setVisibility(View.VISIBLE);
@@ -195,14 +195,14 @@ public class SearchCityActivity extends BaseActivity implements
 			sectionIndex = new HashMap<String, Integer>();
 			sectionLabels = new String[cities.size()];
 			for (int i = 0; i < cities.size(); i++) {
-				String currentStr = sortLetter(((CityInfo) cities.get(i)).sort
+				String currentStr = sortLetter(cities.get(i).sort
 						.toString());
-				String previewStr = i - 1 >= 0 ? sortLetter(((CityInfo) cities
-						.get(i - 1)).sort.toString()) : " ";
+				String previewStr = i - 1 >= 0 ? sortLetter(cities
+						.get(i - 1).sort.toString()) : " ";
 				// The first item is compared with " ", which sortLetter never returns, so position
 				// 0 always starts a section.
 				if (!previewStr.equals(currentStr)) {
-					String name = sortLetter(((CityInfo) cities.get(i)).sort
+					String name = sortLetter(cities.get(i).sort
 							.toString());
 					sectionIndex.put(name, Integer.valueOf(i));
 					sectionLabels[i] = name;
@@ -245,14 +245,14 @@ public class SearchCityActivity extends BaseActivity implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			CityInfo mContent = (CityInfo) this.cities.get(position);
+			CityInfo mContent = this.cities.get(position);
 			holder.nameView.setText(mContent.name);
 			holder.numberView.setText(mContent.code);
 
-			String currentStr = sortLetter(((CityInfo) this.cities
-					.get(position)).sort.toString());
-			String previewStr = position - 1 >= 0 ? sortLetter(((CityInfo) this.cities
-					.get(position - 1)).sort.toString()) : " ";
+			String currentStr = sortLetter(this.cities
+					.get(position).sort.toString());
+			String previewStr = position - 1 >= 0 ? sortLetter(this.cities
+					.get(position - 1).sort.toString()) : " ";
 			// The header shows only where the sort letter changes. It must be hidden otherwise,
 			// because a recycled row may still carry one.
 			if (!previewStr.equals(currentStr)) {
