@@ -874,15 +874,15 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
         // The launch counter is incremented and stored on every create. The warning opens only on
         // the launch where the counter equals AppConstants.shareWarningCount, so it appears once
         // as the counter keeps growing.
-        int count1 = sharedPrefs.getInt("SHARE_CNT", 0);
-        count1 ++;
-        if(count1 == AppConstants.shareWarningCount){
+        int shareCount = sharedPrefs.getInt("SHARE_CNT", 0);
+        shareCount ++;
+        if(shareCount == AppConstants.shareWarningCount){
             Intent intent = new Intent();
             intent.putExtra("from", "001");
             intent.setClass(activityContext, SalaryDetailShareWarningActivity.class);
             startActivityForResult(intent, 0);
         }
-        sharedPrefs.putInt("SHARE_CNT", count1);
+        sharedPrefs.putInt("SHARE_CNT", shareCount);
 
         ApiRequest salaryListRequest = accountApi.requestFactory.createSalaryList();
         accountApi.send(salaryListRequest, false, "", new SalaryListLoadCallback(this));
@@ -892,21 +892,21 @@ public class SalaryRecordNewActivity extends JJBBaseActivity implements View.OnC
         // when the count reaches AppConstants.oldNewDialogCount exactly.
         if (oldOrNew == 1) {
             if(!dbManager.isLogin){
-                int count2 = sharedPrefs.getInt("old_new_dialog", 0);
-                count2 ++;
-                if (count2 == AppConstants.oldNewDialogCount) {
+                int dialogCount = sharedPrefs.getInt("old_new_dialog", 0);
+                dialogCount ++;
+                if (dialogCount == AppConstants.oldNewDialogCount) {
                     showGuideDialog();
                 }
-                sharedPrefs.putInt("old_new_dialog", count2);
+                sharedPrefs.putInt("old_new_dialog", dialogCount);
             }
         } else if (oldOrNew == 2) {
             if(!dbManager.isLogin){
-                int count2 = sharedPrefs.getInt("old_new_dialog", 0);
-                count2 ++;
-                if (count2 == AppConstants.oldNewDialogCount) {
+                int dialogCount = sharedPrefs.getInt("old_new_dialog", 0);
+                dialogCount ++;
+                if (dialogCount == AppConstants.oldNewDialogCount) {
                     showGuideDialog();
                 }
-                sharedPrefs.putInt("old_new_dialog", count2);
+                sharedPrefs.putInt("old_new_dialog", dialogCount);
             }
         }
 
