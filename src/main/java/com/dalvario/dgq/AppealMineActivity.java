@@ -39,7 +39,7 @@ public class AppealMineActivity extends BaseActivity implements
 	private ImageView footImg;
 	MineAdapter adapter;
 	FriendDao store;
-	Context context38;
+	Context activityContext;
 
 	RequestBuilder apiHelper;
 	RequestHelper2 httpclient;
@@ -51,7 +51,7 @@ public class AppealMineActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dgq_appeal_mine);
-		context38 = this;
+		activityContext = this;
 		//初始化控件
 		listView = (AutoListView) findViewById(R.id.lv_appealmine_list);
 		llList = (LinearLayout) findViewById(R.id.ll_appealmine_list);
@@ -71,21 +71,21 @@ public class AppealMineActivity extends BaseActivity implements
 		headImg.setImageDrawable(getResources().getDrawable(R.drawable.disagree_head));
 		footImg.setImageDrawable(getResources().getDrawable(R.drawable.disagree_foot));
 	    //初始化参数
-		httpclient = new RequestHelper2(context38);
-		apiHelper = new RequestBuilder(context38);
+		httpclient = new RequestHelper2(activityContext);
+		apiHelper = new RequestBuilder(activityContext);
 		parser = new MineDataLoader();
 		items = new ArrayList<AboutMine>();
 		prefs = CacheStore.getInstance();
 		tvBack.setText("TA希望得到你的回复");
 
-		store = new FriendDaoI(context38);
+		store = new FriendDaoI(activityContext);
 		// HEAD allows only pull-to-refresh, so there is no paging here. loadData always requests
 		// the same URL.
 		listView.setRefreshMode(ALVRefreshMode.HEAD);
 		listView.setOnRefreshListener(new ManualHoursTouchListener(this));
 
 
-		adapter = new MineAdapter(context38, listView, items, 3,
+		adapter = new MineAdapter(activityContext, listView, items, 3,
 				llImg, false);
 		// Refreshing starts before the adapter and the cached list are set, so the cached entries
 		// can be shown while the request is still running.
