@@ -63,7 +63,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
 	private List<Them> themList;
 	private int pageIndex;
 	private LinearLayout topicManagerLayout, topicBarLayout;
-	private Context context40;
+	private Context activityContext;
 	private TextView topicManagerText,topRedDot;
 	private RoundImageView hosterAvatar;// 频道主
 
@@ -98,9 +98,9 @@ public class ChannelDetailsActivity extends BaseActivity implements
 		topicManagerLayout = (LinearLayout) findViewById(R.id.ll_topic_manager);
 		topicManagerText = (TextView) findViewById(R.id.tv_topic_manager);
 		topicBarLayout = (LinearLayout) findViewById(R.id.ll_topic_bar);
-		context40 = this;
-		requestHelper = new RequestHelper2(context40);
-		apiHelper = new RequestBuilder(context40);
+		activityContext = this;
+		requestHelper = new RequestHelper2(activityContext);
+		apiHelper = new RequestBuilder(activityContext);
 		themRepository = new ThemManager();
 		topicRepository = new CompanyInfo();
 		themList = new ArrayList<Them>();
@@ -201,11 +201,11 @@ public class ChannelDetailsActivity extends BaseActivity implements
 					ImageOptions.forSex(sex).getDisplayOptions(),
 					ImageOptions.forSex(sex).getLoadingListener());
 		}
-		String requestUrl2 = apiHelper.buildThemUrl(topicId, 1, 1);
-		requestHelper.request(requestUrl2, new ThemLoadCallback(this, themList));
+		String themUrl = apiHelper.buildThemUrl(topicId, 1, 1);
+		requestHelper.request(themUrl, new ThemLoadCallback(this, themList));
 		// pageIndex is never assigned in this class, so it is still the int default 0 here.
-		String requestUrl4 = apiHelper.buildAvatarUrl(topicId, pageIndex, 1);
-		requestHelper.request(requestUrl4, new AvatarLoadCallback(this));
+		String avatarUrl = apiHelper.buildAvatarUrl(topicId, pageIndex, 1);
+		requestHelper.request(avatarUrl, new AvatarLoadCallback(this));
 		// 显示头部图标
 		loadTopicIcon(image);
 	}
@@ -242,17 +242,17 @@ public class ChannelDetailsActivity extends BaseActivity implements
 					 * 进入公司列表界面, 选择公司
 					 */
 					CompanyListActivity.listMode = 3;
-					Intent intent1 = new Intent();
-					intent1.setClass(ChannelDetailsActivity.this,
+					Intent companyListIntent = new Intent();
+					companyListIntent.setClass(ChannelDetailsActivity.this,
 							CompanyListActivity.class);
-					startActivityForResult(intent1, 400);
+					startActivityForResult(companyListIntent, 400);
 				} else {
 					if (uid == BaseApp.userInfo.uid) {
 						// The flag is cleared before the manager opens, so the red dot never
 						// returns on later launches.
 						dgq_sp.putBoolean("isfristmanagertopic", false);
 						topRedDot.setVisibility(View.GONE);
-						intent = new Intent(context40,	TopicManagerActivity.class);
+						intent = new Intent(activityContext,	TopicManagerActivity.class);
 						intent.putExtra("tid", topicId);
 						intent.putExtra("desc", desc);
 						intent.putExtra("members", memberCount);
@@ -269,15 +269,15 @@ public class ChannelDetailsActivity extends BaseActivity implements
 						topicText.setVisibility(View.GONE);
 						int tid = topicId;
 						// 取消关注事件
-						String requestUrl6 = apiHelper.buildUnfollowUrl(tid);
-						requestHelper.request(requestUrl6, new FollowCallback(this));
+						String unfollowUrl = apiHelper.buildUnfollowUrl(tid);
+						requestHelper.request(unfollowUrl, new FollowCallback(this));
 					} else {
 						topicProgress.setVisibility(View.VISIBLE);
 						topicText.setVisibility(View.GONE);
 						int tid = topicId;
 						// 关注事件
-						String requestUrl5 = apiHelper.buildFollowUrl(tid);
-						requestHelper.request(requestUrl5, new JoinCallback(this));
+						String followUrl = apiHelper.buildFollowUrl(tid);
+						requestHelper.request(followUrl, new JoinCallback(this));
 					}
 				}
 			} else {
@@ -290,7 +290,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
 			break;
 		case R.id.rl_author:
 			if (BaseApp.isLogin()) {
-				intent = new Intent(context40, PersionalCenterActivity.class);
+				intent = new Intent(activityContext, PersionalCenterActivity.class);
 				intent.putExtra("author", author);
 				intent.putExtra("uid", uid);
 				intent.putExtra("avatar", avatar);
@@ -307,7 +307,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
 		case R.id.rl_invite:
 			// 跳到分享界面
 			intent = new Intent();
-			intent.setClass(context40, ShareNewActivity.class);
+			intent.setClass(activityContext, ShareNewActivity.class);
 			intent.putExtra("from_where", "ChannelDetailsActivity");
 			intent.putExtra("tid", topicId);
 			intent.putExtra("towntalk", towntalk);
@@ -320,10 +320,10 @@ public class ChannelDetailsActivity extends BaseActivity implements
 		case R.id.rl_them:
 			// tid 0 means the extra was missing, so the member list is not opened.
 			if (topicId != 0) {
-				Intent intent3 = new Intent(getApplication(),
+				Intent themIntent = new Intent(getApplication(),
 						ThemHereActivity.class);
-				intent3.putExtra("tid", topicId);
-				startActivityForResult(intent3, 410);
+				themIntent.putExtra("tid", topicId);
+				startActivityForResult(themIntent, 410);
 			}
 			break;
 		default:
