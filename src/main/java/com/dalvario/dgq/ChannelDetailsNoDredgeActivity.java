@@ -183,8 +183,8 @@ public class ChannelDetailsNoDredgeActivity extends BaseActivity implements View
 		 // Progress is members × 10, so 7 members give 0.7f × 100 = 70. The cast truncates, and
 		 // ProgressBar clamps anything outside 0..max.
 		 float f = members / 10f;
-		 int members1 = (int) (f * 100);
-		 progressBar.setProgress(members1);
+		 int progress = (int) (f * 100);
+		 progressBar.setProgress(progress);
 		 attentionNumText.setText("" + members);
 		 }
 		 backButton.setOnClickListener(this);
@@ -245,10 +245,10 @@ public class ChannelDetailsNoDredgeActivity extends BaseActivity implements View
 			case R.id.no_dredge_rl_them:
 				// A tid of 0 means no topic id was passed, so there is nothing to open.
 				if (tid != 0) {
-					Intent intent3 = new Intent(getApplication(),
+					Intent themIntent = new Intent(getApplication(),
 							ThemHereActivity.class);
-					intent3.putExtra("tid", tid);
-					startActivityForResult(intent3, 410);
+					themIntent.putExtra("tid", tid);
+					startActivityForResult(themIntent, 410);
 				}
 				break;
 			case R.id.no_dredge_tv_channel_invite:
@@ -256,17 +256,17 @@ public class ChannelDetailsNoDredgeActivity extends BaseActivity implements View
 					// The owner cannot vote on their own topic and gets the share screen instead.
 					// thid -1 marks a share with no thread.
 					if (uid == BaseApp.userInfo.uid) {
-						Intent intent2 = new Intent();
-						intent2.setClass(context, ShareNewActivity.class);
-						intent2.putExtra("from_where", "ChannelDetailsActivity");
-						intent2.putExtra("tid", tid);
-						intent2.putExtra("thid", -1);
-						intent2.putExtra("towntalk", townTalk);
-						intent2.putExtra("shareType", 2);
-						intent2.putExtra("image", image);
-						intent2.putExtra("message", description);
-						intent2.putExtra("author", author);
-						startActivity(intent2);
+						Intent shareIntent = new Intent();
+						shareIntent.setClass(context, ShareNewActivity.class);
+						shareIntent.putExtra("from_where", "ChannelDetailsActivity");
+						shareIntent.putExtra("tid", tid);
+						shareIntent.putExtra("thid", -1);
+						shareIntent.putExtra("towntalk", townTalk);
+						shareIntent.putExtra("shareType", 2);
+						shareIntent.putExtra("image", image);
+						shareIntent.putExtra("message", description);
+						shareIntent.putExtra("author", author);
+						startActivity(shareIntent);
 					} else {
 						// 投票
 						if (mark == 0) {
