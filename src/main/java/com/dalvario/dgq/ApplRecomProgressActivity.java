@@ -190,7 +190,7 @@ public class ApplRecomProgressActivity extends BaseActivity  implements View.OnC
 			// The avatar and recommender texts are filled only when all three parts are present.
 			// Otherwise they keep their earlier content.
 			if (item.jobInfo!=null&&item.jobInfo.users!=null&&item.recommenderInfo!=null) {
-				RoundImageView imageView2 = avatarImage;
+				RoundImageView imageView = avatarImage;
 				String imageUrl = item.recommenderInfo.realPicFull;
 				int sex = item.jobInfo.users.sex;
 				ImageLoader imageLoader;
@@ -198,7 +198,7 @@ public class ApplRecomProgressActivity extends BaseActivity  implements View.OnC
 					imageLoader = ImageLoader.getInstance();
 					// The placeholder options come from the sex in jobInfo.users, while the image
 					// URL belongs to the recommender.
-					imageLoader.displayImage(imageUrl, imageView2, ImageOptions.forSex(sex).getDisplayOptions(),ImageOptions.forSex(sex).getLoadingListener());
+					imageLoader.displayImage(imageUrl, imageView, ImageOptions.forSex(sex).getDisplayOptions(),ImageOptions.forSex(sex).getLoadingListener());
 				} catch (OutOfMemoryError e) { }catch (Exception e) { }
 				recomNameText.setText(item.recommenderInfo.realname);
 				recomJobText.setText(item.recommenderInfo.recommenderDesc);
