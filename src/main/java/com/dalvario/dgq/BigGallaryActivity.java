@@ -104,9 +104,9 @@ public class BigGallaryActivity extends BaseActivity implements View.OnClickList
 		}
 		
 		
-		Object object2 = app.getData("selectedPicture", true);
-		if (object2!=null) {
-			selectedPictures = (List<ImageItem>) object2;
+		Object selectedData = app.getData("selectedPicture", true);
+		if (selectedData!=null) {
+			selectedPictures = (List<ImageItem>) selectedData;
 		}else {
 			selectedPictures = new ArrayList<ImageItem>();
 		}
