@@ -204,10 +204,10 @@ public class ExamineBigImgOneActivity extends BaseActivity implements
 					showToast("你已经打过分了");
 				}
 			} else {
-				Intent intent1 = new Intent();
-				intent1.setClass(context, Loging_Activity.class);
-				intent1.putExtra("type", 0);
-				startActivity(intent1);
+				Intent loginIntent = new Intent();
+				loginIntent.setClass(context, Loging_Activity.class);
+				loginIntent.putExtra("type", 0);
+				startActivity(loginIntent);
 			}
 			break;
 		default:
