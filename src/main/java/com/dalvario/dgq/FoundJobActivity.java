@@ -154,9 +154,9 @@ public class FoundJobActivity extends BaseActivity implements View.OnClickListen
         } else {
             myJobRedDot.setVisibility(View.GONE);
         }
-        boolean isHasRedPoint2 = sp.getBoolean("my_want_to_recom_point_defult",
+        boolean isHasRecomRedPoint = sp.getBoolean("my_want_to_recom_point_defult",
                 false);// 是否有红点
-        if (isHasRedPoint2) {
+        if (isHasRecomRedPoint) {
             myMessageRedDot.setVisibility(View.VISIBLE);
         } else {
             myMessageRedDot.setVisibility(View.GONE);
