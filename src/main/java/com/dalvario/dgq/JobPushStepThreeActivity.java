@@ -183,18 +183,18 @@ public class JobPushStepThreeActivity extends BaseActivity implements View.OnCli
 	}
 	
 	/**
-	 * Returns otherReq2 with the toggle's label appended, separated by a newline only when
-	 * otherReq2 is non-empty. Unchanged if the toggle is unchecked.
+	 * Returns otherReq with the toggle's label appended, separated by a newline only when
+	 * otherReq is non-empty. Unchanged if the toggle is unchecked.
 	 */
-	private static String appendCheckedOption(String otherReq2,ToggleButton toggle ) {
+	private static String appendCheckedOption(String otherReq,ToggleButton toggle ) {
 		if (toggle.isChecked()) {
-			if (otherReq2.length() > 0) {
-				otherReq2 = otherReq2 + "\n" + toggle.getText().toString();	
+			if (otherReq.length() > 0) {
+				otherReq = otherReq + "\n" + toggle.getText().toString();	
 			}else {
-				otherReq2 = toggle.getText().toString();
+				otherReq = toggle.getText().toString();
 			}		
 		}
-		return otherReq2;
+		return otherReq;
 	}
 
 	@Override
