@@ -202,17 +202,17 @@ public class MineMyCircleActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_include_mine_top_gold:
-			Intent intent1 = new Intent();
+			Intent intent = new Intent();
 			// Logged-out users go to the login screen instead of the task page.
 			if (BaseApp.userInfo.isLoggedIn) {
 
 				saClick("我的-工币-赚取工币",goldButton);
 
-				intent1.setClass(this, MineQuestRewardActivity.class);
-				startActivity(intent1);
+				intent.setClass(this, MineQuestRewardActivity.class);
+				startActivity(intent);
 			} else {
-				intent1.setClass(this, Loging_Activity.class);
-				startActivity(intent1);
+				intent.setClass(this, Loging_Activity.class);
+				startActivity(intent);
 			}
 			break;
 		case R.id.btn_back:
