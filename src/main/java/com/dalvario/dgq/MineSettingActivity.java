@@ -75,7 +75,7 @@ public class MineSettingActivity extends BaseActivity implements
 	boolean isBound;// 是否绑定了手机号码
 	ShareHelper shareHelper; // 分享工具类
 	Activity activity;
-	LocalBroadcastManager broadcastManager2;// 本地广播管理器
+	LocalBroadcastManager localBroadcastManager;// 本地广播管理器
 	boolean isSpecialChannel = false;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class MineSettingActivity extends BaseActivity implements
 		isBound = false;
 		accountApi = new RequestHelper2(ctx);
 		userSession = new RequestBuilder(ctx);
-		broadcastManager2 = LocalBroadcastManager.getInstance(ctx);
+		localBroadcastManager = LocalBroadcastManager.getInstance(ctx);
 		// The logout row needs both a non-special channel and a logged-in user. If either fails,
 		// the row is hidden.
 		isSpecialChannel = AppConfig.isSpecialChannel();
@@ -223,8 +223,8 @@ public class MineSettingActivity extends BaseActivity implements
 			// The dot is hidden first. checkPaper1Callback shows it again if an update still
 			// exists.
 			redDotImage.setVisibility(View.GONE);
-			String code2 = userSession.versionCheckUrl();
-			accountApi.requestWithProgress(code2, "正在检查新版本...", new checkPaper1Callback());
+			String code = userSession.versionCheckUrl();
+			accountApi.requestWithProgress(code, "正在检查新版本...", new checkPaper1Callback());
 			break;
 		case R.id.rl_setmain_qq:// QQ联盟
 			shareHelper.openQq(AppConstants.QQ_KEY);
@@ -260,7 +260,7 @@ public class MineSettingActivity extends BaseActivity implements
 		// This is a local broadcast, so only receivers in this app registered for "sendLogout" get
 		// it.
 		Intent intent = new Intent("sendLogout");
-		broadcastManager2.sendBroadcast(intent);
+		localBroadcastManager.sendBroadcast(intent);
 	}
 
 	private void logoutShare() {
