@@ -802,7 +802,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 
 		postOutImage = sp.getString("postOutImage", "");
 		if (postOutImage.equals("")) {
-			Intent intent2 = new Intent();
+			Intent albumIntent = new Intent();
 			// postType (the "the_type" extra) picks an entry action: 10 text, 20 camera, 30 album,
 			// 40 music. postMode (the "posttype" extra) drives publishing. These actions run only
 			// when no header image is stored in sp.
@@ -812,20 +812,20 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 				// The camera entry starts from an empty short draft for this topic.
 				draftStore.put(DraftKey.encode(topicId + "pub"), "");
 				hidePostTools();
-				intent2.setClass(context, AlbumActivity.class);
-				intent2.putExtra("maxPic", 6);
+				albumIntent.setClass(context, AlbumActivity.class);
+				albumIntent.putExtra("maxPic", 6);
 				// 从照相进入
-				intent2.putExtra("from", "camera");
+				albumIntent.putExtra("from", "camera");
 				// Request code 333 opens the picker. Its result comes back as 334 and is handled
 				// in onActivityResult.
-				startActivityForResult(intent2, 333);
+				startActivityForResult(albumIntent, 333);
 			} else if (postType == 30) {
 				hidePostTools();
-				intent2.setClass(context, AlbumActivity.class);
-				intent2.putExtra("maxPic", 6);
+				albumIntent.setClass(context, AlbumActivity.class);
+				albumIntent.putExtra("maxPic", 6);
 				// 从相册进入
-				intent2.putExtra("from", "");
-				startActivityForResult(intent2, 333);
+				albumIntent.putExtra("from", "");
+				startActivityForResult(albumIntent, 333);
 			} else if (postType == 40) {
 				openMusicMode();
 			}
