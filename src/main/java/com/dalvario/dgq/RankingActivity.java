@@ -349,8 +349,8 @@ public class RankingActivity extends BaseActivity   implements View.OnClickListe
 		int selectedColor = Color.parseColor("#FFFFFF");
 		private TextView tabs[];
 
-		TabPageChangeListener(TextView[] tabs2) {
-			this.tabs = tabs2;
+		TabPageChangeListener(TextView[] tabs) {
+			this.tabs = tabs;
 		}
 
 		@Override
