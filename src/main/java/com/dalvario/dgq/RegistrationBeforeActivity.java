@@ -612,11 +612,11 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			if (!BaseApp.isLogin()) {
 				openActivity(Loging_Activity.class);
 			} else {
-				Intent intent1 = new Intent();
-				intent1.setClass(context, WebviewCreditActivity.class);
-				intent1.putExtra("webView_title", "商城兑换");
-				intent1.putExtra("url", shopUrl);
-				startActivity(intent1);
+				Intent shopIntent = new Intent();
+				shopIntent.setClass(context, WebviewCreditActivity.class);
+				shopIntent.putExtra("webView_title", "商城兑换");
+				shopIntent.putExtra("url", shopUrl);
+				startActivity(shopIntent);
 			}
 			break;
 		case R.id.ll_reg_before_exchange1:
