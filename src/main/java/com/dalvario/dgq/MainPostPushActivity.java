@@ -161,8 +161,8 @@ public class MainPostPushActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. Other keys are passed on to the default handling.
-		if (keyCode == 4) {
+		// Other keys are passed on to the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return true;
 		}
