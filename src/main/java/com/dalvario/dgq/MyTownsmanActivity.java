@@ -123,26 +123,26 @@ public class MyTownsmanActivity extends BaseActivity implements View.OnClickList
 		}
 
 		/**
-		 * Visibility 0 is VISIBLE and 4 is INVISIBLE. Page 1 shows cursor3 and page 2 shows
+		 * Page 1 shows cursor3 and page 2 shows
 		 * cursor2, matching the swapped page order. Any other index only updates currentPage.
 		 */
 		public void onPageSelected(int index) {
 			currentPage = index;
 			if (index == 0) {
 				setColor(index);
-				cursor1.setVisibility(0);
-				cursor2.setVisibility(4);
-				cursor3.setVisibility(4);
+				cursor1.setVisibility(View.VISIBLE);
+				cursor2.setVisibility(View.INVISIBLE);
+				cursor3.setVisibility(View.INVISIBLE);
 			} else if (index == 1) {
 				setColor(index);
-				cursor1.setVisibility(4);
-				cursor2.setVisibility(4);
-				cursor3.setVisibility(0);
+				cursor1.setVisibility(View.INVISIBLE);
+				cursor2.setVisibility(View.INVISIBLE);
+				cursor3.setVisibility(View.VISIBLE);
 			} else if (index == 2) {
 				setColor(index);
-				cursor1.setVisibility(4);
-				cursor2.setVisibility(0);
-				cursor3.setVisibility(4);
+				cursor1.setVisibility(View.INVISIBLE);
+				cursor2.setVisibility(View.VISIBLE);
+				cursor3.setVisibility(View.INVISIBLE);
 			}
 		}
 
