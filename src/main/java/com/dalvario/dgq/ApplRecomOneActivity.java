@@ -138,7 +138,7 @@ public class ApplRecomOneActivity extends BaseActivity implements View.OnClickLi
 			
 			if (obj != null) {
 				status = (RecommenderStatusEntity) obj;
-				RecommenderStatusEntity recommenderStatus = (RecommenderStatusEntity)status;
+				RecommenderStatusEntity recommenderStatus = status;
 				
 				idCardStatusImage.setVisibility(View.VISIBLE);
 				employeeCardStatusImage.setVisibility(View.VISIBLE);

@@ -159,7 +159,7 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			ImageView pictureView = this.medalIcon;
-			String path = ((MedalData) currentMedal).icon;
+			String path = currentMedal.icon;
 			if (pictureView != null) {
 				ImageLoader.getInstance().displayImage(path, pictureView, ImageOptions.getInstance().getDisplayOptions(),
 						ImageOptions.getInstance().getLoadingListener());

@@ -117,7 +117,7 @@ public class MineMyCircleActivity extends BaseActivity implements View.OnClickLi
 					try {
 						JSONObject j = new JSONObject(res);
 						// Any parse failure is only logged, and the text set in initViews stays.
-						String experience = (String) j.getString("payPoints");
+						String experience = j.getString("payPoints");
 						experienceText.setText(experience);
 					} catch (Exception e) {
 						e.printStackTrace();

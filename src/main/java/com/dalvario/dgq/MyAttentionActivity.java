@@ -152,7 +152,7 @@ public class MyAttentionActivity extends QueueActivity implements View.OnClickLi
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The click position is one above the index in items, so position 0 is not an item
 				// row.
-				UidInfo attentionData = (UidInfo) items.get(position - 1);
+				UidInfo attentionData = items.get(position - 1);
 				Intent intent = new Intent();
 				if (fromWhere.equalsIgnoreCase("PostedAdapter")) {
 					intent.setClass(context, CommentsActivity.class);

@@ -56,7 +56,7 @@ public class PostControllActivity extends BaseActivity implements View.OnClickLi
 		blockView = (TextView) findViewById(com.dalvario.app.R.id.tv_pinbi);
 		reportView = (TextView) findViewById(com.dalvario.app.R.id.tv_jubao);
 		shareView = (TextView) findViewById(com.dalvario.app.R.id.tv_fenxian);
-		shareDivider = (View) findViewById(com.dalvario.app.R.id.tv_fenxian_view);
+		shareDivider = findViewById(com.dalvario.app.R.id.tv_fenxian_view);
 		privateView=(TextView) findViewById(com.dalvario.app.R.id.tv_private);
 		mainLayout = (RelativeLayout) findViewById(com.dalvario.app.R.id.rl_controll_main);
 	}

@@ -270,8 +270,8 @@ public class RecomProgressActivity extends BaseActivity implements
 		companyGpsText = (TextView) findViewById(R.id.tv_recom_pro_company_gps);
 
 		messStatusIcon = (ImageView) findViewById(R.id.iv_recom_pro_push_mess_status);
-		recomStatusView = (View) findViewById(R.id.v_recom_pro_push_recom_status);
-		interviewStatusView = (View) findViewById(R.id.v_recom_pro_push_interview_status);
+		recomStatusView = findViewById(R.id.v_recom_pro_push_recom_status);
+		interviewStatusView = findViewById(R.id.v_recom_pro_push_interview_status);
 
 		recomStatusIcon = (ImageView) findViewById(R.id.iv_recom_pro_push_recom_status);
 		interviewStatusIcon = (ImageView) findViewById(R.id.iv_recom_pro_push_interview_status);
