@@ -44,7 +44,7 @@ public class AboutListActivity extends BaseActivity implements
 	LinearLayout llList;
 	LinearLayout llImg;
 	private FriendDao store;
-	Context context37;
+	Context activityContext;
 
 	private RequestHelper2 httpclient;
 	private RequestBuilder apiHelper;
@@ -87,18 +87,18 @@ public class AboutListActivity extends BaseActivity implements
 		twoView.setVisibility(View.GONE);
 		listView.addHeaderView(headview);
 
-		context37 = this;
+		activityContext = this;
 		pageCount = 0;
-		store = new FriendDaoI(context37);
+		store = new FriendDaoI(activityContext);
 		logger = new PostModel();
-		httpclient = new RequestHelper2(context37);
-		apiHelper = new RequestBuilder(context37);
+		httpclient = new RequestHelper2(activityContext);
+		apiHelper = new RequestBuilder(activityContext);
 		parser = new MineDataLoader();
 		items = new ArrayList<AboutMine>();
 		tvBack.setText("在乎我的");
 		// The adapter is built on the items list, so changes to that list appear after
 		// notifyDataSetChanged.
-		adapter = new MineAdapter(context37, listView, items, 2,llImg, false);
+		adapter = new MineAdapter(activityContext, listView, items, 2,llImg, false);
 		listView.setOnLoadListener(new MineLoadListener(this));
 		listView.setOnRefreshListener(new MineRefreshListener(this));
 		listView.startRefresh();
@@ -158,7 +158,7 @@ public class AboutListActivity extends BaseActivity implements
 			if (items.size() == 0) {
 				llList.setVisibility(View.GONE);
 				llImg.setVisibility(View.VISIBLE);
-				Bitmap bit = BitmapUtil.readBitmap(context37,
+				Bitmap bit = BitmapUtil.readBitmap(activityContext,
 						R.drawable.icn_zaihu);
 				ivImgView1.setImageBitmap(bit);
 			} else {
