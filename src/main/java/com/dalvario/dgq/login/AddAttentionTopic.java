@@ -25,7 +25,7 @@ public class AddAttentionTopic extends BaseActivity implements
 		View.OnClickListener {
 	private TextView loginText;// 立即登陆按钮
 	private ImageView backButton;// 返回按钮
-	private Context context55;
+	private Context activityContext;
 	AutoListView listView;
 	List<TopicDetail> topics;
 	private RequestHelper2 topicLoader;
@@ -37,17 +37,17 @@ public class AddAttentionTopic extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dgq_register_three);
-		context55=this;
+		activityContext=this;
 		listView =  (AutoListView) findViewById(R.id.dgq_alv_post_push_list);
 		loginText = (TextView) findViewById(R.id.tv_register_three_login);
 		backButton = (ImageView) findViewById(R.id.iv_register_three_back);
-		topicLoader = new RequestHelper2(context55);
-		dataStore = new RequestBuilder(context55);
-		topicParser = new TopicParser(context55);
+		topicLoader = new RequestHelper2(activityContext);
+		dataStore = new RequestBuilder(activityContext);
+		topicParser = new TopicParser(activityContext);
 		topics = new ArrayList<TopicDetail>();
 		
 		loadTopics(ListenerType.onRefresh);
-		topicAdapter = new TopicAdapter2(context55,topics,listView);
+		topicAdapter = new TopicAdapter2(activityContext,topics,listView);
 		listView.setOnLoadListener(new AddTopicLoadListener(this));
 		listView.setOnRefreshListener(new AddTopicRefreshListener(this));
 		listView.startRefresh();
