@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
-	Context context56;
+	Context activityContext;
 	private Activity activity;
 	// 第三方qq登陆
 	private static boolean loginPending = false;
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	DgqManager sessionManager;
 	int flags = 0;
 	Bitmap avatarBitmap = null;
-	LocalBroadcastManager broadcastManager3;
+	LocalBroadcastManager localBroadcastManager;
 	CountDownTimer countDownTimer;
 	int pendingState;
 	String loginMessage;
@@ -96,12 +96,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		loginButton = (Button) findViewById(R.id.btn_login_login);
 		lostPasswordText = (TextView) findViewById(R.id.tv_login_lost_password);
 		qqLoginButton = (RoundImageView) findViewById(R.id.iv_login_qqlog);
-		context56 = this;
+		activityContext = this;
 		activity = this;
 		loginApi = new LoginTokenCache(this);
 		registerApi = new AccountStoreImpl(this);
 		forgotApi = new ForgotPasswordCache(this);
-		sessionManager = DgqManager.getInstance(context56);
+		sessionManager = DgqManager.getInstance(activityContext);
 	
 		if (AppConfig.isTestMode()) {
 			currentAppId = "";
@@ -112,10 +112,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (tencentAuth == null) {
 			tencentAuth = com.tencent.tauth.Tencent.createInstance(appId, activity);
 		}
-		broadcastManager3 = LocalBroadcastManager.getInstance(context56);
-		dataStore = new RequestBuilder(context56);
-		accountService = new RequestHelper2(context56);
-		userSession = new GiftParser(context56);
+		localBroadcastManager = LocalBroadcastManager.getInstance(activityContext);
+		dataStore = new RequestBuilder(activityContext);
+		accountService = new RequestHelper2(activityContext);
+		userSession = new GiftParser(activityContext);
 		// 获取 前端界面传递进来的 参数。
 		Intent intent = getIntent();
 		if (intent.hasExtra("from_where")) {
@@ -225,8 +225,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	static void sendLoginSocketBroadcast(LoginActivity activity) {
 		try {
 			Intent intent = new Intent("needLoginSocket");
-			activity.broadcastManager3.sendBroadcast(intent);
-		} catch (Exception e1) {
+			activity.localBroadcastManager.sendBroadcast(intent);
+		} catch (Exception e) {
 		}
 	}
 
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (tencentAuth != null) {
 			if (tencentAuth.a()) {
 				QqUserInfoListener userInfoListener = new QqUserInfoListener(this);
-				Context context = context56;
+				Context context = activityContext;
 				com.tencent.connect.b.o token = tencentAuth.c();
 				userInfoApi = new com.tencent.connect.a_2(token);
 				userInfoApi.a(userInfoListener);
