@@ -187,9 +187,9 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.tv_register_agreement:
 		case R.id.tv_register_agreement_two:// 跳转到服务条款的界面
-			Intent intent1 = new Intent();
-			intent1.setClass(this, AgreementActivity.class);
-			startActivity(intent1);
+			Intent agreementIntent = new Intent();
+			agreementIntent.setClass(this, AgreementActivity.class);
+			startActivity(agreementIntent);
 			break;
 
 		case R.id.btn_register_next: // 下一步 将信息传到第二个界面
