@@ -214,7 +214,7 @@ public class CommentsActivity extends BaseActivity implements
 
 	AlertDialog moreDialog;
 
-	ConfirmDialog loadingDialog2;
+	ConfirmDialog loadingDialog;
 	private Bitmap background = null;//设置背景
 	private BitmapDrawable backgroundDrawable = null;//可做平铺使用
 
@@ -244,7 +244,7 @@ public class CommentsActivity extends BaseActivity implements
 		chatRequester = new RequestManager(context);
 		requestBuilder = new RequestBuilder(context);
 		commentParser = new CommentParser();
-		loadingDialog2 = new ConfirmDialog(context);
+		loadingDialog = new ConfirmDialog(context);
 		comments = new ArrayList<CommentItem>();
 		confirmDialog = new ConfirmDialog(context);
 		thread = new ThreadInfo();
