@@ -157,8 +157,8 @@ public class MessageNotifier {
 			} else if (type.equals("active_message")) {// 活动通知 , 保存到好友聊天列表里，显示小红点
 				if (!BaseApp.isLogin())
 					return;
-				JSONObject object2 = object.optJSONObject("results");
-				MessageEntity messageEntity = JsonParser.parseObject(object2,
+				JSONObject results = object.optJSONObject("results");
+				MessageEntity messageEntity = JsonParser.parseObject(results,
 						MessageEntity.class);
 				if (null != messageEntity) {
 					// Each type stores its last-message preview under its own fixed id: 10001
@@ -180,8 +180,8 @@ public class MessageNotifier {
 														// 保存到好友聊天列表里，显示小红点
 				if (!BaseApp.isLogin())
 					return;
-				JSONObject object2 = object.optJSONObject("results");
-				MessageEntity messageEntity = JsonParser.parseObject(object2,
+				JSONObject results = object.optJSONObject("results");
+				MessageEntity messageEntity = JsonParser.parseObject(results,
 						MessageEntity.class);
 				if (null != messageEntity) {
 					friendDao.saveMessage(-100, messageEntity.content,
@@ -199,8 +199,8 @@ public class MessageNotifier {
 			} else if (type.equals("cdp_message")) {
 				if (!BaseApp.isLogin())
 					return;
-				JSONObject object2 = object.optJSONObject("results");
-				MessageEntity messageEntity = JsonParser.parseObject(object2,
+				JSONObject results = object.optJSONObject("results");
+				MessageEntity messageEntity = JsonParser.parseObject(results,
 						MessageEntity.class);
 				if (null != messageEntity) {
 					friendDao.saveMessage(10002, messageEntity.content,
@@ -269,9 +269,9 @@ public class MessageNotifier {
 				httpManager.saveCache(key, jsonData);
 				// The handler is looked up per message. When no screen has registered one, the
 				// update is skipped but the flag and red dot below still apply.
-				Object userLists2 = app.getDataTable("messageHandler", false);
-				if (userLists2 != null) {
-					messageHandler = (Handler) userLists2;
+				Object registeredHandler = app.getDataTable("messageHandler", false);
+				if (registeredHandler != null) {
+					messageHandler = (Handler) registeredHandler;
 					Message msg = new Message();
 					msg.what = 511;
 					messageHandler.sendMessage(msg);
@@ -311,9 +311,9 @@ public class MessageNotifier {
 					}
 					Intent intent = new Intent("reddot");
 					sendLocalBroadcast(intent);
-					Object a = app.getDataTable("messageHandler", false);
-					if (a != null) {
-						messageHandler = (Handler) a;
+					Object registeredHandler = app.getDataTable("messageHandler", false);
+					if (registeredHandler != null) {
+						messageHandler = (Handler) registeredHandler;
 						Message msg = new Message();
 						msg.what = 508;
 						messageHandler.sendMessage(msg);
@@ -375,14 +375,14 @@ public class MessageNotifier {
 				while (iterator.hasNext()) {
 					String key = iterator.next();
 					String value = jsonObject.getString(key);
-					JSONObject jsonObject2 = new JSONObject(value);
+					JSONObject friendObject = new JSONObject(value);
 					Friend friend = new Friend();
-					friend.setNickname(jsonObject2.optString("nick"));
-					friend.setOffline(jsonObject2.optInt("status"));
-					friend.setSex(jsonObject2.optInt("sex"));
-					friend.setAvatar(jsonObject2.optString("avatar"));
-					friend.setFeeling(jsonObject2.optString("feeling"));
-					friend.setRank(jsonObject2.optInt("rank"));
+					friend.setNickname(friendObject.optString("nick"));
+					friend.setOffline(friendObject.optInt("status"));
+					friend.setSex(friendObject.optInt("sex"));
+					friend.setAvatar(friendObject.optString("avatar"));
+					friend.setFeeling(friendObject.optString("feeling"));
+					friend.setRank(friendObject.optInt("rank"));
 					friend.setUid(Integer.parseInt(key));
 					friends.add(friend);
 				}
@@ -391,9 +391,9 @@ public class MessageNotifier {
 				if (friends.size() != 0)
 					friendDao.save(friends,
 							BaseApp.userBaseInfos.uid);
-				Object a = app.getDataTable("messageHandler", false);
-				if (a != null) {
-					messageHandler = (Handler) a;
+				Object registeredHandler = app.getDataTable("messageHandler", false);
+				if (registeredHandler != null) {
+					messageHandler = (Handler) registeredHandler;
 					Message msg = new Message();
 					Bundle d = new Bundle();
 					d.putString("friends", jsonData);
@@ -446,11 +446,11 @@ public class MessageNotifier {
 				}
 			} else if ("browser".equals(type)) {
 				// 浏览器
-				JSONObject object2 = object.optJSONObject("results");
-				if (object2 != null) {
-					String title = object2.optString("title");
-					String content = object2.optString("content");
-					String action_value = object2.optString("action_value");
+				JSONObject results = object.optJSONObject("results");
+				if (results != null) {
+					String title = results.optString("title");
+					String content = results.optString("content");
+					String action_value = results.optString("action_value");
 					if ((foregroundShow && isForeground)
 							|| (backgroundShow && !isForeground)) {
 						PendingIntent pending = null;
@@ -481,17 +481,17 @@ public class MessageNotifier {
 	/**
 	 * In the foreground with a registered handler, only `what` is posted and no system
 	 * notification appears. Without a handler it falls back to a notification gated by the
-	 * interval and foregroundShow2. The red dot is sent in either foreground case. In the
-	 * background, the interval and backgroundShow2 decide. Only what values 509, 512, 513, 515 and
+	 * interval and showInForeground. The red dot is sent in either foreground case. In the
+	 * background, the interval and showInBackground decide. Only what values 509, 512, 513, 515 and
 	 * 516 can ever produce a notification.
 	 */
 	private void showNotifyIfNeeded(String alert, String description,
-			String type, JSONObject object, int what, boolean backgroundShow2,
-			boolean foregroundShow2) {
+			String type, JSONObject object, int what, boolean showInBackground,
+			boolean showInForeground) {
 		if (isForeground) {
-			Object a = app.getDataTable("messageHandler", false);
-			if (a != null) {
-				messageHandler = (Handler) a;
+			Object registeredHandler = app.getDataTable("messageHandler", false);
+			if (registeredHandler != null) {
+				messageHandler = (Handler) registeredHandler;
 				Message msg = new Message();
 				msg.what = what;
 				messageHandler.sendMessage(msg);
@@ -501,17 +501,17 @@ public class MessageNotifier {
 					case 515:
 					case 516:
 					case 513:
-						if (foregroundShow2)
+						if (showInForeground)
 							showNotification(alert, description, type,
 									object.toString());
 						break;
 					case 512:
-						if (foregroundShow2)
+						if (showInForeground)
 							showNotification(alert, description, type,
 									object.toString());
 						break;
 					case 509:
-						if (foregroundShow2)
+						if (showInForeground)
 							showNotification(alert, description, type,
 									object.toString());
 						break;
@@ -528,17 +528,17 @@ public class MessageNotifier {
 				case 515:
 				case 516:
 				case 513:
-					if (backgroundShow2)
+					if (showInBackground)
 						showNotification(alert, description, type,
 								object.toString());
 					break;
 				case 512:
-					if (backgroundShow2)
+					if (showInBackground)
 						showNotification(alert, description, type,
 								object.toString());
 					break;
 				case 509:
-					if (backgroundShow2)
+					if (showInBackground)
 						showNotification(alert, description, type,
 								object.toString());
 					break;
