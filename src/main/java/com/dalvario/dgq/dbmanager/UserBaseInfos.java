@@ -250,11 +250,11 @@ public class UserBaseInfos {
      * 退出登录
      */
     public void logout() {
-        logout2();
+        performLogout();
     }
 
     public void clear() {
-        logout2();
+        performLogout();
     }
 
     /**
@@ -272,7 +272,7 @@ public class UserBaseInfos {
         loadUserInfo();
     }
 
-    public void logout2() {
+    public void performLogout() {
         boolean isLogining = BaseApp.isLogin();
         if (isLogining) {
             prefs.putBoolean("loginout", true);
