@@ -77,18 +77,18 @@ public class ShowBigImage extends BaseActivity {
 			// The share-secret header is sent only when a non-empty secret was passed.
 			if(!TextUtils.isEmpty(secret))
 				maps.put("share-secret", secret);
-			String str5 = getResources().getString(R.string.Download_the_pictures);
+			String message = getResources().getString(R.string.Download_the_pictures);
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setCanceledOnTouchOutside(false);
-			progressDialog.setMessage(str5);
+			progressDialog.setMessage(message);
 			progressDialog.show();
 			//设置下载后保存路径
 			savePath = remotePath.contains("/")?PathUtil.getInstance().getImagePath().getAbsolutePath()+"/"+remotePath.substring(remotePath.lastIndexOf("/") + 1):PathUtil.getInstance().getImagePath().getAbsolutePath()+"/"+remotePath;
 			//下载回调
-			final BigImageDownloadCallback callback2 = new BigImageDownloadCallback(this);
+			final BigImageDownloadCallback callback = new BigImageDownloadCallback(this);
 			//进行下载，并将结果返回
-			EMChatManager.getInstance().downloadFile(remotePath, savePath, maps, callback2);
+			EMChatManager.getInstance().downloadFile(remotePath, savePath, maps, callback);
 		}else{
 			//没有网络资源则展示默认图片
 			photoView.setImageResource(defaultImageRes);
