@@ -226,11 +226,11 @@ public class Download {
 	public void installApk(String downloadFullPath) {
 		if (downloadFullPath != null) {
 			File apkfile = new File(downloadFullPath);
-			Intent gg1 = new Intent();
-			gg1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			gg1.setAction(Intent.ACTION_VIEW);
-			gg1.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
-			this.context.startActivity(gg1);
+			Intent intent = new Intent();
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
+			this.context.startActivity(intent);
 		}
 		LogUtils.i("TAG", "the end");
 	}
