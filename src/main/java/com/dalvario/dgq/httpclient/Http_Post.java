@@ -86,7 +86,7 @@ public class Http_Post {
         if (strParams == null || strParams.equals(""))
             return;
         final String cacheKey = CacheKey.generate(strParams);
-        final String requestUrl2 = (requestUrl == null || requestUrl.equals("")) ? AppConfig.BASE_URL
+        final String url = (requestUrl == null || requestUrl.equals("")) ? AppConfig.BASE_URL
                 : requestUrl;
 
         boolean isConnted = DeviceInfo.isNetworkConnected();
@@ -119,7 +119,7 @@ public class Http_Post {
                 try {
                     String params = ParamEncoder.encode(strParams);
                     HttpResult httpResp = executeRequest(
-                            requestUrl2, params, audiopath,imgs, isApplyCache, cacheKey);
+                            url, params, audiopath,imgs, isApplyCache, cacheKey);
                     if (httpResp == null)
                         return;
                     notifyResult(cusHandler,
