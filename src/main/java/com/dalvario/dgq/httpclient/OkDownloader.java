@@ -104,8 +104,8 @@ public class OkDownloader {
 
 		if (checkExist) {
 			try {
-				String saveDir2 = ensureDirectory(saveDir);
-				File file = new File(saveDir2, getFileName(url));
+				String saveDirPath = ensureDirectory(saveDir);
+				File file = new File(saveDirPath, getFileName(url));
 				if (file.exists()) {
 					if (file.isFile()) {
 						Message message = Message.obtain();
@@ -143,11 +143,11 @@ public class OkDownloader {
 					byte[] buf = new byte[2048];
 					int len = 0;
 					FileOutputStream fos = null;
-					String saveDir2 = ensureDirectory(saveDir);
+					String saveDirPath = ensureDirectory(saveDir);
 					try {
 						is = response.body().byteStream();
 						long total = response.body().contentLength();
-						File file = new File(saveDir2, getFileName(url));
+						File file = new File(saveDirPath, getFileName(url));
 						fos = new FileOutputStream(file);
 						long sum = 0;
 						while ((len = is.read(buf)) != -1) {
@@ -156,22 +156,22 @@ public class OkDownloader {
 							if (total > 0) {
 								int progress = (int) (sum * 1.0f / total * 100);
 								// 下载中
-								Message message1 = Message.obtain();
-								message1.what = 1;
-								message1.arg1 = progress;
-								message1.obj = listener;
-								mainHandler.sendMessage(message1);
+								Message message = Message.obtain();
+								message.what = 1;
+								message.arg1 = progress;
+								message.obj = listener;
+								mainHandler.sendMessage(message);
 							}
 						}
 						fos.flush();
 						// 下载完成
-						Message message2 = Message.obtain();
-						message2.what = 2;
-						message2.obj = listener;
-						message2.getData().putString("path", file.getAbsolutePath());
-						mainHandler.sendMessage(message2);
+						Message message = Message.obtain();
+						message.what = 2;
+						message.obj = listener;
+						message.getData().putString("path", file.getAbsolutePath());
+						mainHandler.sendMessage(message);
 					} catch (Exception e) {
-						new File(saveDir2, getFileName(url)).delete();
+						new File(saveDirPath, getFileName(url)).delete();
 						Message message = Message.obtain();
 						message.what = 0;
 						message.obj = listener;
