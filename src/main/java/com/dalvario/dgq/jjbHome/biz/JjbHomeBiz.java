@@ -245,8 +245,8 @@ public class JjbHomeBiz extends CustomBaseBiz<JjbHomeView>{
                 }else {
                     mvpView.showMoneyCenter(null);
                 }
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 mvpView.showMoneyCenter(null);
             }
         }else {
