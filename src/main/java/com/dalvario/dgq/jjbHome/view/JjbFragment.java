@@ -639,17 +639,17 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			// promotions give 15.0, and 8 or more give 20.0.
 			int countOfPromote = prefs.getValue("myPromoteCountServer", 0);
 			int idNumber = prefs.getValue("IDCountServer", 103466);
-			float moenyFloat2 = 10 + (float) countOfPromote * 1.25f;
-			if (moenyFloat2 >= 20) {
-				moenyFloat2 = (float) 20;
+			float moneyFloat = 10 + (float) countOfPromote * 1.25f;
+			if (moneyFloat >= 20) {
+				moneyFloat = (float) 20;
 			}
 			if (BaseApp.isLogin()) {
 
-				Intent intent2 = new Intent();
-				intent2.setClass(context, HongbaoIntroductionAcitivity.class);
-				intent2.putExtra("moneyFloat", moenyFloat2);
-				intent2.putExtra("IDCountServer", idNumber);
-				startActivity(intent2);
+				Intent introIntent = new Intent();
+				introIntent.setClass(context, HongbaoIntroductionAcitivity.class);
+				introIntent.putExtra("moneyFloat", moneyFloat);
+				introIntent.putExtra("IDCountServer", idNumber);
+				startActivity(introIntent);
 				// This break leaves the whole switch, so the dialog below runs only when
 				// userState.isLogin is false.
 				break;
@@ -711,11 +711,11 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 						userDataSetActivity.class);
 				context.startActivity(intentAll);
 			} else {
-				Intent intent2 = new Intent();
-				intent2.setClass(context,
+				Intent summaryIntent = new Intent();
+				summaryIntent.setClass(context,
 						com.dalvario.app.find.FinddataSummaryActivity.class);
-				intent2.putExtra("from_circleView_statistic", "from_circleView");
-				context.startActivity(intent2);
+				summaryIntent.putExtra("from_circleView_statistic", "from_circleView");
+				context.startActivity(summaryIntent);
 			}
 			break;
 		case R.id.iv_earn_money:
@@ -762,15 +762,15 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			shiftDialog = new AlertDialog.Builder(activity).create();
 			shiftDialog.setCancelable(true);
 			shiftDialog.show();
-			Window window2 = shiftDialog.getWindow();
-			window2.setContentView(R.layout.dgq_set_editorial_dialog);
-			dialogTitleText = (TextView) window2
+			Window shiftWindow = shiftDialog.getWindow();
+			shiftWindow.setContentView(R.layout.dgq_set_editorial_dialog);
+			dialogTitleText = (TextView) shiftWindow
 					.findViewById(R.id.tv_popup_title);
-			dayShiftText = (TextView) window2
+			dayShiftText = (TextView) shiftWindow
 					.findViewById(R.id.tv_set_editorial_black_list);
-			middleShiftText = (TextView) window2
+			middleShiftText = (TextView) shiftWindow
 					.findViewById(R.id.tv_set_editorial_jubao);
-			nightShiftText = (TextView) window2
+			nightShiftText = (TextView) shiftWindow
 					.findViewById(R.id.tv_set_editorial_remove_attention);
 			dialogTitleText.setText("请选择班次");
 			dayShiftText.setText("白班");
@@ -798,11 +798,11 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 				nightShiftText
 						.setBackgroundResource(R.color.dgq_color_ffffffff);
 			}
-			window2.findViewById(R.id.tv_set_editorial_black_list)
+			shiftWindow.findViewById(R.id.tv_set_editorial_black_list)
 					.setOnClickListener(new DayShiftListener(this));
-			window2.findViewById(R.id.tv_set_editorial_jubao)
+			shiftWindow.findViewById(R.id.tv_set_editorial_jubao)
 					.setOnClickListener(new MiddleShiftListener(this));
-			window2.findViewById(R.id.tv_set_editorial_remove_attention)
+			shiftWindow.findViewById(R.id.tv_set_editorial_remove_attention)
 					.setOnClickListener(new NightShiftListener(this));
 		}
 			break;
@@ -844,13 +844,13 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			} else if (v.getId() == R.id.table_holiday_info) {
 				numType = "leave";
 			}
-			Intent names = new Intent();
-			names.setClass(activity, HourSelectActivity.class);
-			names.putExtra("type", numType);
-			names.putExtra("position", 0);
-			names.putExtra("txt_date", selectedDate);
-			names.putExtra("IsFormDetail", false);
-			startActivityForResult(names, 0);
+			Intent hourSelectIntent = new Intent();
+			hourSelectIntent.setClass(activity, HourSelectActivity.class);
+			hourSelectIntent.putExtra("type", numType);
+			hourSelectIntent.putExtra("position", 0);
+			hourSelectIntent.putExtra("txt_date", selectedDate);
+			hourSelectIntent.putExtra("IsFormDetail", false);
+			startActivityForResult(hourSelectIntent, 0);
 			break;
 		// The branch is chosen by the button label. showToday sets "点我记加班", so that path records
 		// for selectedDate. The label set by showYesterday, or any other label, records yesterday.
@@ -858,13 +858,13 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 			dgq_mgr.recordOperation("162", OpType.onClick);
 			if (recordButton.getText().toString().trim()
 					.equalsIgnoreCase("点我记加班")) {
-				Intent names2 = new Intent();
-				names2.setClass(activity, HourSelectActivity.class);
-				names2.putExtra("type", "overtime");
-				names2.putExtra("position", 0);
-				names2.putExtra("txt_date", selectedDate);
-				names2.putExtra("IsFormDetail", false);
-				startActivityForResult(names2, 0);
+				Intent recordIntent = new Intent();
+				recordIntent.setClass(activity, HourSelectActivity.class);
+				recordIntent.putExtra("type", "overtime");
+				recordIntent.putExtra("position", 0);
+				recordIntent.putExtra("txt_date", selectedDate);
+				recordIntent.putExtra("IsFormDetail", false);
+				startActivityForResult(recordIntent, 0);
 				// Clearing beforeOneOpen makes onResume redraw today after Hour_select returns.
 				beforeOneOpen = false;
 			} else {
@@ -872,17 +872,17 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 						.setBackgroundResource(R.drawable.jjb_left_close_gray);
 				beforeSalaryRightIcon
 						.setBackgroundResource(R.drawable.jjb_right_open);
-				String todayDate = dayRecord.getYesterday().dateText;
-				String todayDate2 = dayRecord.getYesterday().date;
+				String yesterdayDateText = dayRecord.getYesterday().dateText;
+				String yesterdayDate = dayRecord.getYesterday().date;
 
-				todayDateText.setText(todayDate);
-				Intent names2 = new Intent();
-				names2.setClass(activity, HourSelectActivity.class);
-				names2.putExtra("type", "overtime");
-				names2.putExtra("position", 0);
-				names2.putExtra("txt_date", todayDate2);
-				names2.putExtra("IsFormDetail", false);
-				startActivityForResult(names2, 0);
+				todayDateText.setText(yesterdayDateText);
+				Intent recordIntent = new Intent();
+				recordIntent.setClass(activity, HourSelectActivity.class);
+				recordIntent.putExtra("type", "overtime");
+				recordIntent.putExtra("position", 0);
+				recordIntent.putExtra("txt_date", yesterdayDate);
+				recordIntent.putExtra("IsFormDetail", false);
+				startActivityForResult(recordIntent, 0);
 				// Setting beforeOneOpen makes onResume redraw yesterday after Hour_select returns,
 				// matching the icons switched above.
 				beforeOneOpen = true;
@@ -928,7 +928,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		summaryFlag = prefs.getValue(
 				"is_summary_set_" + salaryType, 0);
 		TextView[] popTextViews = { popDayText, popMiddleText, popNightText };
-		int[] dayTypeBg1 = { R.drawable.jjb_record_list_bg_normal,
+		int[] dayTypeBackgrounds = { R.drawable.jjb_record_list_bg_normal,
 				R.drawable.jjb_record_list_bg_weekend,
 				R.drawable.jjb_record_list_bg_holiday,
 				R.drawable.jjb_record_list_bg_normal,
@@ -1136,7 +1136,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		summaryFlag = prefs.getValue(
 				"is_summary_set_" + salaryType, 0);
 		TextView[] popTextViews = { popDayText, popMiddleText, popNightText };
-		int[] dayTypeBg1 = { R.drawable.jjb_record_list_bg_normal,
+		int[] dayTypeBackgrounds = { R.drawable.jjb_record_list_bg_normal,
 				R.drawable.jjb_record_list_bg_weekend,
 				R.drawable.jjb_record_list_bg_holiday,
 				R.drawable.jjb_record_list_bg_normal,
