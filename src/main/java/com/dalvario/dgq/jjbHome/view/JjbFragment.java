@@ -273,7 +273,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 				.findViewById(R.id.jjb_iv_salary_list_new_before_one_salary02);
 		popupLayout = (LinearLayout) view.findViewById(R.id.ll_app_popup);
 		// 8 is View.GONE, so the popup starts hidden.
-		popupLayout.setVisibility(8);
+		popupLayout.setVisibility(View.GONE);
 		popDayText = (TextView) view.findViewById(R.id.tv_main_pop_day);
 		popMiddleText = (TextView) view.findViewById(R.id.tv_main_pop_middle);
 		popNightText = (TextView) view.findViewById(R.id.tv_main_pop_night);
@@ -437,9 +437,9 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		// which stores false.
 		boolean isFirstIconBBS = prefs.getValue("is_first_icn_bbs_red_dot", true);
 		if (isFirstIconBBS) {
-			bbsRedDot.setVisibility(0);
+			bbsRedDot.setVisibility(View.VISIBLE);
 		} else {
-			bbsRedDot.setVisibility(4);
+			bbsRedDot.setVisibility(View.INVISIBLE);
 		}
 
 		refreshHandler = new RefreshHandler(this);
@@ -816,7 +816,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 					false);
 			// Storing false keeps the first-visit dot from coming back on the next onCreateView.
 			// refreshRedDot may still show the dot for unread items.
-			bbsRedDot.setVisibility(4);
+			bbsRedDot.setVisibility(View.INVISIBLE);
 			BaseApp.jJbUserUtil.refresh();
 			// userState is refreshed first so the check uses the current login. The order is: not
 			// logged in, BBS session present, loginType "1", then third party.
@@ -1575,7 +1575,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		// resultCode -1 is Activity.RESULT_OK. Inside this branch, data and its extras leave_type,
 		// ot_hour and display_type_temp are used with no null checks, so any screen that returns
 		// OK here must set all three.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			String transKind = data.getStringExtra("leave_type");
 			/* 记录事假后提醒设置扣款 */
 			if (transKind.equalsIgnoreCase("事假")
@@ -1682,7 +1682,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		// The "thread" preference forces the dot visible even when there are no unread items.
 		Boolean isUp = settingsPrefs.getValue("thread", false);
 		if (isUp) {
-			bbsRedDot.setVisibility(0);
+			bbsRedDot.setVisibility(View.VISIBLE);
 		}
 	}
 
