@@ -260,7 +260,7 @@ public class ChatEditoralActivity extends BaseActivity implements
 					attentionButton.setBackgroundResource(R.drawable.dgq_bg_btn_cancel);
 					isFollowing = true;
 				}
-				Toast.makeText(context, "关注成功", 0).show();
+				Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -284,12 +284,12 @@ public class ChatEditoralActivity extends BaseActivity implements
 					attentionButton.setBackgroundResource(R.drawable.dgq_bg_btn_blue);
 					isFollowing = false;
 				}
-				Toast.makeText(context, "取消成功", 0).show();
+				Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onError(int what, String message, Object response) {
-				Toast.makeText(context, message, 1).show();
+				Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 			}
 		});
 	
