@@ -277,9 +277,9 @@ public class NewTopicFragment extends CustomBaseFragment implements View.OnClick
 
             @Override
             public void onShowBigImage(int r_postion, List<NumyphOrMangodInfo> list) {
-                List list1 = new ArrayList();
-                list1.addAll(list);
-                BaseApp.getInstance().setDataTable("godDatas", list1);
+                List listCopy = new ArrayList();
+                listCopy.addAll(list);
+                BaseApp.getInstance().setDataTable("godDatas", listCopy);
                 Intent intent = new Intent(context, ExamineBigImgActivity.class);
                 intent.putExtra("position", r_postion);
                 intent.putExtra("fsid", list.get(r_postion).fsid);
