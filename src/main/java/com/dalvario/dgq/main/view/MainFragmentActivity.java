@@ -361,15 +361,15 @@ public class MainFragmentActivity extends CustomBaseActivity<MainBiz> implements
             // Type 3 opens PostListActivity with tid set to value, and type 5 opens
             // DgdEntranceActivity with from set to 1. Other types just stay on the home tab.
             if (type == 3) {
-                Intent intent2 = new Intent();
-                intent2.setClass(context, PostListActivity.class);
-                intent2.putExtra("tid", value);
-                context.startActivity(intent2);
+                Intent postListIntent = new Intent();
+                postListIntent.setClass(context, PostListActivity.class);
+                postListIntent.putExtra("tid", value);
+                context.startActivity(postListIntent);
             } else if (type == 5) {
-                Intent intent2 = new Intent();
-                intent2.putExtra("from", 1);
-                intent2.setClass(context, DgdEntranceActivity.class);
-                context.startActivity(intent2);
+                Intent entranceIntent = new Intent();
+                entranceIntent.putExtra("from", 1);
+                entranceIntent.setClass(context, DgdEntranceActivity.class);
+                context.startActivity(entranceIntent);
             }
         }
         boolean iS_NOT_SHOW_CALENDAR_TIPS = prefs.getBoolean("is_not_show_calendar_tips", false);
@@ -838,9 +838,9 @@ public class MainFragmentActivity extends CustomBaseActivity<MainBiz> implements
         Intent intent = new Intent(context, SystemMessageActivity.class);
         // The request code and notification id both come from currentTimeMillis cast to int. Each
         // post therefore gets a new notification instead of replacing the last one.
-        PendingIntent intent2 = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
-        notification.contentIntent = intent2;
+        notification.contentIntent = pendingIntent;
         notificationManager.notify((int) System.currentTimeMillis(), notification);
     }
 
