@@ -289,31 +289,31 @@ public class SysMessageFragment extends CustomBaseFragment<SysMessageBiz> implem
 					break;
 				default:
 					if (HXRegLogin.hxIsLogin()) {
-						Intent localIntent = new Intent();
-						localIntent.setClass(context, ChatActivity.class);
-						String str1 = friend.getNickname();
-						localIntent.putExtra("author", str1);
-						String str2 = "" + friend.getUid();
-						localIntent.putExtra("userId", str2);
+						Intent chatIntent = new Intent();
+						chatIntent.setClass(context, ChatActivity.class);
+						String nickname = friend.getNickname();
+						chatIntent.putExtra("author", nickname);
+						String userId = "" + friend.getUid();
+						chatIntent.putExtra("userId", userId);
 						String avatar=friend.getAvatar();
-						localIntent.putExtra("avatar", avatar);
+						chatIntent.putExtra("avatar", avatar);
 						String sex=friend.getSex();
-						localIntent.putExtra("sex", sex);
+						chatIntent.putExtra("sex", sex);
 						String feeling=friend.getFeeling();
-						localIntent.putExtra("feeling", feeling);
+						chatIntent.putExtra("feeling", feeling);
 						int rank=friend.getRank();
-						localIntent.putExtra("rank", rank);
-						localIntent.putExtra("friend_uid", friend.getUid());
-						localIntent.putExtra("position_id", friend.getPosition());//岗位id
+						chatIntent.putExtra("rank", rank);
+						chatIntent.putExtra("friend_uid", friend.getUid());
+						chatIntent.putExtra("position_id", friend.getPosition());//岗位id
 						
 						if(friend.getIs_job()==1){
-							localIntent.putExtra("from", "job_appl");
+							chatIntent.putExtra("from", "job_appl");
 						}else if(friend.getIs_job()==2){
-							localIntent.putExtra("from", "job_recom");
+							chatIntent.putExtra("from", "job_recom");
 						}else{
-							localIntent.putExtra("from", "messageFragment");
+							chatIntent.putExtra("from", "messageFragment");
 						}
-						startActivity(localIntent);
+						startActivity(chatIntent);
 						// -600 and 10000 fall into default, so they open the chat like any other
 						// uid and get an extra tracking event.
 						if (friend.getUid() == -600) {
