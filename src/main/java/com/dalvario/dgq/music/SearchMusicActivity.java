@@ -63,7 +63,7 @@ public class SearchMusicActivity extends BaseActivity implements View.OnClickLis
 				adapter = new MusicListAdapter(this, musicList);
 				resultList.setAdapter(adapter);
 				searchMusic();
-				hideKeyboard2();
+				hideKeyboardAfterSearch();
 				break;
 		}
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -168,7 +168,7 @@ public class SearchMusicActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 搜索歌曲后隐藏键盘
 	 */
-	protected void hideKeyboard2() {
+	protected void hideKeyboardAfterSearch() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(SearchMusicActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
