@@ -209,9 +209,9 @@ public class CenterMyDataFragment extends ScrollAbleFragment implements
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		Bundle bundle2 = getArguments();
+		Bundle bundle = getArguments();
 		// The uid is read from arguments, so this fragment must be built through newInstance.
-		userId = bundle2.getInt("uid");// 获取被查看者的uid
+		userId = bundle.getInt("uid");// 获取被查看者的uid
 		// setOnClickListener makes a view clickable, so disabling the edit entry only sticks
 		// because this runs after the listener is set.
 		if (userId != BaseApp.userBaseInfos.uid) {
@@ -221,7 +221,7 @@ public class CenterMyDataFragment extends ScrollAbleFragment implements
 			medalLabel.setText("TA的勋章");
 			editLabel.setText("TA的资料");
 		}
-		editorialEntity = (EditorialEntity) bundle2
+		editorialEntity = (EditorialEntity) bundle
 				.getSerializable("EditorialEntity");
 		// Only the entity may be null here. Its userInfo is read without a check.
 		if (editorialEntity != null) {
