@@ -493,10 +493,10 @@ public class SetIEditorialTwoActivity extends BaseActivity implements
 		//编辑资料-性别
 		case R.id.rl_seteditoria_sex:
 			saClick("个人主页-编辑-我的性别", sexLayout);
-			OptionDialog dialog1 = new OptionDialog(
+			OptionDialog sexDialog = new OptionDialog(
 					SetIEditorialTwoActivity.this, "请选择性别", "男", "女");
-			dialog1.setListener(new SexPickCallback(this, dialog1));
-			dialog1.show();
+			sexDialog.setListener(new SexPickCallback(this, sexDialog));
+			sexDialog.show();
 			break;
 		case R.id.rl_seteditoria_brithday:
 			saClick("个人主页-编辑-我的生日", birthdayLayout);
@@ -651,15 +651,15 @@ public class SetIEditorialTwoActivity extends BaseActivity implements
 				return;
 			}
 
-			ProvinceHolder provinceObj22 = new ProvinceHolder();
-			provinceObj22.name = birthProvince;
-			CityHolder cityObj22 = new CityHolder();
-			cityObj22.name = birthCity;
-			String title22 = "请选择您的家乡";
-			AddressPickerDialog pickerDialog2 = new AddressPickerDialog(context,
-					title22, provinceObj22, cityObj22);
-			pickerDialog2.setListener(new HometownCallback(this));
-			pickerDialog2.show();
+			ProvinceHolder hometownProvince = new ProvinceHolder();
+			hometownProvince.name = birthProvince;
+			CityHolder hometownCity = new CityHolder();
+			hometownCity.name = birthCity;
+			String hometownTitle = "请选择您的家乡";
+			AddressPickerDialog hometownPicker = new AddressPickerDialog(context,
+					hometownTitle, hometownProvince, hometownCity);
+			hometownPicker.setListener(new HometownCallback(this));
+			hometownPicker.show();
 			break;
 			default:
 				break;
