@@ -451,22 +451,22 @@ public class PostListActivity extends BaseActivity implements View.OnClickListen
 		// as author, description, uid and icon, are still unset here, so only values read from the
 		// launching intent are meaningful.
 		if (postStatus == 1) {
-			Intent intent2 = new Intent(getApplication(),
+			Intent detailsIntent = new Intent(getApplication(),
 					ChannelDetailsActivity.class);
-			intent2.putExtra("towntalk", towntalk);
-			intent2.putExtra("author", author);
-			intent2.putExtra("desc", description);
-			intent2.putExtra("mark", mark);
-			intent2.putExtra("tid", topicId);
-			intent2.putExtra("uid", uid);
-			intent2.putExtra("avatar", avatar);
-			intent2.putExtra("sex", sex);
-			intent2.putExtra("image", icon);
-			intent2.putExtra("threads", threads);
-			intent2.putExtra("members", members);
-			intent2.putExtra("posttype", postType);
-			intent2.putExtra("postStatus", postStatus);
-			startActivityForResult(intent2, 259);
+			detailsIntent.putExtra("towntalk", towntalk);
+			detailsIntent.putExtra("author", author);
+			detailsIntent.putExtra("desc", description);
+			detailsIntent.putExtra("mark", mark);
+			detailsIntent.putExtra("tid", topicId);
+			detailsIntent.putExtra("uid", uid);
+			detailsIntent.putExtra("avatar", avatar);
+			detailsIntent.putExtra("sex", sex);
+			detailsIntent.putExtra("image", icon);
+			detailsIntent.putExtra("threads", threads);
+			detailsIntent.putExtra("members", members);
+			detailsIntent.putExtra("posttype", postType);
+			detailsIntent.putExtra("postStatus", postStatus);
+			startActivityForResult(detailsIntent, 259);
 		} else {
 			passLayout.setVisibility(View.VISIBLE);
 
