@@ -140,8 +140,8 @@ public class AutoGridView extends GridView implements AbsListView.OnScrollListen
 		this.firstVisibleItem = firstVisibleItem;
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
+	public void onScrollStateChanged(AbsListView view,
+			int scrollState) {
 	}
 
 	@Override
