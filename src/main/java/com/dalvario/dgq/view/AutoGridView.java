@@ -231,10 +231,10 @@ public class AutoGridView extends GridView implements AbsListView.OnScrollListen
 						// Reveal follows a third of the drag. With a 60px header and a 90px drag,
 						// padding is -30, so half the header shows.
 						headerView.setPadding(0, -1 * headerHeight
-								+ (int)(lastY - startY)/3, 0, 0);
+								+ (lastY - startY)/3, 0, 0);
 					}
 					if (refreshState == 0) {
-						headerView.setPadding(0, (int)(lastY - startY)/3
+						headerView.setPadding(0, (lastY - startY)/3
 								- headerHeight, 0, 0);
 					}
 				}
