@@ -72,8 +72,8 @@ public class WhoLikeMeActivity extends BaseActivity implements
 		backText.setText("");
 		likeTab = (TextView) findViewById(R.id.tv_like_tab);
 		ilikeTab = (TextView) findViewById(R.id.tv_like_tab1);
-		likeBottomLine = (View) findViewById(R.id.iv_bottom_line);
-		ilikeBottomLine = (View) findViewById(R.id.iv_bottom_line1);
+		likeBottomLine = findViewById(R.id.iv_bottom_line);
+		ilikeBottomLine = findViewById(R.id.iv_bottom_line1);
 		
 		likeMeListView = (AutoListView) findViewById(R.id.alv_like_me_list);
 		ilikeListView = (AutoListView) findViewById(R.id.alv_like_me_list1);
