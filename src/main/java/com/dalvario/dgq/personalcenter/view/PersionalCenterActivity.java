@@ -210,7 +210,7 @@ public class PersionalCenterActivity extends CustomBaseActivity<PersonalCenterBi
         tabLayout = (TabLayout) findViewById(R.id.pagerStrip);
         headLayout = (FrameLayout) findViewById(R.id.tl_head);
         backView = (ImageView) findViewById(R.id.iv_goback);
-        headBgView = (View) findViewById(R.id.view_bg_head);
+        headBgView = findViewById(R.id.view_bg_head);
         titleView = (TextView) findViewById(R.id.tv_title);
         likeNumView = (TextView) findViewById(R.id.tv_editoer_like_number);
         changeBgView = (TextView) findViewById(R.id.tv_change_bg);
