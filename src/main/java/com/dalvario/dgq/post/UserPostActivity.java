@@ -1513,7 +1513,7 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
                     // 0 reports the share to the server; -1 closes the page through finishAllowed.
                     case 0:
                         // 分享成功, 调用分享接口
-                        ((UserPostPresenter)mvpBiz).reportShare(1, "wxfriends");
+                        mvpBiz.reportShare(1, "wxfriends");
                         break;
                     case -1:
                         // 分享失败
@@ -1556,7 +1556,7 @@ public class UserPostActivity extends CustomBaseActivity<UserPostPresenter> impl
                             case 0:
                                 // 分享成功
                                 shareToQzone();
-                                ((UserPostPresenter) mvpBiz).reportShare(1, "wxfriends");
+                                mvpBiz.reportShare(1, "wxfriends");
                                 break;
                             case -1:
                                 // 分享失败
