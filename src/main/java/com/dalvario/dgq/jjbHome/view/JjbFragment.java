@@ -272,7 +272,6 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 		beforeSalaryRightIcon = (ImageView) view
 				.findViewById(R.id.jjb_iv_salary_list_new_before_one_salary02);
 		popupLayout = (LinearLayout) view.findViewById(R.id.ll_app_popup);
-		// 8 is View.GONE, so the popup starts hidden.
 		popupLayout.setVisibility(View.GONE);
 		popDayText = (TextView) view.findViewById(R.id.tv_main_pop_day);
 		popMiddleText = (TextView) view.findViewById(R.id.tv_main_pop_middle);
@@ -1572,7 +1571,7 @@ public class JjbFragment extends CustomBaseFragment<JjbHomeBiz> implements View.
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		getActivity();
-		// resultCode -1 is Activity.RESULT_OK. Inside this branch, data and its extras leave_type,
+		// Inside this branch, data and its extras leave_type,
 		// ot_hour and display_type_temp are used with no null checks, so any screen that returns
 		// OK here must set all three.
 		if (resultCode == Activity.RESULT_OK) {
