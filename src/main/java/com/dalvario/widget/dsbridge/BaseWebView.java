@@ -629,9 +629,9 @@ public class BaseWebView extends DWebView {
         public void shareUrlNew(Object data, final CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     try {
-                        JSONObject shareJson = new JSONObject(String.valueOf(paramObject));
+                        JSONObject shareJson = new JSONObject(String.valueOf(value));
                         ShareWeb shareWeb = JsonParser.fromJson(shareJson, ShareWeb.class);
                         ShareDialog shareDialog = new ShareDialog(getContext(), activity,
                                 shareWeb.share_title,
@@ -667,9 +667,9 @@ public class BaseWebView extends DWebView {
         public void shareUrl(Object data, final CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     try {
-                        JSONObject shareJson = new JSONObject(String.valueOf(paramObject));
+                        JSONObject shareJson = new JSONObject(String.valueOf(value));
                         ShareWeb shareWeb = JsonParser.fromJson(shareJson, ShareWeb.class);
                         ShareDialog shareDialog = new ShareDialog(context, activity,
                                 shareWeb.share_title,
@@ -724,10 +724,10 @@ public class BaseWebView extends DWebView {
         public void toTopic(Object data, final CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     Intent intent = new Intent();
                     intent.setClass(context, PostListActivity.class);
-                    intent.putExtra("tid", Integer.valueOf(String.valueOf(paramObject)));
+                    intent.putExtra("tid", Integer.valueOf(String.valueOf(value)));
                     context.startActivity(intent);
                     handler.complete();
                 }
@@ -739,9 +739,9 @@ public class BaseWebView extends DWebView {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
 
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     Intent intent = new Intent(context, PersionalCenterActivity.class);
-                    intent.putExtra("uid", Integer.valueOf(String.valueOf(paramObject)));
+                    intent.putExtra("uid", Integer.valueOf(String.valueOf(value)));
                     context.startActivity(intent);
                     handler.complete();
                 }
@@ -753,9 +753,9 @@ public class BaseWebView extends DWebView {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
 
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     ShareDataDialog dataDialog = new ShareDataDialog(context, activity,
-                            Integer.valueOf(String.valueOf(paramObject)));
+                            Integer.valueOf(String.valueOf(value)));
                     dataDialog.show();
                     handler.complete();
                 }
@@ -906,8 +906,8 @@ public class BaseWebView extends DWebView {
         public void downloadImgToSdForUrl(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
-                    ImageUtils.downloadImage(String.valueOf(paramObject));
+                public void doInUIThread(Object value) {
+                    ImageUtils.downloadImage(String.valueOf(value));
                 }
             });
         }
@@ -916,9 +916,9 @@ public class BaseWebView extends DWebView {
         public void showBrowserImage(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     try {
-                        JSONObject dataJson = new JSONObject(String.valueOf(paramObject));
+                        JSONObject dataJson = new JSONObject(String.valueOf(value));
                         JSONArray jsonArray = dataJson.getJSONArray("url");
                         int pos = dataJson.getInt("pos");
                         List<String> imageUrls = new ArrayList<>();
@@ -943,12 +943,12 @@ public class BaseWebView extends DWebView {
         public void copyText(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     // 得到剪贴板管理器
                     ClipboardManager cmb = (ClipboardManager) context
                             .getSystemService(Context.CLIPBOARD_SERVICE);
-                    cmb.setText(String.valueOf(paramObject));
-                    Toast.makeText(context, paramObject + "已复制到剪切板", 0).show();
+                    cmb.setText(String.valueOf(value));
+                    Toast.makeText(context, value + "已复制到剪切板", 0).show();
                 }
             });
         }
@@ -957,7 +957,7 @@ public class BaseWebView extends DWebView {
         public void copyTextToWx(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     if (DeviceInfo.isAppInstalled("com.tencent.mm")) {
                         Intent intent = new Intent();
                         ComponentName cmp = new ComponentName("com.tencent.mm",
@@ -970,8 +970,8 @@ public class BaseWebView extends DWebView {
                         // 得到剪贴板管理器
                         ClipboardManager cmb = (ClipboardManager) context
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(String.valueOf(paramObject));
-                        Toast.makeText(context, paramObject + "已复制到剪切板", 0).show();
+                        cmb.setText(String.valueOf(value));
+                        Toast.makeText(context, value + "已复制到剪切板", 0).show();
                     } else {
                         BaseApp.showToast("您未安装微信");
                     }
@@ -984,7 +984,7 @@ public class BaseWebView extends DWebView {
         public void copyTextToAlipay(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     if (DeviceInfo.isAppInstalled("com.eg.android.AlipayGphone")) {
                         PackageManager packageMgr = BaseApp.getAppContext()
                                 .getPackageManager();
@@ -994,8 +994,8 @@ public class BaseWebView extends DWebView {
                         // 得到剪贴板管理器
                         ClipboardManager cmb = (ClipboardManager) context
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(String.valueOf(paramObject));
-                        Toast.makeText(context, paramObject + "已复制到剪切板", 0).show();
+                        cmb.setText(String.valueOf(value));
+                        Toast.makeText(context, value + "已复制到剪切板", 0).show();
                     } else {
                         BaseApp.showToast("您未安装支付宝");
                     }
@@ -1012,7 +1012,7 @@ public class BaseWebView extends DWebView {
         public void finishWebAct(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     if( webviewActivityListener != null) {
                         webviewActivityListener.finishWebAct();
                     }
@@ -1024,8 +1024,8 @@ public class BaseWebView extends DWebView {
         public void setTokenFromH5(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
-                    BaseApp.getInstance().setToken(String.valueOf(paramObject));
+                public void doInUIThread(Object value) {
+                    BaseApp.getInstance().setToken(String.valueOf(value));
                 }
             });
         }
@@ -1039,7 +1039,7 @@ public class BaseWebView extends DWebView {
         public void showCommentComponent(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     try {
                         ChangDianPingDialog dialog = new ChangDianPingDialog(
                                 context);
@@ -1065,9 +1065,9 @@ public class BaseWebView extends DWebView {
         public void openNewNative(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     try {
-                        JSONObject jsonObject = new JSONObject(String.valueOf(paramObject));
+                        JSONObject jsonObject = new JSONObject(String.valueOf(value));
                         String url = jsonObject.getString("url");
                         Intent intent = new Intent();
                         intent.putExtra("loadurl", url);
@@ -1084,9 +1084,9 @@ public class BaseWebView extends DWebView {
         public void setTitleStyle(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     if( webviewActivityListener != null){
-                        webviewActivityListener.setTitleStyle(paramObject);
+                        webviewActivityListener.setTitleStyle(value);
                     }
                 }
             });
@@ -1096,10 +1096,10 @@ public class BaseWebView extends DWebView {
         public void zhimaResults(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     try {
-                        if (!StringUtil.isEmpty(String.valueOf(paramObject))) {
-                            JSONObject resultObj = new JSONObject(String.valueOf(paramObject));
+                        if (!StringUtil.isEmpty(String.valueOf(value))) {
+                            JSONObject resultObj = new JSONObject(String.valueOf(value));
                             int errorCode = resultObj.optInt("errorCode");
                             if (errorCode == 0) {
                                 int status = resultObj.optInt("status");
@@ -1110,9 +1110,9 @@ public class BaseWebView extends DWebView {
                                     e.printStackTrace();
                                 }
                                 if (status == 159) {
-                                    Intent intent2 = new Intent(context, SetUpUserPhoneInfoTwoActivity.class);
-                                    intent2.putExtra("mobile", order.mobile);
-                                    context.startActivity(intent2);
+                                    Intent intent = new Intent(context, SetUpUserPhoneInfoTwoActivity.class);
+                                    intent.putExtra("mobile", order.mobile);
+                                    context.startActivity(intent);
                                 } else {
                                     int carrierSwitch = resultObj.optInt("carrierSwitch");
                                     String carrierUrl = resultObj.optString("carrierUrl");
@@ -1153,9 +1153,9 @@ public class BaseWebView extends DWebView {
             setCompletionHandler(handler);
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     if (BaseApp.isLogin()) {
-                        FactoryBean factoryBean = JsonParser.fromJson((Object) String.valueOf(paramObject),
+                        FactoryBean factoryBean = JsonParser.fromJson((Object) String.valueOf(value),
                                 FactoryBean.class);
                         BaseApp.startActForResult(CdpCommentActivity.class,
                                 context, factoryBean, "cdpcompany", new ResultCallback() {
@@ -1174,9 +1174,9 @@ public class BaseWebView extends DWebView {
             setCompletionHandler(handler);
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     if (BaseApp.isLogin()) {
-                        FactoryBean factoryBean = JsonParser.fromJson((Object) String.valueOf(paramObject),
+                        FactoryBean factoryBean = JsonParser.fromJson((Object) String.valueOf(value),
                                 FactoryBean.class);
                         BaseApp.startActForResult(ShareSalaryActivity.class,
                                 context, factoryBean, "cdpcompany", new ResultCallback() {
@@ -1195,10 +1195,10 @@ public class BaseWebView extends DWebView {
             setCompletionHandler(handler);
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     try {
-                        if (!StringUtil.isEmpty(String.valueOf(paramObject))) {
-                            JSONObject jsonObject = new JSONObject(String.valueOf(paramObject));
+                        if (!StringUtil.isEmpty(String.valueOf(value))) {
+                            JSONObject jsonObject = new JSONObject(String.valueOf(value));
                             CdpFrom cdpFrom = JsonParser.fromJson(jsonObject, CdpFrom.class);
                             if (cdpFrom.from == 2 || cdpFrom.from == 3) {
                                 if (BaseApp.isLogin()) {
@@ -1230,12 +1230,12 @@ public class BaseWebView extends DWebView {
             setCompletionHandler(handler);
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     try {
                         if (BaseApp.isLogin()) {
-                            if( paramObject != null) {
+                            if( value != null) {
                                 JSONObject jsonObject = new JSONObject(
-                                        String.valueOf(paramObject));
+                                        String.valueOf(value));
                                 boolean isBind = jsonObject.optBoolean("is_bind");
                                 Intent intent = new Intent(context,
                                         BindCompanyActivity.class);
@@ -1257,10 +1257,10 @@ public class BaseWebView extends DWebView {
             setCompletionHandler(handler);
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     if (!BaseApp.isLogin()) {
                         try {
-                            JSONObject jsonObject = new JSONObject(String.valueOf(paramObject));
+                            JSONObject jsonObject = new JSONObject(String.valueOf(value));
                             if (jsonObject.getInt("type") == 1) {
                                 BaseApp.loginFrom = LoginFrom.frontCoverActivity;
                             }
@@ -1284,9 +1284,9 @@ public class BaseWebView extends DWebView {
             setCompletionHandler(handler);
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     SharePanelDialog sharePanelDialog = new SharePanelDialog(context, activity,
-                            String.valueOf(paramObject));
+                            String.valueOf(value));
                     sharePanelDialog.setListener(new SharePanelDialog.SharePanelListener() {
                         @Override
                         public void onSucess() {
@@ -1311,10 +1311,10 @@ public class BaseWebView extends DWebView {
         public void mxResults(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
-                    if (!(StringUtil.isEmpty(String.valueOf(paramObject)))) {
+                public void doInUIThread(Object value) {
+                    if (!(StringUtil.isEmpty(String.valueOf(value)))) {
                         try {
-                            JSONObject resultObj = new JSONObject(String.valueOf(paramObject));
+                            JSONObject resultObj = new JSONObject(String.valueOf(value));
                             int errorCode = resultObj.optInt("errorCode");
                             if (errorCode == 0) {
                                 int status = resultObj.optInt("status");
@@ -1350,7 +1350,7 @@ public class BaseWebView extends DWebView {
         public void editInfo(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     Intent intent = new Intent(context, SetIEditorialTwoActivity.class);
                     context.startActivity(intent);
                 }
@@ -1361,7 +1361,7 @@ public class BaseWebView extends DWebView {
         public void refreshWebView(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     reload();
                 }
             });
@@ -1394,9 +1394,9 @@ public class BaseWebView extends DWebView {
         public void toWagesMall(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
-                    if (paramObject != null) {
-                        String jsonData = String.valueOf(paramObject);
+                public void doInUIThread(Object value) {
+                    if (value != null) {
+                        String jsonData = String.valueOf(value);
                         if (!StringUtil.isEmpty(jsonData)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(jsonData);
@@ -1420,7 +1420,7 @@ public class BaseWebView extends DWebView {
         public void toRedPackage(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     Intent intent = new Intent();
                     intent.setClass(context, InvitationShareActivity.class);
                     context.startActivity(intent);
@@ -1432,9 +1432,9 @@ public class BaseWebView extends DWebView {
         public void toShareTencentApps(Object data, final CompletionHandler<Integer> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
-                    if (paramObject != null) {
-                        String jsonData = String.valueOf(paramObject);
+                public void doInUIThread(Object value) {
+                    if (value != null) {
+                        String jsonData = String.valueOf(value);
                         if (!StringUtil.isEmpty(jsonData)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(jsonData);
@@ -1530,9 +1530,9 @@ public class BaseWebView extends DWebView {
         public void toShareTencentAppsForImg(Object data, final CompletionHandler<Integer> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
-                    if (paramObject != null) {
-                        String jsonData = String.valueOf(paramObject);
+                public void doInUIThread(Object value) {
+                    if (value != null) {
+                        String jsonData = String.valueOf(value);
                         if (!StringUtil.isEmpty(jsonData)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(jsonData);
@@ -1622,7 +1622,7 @@ public class BaseWebView extends DWebView {
         public void toCash(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>("") {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     toAppCash("wx_pay");
                 }
             });
@@ -1632,7 +1632,7 @@ public class BaseWebView extends DWebView {
         public void toAliCash(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>("") {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     toAppCash("ali_pay");
                 }
             });
@@ -1668,8 +1668,8 @@ public class BaseWebView extends DWebView {
             }
             disposable = RxHelper.executeTask(new RxTask<String>(fileUrl) {
                 @Override
-                public void doInUIThread(String paramResult) {
-                    OkDownloader.getInstance().downloadCached(paramResult, new OkDownloader.DownloadListener2() {
+                public void doInUIThread(String url) {
+                    OkDownloader.getInstance().downloadCached(url, new OkDownloader.DownloadListener2() {
                         @Override
                         public void onDownloadSuccess(String filePath) {
                             handler.complete("DOWNFILESUCESS");
@@ -1695,9 +1695,9 @@ public class BaseWebView extends DWebView {
         public void authAlipay(Object data,final CompletionHandler<String> handler){
            RxHelper.executeTask(new RxTask<Object>(data) {
                @Override
-               public void doInUIThread(Object paramResult) {
-                   if( paramResult != null){
-                       final String authInfo = JsonParser.extractField(paramResult,"authInfo");
+               public void doInUIThread(Object value) {
+                   if( value != null){
+                       final String authInfo = JsonParser.extractField(value,"authInfo");
                        disposable = RxHelper.executeTask(new RxTaskCallback<String,Map<String,String>>(authInfo) {
                            @Override
                            public void doInUIThread(Map<String, String> result) {
@@ -1724,9 +1724,9 @@ public class BaseWebView extends DWebView {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
 
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     try {
-                        JSONObject jsonObject = new JSONObject(paramObject.toString());
+                        JSONObject jsonObject = new JSONObject(value.toString());
                         String userName = jsonObject.optString("userName");
                         String path = jsonObject.optString("path");
 
@@ -1769,7 +1769,7 @@ public class BaseWebView extends DWebView {
         public void completeSignIn(Object data, CompletionHandler<String> handler) {
             disposable = RxHelper.executeTask(new RxTask<Object>(data) {
                 @Override
-                public void doInUIThread(Object paramObject) {
+                public void doInUIThread(Object value) {
                     EventBus.getDefault().post(new FactoryBean());
                     SharedPrefs.getInstance().putBoolean("is_sign",true);
                 }
