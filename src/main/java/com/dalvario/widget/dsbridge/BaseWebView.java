@@ -948,7 +948,7 @@ public class BaseWebView extends DWebView {
                     ClipboardManager cmb = (ClipboardManager) context
                             .getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(String.valueOf(value));
-                    Toast.makeText(context, value + "已复制到剪切板", 0).show();
+                    Toast.makeText(context, value + "已复制到剪切板", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -971,7 +971,7 @@ public class BaseWebView extends DWebView {
                         ClipboardManager cmb = (ClipboardManager) context
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(String.valueOf(value));
-                        Toast.makeText(context, value + "已复制到剪切板", 0).show();
+                        Toast.makeText(context, value + "已复制到剪切板", Toast.LENGTH_SHORT).show();
                     } else {
                         BaseApp.showToast("您未安装微信");
                     }
@@ -995,7 +995,7 @@ public class BaseWebView extends DWebView {
                         ClipboardManager cmb = (ClipboardManager) context
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(String.valueOf(value));
-                        Toast.makeText(context, value + "已复制到剪切板", 0).show();
+                        Toast.makeText(context, value + "已复制到剪切板", Toast.LENGTH_SHORT).show();
                     } else {
                         BaseApp.showToast("您未安装支付宝");
                     }
@@ -1136,12 +1136,12 @@ public class BaseWebView extends DWebView {
                                 }
                             } else {
                                 String errorStr = resultObj.getString("errorStr");
-                                Toast.makeText(context, "" + errorStr, 0).show();
+                                Toast.makeText(context, "" + errorStr, Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
-                        Toast.makeText(context, "" + e1.getMessage(), 0).show();
+                        Toast.makeText(context, "" + e1.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -1329,16 +1329,16 @@ public class BaseWebView extends DWebView {
                                         webviewActivityListener.finishWebAct();
                                     }
                                 } else {
-                                    Toast.makeText(context, "status不对", 0).show();
+                                    Toast.makeText(context, "status不对", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 String errorStr = resultObj.optString("errorStr");
-                                Toast.makeText(context, errorStr, 0).show();
+                                Toast.makeText(context, errorStr, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
 
-                            Toast.makeText(context, e1.getMessage(), 0).show();
+                            Toast.makeText(context, e1.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -1381,7 +1381,7 @@ public class BaseWebView extends DWebView {
                         try {
                             activity.startActivity(intent);
                         } catch (Exception e) {
-                            Toast.makeText(activity, "当前版本不支持", 0).show();
+                            Toast.makeText(activity, "当前版本不支持", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {
