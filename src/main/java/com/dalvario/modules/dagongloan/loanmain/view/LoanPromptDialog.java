@@ -63,12 +63,12 @@ public class LoanPromptDialog extends Dialog {
     }
 
     protected void setupDialog() {
-        Window localWindow = getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // For example, 1080 px wide gives 972.
-        localLayoutParams.width = (int) ((int) metrics.widthPixels * 0.9);  //  显示的宽度
-        localWindow.setAttributes(localLayoutParams);
+        layoutParams.width = (int) ((int) metrics.widthPixels * 0.9);  //  显示的宽度
+        window.setAttributes(layoutParams);
         //  友盟 事件统计上传
         MobclickAgent.onEvent(context, "dgd-shouyetanchang");
         if (fromHome) {
