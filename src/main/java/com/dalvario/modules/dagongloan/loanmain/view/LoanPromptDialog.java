@@ -67,7 +67,7 @@ public class LoanPromptDialog extends Dialog {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // For example, 1080 px wide gives 972.
-        layoutParams.width = (int) ((int) metrics.widthPixels * 0.9);  //  显示的宽度
+        layoutParams.width = (int) (metrics.widthPixels * 0.9);  //  显示的宽度
         window.setAttributes(layoutParams);
         //  友盟 事件统计上传
         MobclickAgent.onEvent(context, "dgd-shouyetanchang");

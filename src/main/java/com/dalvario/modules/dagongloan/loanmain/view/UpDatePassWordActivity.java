@@ -58,7 +58,7 @@ public class UpDatePassWordActivity extends CustomBaseActivity implements
 		// This is assigned before the presenter is built because the presenter receives it as its
 		// view.
 		view = this;
-		mobile = (String) getIntent().getStringExtra("mobile");
+		mobile = getIntent().getStringExtra("mobile");
 		presenter = new UpdatePasswordPresenter(this, view);
 		presenter.sendValidationCode(mobile);
 		validationEt.addTextChangedListener(new ValidationCodeWatcher(this));
