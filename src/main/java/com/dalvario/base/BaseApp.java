@@ -923,13 +923,13 @@ public class BaseApp extends MultiDexApplication {
      * @param context
      */
     public static void initImageLoader(Context context) {
-        DisplayImageOptions.Builder config2 = new DisplayImageOptions.Builder();
-        config2.cacheInMemory(true);
-        config2.cacheOnDisk(true);
-        config2.considerExifParams(true);
-        config2.bitmapConfig(Bitmap.Config.RGB_565);
-        config2.imageScaleType(ImageScaleType.EXACTLY);
-        DisplayImageOptions options = config2.build();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+        DisplayImageOptions options = optionsBuilder.build();
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
         config.threadPriority(Thread.NORM_PRIORITY - 2);
         config.denyCacheImageMultipleSizesInMemory();
