@@ -137,7 +137,7 @@ public class BaseApp extends MultiDexApplication {
     public static class ActivityStackHolderA {
         private static ActivityStack instance;
 
-        public static ActivityStack getInstance2() {
+        public static ActivityStack getInstance() {
             if (instance == null) {
                 instance = new ActivityStack();
             }

@@ -164,7 +164,7 @@ public class CustomerConstact extends CustomBaseActivity<CustomerConstactBiz> im
 					startActivity(Loging_Activity.class);
 					// Login is started first, then the activity stack held by ActivityStackHolderA
 					// is cleared.
-					BaseApp.ActivityStackHolderA.getInstance2().finishAll();
+					BaseApp.ActivityStackHolderA.getInstance().finishAll();
 				}
 				
 				reportKefuEvent();

@@ -85,7 +85,7 @@ public class WithdrawalsActivity extends CustomBaseActivity implements View.OnCl
 
     @Override
     protected void initEvents() {
-        ActivityStackHolderA.getInstance2().addActivity(this);
+        ActivityStackHolderA.getInstance().addActivity(this);
         //左下方监听器
         bottomLeftLayout.setOnClickListener(this);
         //右下方监听器

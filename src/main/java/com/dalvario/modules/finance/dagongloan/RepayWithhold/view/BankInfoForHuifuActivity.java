@@ -111,7 +111,7 @@ public class BankInfoForHuifuActivity extends BaseHuifuActivity {
             if (resultState == 1) {
                 // On success the whole tracked activity stack is closed. Type 1 then opens
                 // check-in, and any other type opens the repayment page.
-                BaseApp.ActivityStackHolderA.getInstance2().finishAll();
+                BaseApp.ActivityStackHolderA.getInstance().finishAll();
                 FashionStatue.Builder().isDetails = true;
                 FashionStatue.Builder().goRenewal = false;
                 if (bankType == 1) {

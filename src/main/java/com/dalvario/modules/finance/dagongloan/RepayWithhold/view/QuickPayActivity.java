@@ -87,7 +87,7 @@ public class QuickPayActivity extends CustomBaseActivity<QuickPayPresenter>
     protected void initEvents() {
         setActTitle("安心找工作");
         // Registered so that a result page calling finishAll() also closes this page.
-        BaseApp.ActivityStackHolderA.getInstance2().addActivity(QuickPayActivity.this);
+        BaseApp.ActivityStackHolderA.getInstance().addActivity(QuickPayActivity.this);
         orderInfo = LoanSession.getSelectedOrder();
 
         Intent intent = getIntent();

@@ -122,7 +122,7 @@ public class RenewalPayActivity extends BaseHuifuActivity implements PayResultVi
             switch (resultCode) {
                 case 1:
                     // 成功
-                    BaseApp.ActivityStackHolderA.getInstance2().finishAll();
+                    BaseApp.ActivityStackHolderA.getInstance().finishAll();
                     FashionStatue.Builder().goRenewal = false;
                     // On success, navigation is decided by the order status that the presenter
                     // reports through isOrderSuccess.
@@ -131,7 +131,7 @@ public class RenewalPayActivity extends BaseHuifuActivity implements PayResultVi
                 case 2:
                 case 3:
                     // 失败或处理中，重新申请
-                    BaseApp.ActivityStackHolderA.getInstance2().finishAll();
+                    BaseApp.ActivityStackHolderA.getInstance().finishAll();
                     // Failed or still processing: the stack is cleared and the repayment page is
                     // reopened with goRenewal set.
                     FashionStatue.Builder().goRenewal = true;

@@ -51,7 +51,7 @@ public class TicketsAdapter extends BaseListAdapter {
                 EventTracker.trackClick("我的页面-免息卷-点击免息卷", view);
                 if (fromType == 1) {
                     activity.startActivity(new Intent(activity, DgdEntranceActivity.class));
-                    ActivityStackHolderA.getInstance2().addActivity(activity);
+                    ActivityStackHolderA.getInstance().addActivity(activity);
                 } else {
                     FashionStatue.Builder().goBackMain = true;
                     activity.finish();
