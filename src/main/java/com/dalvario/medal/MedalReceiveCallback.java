@@ -21,12 +21,12 @@ final class MedalReceiveCallback extends HttpCallback {
         activity.isGot = 1;
         SharedPrefs.getInstance().putInt("is_get", 1);
         TextView award = (TextView) activity.findViewById(R.id.tv_medal_award);
-        TextView status2 = (TextView) activity.findViewById(R.id.tv_medal_status);
-        if (award == null || status2 == null) {
+        TextView statusText = (TextView) activity.findViewById(R.id.tv_medal_status);
+        if (award == null || statusText == null) {
             return;
         }
         award.setText("奖励" + activity.money + "工钱，领取成功！");
-        status2.setText("点我炫耀一下");
+        statusText.setText("点我炫耀一下");
     }
 
     @Override
