@@ -78,10 +78,10 @@ public class Calendar_xsg_Activity extends CustomBaseActivity implements View.On
 
 	@Override
 	protected void initEvents() {
-		String date2 = DateUtils.formatYearMonth(new Date());
-		if (!StringUtil.isEmpty(date2)) {
-			currentDateView.setText(date2);
-			currentDateText = date2;
+		String yearMonth = DateUtils.formatYearMonth(new Date());
+		if (!StringUtil.isEmpty(yearMonth)) {
+			currentDateView.setText(yearMonth);
+			currentDateText = yearMonth;
 		}
 		refreshData();
 
@@ -104,9 +104,9 @@ public class Calendar_xsg_Activity extends CustomBaseActivity implements View.On
 				new Handler().post(new Runnable() {
 					public void run() {
 						Calendar cal = CalendarUtils.getMonthByPosition(position);
-						String date2 = cal.get(Calendar.YEAR) + "年" + CalendarUtils.formatNumber(cal.get(Calendar.MONTH) + 1) + "月";
+						String yearMonth = cal.get(Calendar.YEAR) + "年" + CalendarUtils.formatNumber(cal.get(Calendar.MONTH) + 1) + "月";
 						calendar = cal;
-						currentDateText = date2;
+						currentDateText = yearMonth;
 						// monthOffset counts months away from the page first shown
 						if (centerPage > position) {
 							// The three branches add up to monthOffset += position - centerPage.
@@ -122,7 +122,7 @@ public class Calendar_xsg_Activity extends CustomBaseActivity implements View.On
 						// centerPage holds the last selected page, so the next move is measured
 						// from here. Pages 500, then 498, then 499 give offsets -2, then -1.
 						centerPage = position;
-						currentDateView.setText(date2);
+						currentDateView.setText(yearMonth);
 						refreshData();
 					}
 				});
