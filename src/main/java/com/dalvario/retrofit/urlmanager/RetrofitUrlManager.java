@@ -130,32 +130,32 @@ public class RetrofitUrlManager {
             HttpUrl httpUrl = mUrlParser.parseUrl(Utils.checkUrl(hub.httpUrl), request.url());
             boolean hasParam = getUserparamsHeaders(request);
             String method = request.method();
-            Map<String, Object> paramMap = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
 
 
             if (hasParam) {
                 newBuilder.removeHeader(HAS_USER_PARAMETERS);
-                paramMap.put("device_token", BaseApp.userBaseInfos.deviceToken);
-                paramMap.put("imsi", AppBaseInfo.getImsi());
-                paramMap.put("brand", DeviceInfo.getBrand());
-                paramMap.put("resolution", DeviceInfo.getResolution());
-                paramMap.put("mac", DeviceInfo.getMacAddress());
-                paramMap.put("imei", DeviceInfo.getImei());
-                paramMap.put("device_id", DeviceInfo.getDeviceId());
-                paramMap.put("os_version", DeviceInfo.getOsVersion());
-                paramMap.put("model", DeviceInfo.getModel());
-                paramMap.put("platform", "android");
-                paramMap.put("current_ver", AppBaseInfo.getCurrentVersion());
+                params.put("device_token", BaseApp.userBaseInfos.deviceToken);
+                params.put("imsi", AppBaseInfo.getImsi());
+                params.put("brand", DeviceInfo.getBrand());
+                params.put("resolution", DeviceInfo.getResolution());
+                params.put("mac", DeviceInfo.getMacAddress());
+                params.put("imei", DeviceInfo.getImei());
+                params.put("device_id", DeviceInfo.getDeviceId());
+                params.put("os_version", DeviceInfo.getOsVersion());
+                params.put("model", DeviceInfo.getModel());
+                params.put("platform", "android");
+                params.put("current_ver", AppBaseInfo.getCurrentVersion());
             }
-            paramMap.put("device", BaseApp.userBaseInfos.deviceToken);
-            paramMap.put("system_version", DeviceInfo.getSystemVersion());
+            params.put("device", BaseApp.userBaseInfos.deviceToken);
+            params.put("system_version", DeviceInfo.getSystemVersion());
             String channel = DeviceInfo.getChannel(BaseApp.getAppContext());
-            paramMap.put("channel", channel);
-            paramMap.put("jid", UserManager.getInstance().userInfo.jjbUid);
-            paramMap.put("version", DeviceInfo.getSystemVersion());
+            params.put("channel", channel);
+            params.put("jid", UserManager.getInstance().userInfo.jjbUid);
+            params.put("version", DeviceInfo.getSystemVersion());
             String requestTime = DateUtils.getNowTime();
-            Request request1;
-            Set<Map.Entry<String, Object>> entries = paramMap.entrySet();
+            Request newRequest;
+            Set<Map.Entry<String, Object>> entries = params.entrySet();
             Iterator<Map.Entry<String, Object>> iterator = entries.iterator();
             if ("GET".equals(method)) {
                 HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
@@ -166,26 +166,26 @@ public class RetrofitUrlManager {
                             .build();
                 }
 
-                request1 = newBuilder
+                newRequest = newBuilder
                         .url(httpUrl)
                         .build();
                 Set<String> names = httpUrl.queryParameterNames();
                 if (names != null && names.size() > 0) {
                     for (String n : names) {
-                        paramMap.put(n, httpUrl.queryParameter(n) + "");
+                        params.put(n, httpUrl.queryParameter(n) + "");
                     }
                 }
             } else {
                 RequestBody body = request.body();
                 if (body instanceof FormBody) {
-                    FormBody.Builder formBuilder = formBodyAddRequestData(paramMap);
+                    FormBody.Builder formBuilder = formBodyAddRequestData(params);
                     //添加原有的请求的参数
                     FormBody formBody = (FormBody) request.body();
                     for (int i = 0; i < formBody.size(); i++) {
                         formBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
-                        paramMap.put(formBody.name(i), formBody.value(i));
+                        params.put(formBody.name(i), formBody.value(i));
                     }
-                    request1 = formToRequest(formBuilder, newBuilder, httpUrl);
+                    newRequest = formToRequest(formBuilder, newBuilder, httpUrl);
                 } else if (request.body() instanceof MultipartBody) {
                     MultipartBody multipartBody = (MultipartBody) request.body();
                     MultipartBody.Builder multiBuilder = new MultipartBody.Builder();
@@ -194,34 +194,34 @@ public class RetrofitUrlManager {
                         multiBuilder.addPart(multipartBody.part(i));
                     }
                     //添加新的拦截参数
-                    Set<String> keys = paramMap.keySet();
+                    Set<String> keys = params.keySet();
                     for (String key : keys) {
-                        multiBuilder.addFormDataPart(key, String.valueOf(paramMap.get(key)));
+                        multiBuilder.addFormDataPart(key, String.valueOf(params.get(key)));
                     }
-                    request1 = newBuilder.url(httpUrl).method(request.method(), multiBuilder.build()).build();
+                    newRequest = newBuilder.url(httpUrl).method(request.method(), multiBuilder.build()).build();
                 } else {
                     String s = bodyToString(request.body());
                     if (!StringUtil.isEmpty(s)) {
-                        FormBody.Builder formBuilder = formBodyAddRequestData(paramMap);
+                        FormBody.Builder formBuilder = formBodyAddRequestData(params);
                         Map map = JsonParser.getGson().fromJson(s, HashMap.class);
                         Set keySet = map.keySet();
                         if (keySet != null && keySet.size() > 0) {
-                            Iterator iterator1 = keySet.iterator();
-                            while (iterator1.hasNext()) {
-                                String next = (String) iterator1.next();
+                            Iterator keyIterator = keySet.iterator();
+                            while (keyIterator.hasNext()) {
+                                String next = (String) keyIterator.next();
                                 formBuilder.add(next, jsonValueToString(map.get(next)));
-                                paramMap.put(next, jsonValueToString(map.get(next)));
+                                params.put(next, jsonValueToString(map.get(next)));
                             }
                         }
-                        request1 = formToRequest(formBuilder, newBuilder, httpUrl);
+                        newRequest = formToRequest(formBuilder, newBuilder, httpUrl);
                     } else {
-                        FormBody.Builder formBuilder = formBodyAddRequestData(paramMap);
-                        request1 = formToRequest(formBuilder, newBuilder, httpUrl);
+                        FormBody.Builder formBuilder = formBodyAddRequestData(params);
+                        newRequest = formToRequest(formBuilder, newBuilder, httpUrl);
                     }
                 }
             }
 
-            Request.Builder builder = request1.newBuilder();
+            Request.Builder builder = newRequest.newBuilder();
             Map<String, Object> headerMap = new HashMap<>();
             headerMap.put("Clientinfo", hub.clientInfo);
             headerMap.put("Clientversion", DeviceInfo.getSystemVersion());
@@ -232,19 +232,19 @@ public class RetrofitUrlManager {
             headerMap.put("Userid", spUtil.getStringValue(hub.userid, ""));
             headerMap.put("Logintime", spUtil.getString(hub.logintime, ""));
             headerMap.put("Checkcode", spUtil.getString(hub.checkcode, ""));
-            Set<Map.Entry<String, Object>> entries1 = headerMap.entrySet();
-            for (Map.Entry<String, Object> entry : entries1) {
+            Set<Map.Entry<String, Object>> headerEntries = headerMap.entrySet();
+            for (Map.Entry<String, Object> entry : headerEntries) {
                 builder.addHeader(entry.getKey(), String.valueOf(entry.getValue()));
             }
-            headerMap.putAll(paramMap);
-            String s1 = Md5Util2.md5Url(httpUrl.toString());
-            headerMap.put("link", s1);
+            headerMap.putAll(params);
+            String urlMd5 = Md5Util2.md5Url(httpUrl.toString());
+            headerMap.put("link", urlMd5);
             builder
                     .addHeader("Signature", getSignature(headerMap,hub.secretKey))
                     .addHeader("Authorization", "Bearer " +BaseApp.getInstance().getToken())
                     .build();
             request = builder
-                    .addHeader("SIGN-HOST",s1)
+                    .addHeader("SIGN-HOST",urlMd5)
                     .build();
         }
         return request;
@@ -253,14 +253,14 @@ public class RetrofitUrlManager {
     /**
      * 给表单添加一些请求数据
      *
-     * @param paramMap 请求参数
+     * @param params 请求参数
      * @return 添加公参的动作
      */
-    public FormBody.Builder formBodyAddRequestData(Map<String, Object> paramMap) {
+    public FormBody.Builder formBodyAddRequestData(Map<String, Object> params) {
         FormBody.Builder formBuilder = new FormBody.Builder();
-        Set<String> keys = paramMap.keySet();
+        Set<String> keys = params.keySet();
         for (String key : keys) {
-            formBuilder.addEncoded(key, String.valueOf(paramMap.get(key)));
+            formBuilder.addEncoded(key, String.valueOf(params.get(key)));
         }
         return formBuilder;
     }
