@@ -851,8 +851,8 @@ public class AppConfigManager extends CustomBaseBiz {
                                 // otherwise a single cycle is created.
                                 if (attendanceCycle != null) {
                                     List<AttendanceCycle> attendanceCycleList = DaoManager.getInstance().attendanceCycleDao.queryBuilder().build().list();
-                                    for (AttendanceCycle attendanceCycle1 : attendanceCycleList) {
-                                        attendanceCycle1.setMStartDay(start_day);
+                                    for (AttendanceCycle cycle : attendanceCycleList) {
+                                        cycle.setMStartDay(start_day);
                                     }
                                     DaoManager.getInstance().attendanceCycleDao.updateInTx(attendanceCycleList);
                                 } else {
@@ -988,8 +988,8 @@ public class AppConfigManager extends CustomBaseBiz {
                                 AttendanceCycle attendanceCycle = DaoManager.getInstance().attendanceCycleDao.queryBuilder().limit(1).build().unique();
                                 if (attendanceCycle != null) {
                                     List<AttendanceCycle> attendanceCycleList = DaoManager.getInstance().attendanceCycleDao.queryBuilder().build().list();
-                                    for (AttendanceCycle attendanceCycle1 : attendanceCycleList) {
-                                        attendanceCycle1.setMStartDay(start_day);
+                                    for (AttendanceCycle cycle : attendanceCycleList) {
+                                        cycle.setMStartDay(start_day);
                                     }
                                     DaoManager.getInstance().attendanceCycleDao.updateInTx(attendanceCycleList);
                                 } else {
@@ -1107,15 +1107,15 @@ public class AppConfigManager extends CustomBaseBiz {
                                 if (!StringUtil.isEmpty(xsg_m_start_day)) {
                                     if (MoneyUtils.isNumber(xsg_m_start_day)) {
                                         xsg_m_start_day = String.format("%02d", Integer.parseInt(xsg_m_start_day));
-                                        AttendanceCycle attendanceCycle1 = new AttendanceCycle(null, xsg_m_start_day, 1);
-                                        BookRecordDao.getInstance().attendanceCycleDao.insert(attendanceCycle1);
+                                        AttendanceCycle cycle = new AttendanceCycle(null, xsg_m_start_day, 1);
+                                        BookRecordDao.getInstance().attendanceCycleDao.insert(cycle);
                                     } else {
-                                        AttendanceCycle attendanceCycle1 = new AttendanceCycle(null, "01", 1);
-                                        BookRecordDao.getInstance().attendanceCycleDao.insert(attendanceCycle1);
+                                        AttendanceCycle cycle = new AttendanceCycle(null, "01", 1);
+                                        BookRecordDao.getInstance().attendanceCycleDao.insert(cycle);
                                     }
                                 } else {
-                                    AttendanceCycle attendanceCycle1 = new AttendanceCycle(null, "01", 1);
-                                    BookRecordDao.getInstance().attendanceCycleDao.insert(attendanceCycle1);
+                                    AttendanceCycle cycle = new AttendanceCycle(null, "01", 1);
+                                    BookRecordDao.getInstance().attendanceCycleDao.insert(cycle);
                                 }
                             }
                         }
