@@ -123,13 +123,13 @@ public class AppInfoUtil {
             for (int i = 0; i < ListAppInfo.size(); i++) {
                 try {
                     String cmpname = ListAppInfo.get(i).pkgList[0];
-                    PackageManager pm1 = context.getPackageManager();
-                    ApplicationInfo applicationInfo = pm1
+                    PackageManager packageManager = context.getPackageManager();
+                    ApplicationInfo applicationInfo = packageManager
                             .getApplicationInfo(cmpname,
                                     0);
-                    PackageInfo packageInfo = pm1
+                    PackageInfo packageInfo = packageManager
                             .getPackageInfo(cmpname, PackageManager.GET_CONFIGURATIONS);
-                    String applicationName = (String) pm1
+                    String applicationName = (String) packageManager
                             .getApplicationLabel(applicationInfo);
                     if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
                         AppInfo appInfo = new AppInfo();
