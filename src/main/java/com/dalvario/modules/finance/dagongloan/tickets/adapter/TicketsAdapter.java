@@ -47,7 +47,7 @@ public class TicketsAdapter extends BaseListAdapter {
         }
         mine.setClickListener(new MyticketsMine.ClickListener() {
             @Override
-            public void onClick2() {
+            public void onUseClick() {
                 EventTracker.trackClick("我的页面-免息卷-点击免息卷", view);
                 if (fromType == 1) {
                     activity.startActivity(new Intent(activity, DgdEntranceActivity.class));

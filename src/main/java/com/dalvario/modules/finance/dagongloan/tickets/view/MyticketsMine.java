@@ -64,14 +64,14 @@ public class MyticketsMine extends LinearLayout {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                clickListener.onClick2();
+                clickListener.onUseClick();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
     }
 
     public interface ClickListener {
-        public void onClick2();
+        public void onUseClick();
     }
 
     public void setClickListener(ClickListener clickListener) {
