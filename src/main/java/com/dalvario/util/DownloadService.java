@@ -194,10 +194,10 @@ public class DownloadService extends Service implements OkDownloader.DownloadLis
 					//处理zip文件
 					LogUtils.eTag(tag,"解压zip:"+RxHelper.getThreadInfo());
 					Long code=ZipUtil.unzip(file2.fromFilePath,file2.toFilePath);
-					File2 file21=new File2();
-					file21.fromFilePath=file2.fromFilePath;
-					file21.aLong=code;
-					return Observable.just(file21);
+					File2 unzipResult=new File2();
+					unzipResult.fromFilePath=file2.fromFilePath;
+					unzipResult.aLong=code;
+					return Observable.just(unzipResult);
 				}
 			})
 			.flatMap(new Function<File2, ObservableSource<Integer>>() {
