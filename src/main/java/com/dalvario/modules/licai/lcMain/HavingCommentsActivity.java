@@ -51,22 +51,22 @@ public class HavingCommentsActivity extends CustomBaseActivity implements View.O
     @Override
 	public void bindEntity(Object object) {
     	// The presenter must pass a MineMoneyEntity; any other type fails this cast.
-    	MineMoneyEntity entity1 = (MineMoneyEntity) object;
-		currentEntity = entity1;
-    	titleView.setText(entity1.productName);
-    	endTimeView.setText(entity1.accrualEndDate);
-    	profitView.setText(entity1.profits+"元");
-    	amountView.setText(entity1.assets+"元");
-    	rateView.setText(entity1.annualizedYield+"%");
-    	if (entity1.repossesseType.equals("A01")) {
+    	MineMoneyEntity detail = (MineMoneyEntity) object;
+		currentEntity = detail;
+    	titleView.setText(detail.productName);
+    	endTimeView.setText(detail.accrualEndDate);
+    	profitView.setText(detail.profits+"元");
+    	amountView.setText(detail.assets+"元");
+    	rateView.setText(detail.annualizedYield+"%");
+    	if (detail.repossesseType.equals("A01")) {
 			expiryHandlingText.setText("该产品暂不支持续投");
-		}else if (entity1.repossesseType.equals("B01")) {
+		}else if (detail.repossesseType.equals("B01")) {
 			dealLayout.setOnClickListener(this);
 			expiryHandlingText.setText("本金续投");
-		}else if (entity1.repossesseType.equals("B02")) {
+		}else if (detail.repossesseType.equals("B02")) {
 			dealLayout.setOnClickListener(this);
 			expiryHandlingText.setText("本息续投");
-		}else if (entity1.repossesseType.equals("B03")) {
+		}else if (detail.repossesseType.equals("B03")) {
 			dealLayout.setOnClickListener(this);
 			expiryHandlingText.setText("到期赎回");
 		} 
@@ -271,15 +271,15 @@ public class HavingCommentsActivity extends CustomBaseActivity implements View.O
 	}
 
 	@Override
-	public void handleUpdateResult(MineMoneyEntity entity2) {
+	public void handleUpdateResult(MineMoneyEntity result) {
 		// A returnCode of 0 means success. It raises the "lcreddot" flag, which SysMessageActivity
 		// clears when opened.
-		if (entity2.returnCode==0) {
+		if (result.returnCode==0) {
 			showToast("更换成功");
 			BaseApp.userInfo.setValue("lcreddot",1);
 		}else {
 			// Any non-zero code shows the server's returnMessage.
-			showTip(entity2.returnMessage);
+			showTip(result.returnMessage);
 		}
 	}
 	
