@@ -540,8 +540,8 @@ public class BaseApp extends MultiDexApplication {
         initModule();
         // 手势密码默认开启，除非设置了默认关闭
         JJBSharePreferenceUtil sharePreferenceUtil = new JJBSharePreferenceUtil(appContext);
-        boolean openGesture05_2_1 = !sharePreferenceUtil.getBoolean("default_close_gesture", false);
-        isLocked = openGesture05_2_1;
+        boolean openGesture = !sharePreferenceUtil.getBoolean("default_close_gesture", false);
+        isLocked = openGesture;
 
         CrashHandler(); // BUG日志
         if (EnvUtil.isTestBuild() && isBeta) {
