@@ -96,7 +96,7 @@ public class BankInfoForHuifuActivity extends BaseHuifuActivity {
             if (resultState == 1) {//绑定成功
                 // On success every activity in this stack is closed and the repayment page is
                 // reopened with isDetails set.
-                BaseApp.ActivityStackHolderA.getInstance2().finishAll();
+                BaseApp.ActivityStackHolderA.getInstance().finishAll();
                 FashionStatue.Builder().isDetails = true;
                 FashionStatue.Builder().goRenewal = false;
                 startActivity(RepaymentActivity_new.class);

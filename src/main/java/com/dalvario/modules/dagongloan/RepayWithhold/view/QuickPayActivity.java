@@ -57,7 +57,7 @@ public class QuickPayActivity extends CustomBaseActivity implements View.OnClick
     @Override
     protected void initEvents() {
         // Registered so that finishAll() on the result pages also closes this screen.
-        BaseApp.ActivityStackHolderA.getInstance2().addActivity(this);
+        BaseApp.ActivityStackHolderA.getInstance().addActivity(this);
         order = OrderHelper.getOrder();
         Intent intent = getIntent();
         bindCardId = intent.getStringExtra("bind_card_id");

@@ -100,7 +100,7 @@ public class RenewalPayActivity extends BaseHuifuActivity implements RenewalPayV
             isFinished = true;
             switch (resultState) {
                 case 1://续期成功
-                    BaseApp.ActivityStackHolderA.getInstance2().finishAll();
+                    BaseApp.ActivityStackHolderA.getInstance().finishAll();
                     FashionStatue.Builder().goRenewal = false;
                     // This case does not call finish() again. isOrderSuccess or goSelectFragment
                     // does it after the renewal is submitted.
@@ -108,7 +108,7 @@ public class RenewalPayActivity extends BaseHuifuActivity implements RenewalPayV
                     break;
                 case 2://续期失败
                 case 3://续期支付中
-                    BaseApp.ActivityStackHolderA.getInstance2().finishAll();
+                    BaseApp.ActivityStackHolderA.getInstance().finishAll();
                     FashionStatue.Builder().goRenewal = true;
                     startActivity(RepaymentActivity_new.class);
                     finish();
