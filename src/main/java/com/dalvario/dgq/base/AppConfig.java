@@ -40,7 +40,7 @@ public class AppConfig {
     public static final String BASE_URL = getServerHost() + "dgq/api";
     /** 操作日志上报地址 */
     public static final String LOG_URL = getServerHost() + "log/UsersLog";
-    /** 支付结果页所在主机（不带协议，调用处自己加 "http://"） */
+    /** 支付结果页所在主机（不带协议，调用处自己加 "https://"） */
     public static final String payHost = stripScheme(getServerHost()) + "dgd";
     /** 默认分享链接 */
     public static final String DEFAULT_URL = getServerHost() + "web/share/index.html";

@@ -224,8 +224,8 @@ public class QuickPayActivity extends CustomBaseActivity implements View.OnClick
         } else {
             intent.setClass(this, RepaymentPayActivity.class);
         }
-        // The server returns a path that is appended to payHost over http.
-        intent.putExtra("url", "http://" + AppConfig.payHost + url);
+        // The server returns a path that is appended to payHost over https.
+        intent.putExtra("url", "https://" + AppConfig.payHost + url);
         startActivity(intent);
     }
 

@@ -268,7 +268,7 @@ public class QuickPayActivity extends CustomBaseActivity<QuickPayPresenter>
             intent.setClass(QuickPayActivity.this, RepaymentPayActivity.class);
             intent.putExtra("type", payType);
         }
-        intent.putExtra("url", "http://" + AppConfig.payHost + rethurl);
+        intent.putExtra("url", "https://" + AppConfig.payHost + rethurl);
         startActivity(intent);
     }
 

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvario.app.R;
+import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.modules.finance.dagongloan.RepayWithhold.ClassCache.FashionStatue;
 import com.dalvario.modules.finance.dagongloan.cache.LoanTabCache;
 import com.dalvario.modules.finance.dagongloan.cache.OrderCache;
@@ -124,6 +125,7 @@ public class QuickPayActivityTest {
         pay.findViewById(R.id.btn_quickpay_submit).performClick();
         Activity paid = next(RepaymentPayActivity.class);
         assertTrue(paid.getIntent().getStringExtra("url").endsWith("/pay/result?orderId=" + orderId + "&status=success"));
+        assertTrue(paid.getIntent().getStringExtra("url").startsWith("https://" + AppConfig.payHost));
         assertNull(user.loanOrder);
     }
 }
