@@ -228,7 +228,7 @@ public class SignPicsActivity extends BaseActivity implements View.OnClickListen
 					JSONObject parames = new JSONObject();
 					parames.put("session", BaseApp.userInfo.sessionId);
 					parames.put("uid", BaseApp.userInfo.uid);
-					url = "http://api.service.example/index.php?m=Dgq&c=Order&data="
+					url = "https://api.service.example/index.php?m=Dgq&c=Order&data="
 							+ OrderUrls.encode(parames.toString());
 				} else {
 					url = messages.get(position).url;

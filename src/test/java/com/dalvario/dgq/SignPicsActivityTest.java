@@ -41,6 +41,9 @@ public class SignPicsActivityTest {
         assertTrue(AppRunner.texts(pics.getWindow().getDecorView()).contains("工币怎么用"));
         AppRunner.step("tap:签到规则");
         assertTrue(AppRunner.describe(AppRunner.front()).contains("web/help/1.html"));
+        AppRunner.step("back");
+        AppRunner.step("tap:@id/tv_sign_pics_item4");
+        assertTrue(AppRunner.describe(AppRunner.front()).contains("https://api.service.example/index.php?m=Dgq&c=Order&data="));
     }
 
     @Test
