@@ -15,6 +15,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 import android.support.multidex.MultiDex;
@@ -821,7 +822,7 @@ public class BaseApp extends MultiDexApplication {
     private static Toast toast;
 
     public static void showToast(final CharSequence text) {
-        new Handler().post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (toast != null)

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.Toast;
@@ -263,9 +264,7 @@ public class BaseApp extends Application {
      * toast 显示
      */
     public static void showToast(CharSequence msg){
-        // new Handler() binds to the calling thread's Looper, so this must be called from a thread
-        // that has one, such as the main thread.
-        new Handler().post(new ToastRunnable(msg));
+        new Handler(Looper.getMainLooper()).post(new ToastRunnable(msg));
     }
 
     //--------------------------------下面是聊天界面相关设置--------------
