@@ -5,11 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -370,7 +372,9 @@ public class WageStripSetActivity extends CustomBaseActivity implements View.OnC
                 Intent intent_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera writes the full image to image.jpg at the external storage root. The
                 // CAMERA_REQUSET branch reads back the same path, so both must change together.
-                intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg")));
+                File cameraFile = new File(Environment.getExternalStorageDirectory(), "image.jpg");
+                intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile) : Uri.fromFile(cameraFile));
                 startActivityForResult(intent_camera, CAMERA_REQUSET);
                 popupWindow.dismiss();
                 break;

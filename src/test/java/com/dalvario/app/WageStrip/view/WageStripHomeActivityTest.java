@@ -1,6 +1,8 @@
 package com.dalvario.app.WageStrip.view;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -106,6 +108,19 @@ public class WageStripHomeActivityTest {
         saveWage(set, ".");
         assertTrue(AppRunner.texts(ShadowToast.getLatestToast().getView()).contains("请输入正确的工资"));
         assertFalse(set.isFinishing());
+    }
+
+    @Test
+    public void theCameraWritesThePhotoThroughAContentUri() throws Exception {
+        WageStripHomeActivity home = AppRunner.launch(WageStripHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WageStripHomeActivity.class)).get();
+        AppRunner.run(500);
+        WageStripSetActivity set = addMonth(home, 0); // 1月
+        set.findViewById(R.id.rl_wage_img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera).performClick();
+        Intent camera = AppRunner.nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     @Test
