@@ -64,6 +64,18 @@ public class OldJjbSettingsTest {
     }
 
     @Test
+    public void wifiOnlyIsKeptWhenAutoBackupIsSwitchedOffAndOn() {
+        Backup_setup_Activity setup = open(Backup_setup_Activity.class, null);
+        setup.findViewById(R.id.RL_auto_wifi_backup).performClick();
+        setup.findViewById(R.id.btn_auto_backup).performClick();   // off
+        setup.findViewById(R.id.btn_auto_backup).performClick();   // on again
+        setup.finish();
+        setup = open(Backup_setup_Activity.class, null);
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.auto_wifi_backup_btn).getVisibility());
+        assertEquals(1, SharedPrefs.getInstance().getInt("backupStatus", 0));
+    }
+
+    @Test
     public void hourlyWageIsRequiredThenHandedBack() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SalaryHourActivity.class)
                 .putExtra("per_hour", "").putExtra("salary_basic", "3000");

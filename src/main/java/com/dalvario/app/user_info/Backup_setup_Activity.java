@@ -73,7 +73,7 @@ public class Backup_setup_Activity extends CustomBaseActivity{
 					wifiRow.setVisibility(View.VISIBLE);
 					wifiLine.setVisibility(View.VISIBLE);
 					netRow.setVisibility(View.VISIBLE);
-					dgq_sp.putInt("backupStatus", 2);
+					dgq_sp.putInt("backupStatus", remindInfo.isWifiOnlyBackup() ? 1 : 2);
 				}
 				if (remindInfo.isWifiOnlyBackup()) {
 					remindInfo.setAutoBackup(autoBackupEnabled,true);
