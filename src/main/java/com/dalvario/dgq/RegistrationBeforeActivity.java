@@ -503,6 +503,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 								@Override
 								public void onCompleteMain() {
+									removeLoadingDialog();
 								}
 
 							});

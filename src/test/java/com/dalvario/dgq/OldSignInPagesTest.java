@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 import stubs.server.ServerState;
@@ -54,6 +55,18 @@ public class OldSignInPagesTest {
         assertEquals(WhiteWebviewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("loadurl"), web.getStringExtra("loadurl").endsWith("web/mall/index.html?uid=" + me.intId()));
         assertFalse(web.getBooleanExtra("CloseButton", true));
+    }
+
+    /** Signing in on the older sign-in page: the loading dialog closes once the sign-in is answered. */
+    @Test
+    public void theLoadingDialogClosesWhenTheSignInIsAnswered() throws Exception {
+        TestLogin.loginAs("阿强", "13800000343");
+        Activity page = AppRunner.launch(RegistrationBeforeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegistrationBeforeActivity.class)).get();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(page.getWindow().getDecorView()).contains("签到：0 天"), 10000));
+        page.findViewById(R.id.tv_reg_before_regiset).performClick();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(page.getWindow().getDecorView()).contains("已签到"), 10000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The gift page's WeChat share: no WeChat client gives its answer; with one installed the page goes to its timeline share. */
