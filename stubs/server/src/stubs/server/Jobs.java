@@ -170,14 +170,14 @@ public final class Jobs {
             case "getManageJobList": {
                 if (!Community.member(user)) return BackendServer.legacyAnswer(-4, "请先登录", null);
                 int rid = method.equals("getManageJobList") ? intOf(params, "rid") : 0;
-                JsonArray out = new JsonArray();
+                List<JsonObject> all = new ArrayList<>();
                 for (JsonObject p : newestFirst()) {
                     JsonObject r = recommenders.get(p.get("rid").getAsInt());
                     if (r.get("uid").getAsInt() != user.intId()) continue;
                     if (rid != 0 && r.get("id").getAsInt() != rid) continue;
-                    out.add(jobRow(p, host));
+                    all.add(jobRow(p, host));
                 }
-                return list(out, 1);
+                return page(all, intOf(params, "page"));
             }
             case "pushJob": {
                 if (!Community.member(user)) return BackendServer.legacyAnswer(-4, "请先登录", null);

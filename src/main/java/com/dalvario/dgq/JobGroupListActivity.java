@@ -99,8 +99,7 @@ public class JobGroupListActivity extends BaseActivity implements View.OnClickLi
 
 	//根据上拉还是下拉发送请求
 	protected final void loadData(final ListenerType listenerType) {
-		// Only the user id is sent. The page id set by the listeners is not part of this request.
-		RequestSender.send(ApiParams.groupJobList(BaseApp.userInfo.uid), new HttpResponse() {
+		RequestSender.send(ApiParams.groupJobList(BaseApp.userInfo.uid, listView.pageInfo.getPageID(listenerType)), new HttpResponse() {
 			public void handleMessage(Object rs) {
 				handleData(rs, listenerType);
 			}

@@ -111,8 +111,7 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
 
 	//根据上拉还是下拉发送请求
 	protected final void loadData(final ListenerType listenerType) {
-		// Only uid and recomId are sent. The page id from the listeners is not included.
-		RequestSender.send(ApiParams.manageJobList(BaseApp.userInfo.uid, recomId), new HttpResponse() {
+		RequestSender.send(ApiParams.manageJobList(BaseApp.userInfo.uid, listView.pageInfo.getPageID(listenerType), recomId), new HttpResponse() {
 			public void handleMessage(Object rs) {
 				handleData(rs, listenerType);
 			}

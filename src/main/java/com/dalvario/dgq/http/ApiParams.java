@@ -112,16 +112,18 @@ public class ApiParams {
     }
 
     /** 用户发布的全部职位 */
-    public static String groupJobList(int uid) {
+    public static String groupJobList(int uid, int page) {
         Map<String, Object> params = method("getGroupJobList");
         params.put("uid", uid);
+        params.put("page", page);
         return toJson(params);
     }
 
     /** 某次内荐认证下发布的职位 */
-    public static String manageJobList(int uid, int recomId) {
+    public static String manageJobList(int uid, int page, int recomId) {
         Map<String, Object> params = method("getManageJobList");
         params.put("uid", uid);
+        params.put("page", page);
         params.put("rid", recomId);
         return toJson(params);
     }
