@@ -150,7 +150,8 @@ public class ThemHereActivity extends BaseActivity implements View.OnClickListen
 	static void onThemListRequest(ThemHereActivity activity,
 			ThemAdapter adapter, AutoListView listView,
 			List<Them> array, ListenerType type) {
-		String url = ApiUrls.getThemListUrl(activity.requestType);
+		String url = ApiUrls.getThemListUrl(activity.requestType,
+				listView.pageData.getPageID(type));
 
 		RequestSender.send(url, new ThemHereThemListCallback(activity, listView, adapter, array, type));
 	}

@@ -251,9 +251,10 @@ public class ApiUrls {
     /**
      * @ 了我的帖子列表（type 为列表的种类）
      */
-    public static String getThemListUrl(int type) {
+    public static String getThemListUrl(int type, int page) {
         Map<String, Object> params = method("getThemList");
         params.put("type", type);
+        params.put("page", page);
         return toJson(params);
     }
 
