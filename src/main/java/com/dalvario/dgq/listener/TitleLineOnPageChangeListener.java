@@ -26,6 +26,17 @@ public class TitleLineOnPageChangeListener implements ViewPager.OnPageChangeList
 	private ImageView cursor;
 	private int cursorWidth;
 	int offset;
+	public TitleLineOnPageChangeListener(String fromActivity, int spacing,
+			int cursorWidth, ImageView cursor, TextView[] tabTitles,
+			int selectedColor, int normalColor) {
+		this.fromActivity = fromActivity;
+		this.spacing = spacing;
+		this.cursorWidth = cursorWidth;
+		this.cursor = cursor;
+		this.tabTitles = tabTitles;
+		this.selectedColor = selectedColor;
+		this.normalColor = normalColor;
+	}
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
