@@ -23,6 +23,7 @@ import com.dalvario.app.util.DotAnimationHelper;
 import com.dalvario.callback.ResultCallback;
 import com.dalvario.base.BaseApp;
 import com.dalvario.base.CustomBaseFragment;
+import com.dalvario.business_dgq.haokan.view.ReadFragment;
 import com.dalvario.dgq.AddFriend.view.AddFriendActivity;
 import com.dalvario.dgq.FoundScreenActivity;
 import com.dalvario.dgq.dao.impl.FriendDaoI;
@@ -247,6 +248,7 @@ public class FoundFragment extends CustomBaseFragment implements ViewPager.OnPag
         // Hidden at start; onPageSelected shows it again only for page 2.
         screenButton.setVisibility(View.GONE);
 
+        fragments.add(ReadFragment.newInstance());
         dynamicFragment = DynamicFragment.newInstance();
         fragments.add(dynamicFragment);
 
