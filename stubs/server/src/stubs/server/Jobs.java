@@ -439,12 +439,12 @@ public final class Jobs {
         return o;
     }
 
-    /** A row of the job lists (JobData). */
+    /** A row of the job lists (JobData); its rid is the row's own recruitment, which the lists keep rows apart by. */
     private JsonObject jobRow(JsonObject p, String host) {
         JsonObject c = companies.get(p.get("companyId").getAsInt());
         JsonObject o = new JsonObject();
         o.addProperty("id", p.get("id").getAsInt());
-        o.addProperty("rid", p.get("rid").getAsInt());
+        o.addProperty("rid", p.get("id").getAsInt());
         o.addProperty("modelType", "JllJobPosition");
         o.addProperty("companyId", c.get("id").getAsInt());
         o.addProperty("company", Community.str(c, "company"));

@@ -53,12 +53,17 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
      */
     public static class PageInfo {
         private int pageID = 1;
+        /** A screen's listener already set or moved the page (setPageID / increasePageID) for the next request. */
+        private boolean pageMoved;
 
         /**
-         * The page to request for this kind of load; a refresh restarts at 1, a load moves on.
+         * The page to request for this kind of load; a refresh restarts at 1, a load moves on. A page that
+         * the screen's listener already set or moved is asked for as it is.
          */
         public int getPageID(ListenerType type) {
-            if (type == ListenerType.onRefresh) {
+            if (pageMoved) {
+                pageMoved = false;
+            } else if (type == ListenerType.onRefresh) {
                 pageID = 1;
             } else {
                 pageID++;
@@ -83,10 +88,12 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
         public void setPageID(int pageID, ListenerType type) {
             this.pageID = pageID;
+            pageMoved = true;
         }
 
         public void increasePageID(ListenerType type) {
             pageID++;
+            pageMoved = true;
         }
 
         /**
