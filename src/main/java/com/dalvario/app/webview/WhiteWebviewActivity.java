@@ -41,6 +41,7 @@ import com.dalvario.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.common.utils.LogUtils;
 import com.dalvario.dgq.WebviewCreditActivity;
+import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.jjbHome.model.DownLoadModel;
@@ -507,6 +508,9 @@ public class WhiteWebviewActivity extends
 		@JavascriptInterface
 		public String getJjbUserId() {
 			try {
+				if (!AppConfig.isOwnUrl(webView.getPageUrl())) {
+					return "";
+				}
 				String userId = sp.getString("jjbuserid", "");
 				String logintime = sp.getString("jjblogintime", "");
 				String checkCode = sp.getString("jjbcheckcode", "");

@@ -59,6 +59,13 @@ public class AppConfig {
         return host.endsWith("/") ? host : host + "/";
     }
 
+    /**
+     * 地址是否在服务地址上（应用自己的网页和文件）
+     */
+    public static boolean isOwnUrl(String url) {
+        return url != null && url.startsWith(getServerHost());
+    }
+
     private static String stripScheme(String url) {
         int i = url.indexOf("://");
         return i >= 0 ? url.substring(i + 3) : url;

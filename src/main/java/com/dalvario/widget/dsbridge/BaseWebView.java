@@ -115,6 +115,8 @@ public class BaseWebView extends DWebView {
     private Context context;
     private ProgressBar progressbar;
     private Activity activity;
+    /** 正在显示的网页地址（页面开始加载时记下，页面的调用在别的线程里读它） */
+    private volatile String pageUrl;
     public interface WebviewActivityListener {
         void setTitle(String titput);
 
@@ -151,6 +153,10 @@ public class BaseWebView extends DWebView {
             activity = (Activity) context;
         }
         initWebview();
+    }
+
+    public String getPageUrl() {
+        return pageUrl;
     }
 
     public <T> void callHandler(String handlerName) {
@@ -279,7 +285,7 @@ public class BaseWebView extends DWebView {
         public void onDownloadStart(String url, String userAgent,
                                     String contentDisposition, String mimetype,
                                     long contentLength) {
-            if (!StringUtil.isEmpty(url)) {
+            if (!StringUtil.isEmpty(url) && AppConfig.isOwnUrl(url)) {
                 UpdateDownloader.getInstance().downloadUpdate(url);
             }
         }
@@ -294,6 +300,7 @@ public class BaseWebView extends DWebView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
         }
 
         @Override
@@ -580,11 +587,14 @@ public class BaseWebView extends DWebView {
     class JsApi {
         @JavascriptInterface
         public void getJjbUserId(Object data, final CompletionHandler<String> handler){
-            handler.complete(BaseApp.getInstance().getJjbUserId());
+            handler.complete(AppConfig.isOwnUrl(pageUrl) ? BaseApp.getInstance().getJjbUserId() : "");
         }
 
         @JavascriptInterface
         public void getGeography(Object data, final CompletionHandler<String> handler) {
+            if (!AppConfig.isOwnUrl(pageUrl)) {
+                return;
+            }
             LbsLocator locator;
             try {
                 locator = new LbsLocator(1, new LbsLocator.LbsListener() {
@@ -1032,7 +1042,7 @@ public class BaseWebView extends DWebView {
 
         @JavascriptInterface
         public void getTokenToH5(Object data, CompletionHandler<String> handler) {
-            handler.complete(BaseApp.getInstance().getToken());
+            handler.complete(AppConfig.isOwnUrl(pageUrl) ? BaseApp.getInstance().getToken() : "");
         }
 
         @JavascriptInterface
@@ -1652,7 +1662,7 @@ public class BaseWebView extends DWebView {
                 e.printStackTrace();
             }
 
-            if( !StringUtil.isEmpty(userMobile)) {
+            if( !StringUtil.isEmpty(userMobile) && AppConfig.isOwnUrl(pageUrl)) {
                 handler.complete(userMobile);
             }else{
                 handler.complete("");
@@ -1661,6 +1671,9 @@ public class BaseWebView extends DWebView {
 
         @JavascriptInterface
         public void downFile(Object data,final CompletionHandler<String> handler){
+            if (!AppConfig.isOwnUrl(pageUrl)) {
+                return;
+            }
             final String fileUrl = JsonParser.extractField(data,"url");
             if( StringUtil.isEmpty(fileUrl)){
                 BaseApp.showToast("解析url失败");
