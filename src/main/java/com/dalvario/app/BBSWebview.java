@@ -37,6 +37,7 @@ import com.dalvario.app.dbmanager.DbManager;
 import com.dalvario.app.request.AdapterHelper;
 import com.dalvario.app.cache.ClientDownloader;
 import com.dalvario.app.request.FactoryHelper;
+import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.util.ImageUtils;
 import com.dalvario.app.user_info.AgreementActivity;
 import com.dalvario.dgq.share.ShareHelper;
@@ -196,7 +197,7 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
 
     /**
      * Any download a page starts is treated as the client. If it is installed it is opened,
-     * otherwise the url goes to ClientDownloader; the mime type is never checked.
+     * otherwise a url on the app's own host goes to ClientDownloader; the mime type is never checked.
      */
     private final class DownloadHandler implements DownloadListener {
         public final void onDownloadStart(String url, String userAgent,
@@ -205,7 +206,7 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
                     .isAppInstalled("com.appbyme.app101225")) {
                 AppInstallUtil.launchApp(
                         "com.appbyme.app101225", appContext);
-            } else {
+            } else if (AppConfig.isOwnUrl(url)) {
 
                 clientDownloader.startDownload(url, "正在下载客户端,成功后将自动安装");
             }
