@@ -39,6 +39,7 @@ import com.dalvario.app.qq.QQShare;
 import com.dalvario.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.callback.ActivityResultCallback;
+import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.base.AppUtil;
 import com.dalvario.dgq.jjbHome.model.DownLoadModel;
 import com.dalvario.dgq.network.HttpCallback;
@@ -1025,6 +1026,9 @@ public class WhiteWebviewActivity extends CustomBaseActivity {
     public String getJjbUserId() {
       String base64Str = "";
       try {
+        if (!AppConfig.isOwnUrl(webView.getPageUrl())) {
+          return base64Str;
+        }
         String jjbUserId = sp.getString("jjbuserid", "");
         String jjbLoginTime = sp.getString("jjblogintime", "");
         String jjbCheckCodeStr = sp.getString("jjbcheckcode", "");

@@ -16,6 +16,7 @@ import com.dalvario.app.qq.QQShareUtil;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.TopicStatusAcivity;
 import com.dalvario.app.webview.WhiteWebviewActivity;
+import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.base.AppUtil;
 import com.dalvario.dgq.json.JsonUtil;
 import com.dalvario.dgq.lbs.location.LocationHelper;
@@ -45,6 +46,8 @@ import org.json.JSONObject;
 
 public class CustomWebView extends BridgeWebView {
     private Context context;
+    // 正在显示的网页地址（页面开始加载时记下）
+    private volatile String pageUrl;
 
     public CustomWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -57,6 +60,10 @@ public class CustomWebView extends BridgeWebView {
 
     public CustomWebView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
+    }
+
+    public String getPageUrl() {
+        return pageUrl;
     }
 
     public void initSettings() {
@@ -79,12 +86,15 @@ public class CustomWebView extends BridgeWebView {
         registerHandler("getJjbUserId", new BridgeHandler() {
             @Override
             public void handle(String data, final BridgeCallback callback) {
-                callback.onResult(BaseApp.getInstance().getJjbUserId());
+                callback.onResult(AppConfig.isOwnUrl(pageUrl) ? BaseApp.getInstance().getJjbUserId() : "");
             }
         });
         registerHandler("getGeography", new BridgeHandler() {
             @Override
             public void handle(String data, BridgeCallback callback) {
+                if (!AppConfig.isOwnUrl(pageUrl)) {
+                    return;
+                }
                 try {
                     new LocationHelper(1, new LocationHelper.LocationCallback() {
                         @Override
@@ -488,6 +498,7 @@ public class CustomWebView extends BridgeWebView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
         }
 
         @Override
