@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.dalvario.app.offlinepkg.OfflinePkgUtils;
+import com.dalvario.base.BaseApp;
 import com.dalvario.util.EnvUtil;
 
 import java.text.SimpleDateFormat;
@@ -60,10 +62,12 @@ public class AppConfig {
     }
 
     /**
-     * 地址是否在服务地址上（应用自己的网页和文件）
+     * 地址是否是应用自己的网页：服务地址上的，安装包里的（file:///android_asset/），或离线包目录里的
      */
     public static boolean isOwnUrl(String url) {
-        return url != null && url.startsWith(getServerHost());
+        return url != null && (url.startsWith(getServerHost()) || url.startsWith("file:///android_asset/")
+                || url.startsWith("file:") && url.replaceFirst("^file:/+", "/")
+                        .startsWith(OfflinePkgUtils.getResDir(BaseApp.getAppContext()) + "/"));
     }
 
     private static String stripScheme(String url) {
