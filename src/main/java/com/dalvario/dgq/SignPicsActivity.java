@@ -163,10 +163,10 @@ public class SignPicsActivity extends BaseActivity implements View.OnClickListen
 		messages = MessageModel.parseMessages(
 				messages, jsonArray, 0);
 
-		item1Text.setText(messages.get(0).title);
-		item2Text.setText(messages.get(1).title);
-		item3Text.setText(messages.get(2).title);
-		item4Text.setText(messages.get(3).title);
+		item1Text.setText(messages.size() > 0 ? messages.get(0).title : "");
+		item2Text.setText(messages.size() > 1 ? messages.get(1).title : "");
+		item3Text.setText(messages.size() > 2 ? messages.get(2).title : "");
+		item4Text.setText(messages.size() > 3 ? messages.get(3).title : "");
 		listView.setPageSize(signPics.size());
 	}
 

@@ -46,6 +46,21 @@ public class SignPicsActivityTest {
         assertTrue(AppRunner.describe(AppRunner.front()).contains("https://api.service.example/index.php?m=Dgq&c=Order&data="));
     }
 
+    /** An answer that holds no header entries (status 0, no results): the page stays open with its entries empty. */
+    @Test
+    public void anAnswerWithoutEntriesLeavesThePageOpen() throws Exception {
+        BackendServer.setError("getSignPics", 0, "ok");
+        try {
+            SignPicsActivity pics = AppRunner.launch(SignPicsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SignPicsActivity.class)).get();
+            assertTrue(AppRunner.waitFor(() -> !pics.listView.isRefreshing(), 10000));
+            assertTrue(!pics.isFinishing());
+            assertTrue(!AppRunner.texts(pics.getWindow().getDecorView()).contains("签到规则"));
+        } finally {
+            BackendServer.clearError("getSignPics");
+        }
+    }
+
     @Test
     public void theAppealsListTheMembersWhoRepliedToMe() throws Exception {
         ServerState.User me = TestLogin.loginAs("阿坤", "13800002941");
