@@ -162,11 +162,23 @@ final class Groups {
                 return o;
             }
             case "getSignPics": {
-                // 打工圈小助手's page: its header entries and the sign-in pictures (data/sign_pics.json)
+                // 打工圈小助手's page (data/sign_pics.json): page 1 (also when none is given) holds the header
+                // entries; each page holds its 10 sign-in pictures
+                int page = params.has("page") && params.get("page").isJsonPrimitive()
+                        ? Math.max(1, params.get("page").getAsInt()) : 1;
+                JsonArray rows = new JsonArray();
+                int pictures = 0;
+                for (JsonElement e : DataFiles.fill(data.readObject("sign_pics.json").get("results"), host,
+                        user == null ? null : user.id).getAsJsonArray()) {
+                    if (e.getAsJsonObject().get("type").getAsInt() == 0) {
+                        if (page == 1) rows.add(e);
+                    } else if (pictures++ / 10 == page - 1) {
+                        rows.add(e);
+                    }
+                }
                 JsonObject o = BackendServer.legacyAnswer(0, "ok", null);
-                o.add("results", DataFiles.fill(data.readObject("sign_pics.json").get("results"), host,
-                        user == null ? null : user.id));
-                o.addProperty("endMark", 1);
+                o.add("results", rows);
+                o.addProperty("endMark", page * 10 >= pictures ? 1 : 0);
                 return o;
             }
             case "getChatRooms": {

@@ -139,7 +139,7 @@ public class SignPicsActivity extends BaseActivity implements View.OnClickListen
 	 * *获取数据
 	 */
 	protected final void requestData(final ListenerType type) {
-		String url = ApiUrls.getSignPicsUrl();
+		String url = ApiUrls.getSignPicsUrl(listView.pageInfo.getPageID(type));
 
 		RequestSender.send(url, new SignPicsDataCallback(this, type));
 	}
@@ -156,6 +156,7 @@ public class SignPicsActivity extends BaseActivity implements View.OnClickListen
 			messages.clear();
 			signPics.clear();
 		}
+		int shown = signPics.size();
 		// 刷新签到图片列表
 		signPics = MessageModel.parseMessages(
 				signPics, jsonArray, 1);
@@ -167,7 +168,7 @@ public class SignPicsActivity extends BaseActivity implements View.OnClickListen
 		item2Text.setText(messages.size() > 1 ? messages.get(1).title : "");
 		item3Text.setText(messages.size() > 2 ? messages.get(2).title : "");
 		item4Text.setText(messages.size() > 3 ? messages.get(3).title : "");
-		listView.setPageSize(signPics.size());
+		listView.setPageSize(signPics.size() - shown);
 	}
 
 	@Override

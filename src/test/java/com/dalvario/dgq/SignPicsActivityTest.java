@@ -61,6 +61,24 @@ public class SignPicsActivityTest {
         }
     }
 
+    /** Load-more at the bottom asks for the next page: the 12 pictures show once each, and no more pages are asked for. */
+    @Test
+    public void loadMoreAddsTheNextPageOfPictures() throws Exception {
+        SignPicsActivity pics = AppRunner.launch(SignPicsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignPicsActivity.class)).get();
+        assertTrue(AppRunner.waitFor(() -> pics.adapter.getCount() == 10, 10000));
+        pics.listView.onLoad();
+        assertTrue(AppRunner.waitFor(() -> !pics.listView.isLoading(), 10000));
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (int i = 0; i < pics.adapter.getCount(); i++) {
+            titles.add(((com.dalvario.dgq.entity.SystemMessage) pics.adapter.getItem(i)).title);
+        }
+        assertTrue(pics.adapter.getCount() == 12 && titles.size() == 12);
+        assertTrue(titles.contains("签到图：给家里打个电话吧"));
+        pics.listView.onLoad();
+        assertTrue(!pics.listView.isLoading());
+    }
+
     @Test
     public void theAppealsListTheMembersWhoRepliedToMe() throws Exception {
         ServerState.User me = TestLogin.loginAs("阿坤", "13800002941");

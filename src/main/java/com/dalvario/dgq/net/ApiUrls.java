@@ -232,10 +232,12 @@ public class ApiUrls {
     }
 
     /**
-     * 打工圈小助手：头部的系统消息和签到图片
+     * 打工圈小助手：头部的系统消息和签到图片，第 page 页
      */
-    public static String getSignPicsUrl() {
-        return toJson(method("getSignPics"));
+    public static String getSignPicsUrl(int page) {
+        Map<String, Object> params = method("getSignPics");
+        params.put("page", page);
+        return toJson(params);
     }
 
     private static Map<String, Object> method(String name) {
