@@ -646,23 +646,28 @@ public class WhiteWebviewActivity extends CustomBaseActivity {
 
 
     @JavascriptInterface
-    public void setTitleStyle(String data) {
-      JSONObject jsonObject;
-      try {
-        jsonObject = new JSONObject(data);
-        Float val = Float.valueOf(jsonObject.getString("alpha"));
-        titleBackground.setAlpha(val);
-        titleView.setAlpha(val);
-        if (val > 0.5) {
-          backIcon.setImageResource(R.drawable.ic_back_gary);
-          shareIcon.setImageResource(R.drawable.ic_share_gary);
-        } else {
-          backIcon.setImageResource(R.drawable.jjb_leftarrow_top);
-          shareIcon.setImageResource(R.drawable.white_share);
+    public void setTitleStyle(final String data) {
+      runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          JSONObject jsonObject;
+          try {
+            jsonObject = new JSONObject(data);
+            Float val = Float.valueOf(jsonObject.getString("alpha"));
+            titleBackground.setAlpha(val);
+            titleView.setAlpha(val);
+            if (val > 0.5) {
+              backIcon.setImageResource(R.drawable.ic_back_gary);
+              shareIcon.setImageResource(R.drawable.ic_share_gary);
+            } else {
+              backIcon.setImageResource(R.drawable.jjb_leftarrow_top);
+              shareIcon.setImageResource(R.drawable.white_share);
+            }
+          } catch (JSONException e) {
+            e.printStackTrace();
+          }
         }
-      } catch (JSONException e) {
-        e.printStackTrace();
-      }
+      });
     }
 
     @JavascriptInterface
