@@ -692,50 +692,60 @@ public class WhiteWebviewActivity extends CustomBaseActivity {
     @JavascriptInterface
     public void shareUrl(final String title, final String subTitle,
                          final String linkUrl, final String imgUrl) {
-      ShareDialog shareDialog =
-          new ShareDialog(WhiteWebviewActivity.this, WhiteWebviewActivity.this, title, subTitle, linkUrl, imgUrl);
-      shareDialog.setOnShareListener(new ShareDialog.OnShareListener() {
+      runOnUiThread(new Runnable() {
         @Override
-        public void onShareCancel() {
+        public void run() {
+          ShareDialog shareDialog =
+              new ShareDialog(WhiteWebviewActivity.this, WhiteWebviewActivity.this, title, subTitle, linkUrl, imgUrl);
+          shareDialog.setOnShareListener(new ShareDialog.OnShareListener() {
+            @Override
+            public void onShareCancel() {
 
-        }
+            }
 
-        @Override
-        public void onShareSuccess() {
+            @Override
+            public void onShareSuccess() {
 
+            }
+          });
+          shareDialog.show();
         }
       });
-      shareDialog.show();
     }
 
     @JavascriptInterface
     public void shareEggUrl(final String title, final String subTitle,
                             final String linkUrl, final String imgUrl) {
-      final EggShareDialog shareDialog =
-          new EggShareDialog(WhiteWebviewActivity.this, WhiteWebviewActivity.this, title, subTitle, linkUrl, imgUrl);
-      shareDialog.setOnShareListener(new EggShareDialog.OnShareListener() {
+      runOnUiThread(new Runnable() {
         @Override
-        public void onShareCancel() {
-
-        }
-
-        @Override
-        public void onShareSuccess() {
-          HttpClient.request(ApiParams.shareEgg(), new HttpCallback() {
+        public void run() {
+          final EggShareDialog shareDialog =
+              new EggShareDialog(WhiteWebviewActivity.this, WhiteWebviewActivity.this, title, subTitle, linkUrl, imgUrl);
+          shareDialog.setOnShareListener(new EggShareDialog.OnShareListener() {
             @Override
-            public void onSuccess(int code, String message, Object result) {
-              webView.loadUrl("javascript:setShareResult()");
+            public void onShareCancel() {
+
             }
 
             @Override
-            public void onFailure(int code, String message, Object result) {
+            public void onShareSuccess() {
+              HttpClient.request(ApiParams.shareEgg(), new HttpCallback() {
+                @Override
+                public void onSuccess(int code, String message, Object result) {
+                  webView.loadUrl("javascript:setShareResult()");
+                }
+
+                @Override
+                public void onFailure(int code, String message, Object result) {
+                }
+              });
+              shareDialog.dismiss();
+
             }
           });
-          shareDialog.dismiss();
-
+          shareDialog.show();
         }
       });
-      shareDialog.show();
     }
 
     /**
@@ -820,8 +830,13 @@ public class WhiteWebviewActivity extends CustomBaseActivity {
      */
 
     @JavascriptInterface
-    public void shareData(int shareId) {
-      new ActivityShareDialog(WhiteWebviewActivity.this, WhiteWebviewActivity.this, shareId).show();
+    public void shareData(final int shareId) {
+      runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          new ActivityShareDialog(WhiteWebviewActivity.this, WhiteWebviewActivity.this, shareId).show();
+        }
+      });
     }
 
     @JavascriptInterface
