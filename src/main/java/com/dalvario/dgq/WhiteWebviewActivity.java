@@ -979,8 +979,13 @@ public class WhiteWebviewActivity extends CustomBaseActivity {
     @JavascriptInterface
     public void downloadImgToSdFOrBase64(String base64) {
       Bitmap bitmap = ImageUtil.base64ToBitmap(base64);
-      String fileUrl = ImageUtil.saveBitmapToSd(bitmap);
-      showShortToast("" + fileUrl + "");
+      final String fileUrl = ImageUtil.saveBitmapToSd(bitmap);
+      runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          showShortToast("" + fileUrl + "");
+        }
+      });
     }
 
     @JavascriptInterface
