@@ -1318,6 +1318,9 @@ public class WhiteWebviewActivity extends CustomBaseActivity {
         filePathCallback.onReceiveValue(imagePath);
         filePathCallback = null;
         super.onActivityResult(requestCode, resultCode, data);
+      } else if (filePathCallback != null && (requestCode == 2 || requestCode == 3)) {
+        filePathCallback.onReceiveValue(null);
+        filePathCallback = null;
       }
     } catch (Exception e) {
 
