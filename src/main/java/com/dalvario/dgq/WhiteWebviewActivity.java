@@ -1323,7 +1323,14 @@ public class WhiteWebviewActivity extends CustomBaseActivity {
         filePathCallback = null;
       }
     } catch (Exception e) {
-
+      if (filePathCallbacks != null) {
+        filePathCallbacks.onReceiveValue(null);
+        filePathCallbacks = null;
+      }
+      if (filePathCallback != null) {
+        filePathCallback.onReceiveValue(null);
+        filePathCallback = null;
+      }
     }
   }
 
