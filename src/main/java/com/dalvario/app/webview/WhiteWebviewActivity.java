@@ -584,42 +584,27 @@ public class WhiteWebviewActivity extends
 		}
 
 		@JavascriptInterface
-		public void shareData(int type) {
-			ShareDataDialog dialog = new ShareDataDialog(
-					WhiteWebviewActivity.this, WhiteWebviewActivity.this, type);
-			dialog.show();
-		}
-
-		@JavascriptInterface
-		public void shareUrl(String title, String content, String url,
-				String iconUrl) {
-			final ShareDialog shareDialog = new ShareDialog(
-					WhiteWebviewActivity.this, WhiteWebviewActivity.this,
-					title, content, url, iconUrl);
-			shareDialog.setListener(new ShareDialog.ShareListener() {
+		public void shareData(final int type) {
+			runOnUiThread(new Runnable() {
 				@Override
-				public void sucess() {
-
-				}
-
-				@Override
-				public void failed() {
-				}
-
-				@Override
-				public void setIUiListener(IUiListener iUiListener) {
-					WhiteWebviewActivity.this.iUiListener = iUiListener;
+				public void run() {
+					ShareDataDialog dialog = new ShareDataDialog(
+							WhiteWebviewActivity.this, WhiteWebviewActivity.this, type);
+					dialog.show();
 				}
 			});
-			shareDialog.show();
 		}
 
 		@JavascriptInterface
-		public void shareUrlNew(String title, String content, String url,
-				String iconUrl) {
-			new ShareDialog(WhiteWebviewActivity.this,
-					WhiteWebviewActivity.this, title, content, url, iconUrl)
-					.setListener(new ShareDialog.ShareListener() {
+		public void shareUrl(final String title, final String content, final String url,
+				final String iconUrl) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					final ShareDialog shareDialog = new ShareDialog(
+							WhiteWebviewActivity.this, WhiteWebviewActivity.this,
+							title, content, url, iconUrl);
+					shareDialog.setListener(new ShareDialog.ShareListener() {
 						@Override
 						public void sucess() {
 
@@ -627,7 +612,6 @@ public class WhiteWebviewActivity extends
 
 						@Override
 						public void failed() {
-
 						}
 
 						@Override
@@ -635,38 +619,74 @@ public class WhiteWebviewActivity extends
 							WhiteWebviewActivity.this.iUiListener = iUiListener;
 						}
 					});
+					shareDialog.show();
+				}
+			});
 		}
 
 		@JavascriptInterface
-		public void shareEggUrl(String title, String subTitle, String url,
-				String iconUrl) {
-			final ShareEggDialog shareEggDialog = new ShareEggDialog(
-					WhiteWebviewActivity.this, WhiteWebviewActivity.this,
-					title, subTitle, url, iconUrl);
-			shareEggDialog.setListener(new ShareEggDialog.ShareEggListener() {
+		public void shareUrlNew(final String title, final String content, final String url,
+				final String iconUrl) {
+			runOnUiThread(new Runnable() {
 				@Override
-				public void onShare() {
-					mvpBiz.reportShareSuccess();
-					shareEggDialog.dismiss();
-					webView.callHandler("setShareResult",
-							new OnReturnValue<Object>() {
+				public void run() {
+					new ShareDialog(WhiteWebviewActivity.this,
+							WhiteWebviewActivity.this, title, content, url, iconUrl)
+							.setListener(new ShareDialog.ShareListener() {
 								@Override
-								public void onValue(Object retValue) {
+								public void sucess() {
 
 								}
-							});
-				}
 
-				@Override
-				public void onClose() {
-				}
+								@Override
+								public void failed() {
 
-				@Override
-				public void setIUiListener(IUiListener iUiListener) {
-					WhiteWebviewActivity.this.iUiListener = iUiListener;
+								}
+
+								@Override
+								public void setIUiListener(IUiListener iUiListener) {
+									WhiteWebviewActivity.this.iUiListener = iUiListener;
+								}
+							}).show();
 				}
 			});
-			shareEggDialog.show();
+		}
+
+		@JavascriptInterface
+		public void shareEggUrl(final String title, final String subTitle, final String url,
+				final String iconUrl) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					final ShareEggDialog shareEggDialog = new ShareEggDialog(
+							WhiteWebviewActivity.this, WhiteWebviewActivity.this,
+							title, subTitle, url, iconUrl);
+					shareEggDialog.setListener(new ShareEggDialog.ShareEggListener() {
+						@Override
+						public void onShare() {
+							mvpBiz.reportShareSuccess();
+							shareEggDialog.dismiss();
+							webView.callHandler("setShareResult",
+									new OnReturnValue<Object>() {
+										@Override
+										public void onValue(Object retValue) {
+
+										}
+									});
+						}
+
+						@Override
+						public void onClose() {
+						}
+
+						@Override
+						public void setIUiListener(IUiListener iUiListener) {
+							WhiteWebviewActivity.this.iUiListener = iUiListener;
+						}
+					});
+					shareEggDialog.show();
+				}
+			});
 		}
 
 		@JavascriptInterface

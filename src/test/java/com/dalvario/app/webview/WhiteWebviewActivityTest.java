@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +85,40 @@ public class WhiteWebviewActivityTest {
         assertEquals("", getJjbUserId.invoke(client));
         show(view, HOST + "web/job/index.html");
         assertFalse(((String) getJjbUserId.invoke(client)).isEmpty());
+    }
+
+    /** Calls a method of the page's "client" bridge on a thread of its own, as the web view's JavaBridge thread does. */
+    private static Throwable callOnBridgeThread(WebView view, String method) throws Exception {
+        Object client = shadowOf(view).getJavascriptInterface("client");
+        java.lang.reflect.Method share = client.getClass().getMethod(method, String.class, String.class, String.class, String.class);
+        Throwable[] failed = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                share.invoke(client, "招工啦", "龙华电子招质检员", HOST + "web/job/index.html", "");
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                failed[0] = e.getCause();
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        }, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        return failed[0];
+    }
+
+    @Test
+    public void thePagesShareOpensTheShareSheet() throws Exception {
+        WebView view = openBrowser();
+        assertNull(callOnBridgeThread(view, "shareUrl"));
+        assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.dalvario.widget.ShareDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+    }
+
+    @Test
+    public void thePagesNewShareOpensTheShareSheet() throws Exception {
+        WebView view = openBrowser();
+        assertNull(callOnBridgeThread(view, "shareUrlNew"));
+        assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.dalvario.widget.ShareDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
     }
 }
