@@ -106,6 +106,7 @@ public class SlideShowView extends FrameLayout {
 		if (imageUrls != null && imageUrls.length != 0) {
 			LayoutInflater.from(context).inflate(
 					R.layout.layout_slideshow, this, true);
+			indicatorContainer = (LinearLayout) findViewById(R.id.ll_slideshow_dot);
 
 			dotParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -130,6 +131,7 @@ public class SlideShowView extends FrameLayout {
 					imageDotView
 							.setImageResource(R.drawable.dot_defult);
 					imageDotView.setLayoutParams(dotParams);
+					indicatorContainer.addView(imageDotView);
 					imageView.setTag(imageUrls[i]);
 					if (i == 0)// 第一张图片设置背景
 					{
@@ -333,6 +335,10 @@ public class SlideShowView extends FrameLayout {
 				}
 			}
 			currentPosition = pos; // 更新当前轮播页
+			for (int i = 0; i < indicatorContainer.getChildCount(); i++) {
+				((ImageView) indicatorContainer.getChildAt(i)).setImageResource(
+						i == pos - 1 ? R.drawable.dot_select : R.drawable.dot_defult);
+			}
 		}
 
 	}
