@@ -80,7 +80,9 @@ public class AddAttentionTopic extends BaseActivity implements
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		openActivity(MainFragmentActivity.class);
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			openActivity(MainFragmentActivity.class);
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -1,6 +1,8 @@
 package com.dalvario.dgq.login;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.dalvario.app.loginManage.view.AccountTest;
 import com.dalvario.base.BaseApp;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The older 打工圈 login, register (phone, code, nickname, sex, circles) and password reset against the stand-in. */
@@ -79,6 +82,16 @@ public class OldLoginTest {
         assertEquals("小刘", BackendServer.state().userByMobile("13900005678").nickname);
         AppRunner.step("tap:加班那些事");
         assertTrue(Waits.toast("已关注加班那些事"));
+    }
+
+    @Test
+    public void bb_aVolumeKeyOnTheCirclesToFollowOpensNothing() throws Exception {
+        Activity circles = AppRunner.open(new Intent(RuntimeEnvironment.getApplication(), AddAttentionTopic.class), false);
+        while (AppRunner.nextStarted() != null) {
+            // what opened before
+        }
+        circles.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNull(AppRunner.nextStarted());
     }
 
     @Test
