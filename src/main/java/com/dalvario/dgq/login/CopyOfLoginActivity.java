@@ -162,6 +162,7 @@ public class CopyOfLoginActivity extends QueueActivity implements View.OnClickLi
 		// 没有头像时保存当前的头像地址
 		if (avatar == null || avatar.equals("")) {
 			BaseApp.userInfo.save("avatar", activity.avatarUrl);
+			avatar = activity.avatarUrl;
 		}
 		ImageLoader.getInstance().loadImage(avatar, new CopyLoginAvatarListener(activity));
 	}

@@ -204,6 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// 没有头像时保存当前的头像地址
 		if (avatar == null || avatar.equals("")) {
 			BaseApp.userInfo.setValue("avatar", activity.avatarUrl);
+			avatar = activity.avatarUrl;
 		}
 		ImageLoader.getInstance().loadImage(avatar, new LoginAvatarListener(activity));
 	}
