@@ -101,7 +101,7 @@ public final class Jobs {
                     o.addProperty("image", host + "static/job_banner_" + tid + ".png");
                     out.add(o);
                 }
-                return list(out, 1);
+                return BackendServer.legacyAnswer(0, "ok", out);
             }
             case "getJobUserInfo": {
                 JsonObject o = new JsonObject();

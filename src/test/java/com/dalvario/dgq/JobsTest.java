@@ -244,19 +244,11 @@ public class JobsTest {
         assertTrue(AppRunner.waitFor(() -> done[0], 10000));
     }
 
-    /** The job page's banner, given its two pictures, shows a dot for each. */
+    /** The job page's banner shows a dot for each of the stand-in's two pictures. */
     @Test
     public void theBannerShowsADotForEachPicture() throws Exception {
         FoundJobActivity found = (FoundJobActivity) launch(FoundJobActivity.class, null);
-        java.util.List<com.dalvario.dgq.entity.TopicDetail> banners = new java.util.ArrayList<>();
-        for (int tid = 1; tid <= 2; tid++) {
-            com.dalvario.dgq.entity.TopicDetail banner = new com.dalvario.dgq.entity.TopicDetail();
-            banner.tid = tid;
-            banner.image = System.getProperty("server_host", "http://127.0.0.1:8765/") + "static/job_banner_" + tid + ".png";
-            banners.add(banner);
-        }
-        found.slideShow.start(banners, found.dgq_mgr);
-        assertTrue(AppRunner.waitFor(() -> found.findViewById(R.id.viewPager) != null, 10000));
+        assertTrue(AppRunner.waitFor(() -> found.findViewById(R.id.ll_slideshow_dot) != null, 10000));
         assertEquals(2, ((android.view.ViewGroup) found.findViewById(R.id.ll_slideshow_dot)).getChildCount());
     }
 }

@@ -335,10 +335,6 @@ public class SlideShowView extends FrameLayout {
 				}
 			}
 			currentPosition = pos; // 更新当前轮播页
-			for (int i = 0; i < indicatorContainer.getChildCount(); i++) {
-				((ImageView) indicatorContainer.getChildAt(i)).setImageResource(
-						i == pos - 1 ? R.drawable.dot_select : R.drawable.dot_defult);
-			}
 		}
 
 	}
