@@ -39,8 +39,8 @@ public class UpdatePasswordPresenter extends CustomBaseBiz<PasswordUpdateView> {
         sendValidationCode(mobile);
     }
 
-    public void updatePassword(int code, int password) {
-        httpRequestDetail(jrApiStores.resetServicePassword(mobile, String.valueOf(code), String.valueOf(password)),
+    public void updatePassword(String code, String password) {
+        httpRequestDetail(jrApiStores.resetServicePassword(mobile, code, password),
                 new OnRequestCallback<Object>() {
                     @Override
                     public void onSuccess(Object bean, Result<Object> result) {

@@ -97,9 +97,7 @@ public class UpDatePassWordActivity extends CustomBaseActivity implements
 		case R.id.updatepassword_btn_next:
 			// Both fields start as "", so the toast shows until both have text.
 			if (validationCode.length() > 0 && newPassword.length() > 0) {
-				int code = Integer.parseInt(validationCode);
-				int password = Integer.parseInt(newPassword);
-				presenter.updatePassword(code, password);
+				presenter.updatePassword(validationCode, newPassword);
 			}else {
 				showToast("请填写验证码和新的服务密码");
 			}

@@ -71,4 +71,16 @@ public class UpDatePassWordActivityTest {
         again.findViewById(R.id.updatepassword_tv_set_password_failure).performClick();
         next(UpDatePassWordWayActivity.class);
     }
+
+    @Test
+    public void aPasswordWithALeadingZeroIsSetAsTyped() throws Exception {
+        orderUnderReview(openFromMain());
+        int sent = BackendServer.state().smsOutbox().size();
+        Activity page = AppRunner.launch(UpDatePassWordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpDatePassWordActivity.class).putExtra("mobile", MOBILE)).get();
+        assertTrue(AppRunner.waitFor(() -> BackendServer.state().smsOutbox().size() > sent, 10000));
+
+        submit(page, BackendServer.state().smsCodeOf(MOBILE), "012345");
+        assertTrue(AppRunner.waitFor(page::isFinishing, 10000));
+    }
 }
