@@ -185,7 +185,7 @@ public class RetrofitUrlManager {
                         formBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
                         params.put(formBody.name(i), formBody.value(i));
                     }
-                    newRequest = formToRequest(formBuilder, newBuilder, httpUrl);
+                    newRequest = formToRequest(formBuilder, newBuilder, httpUrl, method);
                 } else if (request.body() instanceof MultipartBody) {
                     MultipartBody multipartBody = (MultipartBody) request.body();
                     MultipartBody.Builder multiBuilder = new MultipartBody.Builder();
@@ -213,10 +213,10 @@ public class RetrofitUrlManager {
                                 params.put(next, jsonValueToString(map.get(next)));
                             }
                         }
-                        newRequest = formToRequest(formBuilder, newBuilder, httpUrl);
+                        newRequest = formToRequest(formBuilder, newBuilder, httpUrl, method);
                     } else {
                         FormBody.Builder formBuilder = formBodyAddRequestData(params);
-                        newRequest = formToRequest(formBuilder, newBuilder, httpUrl);
+                        newRequest = formToRequest(formBuilder, newBuilder, httpUrl, method);
                     }
                 }
             }
@@ -269,11 +269,12 @@ public class RetrofitUrlManager {
      * 表单添加到请求
      *
      * @param formBuilder 表单
+     * @param method 原请求的方法（POST、PUT、PATCH、DELETE）
      * @return 可以请求表单
      */
-    public Request formToRequest(FormBody.Builder formBuilder, Request.Builder newBuilder, HttpUrl httpUrl) {
+    public Request formToRequest(FormBody.Builder formBuilder, Request.Builder newBuilder, HttpUrl httpUrl, String method) {
         return newBuilder
-                .post(formBuilder.build())
+                .method(method, formBuilder.build())
                 .url(httpUrl)
                 .build();
     }
