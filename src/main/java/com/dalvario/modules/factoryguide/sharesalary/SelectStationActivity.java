@@ -79,6 +79,7 @@ public class SelectStationActivity extends CustomBaseActivity<StationBiz> implem
         });
     }
 
+    @Override
     public void onError(String msg) {
         statusView.showError();
         showShortToast(msg);

@@ -10,4 +10,6 @@ import java.util.List;
 public interface StationView {
 
     void onSucess(List<StationBean> jobs);
+
+    void onError(String msg);
 }

@@ -9,8 +9,12 @@ import com.dalvario.app.R;
 import com.dalvario.base.BaseApp;
 import com.dalvario.model.CdpFrom;
 import com.dalvario.modules.dagongloan.loanuserinfo.CompanyAddressActivity;
+import com.dalvario.modules.factoryguide.searchfactory.model.FactoryBean;
+import com.dalvario.modules.factoryguide.sharesalary.SelectStationActivity;
+import com.dalvario.modules.factoryguide.sharesalary.ShareSalaryActivity;
 import com.dalvario.start.AppRunner;
 import com.dalvario.start.TestLogin;
+import com.dalvario.widget.common.MultipleStatusView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -95,5 +99,22 @@ public class SearchFactoryActivityTest {
         AppRunner.run(300);
 
         assertEquals("请填写工厂所在城市", TestLogin.lastToast());
+    }
+
+    @Test
+    public void aJobListThatFailsShowsTheErrorOnThePositionPicker() throws Exception {
+        FactoryBean factory = new FactoryBean();
+        factory.secret_id = "unknown";
+        factory.name = "未收录的工厂";
+        BaseApp.getInstance().setDataTable("cdpcompany", factory);
+        ShareSalaryActivity share = AppRunner.launch(ShareSalaryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareSalaryActivity.class)).get();
+        share.findViewById(R.id.tv_share_salary_station).performClick();
+        Activity select = AppRunner.follow(AppRunner.nextStarted());
+        assertEquals(SelectStationActivity.class, select.getClass());
+
+        MultipleStatusView status = (MultipleStatusView) select.findViewById(R.id.select_job_mu);
+        assertTrue(AppRunner.waitFor(() -> status.getViewStatus() == MultipleStatusView.STATUS_ERROR, 10000));
+        assertEquals("工厂不存在", TestLogin.lastToast());
     }
 }

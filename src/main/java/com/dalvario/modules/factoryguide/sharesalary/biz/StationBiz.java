@@ -36,7 +36,7 @@ public class StationBiz extends CustomBaseBiz<StationView> {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mvpView.onError(msg);
             }
 
             @Override
