@@ -133,10 +133,8 @@ public class TwoCreatePositionNameAcitivty extends JJBBaseActivity implements
 					if (!positionName.equalsIgnoreCase("")) {
 						String json = requestBuilder
 								.getCreateParams(positionName);
+						// The reply (what 10) on handler carries the new pid and closes this screen.
 						httpTask.createPositionName(json, handler, 10);
-						// Runs right after the request is sent, without waiting for its reply on
-						// handler, so this screen closes straight away.
-						getActivityName();
 					}
 				}
 				else

@@ -73,6 +73,31 @@ public class SalaryBillTest {
         assertEquals("5000.0", ((TextView) AppRunner.front().findViewById(R.id.tv_salary_bill_all_3)).getText().toString());
     }
 
+    /** A position created from the bill goes back with the pid that the server gave it (the one its list shows). */
+    @Test
+    public void aCreatedPositionGoesBackWithItsNewPid() throws Exception {
+        AppRunner.open(new Intent(RuntimeEnvironment.getApplication(), SalaryBillActivity.class), false);
+        org.junit.Assume.assumeTrue("the list of January holds no earlier month", previousMonth() > 0);
+        AppRunner.step("tap:" + previousMonth() + "月");
+        assertTrue(Waits.front(CreateSalaryBillInfoActitivy.class));
+        AppRunner.step("tap:选择职位");
+        assertTrue(AppRunner.waitFor(() -> AppRunner.front() instanceof TwoCreatePositionNameAcitivty
+                && !((TwoCreatePositionNameAcitivty) AppRunner.front()).positions.isEmpty(), 15000));
+        AppRunner.step("type:@id/et_search_position_name_txt=质检员");
+        AppRunner.step("tap:@id/rl_search_position_name_result_create");
+        assertTrue(Waits.front(CreateSalaryBillInfoActitivy.class));
+        String pid = ((TextView) AppRunner.front().findViewById(R.id.tv_salary_bill_info_create_pid)).getText().toString();
+
+        AppRunner.step("tap:选择职位");
+        assertTrue(AppRunner.waitFor(() -> AppRunner.front() instanceof TwoCreatePositionNameAcitivty
+                && !((TwoCreatePositionNameAcitivty) AppRunner.front()).positions.isEmpty(), 15000));
+        int listed = -1;
+        for (com.dalvario.app.entity.PositionNameInfo p : ((TwoCreatePositionNameAcitivty) AppRunner.front()).positions) {
+            if (p.positionName.equals("质检员")) listed = p.pid;
+        }
+        assertEquals(listed + "", pid);
+    }
+
     @Test
     public void aNewPositionWithoutANameIsRefused() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwoCreatePositionNameAcitivty.class)
