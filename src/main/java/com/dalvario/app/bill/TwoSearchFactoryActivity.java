@@ -187,11 +187,11 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements
 					String keyword = companyName;
 					String json = factoryRequest.getCreateFactoryParams(userInfo.getUserId(),
 							userInfo.getCheckCode(), cityCode, keyword, "");
-					httpTask.load(json, null, handler);
+					// The reply (what 10) on handler carries the new cid and closes this screen.
+					httpTask.createPositionName(json, handler, 10);
 					// The title's city replaces the "city" extra that came in, so the returned
 					// city matches what the user last saw.
 					cityName = titleText.getText().toString().trim();
-					getActivityName();
 				}
 				break;
 		}

@@ -4,10 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.dalvario.app.entity.FactoryInfo;
 import com.dalvario.app.request.FactoryHelper;
 
+import java.util.List;
+
 /**
- * 工厂搜索的结果：列出工厂（新建的回复同样刷新），标题显示所在城市
+ * 工厂搜索的结果：列出工厂，标题显示所在城市；新建的回复（what 10）带回新工厂的 cid 交回账单
  */
 final class TwoSearchFactoryHandler extends Handler {
     private final TwoSearchFactoryActivity activity;
@@ -25,6 +28,10 @@ final class TwoSearchFactoryHandler extends Handler {
             activity.factories.addAll(FactoryListParser.parse(msg.obj));
             activity.adapter.setShowAll(activity.showAll);
             activity.adapter.notifyDataSetChanged();
+        } else if (msg.what == 10) {
+            List<FactoryInfo> created = FactoryListParser.parse(msg.obj);
+            activity.cid = created.isEmpty() ? null : created.get(0).cid;
+            activity.getActivityName();
         }
         TwoSearchFactoryActivity.showLocatedCity(activity);
     }

@@ -43,7 +43,7 @@ public class FactoryHelper {
         load(params, extra, handler);
     }
 
-    /** 新建职位名称：成功 what 为 what（obj 为返回串），失败为 FAILURE */
+    /** 新建职位名称（账单选工厂页新建工厂也用它）：成功 what 为 what（obj 为返回串），失败为 FAILURE */
     public void createPositionName(String params, final Handler handler, final int what) {
         HttpClient2.request(params, new HttpCallback() {
             @Override

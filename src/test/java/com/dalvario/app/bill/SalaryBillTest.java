@@ -73,6 +73,29 @@ public class SalaryBillTest {
         assertEquals("5000.0", ((TextView) AppRunner.front().findViewById(R.id.tv_salary_bill_all_3)).getText().toString());
     }
 
+    /** A factory created from the bill goes back with the cid that the server gave it (the one its search lists). */
+    @Test
+    public void aCreatedFactoryGoesBackWithItsNewCid() throws Exception {
+        AppRunner.open(new Intent(RuntimeEnvironment.getApplication(), SalaryBillActivity.class), false);
+        org.junit.Assume.assumeTrue("the list of January holds no earlier month", previousMonth() > 0);
+        AppRunner.step("tap:" + previousMonth() + "月");
+        assertTrue(Waits.front(CreateSalaryBillInfoActitivy.class));
+        AppRunner.step("tap:选择工厂");
+        AppRunner.step("type:@id/et_search_factory_edit=伟创力");
+        AppRunner.step("tap:新建工厂");
+        assertTrue(Waits.front(CreateSalaryBillInfoActitivy.class));
+        String cid = ((TextView) AppRunner.front().findViewById(R.id.tv_salary_bill_info_create_cid)).getText().toString();
+
+        AppRunner.step("tap:选择工厂");
+        assertTrue(AppRunner.waitFor(() -> AppRunner.front() instanceof TwoSearchFactoryActivity
+                && !((TwoSearchFactoryActivity) AppRunner.front()).factories.isEmpty(), 15000));
+        String listed = null;
+        for (com.dalvario.app.entity.FactoryInfo f : ((TwoSearchFactoryActivity) AppRunner.front()).factories) {
+            if (f.name.equals("伟创力")) listed = f.cid;
+        }
+        assertEquals(listed, cid);
+    }
+
     /** A position created from the bill goes back with the pid that the server gave it (the one its list shows). */
     @Test
     public void aCreatedPositionGoesBackWithItsNewPid() throws Exception {
