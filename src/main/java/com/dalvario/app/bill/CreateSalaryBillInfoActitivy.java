@@ -404,7 +404,7 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements
 
 			// The comparison screen opens only when the amount differs from the one loaded in
 			// onCreate. That holds only for previousMonth of baseYear or, when the year is
-			// not baseYear, only for December 2014.
+			// not baseYear, only for December of the year before currentYear.
 			if (year == baseYear) {
 				if (month == previousMonth) {
 					if (!inputMoney.equalsIgnoreCase(money)) {
@@ -413,7 +413,7 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements
 				}
 			} else {
 
-				if (year == 2014 & month == 12) {
+				if (year == currentYear - 1 & month == 12) {
 					if (!inputMoney.equalsIgnoreCase(money)) {
 						openPkActivity();
 					}

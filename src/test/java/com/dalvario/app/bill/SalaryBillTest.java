@@ -73,6 +73,18 @@ public class SalaryBillTest {
         assertEquals("5000.0", ((TextView) AppRunner.front().findViewById(R.id.tv_salary_bill_all_3)).getText().toString());
     }
 
+    /** Last December's bill, saved after January, opens the PK as the previous month's does. */
+    @Test
+    public void lastDecembersBillOpensThePk() throws Exception {
+        org.junit.Assume.assumeTrue("in January last December is the previous month", previousMonth() > 0);
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        AppRunner.open(new Intent(RuntimeEnvironment.getApplication(), CreateSalaryBillInfoActitivy.class)
+                .putExtra("year", lastYear).putExtra("month", 12), false);
+        AppRunner.step("type:@id/et_salary_bill_info_create_money=4800");
+        AppRunner.step("tap:保存");
+        assertTrue(Waits.front(SalaryBillPKActivity.class));
+    }
+
     /** A factory created from the bill goes back with the cid that the server gave it (the one its search lists). */
     @Test
     public void aCreatedFactoryGoesBackWithItsNewCid() throws Exception {
