@@ -716,20 +716,21 @@ public class AppConfigManager extends CustomBaseBiz {
                             // value restores nothing but is still stored as the active book.
                             int menu = results.optInt("menu");
                             BaseApp.account_book = menu;
+                            boolean restored = true;
                             if (menu == 0) {
                                 // Books 0 and 1 switch the DAO to that book before restoring. Book
                                 // 2 writes through BookRecordDao and has no switch.
                                 DaoManager.getInstance().switchDatabase(0);
-                                restoreLocalData(menu, jjb, null );
+                                restored = restoreLocalData(menu, jjb, null );
                             } else if (menu == 1) {
                                 DaoManager.getInstance().switchDatabase(1);
-                                restoreLocalData(menu,zhgs, null);
+                                restored = restoreLocalData(menu,zhgs, null);
                             } else if (menu == 2) {
-                                restoreLocalData(menu,xsg, null);
+                                restored = restoreLocalData(menu,xsg, null);
                             }
-                            // restoreLocalData catches its own exceptions, so this line, the
-                            // drawer event and the success callback below still run when the
-                            // restore was rolled back.
+                            // restoreLocalData catches its own exceptions, so this line and the
+                            // drawer event below still run when the restore was rolled back; the
+                            // callback then gets the failure (code 45), not a success.
                             AccountBook.getAccountBookInstence().changeSpAccountBook(BaseApp.account_book);
                             //刷新界面
                             DrawerModel drawerModel = new DrawerModel();
@@ -738,6 +739,9 @@ public class AppConfigManager extends CustomBaseBiz {
                             drawerModel.id = BaseApp.account_book + 1;
                             drawerModel.type = 1;
                             org.greenrobot.eventbus.EventBus.getDefault().post(drawerModel);
+                            if (!restored) {
+                                throw new Exception("账本恢复失败");
+                            }
                             if (callback != null) {
                                 callback.onSuccess(result);
                             }
@@ -780,10 +784,12 @@ public class AppConfigManager extends CustomBaseBiz {
      * Restores one account book from a backup section. With jfData null the section is read from
      * the file pullData saved (axjjbsql, axzhgssql or axxsgsql); an empty or absent file restores
      * nothing. When a handler is given it is always messaged at the end, with what 1, 2 or 3 for
-     * books 0, 1 and 2, whether or not the restore succeeded.
+     * books 0, 1 and 2, whether or not the restore succeeded. Returns false when the restore
+     * failed (and its file was kept).
      */
-    public static void restoreLocalData(int menu, JSONObject jfData, final Handler handler) {
+    public static boolean restoreLocalData(int menu, JSONObject jfData, final Handler handler) {
         String path = LogFileWriter.getDirPath(BaseApp.getAppContext())+ File.separator;
+        boolean restored = false;
 
         switch (menu) {
             case 0:
@@ -899,6 +905,7 @@ public class AppConfigManager extends CustomBaseBiz {
                     // then.
                     DaoManager.getInstance().setTransactionSuccessful();
                     LogFileWriter.deleteFile(path + "axjjbsql");
+                    restored = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -1032,6 +1039,7 @@ public class AppConfigManager extends CustomBaseBiz {
                     }
                     DaoManager.getInstance().setTransactionSuccessful();
                     LogFileWriter.deleteFile(path + "axzhgssql");
+                    restored = true;
                 } catch (Exception  e) {
                     e.printStackTrace();
                 } finally {
@@ -1122,6 +1130,7 @@ public class AppConfigManager extends CustomBaseBiz {
 
                     }
                     LogFileWriter.deleteFile(path + "axxsgsql");
+                    restored = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -1133,6 +1142,7 @@ public class AppConfigManager extends CustomBaseBiz {
                 }
                 break;
         }
+        return restored;
     }
 
     //埋点 上报用户切换账本

@@ -125,4 +125,26 @@ public class DataBackupTest {
         assertTrue(AppRunner.waitFor(() -> DaoManager.getInstance().getWagesByYear(2025).size() == 1, 10000));
         assertEquals(4321.5, DaoManager.getInstance().getWagesByYear(2025).get(0).getSalary(), 0.001);
     }
+
+    /** A backup whose book can't be restored (no settings sections, as an older client sent) is pulled as a failure. */
+    @Test
+    public void aPullWhoseRestoreFailsIsReportedAsAFailure() throws Exception {
+        guestWithTwoRecords();
+        BackendServer.state().putBackup(BaseApp.jJbUserUtil.user.jjbUid, 0, "{\"ot_detail\":[]}", "", "");
+        AtomicBoolean succeeded = new AtomicBoolean();
+        AtomicBoolean failed = new AtomicBoolean();
+        AppConfigManager.getInstance(RuntimeEnvironment.getApplication()).pullData("", "", new AppConfigManager.ResultCallback() {
+            @Override
+            public void onSuccess(Result result) {
+                succeeded.set(true);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                failed.set(true);
+            }
+        });
+        assertTrue(AppRunner.waitFor(() -> succeeded.get() || failed.get(), 10000));
+        assertTrue("the failed restore is not reported as restored", failed.get() && !succeeded.get());
+    }
 }
