@@ -793,28 +793,9 @@ public class WhiteWebviewActivity extends CustomBaseActivity {
      */
 
     @JavascriptInterface
-    public void shareUrlNew(final String shareTitle, final String shareIntro,
-                            final String shareUrl, final String shareImg) {
-      runOnUiThread(new Runnable() {
-        @Override
-        public void run() {
-          ShareDialog shareDialog =
-              new ShareDialog(WhiteWebviewActivity.this, WhiteWebviewActivity.this, shareTitle, shareIntro, shareUrl,
-                  shareImg);
-          shareDialog.setOnShareListener(new ShareDialog.OnShareListener() {
-            @Override
-            public void onShareCancel() {
-
-            }
-
-            @Override
-            public void onShareSuccess() {
-
-            }
-          });
-          shareDialog.show();
-        }
-      });
+    public void shareUrlNew(String shareTitle, String shareIntro,
+                            String shareUrl, String shareImg) {
+      shareUrl(shareTitle, shareIntro, shareUrl, shareImg);
     }
 
     /**

@@ -625,31 +625,9 @@ public class WhiteWebviewActivity extends
 		}
 
 		@JavascriptInterface
-		public void shareUrlNew(final String title, final String content, final String url,
-				final String iconUrl) {
-			runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					new ShareDialog(WhiteWebviewActivity.this,
-							WhiteWebviewActivity.this, title, content, url, iconUrl)
-							.setListener(new ShareDialog.ShareListener() {
-								@Override
-								public void sucess() {
-
-								}
-
-								@Override
-								public void failed() {
-
-								}
-
-								@Override
-								public void setIUiListener(IUiListener iUiListener) {
-									WhiteWebviewActivity.this.iUiListener = iUiListener;
-								}
-							}).show();
-				}
-			});
+		public void shareUrlNew(String title, String content, String url,
+				String iconUrl) {
+			shareUrl(title, content, url, iconUrl);
 		}
 
 		@JavascriptInterface
