@@ -34,7 +34,7 @@ final class SubmitClickListener implements View.OnClickListener {
             return;
         }
         User_reg_Activity.hideSoftKeyboard(activity);
-        RequestData request = activity.accountApi.requestFactory.buildRegisterRequest(activity.phoneNum, code, pwd);
+        RequestData request = activity.accountApi.requestFactory.buildRegisterData(activity.phoneNum, pwd, nickName, code);
         activity.accountApi.send(request, true, "正在注册...", new NetAnswer(activity) {
             @Override
             void ok(JavaCommonBackData back) {

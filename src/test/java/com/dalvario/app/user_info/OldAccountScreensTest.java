@@ -59,6 +59,21 @@ public class OldAccountScreensTest {
     }
 
     @Test
+    public void theRegisterScreenSendsTheChosenNickname() throws Exception {
+        System.setProperty("sms_code", "1357");   // this screen takes a 4-digit code
+        BackendServer.state().sendSmsCode("13900005678", "0");
+        System.setProperty("sms_code", "246810");
+        AppRunner.open(new Intent(RuntimeEnvironment.getApplication(), User_reg_Activity.class)
+                .putExtra("phone_num", "13900005678"), false);
+        AppRunner.step("type:@id/et_code=1357");
+        AppRunner.step("type:@id/et_reg_pwd=secret1");
+        AppRunner.step("type:@id/et_nikeName=小工友");
+        AppRunner.step("tap:@id/btn_submit");
+        assertTrue(AppRunner.waitFor(() -> BackendServer.state().userByMobile("13900005678") != null, 15000));
+        assertEquals("小工友", BackendServer.state().userByMobile("13900005678").nickname);
+    }
+
+    @Test
     public void aPinIsSetAndAWrongOneDoesNotUnlock() throws Exception {
         AppRunner.open(new Intent(RuntimeEnvironment.getApplication(), SetupPasswordActivity.class), false);
         for (String d : "12341234".split("")) {
