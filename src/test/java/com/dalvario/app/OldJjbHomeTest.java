@@ -141,4 +141,25 @@ public class OldJjbHomeTest {
         assertEquals(new java.util.HashSet<String>(Arrays.asList(from, cycle.getDateString(first + 1))),
                 new java.util.HashSet<String>(batch.getStringArrayListExtra("selectDayStr")));   // in the adapter's own order
     }
+
+    @Test
+    public void aRecreatedCycleCalendarKeepsItsCycleAndItsTaps() throws Exception {
+        org.robolectric.android.controller.ActivityController<com.dalvario.app.calender.CalenderActivity> controller =
+                AppRunner.launch(com.dalvario.app.calender.CalenderActivity.class,
+                        new Intent(RuntimeEnvironment.getApplication(), com.dalvario.app.calender.CalenderActivity.class));
+        AppRunner.run(500);
+        controller.recreate();   // as the system does after a rotation
+        AppRunner.run(500);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) controller.get().findViewById(R.id.viewpager);
+        com.dalvario.app.calender.CalendarPageFragment page = (com.dalvario.app.calender.CalendarPageFragment)
+                pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        GridView grid = (GridView) page.getView().findViewById(R.id.gv_jjb_calendar);
+        String from = DaoManager.getInstance().getCalendarData(0).dataFrom;
+        int first = 0;
+        while (first < grid.getCount() - 1 && !from.equals(page.getDayAdapter().getDateString(first))) {
+            first++;
+        }
+        grid.performItemClick(null, first, first);
+        assertEquals(from, shadowOf(controller.get()).peekNextStartedActivityForResult().intent.getStringExtra("txt_date"));
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.dalvario.app.R;
+import com.dalvario.app.dbmanager.core.CalendarDataDao;
 import com.dalvario.app.entity.CalendarData;
 
 /**
@@ -22,6 +23,9 @@ public class CalendarPageFragment extends Fragment {
 
 	public static CalendarPageFragment newInstance(int position, CalendarListener listener, CalendarData calendarData) {
 		CalendarPageFragment fragment = new CalendarPageFragment();
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		fragment.setArguments(args);
 		fragment.position = position;
 		fragment.listener = listener;
 		fragment.calendarData = calendarData;
@@ -34,6 +38,12 @@ public class CalendarPageFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (listener == null) {
+			// 系统重建的页：页号从参数取，点格子交给日历页，考勤周期按页号重读（第500页为当前周期）
+			position = getArguments().getInt("position");
+			listener = (CalendarListener) getActivity();
+			calendarData = CalendarDataDao.getCycleData(position - 500);
+		}
 		View view = inflater.inflate(R.layout.jjb_calendar_fragment, container, false);
 		GridView grid = (GridView) view.findViewById(R.id.gv_jjb_calendar);
 		dayAdapter = new CalendarGridViewAdapter(getActivity(), CalendarUtils.getMonthByPosition(position), getActivity(),
