@@ -314,8 +314,7 @@ public class CommentsActivity extends BaseActivity implements
 			thread.author = author;
 			thread.datetime = datetime;
 			thread.avatarUrl = intent.getStringExtra("avatar");
-			// Ensures feeling is non-null on this path, because bindHeader calls
-			// thread.feeling.equals("") before any null check when sex is not 0.
+			// Ensures feeling is non-null on this path.
 			if (intent.getStringExtra("feeling") == null) {
 				thread.feeling = "";
 			} else {
@@ -1530,8 +1529,8 @@ public class CommentsActivity extends BaseActivity implements
 			}
 		} else {
 			sexImage.setBackgroundResource(R.drawable.icn_man);
-			if (thread.feeling.equals("")
-					|| thread.feeling == null) {
+			if (thread.feeling == null
+					|| thread.feeling.equals("")) {
 				feelingText.setVisibility(View.GONE);
 			} else {
 				feelingText.setVisibility(View.GONE);

@@ -211,4 +211,15 @@ public class CommentsActivityTest {
         assertEquals("别人的回复", state.repliesOf(thid).get(0).get("message").getAsString());
         assertTrue(AppRunner.waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1, 10000));
     }
+
+    /** A pushed thread bundle of a man's post with no signature opens the post. */
+    @Test
+    public void threadBundleWithoutSignatureOpens() throws Exception {
+        android.os.Bundle thread = new android.os.Bundle();
+        thread.putInt("thid", 1);
+        thread.putInt("sex", 1);
+        Activity post = AppRunner.launch(CommentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("thread", thread)).get();
+        assertTrue(AppRunner.waitFor(() -> shows(post, "用了一个月才发现"), 10000));
+    }
 }
