@@ -1387,6 +1387,8 @@ public class CommentsActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(receiver);
+		hideNotifyTimer.cancel();
 	}
 
 	// A post report is keyed by thid. A comment report is keyed by the comment author's uid passed

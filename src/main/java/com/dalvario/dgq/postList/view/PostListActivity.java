@@ -511,6 +511,8 @@ public class PostListActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(chatReceiver);
+		hideTimer.cancel();
 	}
 
 	public final void showFavor(final int x, final int y) {

@@ -222,4 +222,13 @@ public class CommentsActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("thread", thread)).get();
         assertTrue(AppRunner.waitFor(() -> shows(post, "用了一个月才发现"), 10000));
     }
+
+    /** Leaving the post takes its chat-room receiver off the app. */
+    @Test
+    public void leavingThePostUnregistersItsReceiver() {
+        AppRunner.launch(CommentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("thid", 1)).pause().stop().destroy();
+        assertTrue(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("chatroomaction")).isEmpty());
+    }
 }
