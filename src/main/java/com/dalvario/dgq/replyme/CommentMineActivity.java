@@ -130,6 +130,8 @@ public class CommentMineActivity extends BaseActivity implements OnClickListener
 
 					@Override
 					public void onFailure(JLLError error) {
+						listView.completeRefresh(false);
+						showShortToast(error.msg);
 					}
 				});
 

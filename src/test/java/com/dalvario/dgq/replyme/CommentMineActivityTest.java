@@ -11,6 +11,7 @@ import com.dalvario.start.TestLogin;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +39,11 @@ public class CommentMineActivityTest {
         BackendServer.stop();
     }
 
+    @After
+    public void clearErrors() {
+        BackendServer.clearErrors();
+    }
+
     @Test
     public void theEmptyPictureShowsUntilAReplyToTheMemberComesThenTheReplyShows() throws Exception {
         ServerState.User me = TestLogin.loginAs("我", "13800001701");
@@ -56,6 +62,17 @@ public class CommentMineActivityTest {
         assertTrue(texts.contains("小赵"));
         assertFalse("the refresh ends with the page", texts.contains("正在刷新..."));
         assertEquals(View.GONE, list.findViewById(R.id.ll_commentmine_img).getVisibility());
+    }
+
+    /** A refresh that the server refuses ends and shows the server's reason. */
+    @Test
+    public void aRefusedRefreshEndsAndSaysWhy() throws Exception {
+        TestLogin.loginAs("我", "13800001702");
+        AutoListView list = (AutoListView) openRepliesToMe().findViewById(R.id.lv_commentmine_list);
+        BackendServer.setError("getReplyMine", -1, "服务器繁忙");
+        list.autoRefresh();
+        assertTrue(AppRunner.waitFor(() -> "服务器繁忙".equals(TestLogin.lastToast()), 10000));
+        assertFalse(list.isRefreshing());
     }
 
     private static Activity openRepliesToMe() throws Exception {
