@@ -1113,7 +1113,7 @@ public class PostListActivity extends BaseActivity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		// Dispatches on resultCode, not requestCode: each child screen reports what changed
 		// through its result code. 259 refreshes follow state and description, 300 switches to
-		// another topic and reloads both lists, 400 closes this screen, 500 inserts a
+		// another topic and reloads its lists, 400 closes this screen, 500 inserts a
 		// just-published post, and 520 updates only the description.
 		switch (resultCode) {
 		case 259:
@@ -1136,10 +1136,13 @@ public class PostListActivity extends BaseActivity implements View.OnClickListen
 			topicId = data.getIntExtra("tid", 0);
 			towntalk = data.getStringExtra("towntalk");
 
-			// After switching topic both lists reload from the first page with the new topicId.
+			// After switching topic the lists reload from the first page with the new topicId. The
+			// featured list has no adapter until its tab is first opened, and opening it loads it.
 			ListenerType type = ListenerType.onRefresh;
 			loadData(type, mainList, I1007Show.news);
-			loadSearchData(ListenerType.onRefresh);
+			if (searchAdapter != null) {
+				loadSearchData(ListenerType.onRefresh);
+			}
 			break;
 		case 400:
 			finish();

@@ -73,4 +73,16 @@ public class PostListActivityTest {
         Activity again = open(2);
         assertEquals(View.GONE, again.findViewById(R.id.tv_topic).getVisibility());
     }
+
+    /** A channel picked on the recommend screen replaces this one before the featured tab was ever opened. */
+    @Test
+    public void switchingChannelBeforeTheFeaturedTab() {
+        Activity list = open(2);
+        Intent recommend = new Intent(list, com.dalvario.dgq.RecommendTopicActivity.class);
+        list.startActivityForResult(recommend, 102);
+        org.robolectric.Shadows.shadowOf(list).receiveResult(recommend,
+                300, new Intent().putExtra("tid", 1).putExtra("towntalk", "打工日常"));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(list.getWindow().getDecorView()).contains("夜班和白班哪个更划算？"), 20000));
+        AppRunner.waitFor(() -> false, 1000);
+    }
 }
