@@ -48,12 +48,12 @@ public class WhoLikeMeActivity extends BaseActivity implements
 
 	//请求谁喜欢我数据
 	static void loadLikeMeData(WhoLikeMeActivity activity, ListenerType type) {
-		RequestSender.send(ApiUrls.likeMeList(), new LikeMeCallback(activity, type));
+		RequestSender.send(ApiUrls.likeMeList(activity.likeMeListView.pager.getPageID(type)), new LikeMeCallback(activity, type));
 	}
 
 	//请求我喜欢数据
 	static void loadIlikeData(WhoLikeMeActivity activity, ListenerType type) {
-		RequestSender.send(ApiUrls.ilikeList(), new IlikeCallback(activity, type));
+		RequestSender.send(ApiUrls.ilikeList(activity.ilikeListView.pager.getPageID(type)), new IlikeCallback(activity, type));
 	}
 
 	@Override

@@ -155,17 +155,21 @@ public class ApiUrls {
     }
 
     /**
-     * 赞了我的人
+     * 赞了我的人，第 page 页
      */
-    public static String likeMeList() {
-        return toJson(method("getLikeMeList"));
+    public static String likeMeList(int page) {
+        Map<String, Object> params = method("getLikeMeList");
+        params.put("page", page);
+        return toJson(params);
     }
 
     /**
-     * 我赞过的人
+     * 我赞过的人，第 page 页
      */
-    public static String ilikeList() {
-        return toJson(method("getIlikeList"));
+    public static String ilikeList(int page) {
+        Map<String, Object> params = method("getIlikeList");
+        params.put("page", page);
+        return toJson(params);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.dalvario.dgq.information.GetNickNameActivity;
 import com.dalvario.dgq.like.WhoLikeMeActivity;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.dgq.newfans.NewFansActivity;
+import com.dalvario.dgq.view.AutoListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.dalvario.start.AppRunner;
@@ -148,5 +149,18 @@ public class PersionalCenterActivityTest {
         Activity hers = AppRunner.launch(WhoLikeMeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WhoLikeMeActivity.class)).get();
         assertTrue(AppRunner.waitFor(() -> shows(hers, "阿明") && shows(hers, "赞了你"), 20000));
+    }
+
+    /** 21 likes: loading more on 谁赞了我 brings the 21st, not the first page again. */
+    @Test
+    public void loadMoreLikes() throws Exception {
+        ServerState.User me = TestLogin.loginAs("阿明", "13800000036");
+        for (int i = 0; i < 21; i++) BackendServer.state().addEvent(me, "good", BackendServer.state().createMember("工友" + i, 0), "赞了你的主页");
+        Activity likes = AppRunner.launch(WhoLikeMeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WhoLikeMeActivity.class)).get();
+        AutoListView list = (AutoListView) likes.findViewById(R.id.alv_like_me_list);
+        assertTrue(AppRunner.waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 20, 20000));
+        list.onLoad();
+        assertTrue(AppRunner.waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 21, 20000));
     }
 }
