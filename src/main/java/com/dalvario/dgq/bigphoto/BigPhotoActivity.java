@@ -85,8 +85,8 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
 		// The pager starts at the position passed in the intent.
 		PhotoPagerAdapter adapter = new PhotoPagerAdapter(this);
 		photoPager.setAdapter(adapter);
-		photoPager.setCurrentItem(position);
 		photoPager.setOnPageChangeListener(new PhotoPageChangeListener(this));
+		photoPager.setCurrentItem(position);
 	}
 
 	@Override

@@ -10,6 +10,9 @@ import android.widget.GridView;
 import com.dalvario.app.R;
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.TakeImageActivity;
+import com.dalvario.dgq.http.RequestSender;
+import com.dalvario.dgq.httpclient.HttpCallback;
+import com.dalvario.dgq.net.ApiUrls;
 import com.dalvario.start.AppRunner;
 import com.dalvario.start.TestLogin;
 
@@ -25,6 +28,7 @@ import java.io.FileOutputStream;
 
 import stubs.server.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +68,25 @@ public class PhotoWallActivityTest {
         AppRunner.step("wait:100");
         assertTrue(AppRunner.front() == wall);
         assertTrue(AppRunner.waitFor(() -> grid.getCount() == 1, 20000));
+    }
+
+    /** Two photos on my wall: the big view opened at the second one counts 2/2. */
+    @Test
+    public void bigPhotoCountsFromTheOneOpened() throws Exception {
+        TestLogin.loginAs("阿明", "13800000037");
+        int[] added = {0};
+        for (int i = 0; i < 2; i++) {
+            RequestSender.send(ApiUrls.addPhoto("http://127.0.0.1:1/" + i + ".png"), new HttpCallback() {
+                @Override
+                public void onResponse(int status, String msg, Object data) {
+                    added[0]++;
+                }
+            });
+        }
+        assertTrue(AppRunner.waitFor(() -> added[0] == 2, 20000));
+        BigPhotoActivity big = AppRunner.launch(BigPhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BigPhotoActivity.class).putExtra("uid", BaseApp.userBaseInfos.uid).putExtra("position", 1)).get();
+        assertTrue(AppRunner.waitFor(() -> big.photoPager.getAdapter() != null, 20000));
+        assertEquals("2/2", big.tipsView.getText().toString());
     }
 }
