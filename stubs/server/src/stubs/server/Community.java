@@ -234,9 +234,10 @@ final class Community {
                     return receiveMedal(user, params.has("um_id") ? params.get("um_id").getAsInt() : 0);
                 }
             case "getLuckyRank":
+            case "getDailyLuckyRank":
             case "getCheckInRank":
                 synchronized (state) {
-                    return BackendServer.legacyAnswer(0, "ok", signInRank(method.equals("getLuckyRank")));
+                    return BackendServer.legacyAnswer(0, "ok", signInRank(!method.equals("getCheckInRank"), method.equals("getDailyLuckyRank")));
                 }
             case "getNewFans": {
                 if (user == null || user.isReg == 0) return BackendServer.legacyAnswer(-4, "请先登录", null);
@@ -380,6 +381,7 @@ final class Community {
         boolean claimed15;
         boolean claimed60;
         int coins;
+        final Map<String, Integer> coinsOn = new java.util.HashMap<>();
         final Set<Integer> medalsClaimed = new java.util.HashSet<>();
         final List<JsonObject> wages = new ArrayList<>();
     }
@@ -428,6 +430,7 @@ final class Community {
                 int inRow = streak(s);
                 int money = Math.min(30, 10 + 2 * (inRow - 1));
                 s.coins += money;
+                s.coinsOn.merge(today, money, Integer::sum);
                 JsonObject w = new JsonObject();
                 w.addProperty("addtime", dateTime(System.currentTimeMillis() / 1000));
                 w.addProperty("taskName", "每日签到");
@@ -471,18 +474,22 @@ final class Community {
         }
     }
 
-    /** 每日幸运榜 (most coins) or 签到达人榜 (longest run of days) over the users who signed in. */
-    private JsonArray signInRank(boolean byCoins) {
+    /**
+     * {results}: 幸运之星 (most coins), 每日幸运榜 (today: most coins won today, of those who drew today) or 签到达人榜
+     * (longest run of days) over the users who signed in.
+     */
+    private JsonObject signInRank(boolean byCoins, boolean today) {
+        String now = day(System.currentTimeMillis());
         List<JsonObject> rows = new ArrayList<>();
         for (Map.Entry<Integer, SignIn> e : signIns.entrySet()) {
             ServerState.User u = state.userById(e.getKey());
-            if (u == null || e.getValue().days.isEmpty()) continue;
+            if (u == null || e.getValue().days.isEmpty() || (today && !e.getValue().coinsOn.containsKey(now))) continue;
             JsonObject r = new JsonObject();
             r.addProperty("uid", u.intId());
             r.addProperty("nickname", u.nickname);
             r.addProperty("avatar", "");
             r.addProperty("sex", u.sex);
-            r.addProperty("money", e.getValue().coins);
+            r.addProperty("money", today ? e.getValue().coinsOn.get(now) : e.getValue().coins);
             r.addProperty("phoneCredit", "");
             r.addProperty("days", streak(e.getValue()));
             rows.add(r);
@@ -490,7 +497,9 @@ final class Community {
         rows.sort(Comparator.comparingInt((JsonObject r) -> -r.get(byCoins ? "money" : "days").getAsInt()));
         JsonArray out = new JsonArray();
         for (JsonObject r : rows) out.add(r);
-        return out;
+        JsonObject o = new JsonObject();
+        o.add("results", out);
+        return o;
     }
 
     /** How far a user is on a medal's rule (medals.json). */

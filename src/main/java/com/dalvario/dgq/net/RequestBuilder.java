@@ -198,7 +198,9 @@ public class RequestBuilder {
      * 每日幸运榜
      */
     public String getLuckyRank(int userId) {
-        return getRankUrl(userId);
+        Map<String, Object> params = method("getDailyLuckyRank");
+        params.put("userId", userId);
+        return new Gson().toJson(params);
     }
 
     /**
