@@ -78,4 +78,14 @@ public class OldPostEditorTest {
         assertTrue(AppRunner.waitFor(() -> BackendServer.state().reports().size() == before + 1, 20000));
         assertTrue(BackendServer.state().reports().get(before).toString().contains("垃圾广告"));
     }
+
+    /** An image put in the long-post editor by its address: its entry carries the picture's size. */
+    @Test
+    public void anImageByItsAddressKeepsItsSize() throws Exception {
+        TestLogin.loginAs("阿强", "13800000028");
+        PostActivity post = AppRunner.launch(PostActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostActivity.class).putExtra("tid", 2)).get();
+        post.richEditor.addImageUrl(com.dalvario.dgq.base.AppConfig.getServerHost() + "static/notice.png");
+        assertTrue(AppRunner.waitFor(() -> post.richEditor.getEditData().get(0).width == 200, 20000));
+    }
 }

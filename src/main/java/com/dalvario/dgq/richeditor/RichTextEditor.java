@@ -18,6 +18,7 @@ import com.dalvario.dgq.Comments.model.EditData;
 import com.dalvario.dgq.view.EmoteInputView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -214,7 +215,9 @@ public class RichTextEditor extends ScrollView {
                 item.imagePath = (String) child.getTag();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(item.imagePath, options);
+                // 网络图片读显示时存下的缓存文件
+                File file = item.imagePath.contains("://") ? ImageLoader.getInstance().getDiskCache().get(item.imagePath) : null;
+                BitmapFactory.decodeFile(file != null ? file.getPath() : item.imagePath, options);
                 item.width = options.outWidth;
                 item.height = options.outHeight;
                 data.add(item);
