@@ -34,22 +34,32 @@ final class RoomItemClickListener implements AdapterView.OnItemClickListener {
         activity.pendingRoomId = room.room_id;
         EMChatManager.getInstance().joinChatRoom(room.room_id, new EMValueCallBack<EMChatRoom>() {
             @Override
-            public void onSuccess(EMChatRoom chatRoom) {
-                activity.isEntering = false;
-                room.online_count = chatRoom.getAffiliationsCount();
-                activity.adapter.notifyDataSetChanged();
-                Intent chatIntent = new Intent(activity, ChatActivity.class);
-                chatIntent.putExtra("chatType", 3);
-                chatIntent.putExtra("groupId", room.room_id);
-                chatIntent.putExtra("groupName", room.name);
-                chatIntent.putExtra("roomimage", room.image);
-                activity.startActivityForResult(chatIntent, 525);
+            public void onSuccess(final EMChatRoom chatRoom) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.isEntering = false;
+                        room.online_count = chatRoom.getAffiliationsCount();
+                        activity.adapter.notifyDataSetChanged();
+                        Intent chatIntent = new Intent(activity, ChatActivity.class);
+                        chatIntent.putExtra("chatType", 3);
+                        chatIntent.putExtra("groupId", room.room_id);
+                        chatIntent.putExtra("groupName", room.name);
+                        chatIntent.putExtra("roomimage", room.image);
+                        activity.startActivityForResult(chatIntent, 525);
+                    }
+                });
             }
 
             @Override
             public void onError(int code, String message) {
-                activity.isEntering = false;
-                activity.showToast("进入房间失败");
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.isEntering = false;
+                        activity.showToast("进入房间失败");
+                    }
+                });
             }
         });
     }
