@@ -89,4 +89,27 @@ public class PhotoWallActivityTest {
         assertTrue(AppRunner.waitFor(() -> big.photoPager.getAdapter() != null, 20000));
         assertEquals("2/2", big.tipsView.getText().toString());
     }
+
+    /** 拍照上传: the camera writes to the content uri it is handed; the photo taken is uploaded. */
+    @Test
+    public void uploadAPhotoTaken() throws Exception {
+        TestLogin.loginAs("阿明", "13800000035");
+        while (AppRunner.nextStarted() != null) ;
+        Activity wall = AppRunner.open(new Intent(RuntimeEnvironment.getApplication(), PhotoWallActivity.class)
+                .putExtra("uid", BaseApp.userBaseInfos.uid), false);
+        AppRunner.run(1000);
+        AppRunner.step("tap:传照片");
+        AppRunner.step("tap:拍照上传");
+        assertTrue(AppRunner.front() instanceof TakeImageActivity);
+        Intent camera = shadowOf(AppRunner.front()).peekNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue("content".equals(output.getScheme()));
+        FileOutputStream out = new FileOutputStream(new File(wall.getExternalCacheDir(), output.getLastPathSegment()));
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(AppRunner.front()).receiveResult(camera, Activity.RESULT_OK, null);
+        AppRunner.step("wait:100");
+        assertTrue(AppRunner.front() == wall);
+        assertTrue(AppRunner.waitFor(() -> ((GridView) wall.findViewById(R.id.gv_photo_wall)).getCount() == 1, 20000));
+    }
 }
