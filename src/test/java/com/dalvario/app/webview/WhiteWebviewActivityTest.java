@@ -121,4 +121,15 @@ public class WhiteWebviewActivityTest {
         assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.dalvario.widget.ShareDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
     }
+
+    /** A package that the app's own page offers is fetched and handed to the installer as a content uri it may read. */
+    @Test
+    public void aPackageThePageOffersReachesTheInstallerAsAContentUri() throws Exception {
+        WebView view = openBrowser();
+        shadowOf(view).getDownloadListener().onDownloadStart(HOST + "web/apps/zhgs.apk", "", "", "application/vnd.android.package-archive", 0);
+        Intent[] install = new Intent[1];
+        assertTrue(AppRunner.waitFor(() -> (install[0] = AppRunner.nextStarted()) != null, 10000));
+        assertEquals("content", install[0].getData().getScheme());
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
 }
