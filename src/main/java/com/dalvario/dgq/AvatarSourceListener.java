@@ -2,10 +2,13 @@ package com.dalvario.dgq;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.MediaStore;
+
+import com.dalvario.dgq.entity.TakeImageInfo;
+import com.dalvario.dgq.entity.enums.PhotoOrCamera;
 
 /**
- * 老个人主页：换头像（及换背景）的图片来源（相册 / 相机），交给系统的选图或拍照
+ * 老个人主页：换头像（及换背景）的图片来源（相册 / 相机），交给取图页（TakeImageActivity）选图或拍照；
+ * 取到的图片路径存在 imageKey() 下，回到页面时（onResume）上传
  */
 class AvatarSourceListener implements DialogInterface.OnClickListener {
 	private final SetIEditorialActivity activity;
@@ -16,18 +19,26 @@ class AvatarSourceListener implements DialogInterface.OnClickListener {
 		this.items = items;
 	}
 
+	/** 头像的图片路径存在 "headImage" 下 */
+	String imageKey() {
+		return "headImage";
+	}
+
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Intent intent;
+		TakeImageInfo info = new TakeImageInfo();
+		info.imageOutputPath = imageKey();
 		if ("相册".equals(items[which])) {
-			intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+			info.photoOrCamera = PhotoOrCamera.photo;
 		} else {
-			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			info.photoOrCamera = PhotoOrCamera.camera;
 		}
+		Intent intent = new Intent(activity, TakeImageActivity.class);
+		intent.putExtra("takeimageinfo", info);
 		try {
 			activity.startActivity(intent);
 		} catch (Exception e) {
-			// no gallery or camera on this device
+			// the take-image page could not be opened
 		}
 	}
 }

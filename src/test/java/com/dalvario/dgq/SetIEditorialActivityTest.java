@@ -2,6 +2,8 @@ package com.dalvario.dgq;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.dalvario.app.R;
@@ -19,11 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import stubs.server.BackendServer;
 import stubs.server.ServerState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older profile page: opened with the uid its starters pass. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +52,39 @@ public class SetIEditorialActivityTest {
     private static ActivityController<SetIEditorialActivity> page(int uid) {
         return AppRunner.launch(SetIEditorialActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SetIEditorialActivity.class).putExtra("uid", uid));
+    }
+
+    /** My page in front, with its profile read. */
+    private static SetIEditorialActivity myPage() throws Exception {
+        while (AppRunner.nextStarted() != null) ;
+        SetIEditorialActivity mine = (SetIEditorialActivity) AppRunner.open(new Intent(RuntimeEnvironment.getApplication(),
+                SetIEditorialActivity.class).putExtra("uid", BaseApp.userBaseInfos.uid), false);
+        assertTrue(AppRunner.waitFor(() -> mine.myInfo != null, 20000));
+        return mine;
+    }
+
+    /** The take-image page in front gets a picture back from the gallery and closes. */
+    private static void pickAPicture() throws Exception {
+        assertTrue(AppRunner.front() instanceof TakeImageActivity);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        FileOutputStream out = new FileOutputStream(picked);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent pick = shadowOf(AppRunner.front()).peekNextStartedActivityForResult().intent;
+        shadowOf(AppRunner.front()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppRunner.step("wait:100");
+    }
+
+    /** 换头像 -> 相册: the picked picture is uploaded as the avatar when the page is back in front. */
+    @Test
+    public void aPickedPictureBecomesTheAvatar() throws Exception {
+        ServerState.User me = TestLogin.loginAs("阿秀", "13800000230");
+        SetIEditorialActivity mine = myPage();
+        AppRunner.step("tap:@id/iv_seteditorial_user_avater");
+        AppRunner.step("tap:相册");
+        pickAPicture();
+        assertTrue(AppRunner.front() == mine);
+        assertTrue(AppRunner.waitFor(() -> !me.avatar.isEmpty(), 20000));
     }
 
     /** 编辑 -> 昵称 -> 保存: the stand-in keeps the new nickname and the page shows it when it comes back. */
