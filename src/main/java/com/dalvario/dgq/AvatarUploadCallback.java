@@ -17,6 +17,7 @@ final class AvatarUploadCallback extends HttpCallback {
 	@Override
 	public void onSuccess(int status, String msg, Object data) {
 		activity.settings.removeData("headImage");
+		activity.loadEditorial();
 		Toast.makeText(activity, "更换成功", Toast.LENGTH_SHORT).show();
 	}
 

@@ -352,7 +352,7 @@ public class SetIEditorialActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Sends the profile request for uid. EditorialCallback receives the reply.
 	 */
-	private void loadEditorial() {
+	void loadEditorial() {
 		RequestParams params = editorialLoader.helper.buildParams(uid);
 		editorialLoader.request(params, new EditorialCallback(this));
 	}

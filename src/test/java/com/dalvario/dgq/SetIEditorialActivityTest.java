@@ -87,6 +87,18 @@ public class SetIEditorialActivityTest {
         assertTrue(AppRunner.waitFor(() -> !me.avatar.isEmpty(), 20000));
     }
 
+    /** 换背景 -> 相册: once the upload is done the page reads the profile again and shows the new background. */
+    @Test
+    public void anUploadedBackgroundShowsOnThePage() throws Exception {
+        ServerState.User me = TestLogin.loginAs("阿兰", "13800000231");
+        SetIEditorialActivity mine = myPage();
+        AppRunner.step("tap:@id/ll_editoer_bg");
+        AppRunner.step("tap:相册");
+        pickAPicture();
+        assertTrue(AppRunner.waitFor(() -> me.settings.containsKey("backgroundImage"), 20000));
+        assertTrue(AppRunner.waitFor(() -> me.settings.get("backgroundImage").equals(mine.backgroundUrl), 20000));
+    }
+
     /** 编辑 -> 昵称 -> 保存: the stand-in keeps the new nickname and the page shows it when it comes back. */
     @Test
     public void aChangedNicknameShowsOnMyPage() throws Exception {
