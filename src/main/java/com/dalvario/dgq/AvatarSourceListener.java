@@ -1,8 +1,8 @@
 package com.dalvario.dgq;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 
+import com.dalvario.dgq.customCamera.ImagePickerLauncher;
 import com.dalvario.dgq.entity.TakeImageInfo;
 import com.dalvario.dgq.entity.enums.PhotoOrCamera;
 
@@ -33,12 +33,6 @@ class AvatarSourceListener implements DialogInterface.OnClickListener {
 		} else {
 			info.photoOrCamera = PhotoOrCamera.camera;
 		}
-		Intent intent = new Intent(activity, TakeImageActivity.class);
-		intent.putExtra("takeimageinfo", info);
-		try {
-			activity.startActivity(intent);
-		} catch (Exception e) {
-			// the take-image page could not be opened
-		}
+		ImagePickerLauncher.launch(activity, info);
 	}
 }
