@@ -3,13 +3,12 @@ package com.dalvario.dgq;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import com.dalvario.dgq.entity.TakeImageInfo;
 import com.dalvario.dgq.entity.enums.PhotoOrCamera;
+import com.dalvario.dgq.util.FileUtils;
 import com.dalvario.dgq.util.SharedPrefs;
 
 import java.io.File;
@@ -42,8 +41,7 @@ public class TakeImageActivity extends Activity {
             if (takeImageInfo.photoOrCamera == PhotoOrCamera.camera) {
                 cameraFile = newImageFile();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile) : Uri.fromFile(cameraFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.uriForIntent(this, cameraFile));
                 startActivityForResult(intent, REQUEST_CAMERA);
             } else {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -6,16 +6,15 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.dalvario.common.utils.LogUtils;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
+import com.dalvario.dgq.util.FileUtils;
 import com.dalvario.dgq.util.LogFileWriter;
 
 import java.io.File;
@@ -231,9 +230,7 @@ public class Download {
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setAction(Intent.ACTION_VIEW);
-			intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-					? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkfile) : Uri.fromFile(apkfile),
-					"application/vnd.android.package-archive");
+			intent.setDataAndType(FileUtils.uriForIntent(context, apkfile), "application/vnd.android.package-archive");
 			this.context.startActivity(intent);
 		}
 		LogUtils.i("TAG", "the end");

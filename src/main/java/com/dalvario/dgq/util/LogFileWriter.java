@@ -2,9 +2,6 @@ package com.dalvario.dgq.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 
 import com.dalvario.base.BaseApp;
 import com.dalvario.dgq.base.DeviceInfo;
@@ -315,9 +312,7 @@ public class LogFileWriter {
     public static void installApk(Context context, String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File apk = new File(filePath);
-        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk),
-                "application/vnd.android.package-archive");
+        intent.setDataAndType(FileUtils.uriForIntent(context, apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }

@@ -5,13 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +30,7 @@ import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.httpclient.JsonParser;
 import com.dalvario.dgq.util.DateUtils;
+import com.dalvario.dgq.util.FileUtils;
 import com.dalvario.dgq.util.ImageUploader;
 import com.dalvario.dgq.util.ImageUtils;
 import com.dalvario.util.StringUtil;
@@ -373,8 +372,7 @@ public class WageStripSetActivity extends CustomBaseActivity implements View.OnC
                 // The camera writes the full image to image.jpg at the external storage root. The
                 // CAMERA_REQUSET branch reads back the same path, so both must change together.
                 File cameraFile = new File(Environment.getExternalStorageDirectory(), "image.jpg");
-                intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile) : Uri.fromFile(cameraFile));
+                intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.uriForIntent(this, cameraFile));
                 startActivityForResult(intent_camera, CAMERA_REQUSET);
                 popupWindow.dismiss();
                 break;
